@@ -1,0 +1,139 @@
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.adxcorp.library.R;
+import com.mobvista.msdk.MobVistaSDK;
+import com.mobvista.msdk.out.Campaign;
+import com.mobvista.msdk.out.Frame;
+import com.mobvista.msdk.out.MobVistaSDKFactory;
+import com.mobvista.msdk.out.MvNativeHandler;
+import com.mopub.common.util.Views;
+import com.mopub.nativeads.NativeErrorCode;
+import com.mopub.nativeads.NativeImageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows one native campaign (icon, title, description, call-to-action) in an inflated layout and
+ * reports it as a banner. It needs app_id, app_key and adunit_id.
+ */
+class MobvistaAdBanner extends CustomEventBanner {
+    private static final String APP_ID = "app_id";
+    private static final String APP_KEY = "app_key";
+    private static final String ADUNIT_ID = "adunit_id";
+
+    private RelativeLayout mAdView;
+    private MvNativeHandler mNativeHandler;
+    private Campaign mCampaign;
+
+    @Override
+    protected void loadBanner(final Context context, final CustomEventBannerListener customEventBannerListener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
+        if (extrasAreValid(serverExtras)) {
+            String app_id = serverExtras.get(APP_ID);
+            String app_key = serverExtras.get(APP_KEY);
+            String unitId = serverExtras.get(ADUNIT_ID);
+
+            // The SDK is initialised with the app credentials on every load, and that happens
+            // before the native handler is created.
+            MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
+            Map<String, String> metaMap = sdk.getMVConfigurationMap(app_id, app_key);
+            sdk.init(metaMap, context);
+
+            Map<String, Object> mapProperties = MvNativeHandler.getNativeProperties(unitId);
+            // ad_num 1 asks for a single campaign, and only element 0 of the list is used.
+            // isPreloadImg is off, and image caching is instead done below through
+            // NativeImageHelper.
+            mapProperties.put("ad_num", 1);
+            mapProperties.put("isPreloadImg", false);
+
+            mNativeHandler = new MvNativeHandler(mapProperties, context);
+            mNativeHandler.setAdListener(new MvNativeHandler.NativeAdListener() {
+                @Override
+                public void onAdLoaded(List<Campaign> campaigns, int i) {
+                    final List<String> urls = new ArrayList<>();
+                    // A null or empty campaign list is reported as NETWORK_NO_FILL.
+                    if (campaigns != null && campaigns.size() > 0) {
+                        mCampaign = campaigns.get(0);
+                        urls.add(mCampaign.getIconUrl());
+
+                        // The view is built only after the icon URL has been cached. If caching
+                        // fails, the load reports INTERNAL_ERROR and mAdView stays unset.
+                        NativeImageHelper.preCacheImages(context, urls, new NativeImageHelper.ImageListener() {
+                            @Override
+                            public void onImagesCached() {
+                                // The layout is inflated with no parent so the detached view can
+                                // be handed to onBannerLoaded.
+                                mAdView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.mobvista_banner_ad_content, null);
+                                ImageView iconView = (ImageView) mAdView.findViewById(R.id.iconImageView);
+                                TextView titleView = (TextView) mAdView.findViewById(R.id.titleTextView);
+                                TextView descriptionView = (TextView) mAdView.findViewById(R.id.descriptionTextView);
+                                TextView ctaView = (TextView) mAdView.findViewById(R.id.ctaButton);
+
+                                titleView.setText(mCampaign.getAppName());
+                                descriptionView.setText(mCampaign.getAppDesc());
+                                ctaView.setText(mCampaign.getAdCall());
+                                NativeImageHelper.loadImageView(mCampaign.getIconUrl(), iconView);
+
+                                // registerView binds this view to mCampaign before the banner is
+                                // reported, and onInvalidate undoes it with the same pair.
+                                mNativeHandler.registerView(mAdView, mCampaign);
+                                customEventBannerListener.onBannerLoaded(mAdView);
+                            }
+
+                            @Override
+                            public void onImagesFailedToCache(NativeErrorCode errorCode) {
+                                customEventBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
+                            }
+                        });
+                    } else {
+                        customEventBannerListener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
+                    }
+                }
+
+                // Frames are not used; only onAdLoaded can produce a banner.
+                @Override
+                public void onAdFramesLoaded(List<Frame> list) {
+                }
+
+                @Override
+                public void onAdLoadError(String errorMsg) {
+                    customEventBannerListener.onBannerFailed(MoPubErrorCode.SERVER_ERROR);
+                }
+
+                @Override
+                public void onAdClick(Campaign campaign) {
+                    // you need callback onBannerClicked
+                    customEventBannerListener.onBannerClicked();
+                }
+
+            });
+            // start load ads
+            mNativeHandler.load();
+        } else {
+            customEventBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
+        }
+
+    }
+
+    private boolean extrasAreValid(final Map<String, String> serverExtras) {
+        return serverExtras != null && serverExtras.containsKey(APP_ID) && serverExtras.containsKey(APP_KEY)
+                && serverExtras.containsKey(ADUNIT_ID);
+    }
+
+    @Override
+    protected void onInvalidate() {
+        // mNativeHandler is set only when loadBanner passed validation, and mAdView and mCampaign
+        // stay null until a campaign has been cached. Setting mAdView to null drops the reference
+        // to the removed view.
+        mNativeHandler.unregisterView(mAdView, mCampaign);
+        Views.removeFromParent(mAdView);
+        mAdView = null;
+    }
+}

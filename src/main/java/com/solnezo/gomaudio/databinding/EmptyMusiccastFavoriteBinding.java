@@ -1,0 +1,67 @@
+package com.solnezo.gomaudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.solnezo.gomaudio.R;
+
+/**
+ * EmptyMusiccastFavorite component.
+ *
+ * <p>This class provides access to the views defined in
+ * {@link R.layout#empty_musiccast_favorite}.
+ *
+ * @see R.layout#empty_musiccast_favorite
+ */
+public final class EmptyMusiccastFavoriteBinding implements ViewBinding {
+	/**
+	 * Root of empty_musiccast_favorite; no child views are bound, so this is the only field.
+	 */
+	@NonNull private final LinearLayout rootView;
+
+	private EmptyMusiccastFavoriteBinding(@NonNull LinearLayout rootView) {
+		this.rootView = rootView;
+	}
+
+	@Override
+	@NonNull
+	public LinearLayout getRoot() {
+		return rootView;
+	}
+
+	@NonNull
+	public static EmptyMusiccastFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	@NonNull
+	public static EmptyMusiccastFavoriteBinding inflate(
+      @NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
+      boolean attachToParent) {
+		// Inflated unattached so that only the explicit addView attaches it, and only when
+		// attachToParent is true.
+		View root = inflater.inflate(R.layout.empty_musiccast_favorite, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	@NonNull
+	public static EmptyMusiccastFavoriteBinding bind(@NonNull View rootView) {
+		// With no child lookups, bind only rejects a null root, using message "rootView".
+		if (rootView == null) {
+			throw new NullPointerException("rootView");
+		}
+
+		// A non-null root that is not a LinearLayout throws ClassCastException here.
+		return new EmptyMusiccastFavoriteBinding((LinearLayout) rootView);
+	}
+}

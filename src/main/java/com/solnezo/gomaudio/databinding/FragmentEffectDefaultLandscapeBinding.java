@@ -1,0 +1,309 @@
+package com.solnezo.gomaudio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.view.RotaryKnobView2;
+
+/**
+ * Typed handles to the views of R.layout.fragment_effect_default_landscape, whose root is a
+ * LinearLayout. It uses the same field names and ids as FragmentEffectDefaultBinding, so the same
+ * code paths can read either one. Only the root type differs.
+ */
+public final class FragmentEffectDefaultLandscapeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbPitchFlat;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbPitchInit;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbPitchSharp;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbTempoInit;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbTempoMinus;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectBassReverbTempoPlus;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectDefaultInit;
+
+  @NonNull
+  public final Button btnFragmentEffectDefaultPreset;
+
+  @NonNull
+  public final ImageButton btnFragmentEffectDefaultSave;
+
+  @NonNull
+  public final LinearLayout fragmentEffectSpeed;
+
+  @NonNull
+  public final LinearLayout linFragmentEffectDefaultBandBody;
+
+  @NonNull
+  public final RotaryKnobView2 rotaryFragmentEffectDefaultBassbooster;
+
+  @NonNull
+  public final RotaryKnobView2 rotaryFragmentEffectDefaultVirtualizer;
+
+  @NonNull
+  public final TextView txtFragmentEffectBassReverbPitch;
+
+  @NonNull
+  public final TextView txtFragmentEffectBassReverbTempo;
+
+  @NonNull
+  public final TextView txtFragmentEffectDefaultBassboost;
+
+  @NonNull
+  public final TextView txtFragmentEffectDefaultMaxDb;
+
+  @NonNull
+  public final TextView txtFragmentEffectDefaultMinDb;
+
+  @NonNull
+  public final TextView txtFragmentEffectDefaultVirtualizer;
+
+  /**
+   * Private so that every instance passes through bind's checks. This constructor stores the views
+   * as given, without checking them.
+   */
+  private FragmentEffectDefaultLandscapeBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageButton btnFragmentEffectBassReverbPitchFlat,
+      @NonNull ImageButton btnFragmentEffectBassReverbPitchInit,
+      @NonNull ImageButton btnFragmentEffectBassReverbPitchSharp,
+      @NonNull ImageButton btnFragmentEffectBassReverbTempoInit,
+      @NonNull ImageButton btnFragmentEffectBassReverbTempoMinus,
+      @NonNull ImageButton btnFragmentEffectBassReverbTempoPlus,
+      @NonNull ImageButton btnFragmentEffectDefaultInit,
+      @NonNull Button btnFragmentEffectDefaultPreset,
+      @NonNull ImageButton btnFragmentEffectDefaultSave, @NonNull LinearLayout fragmentEffectSpeed,
+      @NonNull LinearLayout linFragmentEffectDefaultBandBody,
+      @NonNull RotaryKnobView2 rotaryFragmentEffectDefaultBassbooster,
+      @NonNull RotaryKnobView2 rotaryFragmentEffectDefaultVirtualizer,
+      @NonNull TextView txtFragmentEffectBassReverbPitch,
+      @NonNull TextView txtFragmentEffectBassReverbTempo,
+      @NonNull TextView txtFragmentEffectDefaultBassboost,
+      @NonNull TextView txtFragmentEffectDefaultMaxDb,
+      @NonNull TextView txtFragmentEffectDefaultMinDb,
+      @NonNull TextView txtFragmentEffectDefaultVirtualizer) {
+    this.rootView = rootView;
+    this.btnFragmentEffectBassReverbPitchFlat = btnFragmentEffectBassReverbPitchFlat;
+    this.btnFragmentEffectBassReverbPitchInit = btnFragmentEffectBassReverbPitchInit;
+    this.btnFragmentEffectBassReverbPitchSharp = btnFragmentEffectBassReverbPitchSharp;
+    this.btnFragmentEffectBassReverbTempoInit = btnFragmentEffectBassReverbTempoInit;
+    this.btnFragmentEffectBassReverbTempoMinus = btnFragmentEffectBassReverbTempoMinus;
+    this.btnFragmentEffectBassReverbTempoPlus = btnFragmentEffectBassReverbTempoPlus;
+    this.btnFragmentEffectDefaultInit = btnFragmentEffectDefaultInit;
+    this.btnFragmentEffectDefaultPreset = btnFragmentEffectDefaultPreset;
+    this.btnFragmentEffectDefaultSave = btnFragmentEffectDefaultSave;
+    this.fragmentEffectSpeed = fragmentEffectSpeed;
+    this.linFragmentEffectDefaultBandBody = linFragmentEffectDefaultBandBody;
+    this.rotaryFragmentEffectDefaultBassbooster = rotaryFragmentEffectDefaultBassbooster;
+    this.rotaryFragmentEffectDefaultVirtualizer = rotaryFragmentEffectDefaultVirtualizer;
+    this.txtFragmentEffectBassReverbPitch = txtFragmentEffectBassReverbPitch;
+    this.txtFragmentEffectBassReverbTempo = txtFragmentEffectBassReverbTempo;
+    this.txtFragmentEffectDefaultBassboost = txtFragmentEffectDefaultBassboost;
+    this.txtFragmentEffectDefaultMaxDb = txtFragmentEffectDefaultMaxDb;
+    this.txtFragmentEffectDefaultMinDb = txtFragmentEffectDefaultMinDb;
+    this.txtFragmentEffectDefaultVirtualizer = txtFragmentEffectDefaultVirtualizer;
+  }
+
+  /**
+   * Returns LinearLayout instead of View, so callers can use the root as a LinearLayout without
+   * casting.
+   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEffectDefaultLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent, the root's layout_ attributes from the XML cannot become LayoutParams and
+    // are dropped. Use the three-argument overload when the root's size must follow the XML.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEffectDefaultLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false, so the inflater returns the layout root rather than the
+    // parent, which is what bind needs. The parent still shapes the root's LayoutParams, and
+    // attaching happens by hand below.
+    View root = inflater.inflate(R.layout.fragment_effect_default_landscape, parent, false);
+    if (attachToParent) {
+      // Runs only when attachToParent is true and dereferences parent, so a null parent is only
+      // valid with attachToParent false.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds a view that was already inflated from the landscape layout. rootView must be a
+   * LinearLayout with all nineteen ids beneath it. The binding keeps references only; it neither
+   * owns nor detaches the views.
+   */
+  @NonNull
+  public static FragmentEffectDefaultLandscapeBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first, so a missing view can be named after the block.
+    int id;
+    // Ids are looked up in declaration order, and the first null exits the block. Nothing after it
+    // is searched, so only the first missing id is reported, even if more are absent.
+    missingId: {
+      id = R.id.btn_fragment_effect_bass_reverb_pitch_flat;
+      ImageButton btnFragmentEffectBassReverbPitchFlat = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbPitchFlat == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_bass_reverb_pitch_init;
+      ImageButton btnFragmentEffectBassReverbPitchInit = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbPitchInit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_bass_reverb_pitch_sharp;
+      ImageButton btnFragmentEffectBassReverbPitchSharp = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbPitchSharp == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_bass_reverb_tempo_init;
+      ImageButton btnFragmentEffectBassReverbTempoInit = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbTempoInit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_bass_reverb_tempo_minus;
+      ImageButton btnFragmentEffectBassReverbTempoMinus = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbTempoMinus == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_bass_reverb_tempo_plus;
+      ImageButton btnFragmentEffectBassReverbTempoPlus = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectBassReverbTempoPlus == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_default_init;
+      ImageButton btnFragmentEffectDefaultInit = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectDefaultInit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_default_preset;
+      Button btnFragmentEffectDefaultPreset = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectDefaultPreset == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_fragment_effect_default_save;
+      ImageButton btnFragmentEffectDefaultSave = ViewBindings.findChildViewById(rootView, id);
+      if (btnFragmentEffectDefaultSave == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_effect_speed;
+      LinearLayout fragmentEffectSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentEffectSpeed == null) {
+        break missingId;
+      }
+
+      id = R.id.lin_fragment_effect_default_band_body;
+      LinearLayout linFragmentEffectDefaultBandBody = ViewBindings.findChildViewById(rootView, id);
+      if (linFragmentEffectDefaultBandBody == null) {
+        break missingId;
+      }
+
+      id = R.id.rotary_fragment_effect_default_bassbooster;
+      RotaryKnobView2 rotaryFragmentEffectDefaultBassbooster = ViewBindings.findChildViewById(rootView, id);
+      if (rotaryFragmentEffectDefaultBassbooster == null) {
+        break missingId;
+      }
+
+      id = R.id.rotary_fragment_effect_default_virtualizer;
+      RotaryKnobView2 rotaryFragmentEffectDefaultVirtualizer = ViewBindings.findChildViewById(rootView, id);
+      if (rotaryFragmentEffectDefaultVirtualizer == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_bass_reverb_pitch;
+      TextView txtFragmentEffectBassReverbPitch = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectBassReverbPitch == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_bass_reverb_tempo;
+      TextView txtFragmentEffectBassReverbTempo = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectBassReverbTempo == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_default_bassboost;
+      TextView txtFragmentEffectDefaultBassboost = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectDefaultBassboost == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_default_max_db;
+      TextView txtFragmentEffectDefaultMaxDb = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectDefaultMaxDb == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_default_min_db;
+      TextView txtFragmentEffectDefaultMinDb = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectDefaultMinDb == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_fragment_effect_default_virtualizer;
+      TextView txtFragmentEffectDefaultVirtualizer = ViewBindings.findChildViewById(rootView, id);
+      if (txtFragmentEffectDefaultVirtualizer == null) {
+        break missingId;
+      }
+
+      // This cast is the only check on the root's type, and it runs after every lookup succeeds. A
+      // ScrollView root from fragment_effect_default has the same ids, so it passes all lookups
+      // and then fails here with ClassCastException instead of the missing-view error.
+      return new FragmentEffectDefaultLandscapeBinding((LinearLayout) rootView,
+          btnFragmentEffectBassReverbPitchFlat, btnFragmentEffectBassReverbPitchInit,
+          btnFragmentEffectBassReverbPitchSharp, btnFragmentEffectBassReverbTempoInit,
+          btnFragmentEffectBassReverbTempoMinus, btnFragmentEffectBassReverbTempoPlus,
+          btnFragmentEffectDefaultInit, btnFragmentEffectDefaultPreset, btnFragmentEffectDefaultSave,
+          fragmentEffectSpeed, linFragmentEffectDefaultBandBody, rotaryFragmentEffectDefaultBassbooster,
+          rotaryFragmentEffectDefaultVirtualizer, txtFragmentEffectBassReverbPitch,
+          txtFragmentEffectBassReverbTempo, txtFragmentEffectDefaultBassboost,
+          txtFragmentEffectDefaultMaxDb, txtFragmentEffectDefaultMinDb,
+          txtFragmentEffectDefaultVirtualizer);
+    }
+    // Reached only by a break, so id is the id whose lookup failed. getResourceName yields the
+    // "package:type/entry" form, for example "<package>:id/txt_fragment_effect_default_min_db".
+    String missingId = rootView.getResources().getResourceName(id);
+    // A NullPointerException keeps the @NonNull promise of every field: a binding is never built
+    // with a view missing.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

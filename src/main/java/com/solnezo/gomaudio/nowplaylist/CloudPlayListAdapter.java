@@ -1,0 +1,138 @@
+package com.solnezo.gomaudio.nowplaylist;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DataSetObserver;
+import android.graphics.drawable.AnimationDrawable;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.view.CircularImageView;
+import com.mobeta.android.dslv.DragSortListView;
+
+/**
+ * Now-playing adapter for queue 2 (cloud). Rows are keyed by the MediaStore.Video.Media._ID column
+ * name.
+ */
+public class CloudPlayListAdapter extends AbsNowPlayingAdapter implements DragSortListView.DragSortListener {
+    private final static String TAG = CloudPlayListAdapter.class.getSimpleName();
+
+    public CloudPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor) {
+        super(context, service, listview, 2, cursor, MediaStore.Video.Media._ID);
+
+    }
+
+    public CloudPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor, int layoutResId) {
+        super(context, service, listview, 2, cursor, MediaStore.Video.Media._ID, layoutResId);
+
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+    }
+
+    @Override public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        // A layout id of 0 means none was given, so the default cloud row layout is inflated.
+        int listResId = getLayoutId();
+        View view = LayoutInflater.from(context).inflate((listResId == 0 ? R.layout.g20_listitem_nowplaying_cloud : listResId), parent,
+                false);
+
+        ViewHolder holder = new ViewHolder();
+
+        holder.albumArtView =   (CircularImageView) view.findViewById(R.id.iv_album_art);
+        holder.checkBoxView =   (CheckBox) view.findViewById(R.id.chkSelected);
+        holder.titleView    =   (TextView) view.findViewById(R.id.tv_title);
+        holder.dragImageView =  (ImageView) view.findViewById(R.id.drag_image);
+        holder.nowPlayingAnimView =  (ImageView) view.findViewById(R.id.nowPlayingAnim);
+
+        view.setTag(holder);
+
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ViewHolder holder = ((ViewHolder) view.getTag());
+        // A view without a ViewHolder tag is left as it is.
+        if (null == holder) {
+            return;
+        }
+        String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        // getColumnIndexOrThrow throws IllegalArgumentException for an absent column. The cursor
+        // must therefore carry thumbnail, download_state, type and _id as well as title.
+        cursor.getString(cursor.getColumnIndexOrThrow("thumbnail"));
+
+        cursor.getInt(cursor.getColumnIndexOrThrow("download_state"));
+        cursor.getInt(cursor.getColumnIndexOrThrow("type"));
+
+        cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+
+        if(title != null) {
+            // Titles may hold the "&apos;" entity, which is shown as an apostrophe; for example
+            // "Don&apos;t" becomes "Don't".
+            String toReplaceS = title.replace("&apos;", "\'");
+            holder.titleView.setText(toReplaceS);
+        }
+        else {
+            holder.titleView.setText(title);
+        }
+
+        int playQueueId = mServiceInterface.getQueueId();
+        int currentListPlayPos = getCurrentListPosition();
+
+        // The playing indicator shows only when the service plays queue 2 and its position in that
+        // queue equals this row's list position. The view background must be an AnimationDrawable.
+        if(playQueueId == 2 && mServiceInterface.getQueuePosition(2) == currentListPlayPos) {
+            holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
+
+                if (mServiceInterface.isPlaying()) {
+                    ((AnimationDrawable) holder.nowPlayingAnimView.getBackground()).start();
+                } else {
+                    ((AnimationDrawable) holder.nowPlayingAnimView.getBackground()).stop();
+                }
+        }
+        else {
+            holder.nowPlayingAnimView.setVisibility(View.INVISIBLE);
+        }
+
+        // Default AlbumArt
+        holder.albumArtView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_no_medium2));
+
+        // Row layouts without a checkbox skip the selection and drag-handle handling.
+        if (holder.checkBoxView == null) return;
+
+        if (isActionMode()) {
+            holder.checkBoxView.setVisibility(View.VISIBLE);
+            holder.dragImageView.setVisibility(View.INVISIBLE);
+            boolean isCheck = isSelectedItem(currentListPlayPos);
+
+            holder.checkBoxView.setChecked(isCheck);
+        } else {
+            holder.checkBoxView.setVisibility(View.GONE);
+            holder.dragImageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private class ViewHolder {
+        CircularImageView albumArtView;
+        TextView titleView;
+        CheckBox checkBoxView;
+        ImageView dragImageView;
+        ImageView  nowPlayingAnimView;
+
+    }
+}

@@ -1,0 +1,288 @@
+package com.solnezo.gomaudio.youtube.topchart;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.solnezo.a.a.a.a_2;
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.util.GATracker;
+import com.solnezo.gomaudio.util.LogManager;
+import com.solnezo.gomaudio.util.Utils;
+import com.solnezo.gomaudio.youtube.FragmentYoutube;
+import com.solnezo.gomaudio.youtube.YoutubeManager;
+import com.solnezo.gomaudio.youtube.YoutubeUtils;
+import com.solnezo.gomaudio.youtube.elements.YTVideo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of top-chart videos. Each loaded page is appended to mYTVideoLists, which the adapter
+ * uses as its own list, so the rows change only after notifyDataSetChanged.
+ */
+public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnClickListener, a_2 {
+
+    private static final String TAG = FragmentYoutubeTopChart.class.getSimpleName();
+    private PullToRefreshListView mListView;
+
+    private ProgressBar mProgressView;
+    private View mEmptyView;
+    private YoutubeAdapter mAdapter;
+    /**
+     * This is null before the first load, so the first request asks for the first page. It is
+     * empty after the last page, and pulling then shows a toast instead of making a request.
+     */
+    private String mNextPageToken;
+
+    //Holder of YTVideo items
+    private ArrayList<YTVideo> mYTVideoLists = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View root = inflater.inflate(R.layout.fragment_youtube_topchart, null);
+        initializedView(root);
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The list and empty view stay hidden until the first response arrives. onPrepared then
+        // calls showLoadingView(false).
+        showLoadingView(true);
+        getTopChartList();
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        MenuInflater inflater = getActivity().getMenuInflater();
+        inflater.inflate(R.menu.menu_longclick_mylist, menu);
+
+        // These items from the shared long-click menu are not used here. Only play and
+        // add-to-current-playlist are handled in onContextItemSelected.
+        menu.removeItem(R.id.action_add_to_quickplay);
+        menu.removeItem(R.id.action_remove_item);
+        menu.removeItem(R.id.action_rename_mylist);
+        menu.removeItem(R.id.action_hide);
+
+        // Menu positions include the list's header views, so subtract them to get the adapter
+        // index. With one header, position 3 is item 2. A header row gives a negative value, and
+        // no title is set.
+        int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
+        if (position >= 0) {
+            menu.setHeaderTitle(mAdapter.getItem(position).getTitle());
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        // Every fragment in the activity receives this callback. The visible-hint check handles it
+        // only in the fragment on screen and passes it to super in the others.
+        if (getUserVisibleHint()) {
+            int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+            YTVideo ytItem = mAdapter.getItem(position);
+            switch (item.getItemId()) {
+                case R.id.action_play:
+                    // The second argument picks the action: true plays the item, false adds it to
+                    // the current playlist.
+                    playItem(ytItem, true);
+                    break;
+                case R.id.action_add_to_current_playlist:
+                    playItem(ytItem, false);
+                    break;
+            }
+            return true;
+        }
+
+        return super.onContextItemSelected(item);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+    }
+
+    /**
+     * initialize view
+     *
+     * @param view Root view
+     */
+    public void initializedView(View view) {
+        mListView = (PullToRefreshListView) view.findViewById(R.id.list_fragment_youtube_topchart);
+        mEmptyView = view.findViewById(R.id.lin_fragment_youtube_topchart_empty);
+        mProgressView = (ProgressBar) view.findViewById(R.id.pro_fragment_youtube_topchart);
+
+        // ArrayAdapter keeps mYTVideoLists as its backing list, so items added in onPrepared show
+        // once notifyDataSetChanged runs.
+        mAdapter = new YoutubeAdapter(getActivity(), 0, mYTVideoLists);
+        mListView.setAdapter(mAdapter);
+        // Pulling from the end loads the next page. onPrepared switches to DISABLED once no page
+        // token is left.
+        mListView.setMode(e_2.b_2.PULL_FROM_END);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (permissionCheck()) {
+                    // Same header offset as the context menu.
+                    position = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                    YTVideo ytItem = mAdapter.getItem(position);
+                    playItem(ytItem);
+                }
+            }
+        });
+
+        mListView.getLoadingLayoutProxy().setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
+        mListView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
+        mListView.setOnPrePullEventListener(new e_2.d_2<ListView>() {
+            @Override
+            public void onPrePullEvent(e_2<ListView> refreshView, e_2.k state, e_2.b_2 direction) {
+                // The labels are applied again on every pull from the end, so the text from
+                // setPullLabels is kept.
+                if ((state == e_2.k.PULL_TO_REFRESH || state == e_2.k.OVERSCROLLING) && direction == e_2.b_2.PULL_FROM_END) {
+                    setPullLabels();
+                }
+            }
+        });
+        mListView.setOnRefreshListener(new e_2.g<ListView>()
+        {
+            @Override
+            public void onPullDownToRefresh(e_2<ListView> refreshView)
+            {
+                LogManager.i(TAG, "onPullDownToRefresh");
+            }
+
+            @Override
+            public void onPullUpToRefresh(e_2<ListView> refreshView)
+            {
+                LogManager.i(TAG, "onPullUpToRefresh nextPageToken:" + mNextPageToken);
+                // An empty token means there are no more pages.
+                if (!TextUtils.isEmpty(mNextPageToken)) {
+                    getTopChartList();
+                } else {
+                    Utils.toastMessage(getActivity(), R.string.gompod_channel_toplist_max);
+                    mListView.j();
+                }
+            }
+        });
+
+        registerForContextMenu(mListView.getRefreshableView());
+        setPullLabels();
+    }
+
+    private void setPullLabels() {
+        final com.handmark.pulltorefresh.library.a_2 endLabels = mListView.getLoadingLayoutProxy();
+        String pullLabel = getString(R.string.common_text_overflow);
+
+        // There is no last-updated line, and the pull and release states show the same text.
+        endLabels.setLastUpdatedLabel(null);
+        endLabels.setPullLabel(pullLabel);
+        endLabels.setReleaseLabel(pullLabel);
+    }
+
+
+    /**
+     * show or hide progress
+     *
+     * @param show progress show or hide flag
+     */
+    private void showLoadingView(boolean show) {
+        if (show) {
+            mListView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
+            mProgressView.setVisibility(View.VISIBLE);
+        } else if (mYTVideoLists.size() > 0) {
+            mListView.setVisibility(View.VISIBLE);
+            mEmptyView.setVisibility(View.GONE);
+            mProgressView.setVisibility(View.GONE);
+        } else {
+            mListView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.VISIBLE);
+            mProgressView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * load youtube top played list info
+     */
+    private void getTopChartList() {
+
+        // The current token selects the page: null fetches the first page, anything else fetches
+        // the next one.
+        YoutubeManager.getInstance().getTopChartLists(mNextPageToken, new YoutubeManager.OnListener() {
+            @Override
+            public void onPrepare() {
+
+            }
+
+            @Override
+            public void onPrepared(String nextPageToken, ArrayList<YTVideo> ytVideos) {
+
+                mListView.j();
+                mNextPageToken = nextPageToken;
+                if (TextUtils.isEmpty(nextPageToken))
+                {
+                    mListView.setMode(e_2.b_2.DISABLED);
+                }
+                else
+                {
+                    mListView.setMode(e_2.b_2.PULL_FROM_END);
+                }
+
+                // Results are appended rather than replacing the list, so earlier pages stay in
+                // place.
+                if(ytVideos.size()>0){
+                    mYTVideoLists.addAll(ytVideos);
+                }
+
+                YoutubeUtils.prettyPrint(mYTVideoLists.size(), ytVideos.size(), mYTVideoLists.iterator(), null);
+                mAdapter.notifyDataSetChanged();
+                showLoadingView(false);
+            }
+        });
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        LogManager.i(TAG, "setUserVisibleHint:" + isVisibleToUser);
+        if (isVisibleToUser) {
+            // This can run before onCreateView, while mAdapter is still null. Redrawing on
+            // visibility picks up favorite changes made elsewhere, because rows read the favorite
+            // state each time they are bound.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+
+            // A screen view is sent every time this tab becomes visible.
+            GATracker.getInstance().sendScreen("streaming_music_popular");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton.core
+
+/**
+ * Does nothing; fills a () -> Unit parameter.
+ */
+internal object TouchTicketNoop : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton.core.widget.dialog
+
+/**
+ * Lazy log message. The string is built only when the logger calls it.
+ */
+internal object AllowClickLog : () -> String {
+    override fun invoke(): String = "DialogUserInfoProvideConsent::actionAllow -> requestAgreement"
+}

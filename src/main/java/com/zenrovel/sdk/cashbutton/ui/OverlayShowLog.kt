@@ -1,0 +1,10 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+/**
+ * The "C-2" step is logged from the callback that show receives, after "C-1".
+ */
+internal object OverlayShowLog : () -> String {
+    override fun invoke(): String {
+        return "C-2 'overlayButton?.show(forceShow = true)'"
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenrovel.sdk.cashbutton.ui
+
+/**
+ * Constant log text for the unauthenticated path.
+ */
+internal object UnAuthenticatedLogMessage : () -> String {
+    override fun invoke(): String {
+        return "CashButtonLayout -> unAuthenticated"
+    }
+}
