@@ -33,6 +33,9 @@ public class MemoryImageCache implements ImageCache{
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
+        if (bitmap == null) {
+            return;
+        }
 
         lruCache.put(url, bitmap);
     }

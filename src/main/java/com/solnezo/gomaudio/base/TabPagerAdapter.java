@@ -55,7 +55,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
 		if (findFragment == null) {
 			// find fragment
 			findFragment = mFragmentManager.getFragmentFactory()
-					.instantiate(ClassLoader.getSystemClassLoader(), mTabItemList.get(position).mFragmentName);
+					.instantiate(getClass().getClassLoader(), mTabItemList.get(position).mFragmentName);
 
 			// cache
 			mFragments.put(position, findFragment);

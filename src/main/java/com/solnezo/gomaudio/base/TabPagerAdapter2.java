@@ -45,7 +45,7 @@ public class TabPagerAdapter2 extends FragmentStateAdapter implements PagerSlidi
 		if (findFragment == null) {
 			// find fragment
 			findFragment = mFragmentManager.getFragmentFactory()
-					.instantiate(ClassLoader.getSystemClassLoader(), mTabItemList.get(position).mFragmentName);
+					.instantiate(getClass().getClassLoader(), mTabItemList.get(position).mFragmentName);
 
 			// cache
 			mFragments.put(position, findFragment);

@@ -17,6 +17,8 @@ import com.solnezo.gomaudio.db.table.EpisodesTable;
 import com.solnezo.gomaudio.db.table.LikeSongsTable;
 import com.solnezo.gomaudio.db.table.MusicCast24HourTable;
 import com.solnezo.gomaudio.db.table.MusicCastFavoriteTable;
+import com.solnezo.gomaudio.db.table.YoutubeFavoriteTable;
+import com.solnezo.gomaudio.db.table.YoutubePlaylistTable;
 import com.solnezo.gomaudio.db.table.MusicCastGomDJTable;
 import com.solnezo.gomaudio.db.table.MusicCastPlayListTable;
 import com.solnezo.gomaudio.db.table.MyPlayListsTable;
@@ -94,6 +96,10 @@ public class GomAudioContentProvider extends ContentProvider {
 	private static final int ONTHEME_FAVORITE_ID = 602;
 	private static final int ONTHEME_PLAYLIST = 603;
 	private static final int ONTHEME_PLAYLIST_ID = 604;
+	private static final int YOUTUBE_FAVORITE = 700;
+	private static final int YOUTUBE_FAVORITE_ID = 701;
+	private static final int YOUTUBE_PLAYLIST = 702;
+	private static final int YOUTUBE_PLAYLIST_ID = 703;
 
 	static {
 		sURIMatcher.addURI("com.solnezo.gomaudio.database", "media/likesongs",
@@ -196,6 +202,10 @@ public class GomAudioContentProvider extends ContentProvider {
 		sURIMatcher.addURI("com.solnezo.gomaudio.database", "onthemefavorite/#", ONTHEME_FAVORITE_ID);
 		sURIMatcher.addURI("com.solnezo.gomaudio.database", "onthemeplaylist", ONTHEME_PLAYLIST);
 		sURIMatcher.addURI("com.solnezo.gomaudio.database", "onthemeplaylist/#", ONTHEME_PLAYLIST_ID);
+		sURIMatcher.addURI("com.solnezo.gomaudio.database", "youtubefavorite", YOUTUBE_FAVORITE);
+		sURIMatcher.addURI("com.solnezo.gomaudio.database", "youtubefavorite/#", YOUTUBE_FAVORITE_ID);
+		sURIMatcher.addURI("com.solnezo.gomaudio.database", "youtubeplaylist", YOUTUBE_PLAYLIST);
+		sURIMatcher.addURI("com.solnezo.gomaudio.database", "youtubeplaylist/#", YOUTUBE_PLAYLIST_ID);
 	}
 
 	/**
@@ -404,6 +414,26 @@ public class GomAudioContentProvider extends ContentProvider {
 					count =  MusicCastFavoriteTable.delete(database, "_id = " +id, null);
 				} else {
 					count =  MusicCastFavoriteTable.delete(database, "_id = " +id + " and " + where, whereArgs);
+				}
+				break;
+			case YOUTUBE_FAVORITE:
+				count = database.delete("youtubefavorite", where, whereArgs);
+				break;
+			case YOUTUBE_FAVORITE_ID:
+				if (TextUtils.isEmpty(where)) {
+					count =  YoutubeFavoriteTable.delete(database, "_id = " +id, null);
+				} else {
+					count =  YoutubeFavoriteTable.delete(database, "_id = " +id + " and " + where, whereArgs);
+				}
+				break;
+			case YOUTUBE_PLAYLIST:
+				count = database.delete("youtubeplaylist", where, whereArgs);
+				break;
+			case YOUTUBE_PLAYLIST_ID:
+				if (TextUtils.isEmpty(where)) {
+					count =  YoutubePlaylistTable.delete(database, "_id = " +id, null);
+				} else {
+					count =  YoutubePlaylistTable.delete(database, "_id = " +id + " and " + where, whereArgs);
 				}
 				break;
 			case MUSICCAST_PLAYLIST:
@@ -636,6 +666,12 @@ public class GomAudioContentProvider extends ContentProvider {
 				break;
 			case MUSICCAST_FAVORITE:
 				newUri = MusicCastFavoriteTable.insert(database, values);
+				break;
+			case YOUTUBE_FAVORITE:
+				newUri = YoutubeFavoriteTable.insert(database, values);
+				break;
+			case YOUTUBE_PLAYLIST:
+				newUri = YoutubePlaylistTable.insert(database, values);
 				break;
 			case MUSICCAST_PLAYLIST:
 				newUri = MusicCastPlayListTable.insert(database, values);
@@ -954,6 +990,21 @@ public class GomAudioContentProvider extends ContentProvider {
 				queryBuilder.appendWhere("_id=" + id);
 				break;
 
+			case YOUTUBE_FAVORITE:
+				queryBuilder.setTables("youtubefavorite");
+				break;
+			case YOUTUBE_FAVORITE_ID:
+				queryBuilder.setTables("youtubefavorite");
+				queryBuilder.appendWhere("_id=" + id);
+				break;
+			case YOUTUBE_PLAYLIST:
+				queryBuilder.setTables("youtubeplaylist");
+				break;
+			case YOUTUBE_PLAYLIST_ID:
+				queryBuilder.setTables("youtubeplaylist");
+				queryBuilder.appendWhere("_id=" + id);
+				break;
+
 			case MUSICCAST_PLAYLIST:
 				queryBuilder.setTables("musiccastplaylist");
 				break;
@@ -1144,6 +1195,26 @@ public class GomAudioContentProvider extends ContentProvider {
 					rowsUpdated = MusicCastFavoriteTable.update(sqlDB, uri, values, "_id="+id, null);
 				} else {
 					rowsUpdated = MusicCastFavoriteTable.update(sqlDB, uri, values, "_id="+id + " and " + where, whereArgs);
+				}
+				break;
+			case YOUTUBE_FAVORITE:
+				rowsUpdated = sqlDB.update("youtubefavorite", values, where, whereArgs);
+				break;
+			case YOUTUBE_FAVORITE_ID:
+				if (TextUtils.isEmpty(where)) {
+					rowsUpdated = YoutubeFavoriteTable.update(sqlDB, uri, values, "_id="+id, null);
+				} else {
+					rowsUpdated = YoutubeFavoriteTable.update(sqlDB, uri, values, "_id="+id + " and " + where, whereArgs);
+				}
+				break;
+			case YOUTUBE_PLAYLIST:
+				rowsUpdated = sqlDB.update("youtubeplaylist", values, where, whereArgs);
+				break;
+			case YOUTUBE_PLAYLIST_ID:
+				if (TextUtils.isEmpty(where)) {
+					rowsUpdated = YoutubePlaylistTable.update(sqlDB, uri, values, "_id="+id, null);
+				} else {
+					rowsUpdated = YoutubePlaylistTable.update(sqlDB, uri, values, "_id="+id + " and " + where, whereArgs);
 				}
 				break;
 			case MUSICCAST_PLAYLIST:

@@ -21,6 +21,8 @@ import com.solnezo.gomaudio.db.table.PodcastTopListTable;
 import com.solnezo.gomaudio.db.table.RecentlyAddedSongTable;
 import com.solnezo.gomaudio.db.table.RecentlyPlayedEpisodeTable;
 import com.solnezo.gomaudio.db.table.RecentlyPlayedSongTable;
+import com.solnezo.gomaudio.db.table.YoutubeFavoriteTable;
+import com.solnezo.gomaudio.db.table.YoutubePlaylistTable;
 import com.solnezo.gomaudio.util.LogManager;
 
 import java.util.Arrays;
@@ -56,6 +58,8 @@ public class GomAudioDatabaseHelper extends SQLiteOpenHelper {
 		OnThemeChildTable.onCreate(db);
 		OnThemeFavoriteTable.onCreate(db);
 		OnThemePlayListTable.onCreate(db);
+		YoutubeFavoriteTable.onCreate(db);
+		YoutubePlaylistTable.onCreate(db);
 	}
 
 	@Override

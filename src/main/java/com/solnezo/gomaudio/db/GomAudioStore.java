@@ -978,4 +978,50 @@ public final class GomAudioStore {
 			public static final String RESERVED4 = "reserved4";
 		}
 	}
+
+	/**
+	 * YouTube favorites and the YouTube play list (tables youtubefavorite, youtubeplaylist). Both
+	 * keep their rows in play_order and take the same move protocol as the other lists.
+	 */
+	public static final class Youtube {
+
+		public static final class Favorite {
+			public static Uri CONTENT_URI = Uri.parse(CONTENT_AUTHORITY_SLASH + Favorite.PATH);
+			public static final String PATH = "youtubefavorite";
+			public static final String PLAY_ORDER = "play_order";
+
+			public static Uri getContentUriForId(long id) {
+				return ContentUris.withAppendedId(Youtube.Favorite.CONTENT_URI, id);
+			}
+
+			/**
+			 * From 2 to 0 updates ".../youtubefavorite/2?move=true" with play_order=0.
+			 */
+			public static final boolean moveItem(ContentResolver res, int from, int to) {
+				Uri uri = CONTENT_URI.buildUpon().appendEncodedPath(String.valueOf(from))
+						.appendQueryParameter("move", "true").build();
+				ContentValues values = new ContentValues();
+				values.put(PLAY_ORDER, to);
+				return res.update(uri, values, null, null) != 0;
+			}
+		}
+
+		public static final class PlayList {
+			public static Uri CONTENT_URI = Uri.parse(CONTENT_AUTHORITY_SLASH + PlayList.PATH);
+			public static final String PATH = "youtubeplaylist";
+			public static final String PLAY_ORDER = "play_order";
+
+			public static Uri getContentUriForId(long id) {
+				return ContentUris.withAppendedId(Youtube.PlayList.CONTENT_URI, id);
+			}
+
+			public static final boolean moveItem(ContentResolver res, int from, int to) {
+				Uri uri = CONTENT_URI.buildUpon().appendEncodedPath(String.valueOf(from))
+						.appendQueryParameter("move", "true").build();
+				ContentValues values = new ContentValues();
+				values.put(PLAY_ORDER, to);
+				return res.update(uri, values, null, null) != 0;
+			}
+		}
+	}
 }
