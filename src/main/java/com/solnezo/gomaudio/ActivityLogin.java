@@ -3,7 +3,6 @@ package com.solnezo.gomaudio;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.b_2;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -14,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.Utils;
 
@@ -21,7 +22,7 @@ import com.solnezo.gomaudio.util.Utils;
  * Login choice screen. Every click, including the close button, ends it and opens ActivityMain
  * with the chosen login type.
  */
-public class ActivityLogin extends b_2 implements View.OnClickListener {
+public class ActivityLogin extends AppCompatActivity implements View.OnClickListener {
 	private static final String TAG = ActivityLogin.class.getSimpleName();
 
 	/**
@@ -54,7 +55,7 @@ public class ActivityLogin extends b_2 implements View.OnClickListener {
 		Utils.setLocale(getApplicationContext());
 		setContentView(R.layout.activity_login);
 		Utils.setStatusBarTransParent(getWindow(), Color.TRANSPARENT);
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 		initializedView();
 	}
 

@@ -3,10 +3,11 @@ package com.solnezo.gomaudio;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.tutorial.ContentViewWrapper;
@@ -193,11 +194,13 @@ public class ActivityTutorial extends Activity {
 			if (alphaLeft > 0.5f) {
 				alphaLeft = (alphaLeft - 0.5f) * 2.0f;
 			}
+			left.setAlpha(alphaLeft);
 		}
 
 		if (right != null) {
 			if (positionOffset > 0.5f) {
 				float alphaRight = (positionOffset - 0.5f) * 2.0f;
+				right.setAlpha(alphaRight);
 			}
 		}
 

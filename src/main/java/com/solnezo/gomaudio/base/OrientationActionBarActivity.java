@@ -3,13 +3,14 @@ package com.solnezo.gomaudio.base;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solnezo.gomaudio.ads.GAD;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 
-public abstract class OrientationActionBarActivity extends ActionBarActivity {
+public abstract class OrientationActionBarActivity extends AppCompatActivity {
 
 	private static final String TAG = "OrientationActionBarActivity";
 	private GAD mGAD;

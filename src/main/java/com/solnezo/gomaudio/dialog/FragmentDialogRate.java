@@ -2,10 +2,11 @@ package com.solnezo.gomaudio.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;

@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.settings.theme;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -158,7 +159,11 @@ public class ActivityThemeSetting extends OrientationAppCompatActivity implement
 
     }
 
+    /**
+     * Tells the open screens (BaseActivity's receiver) that the player theme changed.
+     */
     public void sendThemeChanged() {
+        sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.change_player_theme").setPackage(getPackageName()));
     }
 
     private void showFragment(int themeType) {
