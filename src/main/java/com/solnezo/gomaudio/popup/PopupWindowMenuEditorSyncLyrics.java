@@ -77,7 +77,7 @@ public class PopupWindowMenuEditorSyncLyrics extends PopupWindow implements View
     }
 
     private void initialized(View view) {
-        view.findViewById(R.id.lin_popup_menu_editor_sync_lyrics_background).setOnClickListener(new OnClickListener() {
+        view.findViewById(R.id.lin_popup_menu_editor_sync_lyrics_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

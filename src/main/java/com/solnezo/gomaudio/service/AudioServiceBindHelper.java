@@ -13,7 +13,6 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.solnezo.a.a.a.a_2;
 import com.solnezo.gomaudio.util.LogManager;
 
 import java.io.File;
@@ -24,7 +23,7 @@ import java.util.HashMap;
  * Helper for binding to GomAudioService. The connection map and the service interface are static,
  * so all instances share one connection state.
  */
-public class AudioServiceBindHelper implements a_2 {
+public class AudioServiceBindHelper {
 	private static final String TAG = AudioServiceBindHelper.class.getSimpleName();
 	
 	private Context mContext;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import com.solnezo.a.a.a.a_2;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.LogManager;
@@ -15,7 +14,7 @@ import com.solnezo.gomaudio.util.TelephoneStateHelper;
 /**
  * Turns system broadcasts into service action intents that are limited to this package.
  */
-public class MusicIntentReceiver extends BroadcastReceiver implements a_2 {
+public class MusicIntentReceiver extends BroadcastReceiver {
 	
 	
     private static String TAG = MusicIntentReceiver.class.getSimpleName();

@@ -141,10 +141,10 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
         mNotificationBuilder.setContentTitle(infoString);
         mNotificationBuilder.setContentText(displayString);
 
-        Intent toggleIntent = new Intent("com.solnezo.gomaudio.service.action.TOGGLE_PLAYBACK");
-        Intent prevIntent = new Intent("com.solnezo.gomaudio.service.action.PREV");
-        Intent nextIntent = new Intent("com.solnezo.gomaudio.service.action.NEXT");
-        Intent stopIntent = new Intent("com.solnezo.gomaudio.service.action.STOP");
+        Intent toggleIntent = new Intent("com.solnezo.gomaudio.service.action.TOGGLE_PLAYBACK").setPackage(mAudioService.getPackageName());
+        Intent prevIntent = new Intent("com.solnezo.gomaudio.service.action.PREV").setPackage(mAudioService.getPackageName());
+        Intent nextIntent = new Intent("com.solnezo.gomaudio.service.action.NEXT").setPackage(mAudioService.getPackageName());
+        Intent stopIntent = new Intent("com.solnezo.gomaudio.service.action.STOP").setPackage(mAudioService.getPackageName());
 
 
         // All four share request code 0 and stay distinct because their action strings differ.
@@ -231,10 +231,10 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
      */
     private  RemoteViews initializeRemoteView(int layoutId) {
         RemoteViews statusbarLayout = new RemoteViews(mAudioService.getPackageName(), layoutId);
-        Intent toggleIntent = new Intent("com.solnezo.gomaudio.service.action.TOGGLE_PLAYBACK");
-        Intent prevIntent = new Intent("com.solnezo.gomaudio.service.action.PREV");
-        Intent nextIntent = new Intent("com.solnezo.gomaudio.service.action.NEXT");
-        Intent stopIntent = new Intent("com.solnezo.gomaudio.service.action.STOP");
+        Intent toggleIntent = new Intent("com.solnezo.gomaudio.service.action.TOGGLE_PLAYBACK").setPackage(mAudioService.getPackageName());
+        Intent prevIntent = new Intent("com.solnezo.gomaudio.service.action.PREV").setPackage(mAudioService.getPackageName());
+        Intent nextIntent = new Intent("com.solnezo.gomaudio.service.action.NEXT").setPackage(mAudioService.getPackageName());
+        Intent stopIntent = new Intent("com.solnezo.gomaudio.service.action.STOP").setPackage(mAudioService.getPackageName());
 
 
 

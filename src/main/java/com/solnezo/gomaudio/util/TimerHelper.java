@@ -95,8 +95,12 @@ public class TimerHelper {
 		return expired;
 	}
 	
+	/**
+	 * The value paused() stored: the timer time that had passed when it was paused, 0 while it
+	 * runs.
+	 */
 	public static long getPausedExpiredTime(Context context) {
-		long expired = GomAudioPreferences.getTimerPausedExpired(context);
+		long expired = GomAudioPreferences.getTimerPaused(context);
 		return expired;
 	}
 
