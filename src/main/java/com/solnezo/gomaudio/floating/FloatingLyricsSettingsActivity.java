@@ -104,7 +104,7 @@ public class FloatingLyricsSettingsActivity extends OrientationFragmentActivity 
 		try {
 			// If the service call or the lyrics lookup throws, it is swallowed and the preview
 			// keeps its layout text.
-			int currentTime = GomAudioApplication.getInstance().getServiceInterface().position();
+			int currentTime = (int) GomAudioApplication.getInstance().getServiceInterface().position();
 			ArrayList<SyncLyrics3Line> listData3Line = SyncLyricsManager.getInstance().getSyncLyrics3Line(currentTime);
 			if (listData3Line != null) {
 				int count = listData3Line.size();
