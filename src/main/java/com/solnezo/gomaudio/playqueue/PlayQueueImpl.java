@@ -182,6 +182,7 @@ public class PlayQueueImpl implements PlayQueue {
             // The new index goes into a random slot of the shuffle order. The order stays a
             // permutation, and the rest keeps its relative order.
             insertShuffleAtRandomPosition(mQueue.size() - 1);
+            mIsModified = true;
         }
     }
 
