@@ -95,12 +95,8 @@ public class TimerHelper {
 		return expired;
 	}
 	
-	/**
-	 * The value paused() stored: the timer time that had passed when it was paused, 0 while it
-	 * runs.
-	 */
 	public static long getPausedExpiredTime(Context context) {
-		long expired = GomAudioPreferences.getTimerPaused(context);
+		long expired = GomAudioPreferences.getTimerPausedExpired(context);
 		return expired;
 	}
 
