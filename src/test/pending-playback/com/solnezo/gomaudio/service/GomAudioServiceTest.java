@@ -1,0 +1,92 @@
+package com.solnezo.gomaudio.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GomAudioServiceTest {
+    private AudioServiceInterface mInterface;
+
+    @Before
+    public void setUp() throws Exception {
+        PlaybackTestSupport.setUpMediaStore();
+        PlaybackTestSupport.addSong(11, "First Song", "Artist A");
+        PlaybackTestSupport.addSong(12, "Second Song", "Artist B");
+        PlaybackTestSupport.bindService();
+        mInterface = GomAudioApplication.getInstance().getServiceInterface();
+    }
+
+    @Test
+    public void playsPausesAndStopsALocalFile() throws Exception {
+        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        assertEquals("First Song", mInterface.getTrackName());
+        assertEquals(PlaybackTestSupport.SONG_DURATION, mInterface.duration());
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(notificationManager).getAllNotifications().isEmpty());
+        // No audio engine here, so the MediaPlayer path plays and the setting records it.
+        assertFalse(GomAudioPreferences.isBASSPlayerSupported(context));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long position = mInterface.position();
+        assertTrue(position >= 3000);
+
+        mInterface.pause();
+        assertTrue(mInterface.isPaused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(position, mInterface.position());
+
+        mInterface.stop();
+        assertTrue(mInterface.isStopped());
+        assertFalse(mInterface.isPlaying());
+    }
+
+    @Test
+    public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
+        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 12 && mInterface.isPlaying());
+        assertEquals("Second Song", mInterface.getTrackName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
+        PlaybackTestSupport.waitFor(() -> !mInterface.isPlaying());
+        assertEquals(12, mInterface.getAudioId());
+    }
+
+    @Test
+    public void repeatOneReplaysTheTrackAndNextPrevMove() throws Exception {
+        mInterface.setRepeatMode(1);
+        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        assertEquals(11, mInterface.getAudioId());
+
+        mInterface.next();
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 12 && mInterface.isPlaying());
+        mInterface.prev(false);
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 11 && mInterface.isPlaying());
+    }
+}
