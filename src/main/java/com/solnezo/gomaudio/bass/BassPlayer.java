@@ -206,7 +206,7 @@ public class BassPlayer {
 				URL mUrl = new URL(mStreamPath);
 				// Rebuilds the URL without the user info so credentials travel only in the
 				// Authorization header.
-				final String dataPath = mUrl.getProtocol() +"://"+mUrl.getHost()+":"+mUrl.getPort()+mUrl.getPath();
+				final String dataPath = mUrl.getProtocol() +"://"+mUrl.getHost()+":"+(mUrl.getPort() != -1 ? mUrl.getPort() : mUrl.getDefaultPort())+mUrl.getFile();
 
 				String userInfo = mUrl.getUserInfo();
 				// User info must be "user:password". If it is missing or has no colon, the
@@ -219,7 +219,7 @@ public class BassPlayer {
 				String userNamePass = username + ":" + password;
 				// NO_WRAP keeps the encoded value on one line, since a header value cannot contain
 				// a newline.
-				String userpassBasic = Base64.encodeToString(userNamePass.getBytes(),Base64.NO_WRAP | Base64.URL_SAFE);
+				String userpassBasic = Base64.encodeToString(userNamePass.getBytes(),Base64.NO_WRAP);
 				LogManager.d(TAG, "username:" + username);
 
 				if(TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
@@ -254,13 +254,13 @@ public class BassPlayer {
 		if(statusString != null) {
 			try{
 				URL mUrl = new URL(mStreamPath);
-				final String dataPath = mUrl.getProtocol() +"://"+mUrl.getHost()+":"+mUrl.getPort()+mUrl.getPath();
-				final String uri = mUrl.getPath();
+				final String dataPath = mUrl.getProtocol() +"://"+mUrl.getHost()+":"+(mUrl.getPort() != -1 ? mUrl.getPort() : mUrl.getDefaultPort())+mUrl.getFile();
+				final String uri = mUrl.getFile();
 
 				String userInfo = mUrl.getUserInfo();
 				String[] split = userInfo.split(":");
 
-				String username = split[0];
+				String username = SyncLyricsUtils.decodingUTF8(split[0]);
 				String password = SyncLyricsUtils.decodingUTF8(split[1]);
 				
 				if(TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
@@ -774,7 +774,7 @@ public class BassPlayer {
 		
 		// The second player shares the library, so only the main player unloads plugins and BASS.
 		if (!isSecondPlayer) {
-			LogManager.e(TAG, "release BASS_PluginFree:" + BASS.BASS_PluginFree(mStreamHandle));
+			LogManager.e(TAG, "release BASS_PluginFree:" + BASS.BASS_PluginFree(0));
 			LogManager.e(TAG, "release BASS_Free:" + BASS.BASS_Free());
 		}
 		
