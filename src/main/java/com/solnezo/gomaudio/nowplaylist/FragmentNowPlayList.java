@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -1316,7 +1317,12 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_PROGRESS_CHANGE"); //다운로드 진행에 따른 갱신 정책 
 	        filter.addAction("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE"); //전송 상태에 따른 갱신 정책 
-	        getActivity().registerReceiver(mBroadcastReceiver, filter);
+	        // From API 33 a receiver of app broadcasts must say whether it is exported.
+	        if (Build.VERSION.SDK_INT >= 33) {
+	            getActivity().registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	            getActivity().registerReceiver(mBroadcastReceiver, filter);
+	        }
 		}
 		catch(Exception e)
 		{
