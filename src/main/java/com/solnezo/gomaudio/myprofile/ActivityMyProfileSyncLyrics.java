@@ -267,8 +267,9 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
 
     @Override
     public void finish() {
-        super.finish();
+        // The result must be set before finishing, or the caller never receives it.
         setResult(Activity.RESULT_OK);
+        super.finish();
         // This reverses the slide pair applied in onCreate, so the screen leaves to the right.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
