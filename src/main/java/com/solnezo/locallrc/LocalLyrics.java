@@ -24,13 +24,14 @@ public class LocalLyrics
 
     /**
      * Only lines starting with "[ti:" in any case set mTitle, and a later one replaces an earlier
-     * one. The last character, the closing bracket, is cut off.
+     * one. The text after the colon is kept and the last character, the closing bracket, is cut
+     * off.
      */
     private void getLrcTitleFromTag(String tag)
     {
         if(tag.toLowerCase().startsWith("[ti:"))
         {
-            String temp = tag.substring(tag.indexOf(':'));
+            String temp = tag.substring(tag.indexOf(':') + 1);
             mTitle = temp.substring(0,temp.length()-1);
         }
     }
