@@ -43,6 +43,12 @@ public class SyncLyricsNetworkManager {
 	private static final String TAG = SyncLyricsNetworkManager.class.getSimpleName();
 
 	private static final String BASE_URL = "https://lyrics.example/api/";
+
+	/**
+	 * System property holding the address that stands for BASE_URL, e.g. a local lyrics server at
+	 * http://127.0.0.1:8080/api/. Unset, requests go to BASE_URL.
+	 */
+	public static final String LYRICS_SERVER_PROPERTY = "gomaudio.lyrics.server";
 	
 	private static final String GET_SEARCH_FILEKEY = BASE_URL + "sink_list.gom?file_key=%s&hkey=%s&registflag=%s";
 	private static final String GET_SEARCH_FILEKEY_NEW = BASE_URL + "sink_list.gom?file_key=%s&hkey=%s&registflag=%s&api_version=1&limit=3";
@@ -266,6 +272,17 @@ public class SyncLyricsNetworkManager {
 	}
 
 	/**
+	 * The request URL with BASE_URL replaced by the address in LYRICS_SERVER_PROPERTY, if set.
+	 */
+	private static String serverUrl(String requestUrl) {
+		String server = System.getProperty(LYRICS_SERVER_PROPERTY);
+		if (server != null && requestUrl.startsWith(BASE_URL)) {
+			return server + requestUrl.substring(BASE_URL.length());
+		}
+		return requestUrl;
+	}
+
+	/**
 	 * 가사 요청 관리자
 	 */
 	public static class AsyncNetworkManager<T> extends AsyncTask<Void, Void, T> {
@@ -344,7 +361,7 @@ public class SyncLyricsNetworkManager {
 					//NEW API
 					else {
 						//1. 새로운 HttpRequest를 만든다.
-						mHttpRequest = HttpRequest.get(mRequestUrl);
+						mHttpRequest = HttpRequest.get(serverUrl(mRequestUrl));
 
 						//2. 요청을 위한 Option을 설정한다.
 						mHttpRequest.readTimeout(REQUEST_TIMEOUT);					
@@ -400,7 +417,7 @@ public class SyncLyricsNetworkManager {
 					}
 
 					//3. Parameter화한 데이터들을 전송한다.
-					mHttpRequest = HttpRequest.post(mRequestUrl);
+					mHttpRequest = HttpRequest.post(serverUrl(mRequestUrl));
 
 					//4. 요청을 위한 Option을 설정한다.
 					mHttpRequest.readTimeout(REQUEST_TIMEOUT);					
@@ -468,7 +485,7 @@ public class SyncLyricsNetworkManager {
 
 			// Stored before execute() so requestShowdown can abort it from another thread while
 			// execute() is blocked.
-			mHttpGet = new HttpGet(requestUrl);
+			mHttpGet = new HttpGet(serverUrl(requestUrl));
 			HttpResponse response = httpClient.execute(mHttpGet);	
  
 			return getSyncLyricsXmlFromResponse(response, readCharset, writeCharset);
