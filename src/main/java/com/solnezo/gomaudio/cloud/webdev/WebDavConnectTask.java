@@ -173,6 +173,9 @@ public class WebDavConnectTask extends AsyncTask<String, Void, Integer> {
 		buffer.append(":");
 		buffer.append(originUrl.getPort());
 		buffer.append(originUrl.getPath());
+		// rootPath is the listed folder; child names are appended to it.
+		if(buffer.charAt(buffer.length() - 1) != '/')
+			buffer.append('/');
 
 		rootPath = buffer.toString();
 	}
@@ -206,7 +209,8 @@ public class WebDavConnectTask extends AsyncTask<String, Void, Integer> {
 			WebDevFileListItem add = new WebDevFileListItem();
 
 			String strTmpPath = WebDavUtil.encodeServerAddress(rootPath + thisProp.getDisplayName().getDisplayname());
-			add.setFilePath(strTmpPath);
+			// A folder's path ends with "/" so that its own listing can append child names.
+			add.setFilePath(thisProp.getResouceType().getCollection().getIsCollection() ? strTmpPath + "/" : strTmpPath);
 
 			add.setTitle(thisProp.getDisplayName().getDisplayname());
 			add.setFileSize(thisProp.getContentLength().getlongContentLength());
