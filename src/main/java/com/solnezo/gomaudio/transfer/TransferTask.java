@@ -22,6 +22,7 @@ import com.google.api.services.drive.model.FileList;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
+import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
@@ -410,7 +411,7 @@ public class TransferTask extends Thread{
                 credential.setSelectedAccountName(gdAccount);
 
                 Drive service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(),
-                        credential).build();
+                        credential).setRootUrl(GoogleDriveUtils.getRootUrl()).build();
 
                 // executeMedia returns the file contents rather than the Drive metadata.
                 com.google.api.client.http.HttpResponse response = service.files().get(mTransferItem.mFileId).executeMedia();
@@ -1636,7 +1637,7 @@ public class TransferTask extends Thread{
                 HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
                 JsonFactory jsonFactory = new GsonFactory();
                 Drive service = new Drive.Builder(httpTransport, jsonFactory, credential)
-                        .build();
+                        .setRootUrl(GoogleDriveUtils.getRootUrl()).build();
 
                 About about = service.about().get().setFields("user, storageQuota").execute();
 

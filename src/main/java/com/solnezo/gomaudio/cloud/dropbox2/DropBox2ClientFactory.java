@@ -3,15 +3,29 @@ package com.solnezo.gomaudio.cloud.dropbox2;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.http.HttpRequestor;
 import com.dropbox.core.http.OkHttp3Requestor;
 import com.dropbox.core.v2.DbxClientV2;
 import com.solnezo.gomaudio.util.LogManager;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Holds one process-wide Dropbox client.
  */
 public class DropBox2ClientFactory {
     private static DbxClientV2 sDbxClient;
+
+    /**
+     * System property naming a local stand-in of the Dropbox API (e.g. "http://127.0.0.1:8080").
+     * When set, every API and content request goes there instead of the service's hosts.
+     */
+    public static final String PROPERTY_API_BASE = "dropbox.api_base";
 
     /**
      * DbxClientV2를 생성한다.
@@ -22,10 +36,30 @@ public class DropBox2ClientFactory {
         if (sDbxClient == null) {
             LogManager.i("DropBox2", "init client");
             DbxRequestConfig requestConfig = DbxRequestConfig.newBuilder("gomaudio-android")
-                    .withHttpRequestor(OkHttp3Requestor.INSTANCE)
+                    .withHttpRequestor(getHttpRequestor())
                     .build();
             sDbxClient = new DbxClientV2(requestConfig, accessToken);
         }
+    }
+
+    private static HttpRequestor getHttpRequestor() {
+        String apiBase = System.getProperty(PROPERTY_API_BASE);
+        final HttpUrl base = apiBase == null ? null : HttpUrl.parse(apiBase);
+        if (base == null) {
+            return OkHttp3Requestor.INSTANCE;
+        }
+        OkHttpClient client = OkHttp3Requestor.INSTANCE.getClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        HttpUrl url = request.url().newBuilder()
+                                .scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                        return chain.proceed(request.newBuilder().url(url).build());
+                    }
+                })
+                .build();
+        return new OkHttp3Requestor(client);
     }
 
     /**

@@ -132,7 +132,7 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 					} else {
 						where.append(", ").append(value);
 					}
-					mInterface.removeQueue(2, value);
+					mInterface.removeQueueByAudioIds(2, new long[] {value});
 				}
 				where.append(")");
 				getActivity().getContentResolver().delete(GomCloudStore.CloudePlayList.getContentUri(), where.toString(), null);

@@ -915,7 +915,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                     } else {
                         whereClause.append(", ").append(playingListId);
                     }
-                    mInterface.removeQueue(2, playingListId);
+                    mInterface.removeQueueByAudioIds(2, new long[] {playingListId});
                 }
 
                 whereClause.append(")");

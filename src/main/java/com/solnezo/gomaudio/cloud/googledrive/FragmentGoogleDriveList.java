@@ -247,7 +247,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                     credential = GoogleAccountCredential.usingOAuth2(getActivity(),
                             Collections.singleton("https://www.googleapis.com/auth/drive"));
                     credential.setSelectedAccountName(cloud_googledrive_account_name);
-                    m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).build();
+                    m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setRootUrl(GoogleDriveUtils.getRootUrl()).build();
                     new RetrieveTokenTask().execute();
                     loadFoldersItems(mFolderId);
                 } else {
@@ -269,7 +269,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                             return;
                         } else {
                             credential.setSelectedAccountName(cloud_googledrive_account_name);
-                            m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).build();
+                            m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setRootUrl(GoogleDriveUtils.getRootUrl()).build();
 
                             new RetrieveTokenTask().execute();
 
@@ -330,7 +330,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                         GomAudioPreferences.setGDAccount(getActivity(), accountName);
                         credential.setSelectedAccountName(accountName);
 
-                        m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).build();
+                        m_drive_service = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setRootUrl(GoogleDriveUtils.getRootUrl()).build();
 
                         credential.setSelectedAccountName(accountName);
                         new RetrieveTokenTask().execute();
@@ -496,7 +496,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         for (int pos : selected_item_position) {
             temp = m_sorted_file_list.get(pos);
             // Streaming uses the Drive v3 media URL built from the file id, with alt=media.
-            url = "https://www.googleapis.com/drive/v3/files/" + temp.getId() + "?alt=media";
+            url = GoogleDriveUtils.getRootUrl() + "drive/v3/files/" + temp.getId() + "?alt=media";
             String audio_file_id = temp.getId();
             long playListId = getPlaylistIdByFileId(audio_file_id);
             int position = -1;

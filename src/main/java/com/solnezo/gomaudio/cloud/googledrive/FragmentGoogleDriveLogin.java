@@ -105,7 +105,7 @@ public class FragmentGoogleDriveLogin extends Fragment implements OnClickListene
 							try {
 								LogManager.d(TAG, "account:" + accountName);
 								credential.setSelectedAccountName(accountName);
-								Drive driveService = new Drive.Builder(  AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setApplicationName( getString( R.string.app_name ) ).build( );
+								Drive driveService = new Drive.Builder(  AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setApplicationName( getString( R.string.app_name ) ).setRootUrl(GoogleDriveUtils.getRootUrl()).build( );
 								Files files = driveService.files();
 								Files.List filesList = files.list();
 								filesList.execute();

@@ -41,10 +41,10 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 		if (!GomAudioPreferences.getGDAccount(getActivity()).equals("")) {
 			mOnGoogleDriveQuotaListener = new OnGoogleDriveQuotaListener() {
 				@Override
-				public void onSuccess(long total, long used) {
-					// Shows total first, then used.
-					mStorageUsage.setText(Utils.convertSizeToString(total)+" / "+Utils.convertSizeToString(used));
-					LogManager.e(TAG,"abc aaa " + total + " ^ " + used);
+				public void onSuccess(long used, long total) {
+					// Shows used first, then total.
+					mStorageUsage.setText(Utils.convertSizeToString(used)+" / "+Utils.convertSizeToString(total));
+					LogManager.e(TAG,"abc aaa " + used + " ^ " + total);
 				}
 			};
 			getGoogleDriveQuota();
@@ -135,7 +135,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 					if(i == 0)	sb1.append(trackID2);
 					else		sb1.append(", ").append(trackID2);
 					
-					mInterface.removeQueue(2, trackID2);
+					mInterface.removeQueueByAudioIds(2, new long[] {trackID2});
 				}
 				sb1.append(")");
 				

@@ -14,10 +14,23 @@ import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.transfer.TransferItem;
 import com.solnezo.gomaudio.transfer.TransferUtils;
 import com.solnezo.gomaudio.util.Utils;
+import com.google.api.services.drive.Drive;
 
 import java.io.File;
 
 public class GoogleDriveUtils {
+
+	/**
+	 * System property naming a local stand-in of the Drive API (e.g. "http://127.0.0.1:8080/").
+	 * Every Drive client and the play URL use it as their root URL when it is set.
+	 */
+	public static final String PROPERTY_ROOT_URL = "googledrive.root_url";
+
+	/** Root URL of the Drive API, ending with "/": the stand-in's when set, else the service's. */
+	public static String getRootUrl() {
+		String rootUrl = System.getProperty(PROPERTY_ROOT_URL, Drive.DEFAULT_ROOT_URL);
+		return rootUrl.endsWith("/") ? rootUrl : rootUrl + "/";
+	}
 		
 	/**
 	 * Queues an upload of the MediaStore song with this id to the Drive root. It returns without

@@ -177,7 +177,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
                     else
                         whereString.append(", ").append(deleteId);
                     
-                    mInterface.removeQueue(2, deleteId);
+                    mInterface.removeQueueByAudioIds(2, new long[] {deleteId});
                 }
 
                 whereString.append(")");

@@ -125,7 +125,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 					id = (int)listData.get(i);
 					if( i == 0 ) where.append(id);
 					else where.append(", "+id);
-					mInterface.removeQueue( 2, (int)id );
+					mInterface.removeQueueByAudioIds( 2, new long[] {id} );
 				}
 				where.append(")");
 				

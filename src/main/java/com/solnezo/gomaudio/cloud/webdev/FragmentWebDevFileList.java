@@ -811,7 +811,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 					}else{
 						sb.append(", "+id);
 					}
-					mInterface.removeQueue(2, id);
+					mInterface.removeQueueByAudioIds(2, new long[] {id});
 				}
 				sb.append(")");
 				
