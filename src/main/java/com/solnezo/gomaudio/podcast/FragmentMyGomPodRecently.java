@@ -145,7 +145,7 @@ public class FragmentMyGomPodRecently extends AbsActionModeExpandableListFragmen
 			    	 return null;
 			     }
 			     
-				Cursor c = PodcastRecentlyManager.getRecentlyPodcast(cr);
+				ArrayList<PodcastRecentlyItem> c = PodcastRecentlyManager.getRecentlyPodcast(cr);
 
 				HashMap<String, ArrayList<PodcastRecentlyItem>> recentlyPodcastSort = PodcastRecentlyManager.getRecentlyPodcastSort(context, c);
 				

@@ -7,8 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
-import androidx.loader.content.c;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+import androidx.loader.content.Loader;
 
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.musiccast.MusicCastUtils;
@@ -25,7 +26,7 @@ import java.util.List;
  * Queued work for this service is handled in onHandleWork; only requests carrying
  * ACTION_CHECK_NOTIFY do anything.
  */
-public class CastNotifyService extends i {
+public class CastNotifyService extends JobIntentService {
 
     private static final String TAG = "CastNotifyService";
     private static final String ACTION_CHECK_NOTIFY = "com.solnezo.gomaudio.service.action.CHECK_NOTIFY";
@@ -38,7 +39,7 @@ public class CastNotifyService extends i {
     public static void checkCastNotify(Context context) {
         Intent intent = new Intent(context, CastNotifyService.class);
         intent.setAction(ACTION_CHECK_NOTIFY);
-        i.enqueueWork(context, CastNotifyService.class, JOBID, intent);
+        JobIntentService.enqueueWork(context, CastNotifyService.class, JOBID, intent);
     }
 
     /**
@@ -64,7 +65,7 @@ public class CastNotifyService extends i {
                 cursor.close();
             }
 
-            c<PodcastChannel> channelLoader = null;
+            Loader<PodcastChannel> channelLoader = null;
             int count = channelIDs.size();
             // One loader per channel. Results arrive later in onLoadComplete, so channelId and
             // channelTitle are copied into finals for the listener.
@@ -72,9 +73,9 @@ public class CastNotifyService extends i {
                 final long channelId = channelIDs.get(i);
                 final String channelTitle = channelTitles.get(i);
                 channelLoader = new PodcastChannelLoader(getApplicationContext(), channelId);
-                channelLoader.registerListener(0, new c.c_2<PodcastChannel>() {
+                channelLoader.registerListener(0, new Loader.OnLoadCompleteListener<PodcastChannel>() {
                     @Override
-                    public void onLoadComplete(c<PodcastChannel> loader, PodcastChannel data) {
+                    public void onLoadComplete(Loader<PodcastChannel> loader, PodcastChannel data) {
                         try {
                             if (data != null && data.getChannelDescription() != null) {
                                 List<PodcastChannel.EpisodeItem> episodeItems = data.getEpisodeItems();
@@ -171,9 +172,11 @@ public class CastNotifyService extends i {
     }
 
     @Override
-    protected void onHandleWork(Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         if (ACTION_CHECK_NOTIFY.equals(intent.getAction())) {
-            GomAudioPreferences.getNotifyGomPodUsed(getApplicationContext());
+            if (GomAudioPreferences.getNotifyGomPodUsed(getApplicationContext())) {
+                checkGomPodNotify();
+            }
             // The MusicCast check runs only while its notify preference is on.
             boolean checkCast = GomAudioPreferences.getNotifyMusicCastUsed(getApplicationContext());
             if(checkCast) {

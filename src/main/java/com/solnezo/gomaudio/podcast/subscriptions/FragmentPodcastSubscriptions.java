@@ -1,14 +1,10 @@
-package com.solnezo.gomaudio.podcast;
+package com.solnezo.gomaudio.podcast.subscriptions;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v7.view.b_2;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,12 +16,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AbsActionModeDragSortListFragment;
 import com.solnezo.gomaudio.base.SelectableDragSortCursorAdapter;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
+import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
 import com.solnezo.gomaudio.podcast.favorite.FavoriteNetworkManagerPodcast;
 import com.solnezo.gomaudio.podcast.favorite.JsonFavoritePodcast;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -36,21 +38,21 @@ import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 import com.solnezo.gomaudio.view.CustomCheckBox;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.e_2;
-import com.squareup.picasso.u;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class FragmentMyGomPodFavorite
+public class FragmentPodcastSubscriptions
         extends AbsActionModeDragSortListFragment 
         implements LoaderManager.LoaderCallbacks<Cursor> {
 
-	static final String TAG = "FragmentMyGomPodFavorite";
+	static final String TAG = "FragmentPodcastSubscriptions";
 		
 	FavoriteCursorAdapter 	mAdapter;
-	private u                 mPicasso = GomAudioApplication.getInstance().getPicasso();
+	private Picasso           mPicasso = GomAudioApplication.getInstance().getPicasso();
 	private FavoriteNetworkManagerPodcast.OnListener mOnListener;
 
 	private boolean isHttpRequested;
@@ -110,8 +112,8 @@ public class FragmentMyGomPodFavorite
         lv.setDragScrollProfile(ssProfile);
         lv.setDivider(null);
 
-        e_2 dfm = new e_2(lv);
-        dfm.d(getResources().getColor(R.color.azure_100_f2fbfb));
+        SimpleFloatViewManager dfm = new SimpleFloatViewManager(lv);
+        dfm.setBackgroundColor(getResources().getColor(R.color.azure_100_f2fbfb));
         lv.setFloatViewManager(dfm);
 		
 		if (getListAdapter() == null) {
@@ -146,7 +148,7 @@ public class FragmentMyGomPodFavorite
 						// The response can arrive after the fragment has been detached, and
 						// getLoaderManager would then fail.
 						if (getActivity() == null) return;
-						getLoaderManager().restartLoader(0, null, FragmentMyGomPodFavorite.this);
+						getLoaderManager().restartLoader(0, null, FragmentPodcastSubscriptions.this);
 						isHttpRequested = false;
 					}
 				});
@@ -309,7 +311,7 @@ public class FragmentMyGomPodFavorite
 	 * 컨텍스트 옵션 처리
 	 */
 	@Override
-	public boolean onActionItemClicked(final b_2 mode, final MenuItem item) {
+	public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
 		boolean result = false;
 		
 		switch (item.getItemId()) {
@@ -335,9 +337,9 @@ public class FragmentMyGomPodFavorite
 	}
 	
 	@Override
-	public boolean onCreateActionMode(final b_2 mode, final Menu menu) {
+	public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
 		// Inflate the menu for the CAB
-		MenuInflater inflater = mode.a();
+		MenuInflater inflater = mode.getMenuInflater();
 		inflater.inflate(R.menu.menu_actionmode_close, menu);
 		
 		setActionModeTitle(R.string.actionbar_title_podcast);
@@ -349,14 +351,14 @@ public class FragmentMyGomPodFavorite
 	}
 	
 	@Override
-	public void onDestroyActionMode(final b_2 mode) {
+	public void onDestroyActionMode(final ActionMode mode) {
 		// Clearing the selection here means the next action mode starts with nothing checked.
 		mAdapter.removeSelection();
 		setDoneButtonImageResource(R.drawable.btn_w_checkbox_n);
 	}
 	
 	@Override
-	public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		
 		setActionModeTitle(R.string.actionbar_title_podcast);
 		
@@ -429,7 +431,7 @@ public class FragmentMyGomPodFavorite
 		getLoaderManager().destroyLoader(0);
 	}
 	
-	private DragSortListView.c_2 ssProfile = new DragSortListView.c_2() {
+	private DragSortListView.DragScrollProfile ssProfile = new DragSortListView.DragScrollProfile() {
         @Override
         public float getSpeed(float w, long t) {
             // Drag scroll speed grows linearly with w, so w of 2 gives 3.
@@ -500,23 +502,23 @@ public class FragmentMyGomPodFavorite
 				holder.image.setTag(Long.valueOf(id));
 
 				if (image_url_uri.startsWith("http://") || image_url_uri.startsWith("https://")) {
-					mPicasso.a(image_url_uri)
-					.b(R.drawable.img_no_large1)
-					.a(R.drawable.img_no_large1)
-					.a(250, 250)					
-					.d()
-					.a(holder.image);
+					mPicasso.load(image_url_uri)
+					.error(R.drawable.img_no_large1)
+					.placeholder(R.drawable.img_no_large1)
+					.resize(250, 250)					
+					.centerCrop()
+					.into(holder.image);
 				
 				} else { 			
 					// Any URL that is not http or https is treated as a local path and given the
 					// file scheme.
 					image_url_uri = "file://" + image_url_uri;
-					mPicasso.a(image_url_uri)
-					.b(R.drawable.img_no_large1)
-					.a(R.drawable.img_no_large1)
-					.a(250, 250)
-					.d()
-					.a(holder.image);
+					mPicasso.load(image_url_uri)
+					.error(R.drawable.img_no_large1)
+					.placeholder(R.drawable.img_no_large1)
+					.resize(250, 250)
+					.centerCrop()
+					.into(holder.image);
 				}
 			}
 
