@@ -192,7 +192,6 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
         simpleFloatViewManager.setBackgroundColor(getResources().getColor(R.color.azure_100_f2fbfb));
         mListView.setFloatViewManager(simpleFloatViewManager);
         mListView.setOnItemClickListener(this);
-        mListView.setRemoveEnabled(false);
         mAdapter.setListView(mListView);
 
         setCommandBarLayout((LinearLayout) v.findViewById(R.id.ll_commandbar));

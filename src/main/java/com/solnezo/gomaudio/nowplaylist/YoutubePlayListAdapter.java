@@ -22,7 +22,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Now-playing adapter for the queue with id 4, keyed by the _id column.
  */
-public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements DragSortListView.e_2 {
+public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements DragSortListView.DragSortListener {
 	private static final String TAG = YoutubePlayListAdapter.class.getSimpleName();
 
 	public YoutubePlayListAdapter(Context context, AudioServiceInterface service, ListView listView, long[] checkedId) {
@@ -92,12 +92,12 @@ public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements Drag
 			
 			// A null or empty url skips loading and shows the placeholder directly.
 			if(!TextUtils.isEmpty(url)) {
-				mPicasso.a(url)
-				.b(R.drawable.img_no_medium2)
-				.a(R.drawable.img_no_medium2)
-				.d()
-				.a(150, 150)
-				.a(holder.albumArtView);
+				mPicasso.load(url)
+				.error(R.drawable.img_no_medium2)
+				.placeholder(R.drawable.img_no_medium2)
+				.noFade()
+				.resize(150, 150)
+				.into(holder.albumArtView);
 			} else {
 				holder.albumArtView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_no_medium2));
 			}

@@ -107,8 +107,8 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 		refreshList.setOnRefreshListener(this);
 		refreshList.setOnPrePullEventListener(new OnPrePullEventListener<ListView>() {
 			@Override
-			public void onPrePullEvent(PullToRefreshBase<ListView> refreshView,	State state, Mode direction) {
-				if((state == State.PULL_TO_REFRESH || state == State.OVERSCROLLING) && direction == Mode.PULL_FROM_START) {
+			public void onPrePullEvent(PullToRefreshBase<ListView> refreshView,	PullToRefreshBase.State state, Mode direction) {
+				if((state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING) && direction == Mode.PULL_FROM_START) {
 					ILoadingLayout loadingLayoutProxy = refreshList.getLoadingLayoutProxy();
 					loadingLayoutProxy.setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
 					loadingLayoutProxy.setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));

@@ -50,6 +50,10 @@ public class PodcastRecentlyItem {
 		this.title = title;
 	}
 
+	public int get_id() {
+		return id;
+	}
+
 	public int getEpisode_id() {
 		return episode_id;
 	}

@@ -126,8 +126,6 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
 
         /* Attach listeners. */
         mListView.setOnItemClickListener(this);
-        // Rows can be dragged to reorder but not removed by dragging.
-        mListView.setRemoveEnabled(false);
 
         mAdapter.setListView(mListView);
         mAdapter.setParentFragmentManager(getParentFragmentManager());

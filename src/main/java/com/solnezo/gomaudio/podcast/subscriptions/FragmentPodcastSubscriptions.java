@@ -106,8 +106,7 @@ public class FragmentPodcastSubscriptions
 		super.onActivityCreated(savedInstanceState);
 		
 		DragSortListView lv = (DragSortListView) getListView();
-        // Rows can be reordered by dragging but not removed by swiping.
-        lv.setRemoveEnabled(false);
+        // Rows can be reordered by dragging; the list's layout keeps removal off.
         lv.setFastScrollEnabled(true);
         lv.setDragScrollProfile(ssProfile);
         lv.setDivider(null);
@@ -506,7 +505,7 @@ public class FragmentPodcastSubscriptions
 					.error(R.drawable.img_no_large1)
 					.placeholder(R.drawable.img_no_large1)
 					.resize(250, 250)					
-					.centerCrop()
+					.noFade()
 					.into(holder.image);
 				
 				} else { 			
@@ -517,7 +516,7 @@ public class FragmentPodcastSubscriptions
 					.error(R.drawable.img_no_large1)
 					.placeholder(R.drawable.img_no_large1)
 					.resize(250, 250)
-					.centerCrop()
+					.noFade()
 					.into(holder.image);
 				}
 			}
