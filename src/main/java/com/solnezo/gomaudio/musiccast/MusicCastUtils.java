@@ -545,9 +545,9 @@ public class MusicCastUtils {
                         // A null or empty on-air list changes nothing, so a failed load never
                         // marks every favorite as off air.
                         if (data != null && data.size() > 0) {
-                            ContentValues values = new ContentValues();
                             int len = favoriteList.size();
                             for (int i = 0; i < len; i++) {
+                                ContentValues values = new ContentValues();
                                 String newListenUrl = favoriteList.get(i).listenUrl;
 
                                 // Favorites without a cast name cannot be matched and are left

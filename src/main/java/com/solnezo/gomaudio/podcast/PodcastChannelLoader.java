@@ -45,7 +45,7 @@ public class PodcastChannelLoader extends AsyncTaskLoader<PodcastChannel> {
     }
 
     private String getLookupUrl(){
-        return  "https://itunes.apple.com/lookup?id=" + mLookupId;
+        return  System.getProperty("gomaudio.host.itunes.apple.com", "https://itunes.apple.com") + "/lookup?id=" + mLookupId;
     }
 
     private ChannelLookupInfo lookupChannel(){

@@ -181,9 +181,6 @@ public class PodcastEntryLoader extends AsyncTaskLoader<List<PodcastEntry>> {
             // the results to the client
             super.deliverResult(data);
         }
-        // At this point we can release the resources associated with 'data'
-        // if needed
-        onReleaseResources(data);
     }
 
     @Override

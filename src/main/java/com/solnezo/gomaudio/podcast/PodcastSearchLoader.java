@@ -37,7 +37,7 @@ public class PodcastSearchLoader extends AsyncTaskLoader<List<PodcastChannel.Cha
 		super(context);
 
 		// iTunes API 도메인 체크 https://itunes.apple.com/search
-		if (searchUrl == null || !searchUrl.startsWith("https://itunes.apple.com/search")) {
+		if (searchUrl == null || !searchUrl.startsWith(System.getProperty("gomaudio.host.itunes.apple.com", "https://itunes.apple.com") + "/search")) {
 			throw new IllegalArgumentException("Podcast Search Loader required SearchUrl");
 		}
 
@@ -172,9 +172,6 @@ public class PodcastSearchLoader extends AsyncTaskLoader<List<PodcastChannel.Cha
 			// If the Loader is currently started, we can immediately deliver its results.
 			super.deliverResult(data);
 		}
-
-		// Release the data once it has been delivered.
-		onReleaseResources(data);
 	}
 
 	/**

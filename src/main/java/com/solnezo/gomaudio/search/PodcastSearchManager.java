@@ -30,7 +30,7 @@ public class PodcastSearchManager {
       country: iTunes 검색을 적용할 나라, 한국은 KR
       lang: 검색 결과 언어, 한국어 출력은 ko_kr
      */
-    private final static String SEARCH_FORMAT = "https://itunes.apple.com/search?term=%s&media=podcast&limit=200&explicit=no&country=kr&lang=ko_kr";
+    private final static String SEARCH_FORMAT = System.getProperty("gomaudio.host.itunes.apple.com", "https://itunes.apple.com") + "/search?term=%s&media=podcast&limit=200&explicit=no&country=kr&lang=ko_kr";
 
     /**
      * Runs the search and the database insert on the calling thread, because loadInBackground is

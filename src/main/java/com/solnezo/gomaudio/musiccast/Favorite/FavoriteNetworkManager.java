@@ -21,16 +21,19 @@ public class FavoriteNetworkManager {
   private static final int REQUEST_TIMEOUT = 10000;
   
   /** (GET) 서버와 동기화 작업 */
-  public static final String GET_SAVE_LIST = "http://audio.castservice.example/audio/api.php?cmd=save_list&table=dj&gomid=%d";
+  /** The favorites host; the system property gomaudio.host.audio.castservice.example points it elsewhere. */
+  private static final String API_HOST = System.getProperty("gomaudio.host.audio.castservice.example", "http://audio.castservice.example");
+
+  public static final String GET_SAVE_LIST = API_HOST + "/audio/api.php?cmd=save_list&table=dj&gomid=%d";
   
   /** (GET) 즐겨찾기 항목을 삭제 */
-  private static final String GET_SAVE_DELETE = "http://audio.castservice.example/audio/api.php?cmd=save_del&table=dj&gomid=%d&id=%d";
+  private static final String GET_SAVE_DELETE = API_HOST + "/audio/api.php?cmd=save_del&table=dj&gomid=%d&id=%d";
   
   /** (POST) 항목 업데이트/순서 변경 */
-  private static final String POST_SAVE_UPDATE = "http://audio.castservice.example/audio/api.php?cmd=save_update&table=dj&gomid=%d";
+  private static final String POST_SAVE_UPDATE = API_HOST + "/audio/api.php?cmd=save_update&table=dj&gomid=%d";
 
   /** (POST) 특정 DJ만 등록 */
-  private static final String POST_SAVE_ADD ="http://audio.castservice.example/audio/api.php?cmd=save_add&table=dj&gomid=%d";
+  private static final String POST_SAVE_ADD =API_HOST + "/audio/api.php?cmd=save_add&table=dj&gomid=%d";
 
   /* request */
   /** 서버와 동기화 작업 */

@@ -21,8 +21,8 @@ public class EntryGomDJLoader extends AsyncTaskLoader<List<EntryGomDJ>> {
 	private static final String TAG = EntryGomDJLoader.class.getSimpleName();
 	private List<EntryGomDJ> mEntryGomDJList;
 	private List<EntryGomDJ> mEntryGomDJBest20List;
-	public static final String URL_NEWCAST = "http://cast.example/audio/broadcast_xml.php?sorder=regdate&nopage=1";
-	public static final String URL_BEST20 = "http://cast.example/audio/broadcast_xml.php?sorder=rank";
+	public static final String URL_NEWCAST = System.getProperty("gomaudio.host.cast.example", "http://cast.example") + "/audio/broadcast_xml.php?sorder=regdate&nopage=1";
+	public static final String URL_BEST20 = System.getProperty("gomaudio.host.cast.example", "http://cast.example") + "/audio/broadcast_xml.php?sorder=rank";
 	private boolean isRequestBest20 = true;	// default true
 
 	public EntryGomDJLoader(Context context) {
@@ -158,8 +158,6 @@ public class EntryGomDJLoader extends AsyncTaskLoader<List<EntryGomDJ>> {
         if (isStarted()) {
             super.deliverResult(data);
         }
-        
-        onReleaseResources(data);
     }
 
     /**

@@ -42,8 +42,6 @@ public class Entry24Hour {
 		mCastName = castName;
 		mCJNick = cjNick;
 		mChatUrl = chatUrl;
-
-		// The given song board URL is not used.
-		mSongBoardUrl = "";
+		mSongBoardUrl = songBoardtUrl;
 	}
 }

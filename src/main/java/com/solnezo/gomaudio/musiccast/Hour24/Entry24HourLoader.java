@@ -18,7 +18,7 @@ import java.util.List;
 public class Entry24HourLoader extends AsyncTaskLoader<List<Entry24Hour>> {
 	private static final String TAG = Entry24HourLoader.class.getSimpleName();
 
-	public static final String URL_24HOUR = "http://me.sayclub.com/saycast/data/gom";
+	public static final String URL_24HOUR = System.getProperty("gomaudio.host.me.sayclub.com", "http://me.sayclub.com") + "/saycast/data/gom";
 
 	private List<Entry24Hour> mEntry24HourList;
 
@@ -107,11 +107,6 @@ public class Entry24HourLoader extends AsyncTaskLoader<List<Entry24Hour>> {
             // If the Loader is currently started, we can immediately
             // deliver its results.
             super.deliverResult(Entry24HourList);
-        }
-
-        // Release the delivered list once it has been handed over.
-        if (Entry24HourList != null) {
-            onReleaseResources(Entry24HourList);
         }
     }
 

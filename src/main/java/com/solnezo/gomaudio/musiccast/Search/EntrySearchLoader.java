@@ -36,7 +36,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 		if(!TextUtils.isEmpty(mKeyword)) {
 			HttpRequest request = null;
 			try {
-				request = HttpRequest.get("http://mini.audiocast.example/audio/broadcast_xml.php?sorder=regdate&nopage=1").connectTimeout(5 * 1000).readTimeout(5 * 1000);
+				request = HttpRequest.get(System.getProperty("gomaudio.host.mini.audiocast.example", "http://mini.audiocast.example") + "/audio/broadcast_xml.php?sorder=regdate&nopage=1").connectTimeout(5 * 1000).readTimeout(5 * 1000);
 				if(request.ok()) {
 					parseGomDJEntry(request.body(), mEntrySearchList);
 				}
@@ -56,7 +56,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 			// failing still leaves the other's hits. The request variable is reused and closed
 			// again in this finally.
 			try {
-				request = HttpRequest.get("http://me.sayclub.com/saycast/data/gom").connectTimeout(5 * 1000).readTimeout(5 * 1000);
+				request = HttpRequest.get(System.getProperty("gomaudio.host.me.sayclub.com", "http://me.sayclub.com") + "/saycast/data/gom").connectTimeout(5 * 1000).readTimeout(5 * 1000);
 				if(request.ok()) {
 					parse24HourEntry(request.body(), mEntrySearchList);
 				}
@@ -141,7 +141,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 					if(!TextUtils.isEmpty(castName)) {
 						castName = castName.replaceAll("&amp;", "&");
 						if(castName.contains(mKeyword)) {
-							entrySearchList.add(new EntrySearch(200, category, listenurl, castName, cjnick, chaturl, songboardurl));
+							entrySearchList.add(new EntrySearch(200, category, listenurl, castName, cjnick, songboardurl, ""));
 						}
 					}
 				}
@@ -171,11 +171,6 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
             // If the Loader is currently started, we can immediately
             // deliver its results.
             super.deliverResult(entrySearchList);
-        }
-
-        // Release the delivered list once it has been handed over.
-        if (entrySearchList != null) {
-            onReleaseResources(entrySearchList);
         }
     }
 

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class OnThemeRetrofitClient {
 
 	private final static String LIVE = "https://theme-api.example";
-	private final static String SERVER_URL = "https://theme-api.example";
+	private final static String SERVER_URL = System.getProperty("gomaudio.host.theme-api.example", "https://theme-api.example");
 	private final OnThemeRetrofitService service;
 	private static OnThemeRetrofitClient mInstance = null;
 

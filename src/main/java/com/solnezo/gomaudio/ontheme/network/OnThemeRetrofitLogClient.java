@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OnThemeRetrofitLogClient {
 
-	private final static String SERVER_URL = "http://theme-log-api.example";
+	private final static String SERVER_URL = System.getProperty("gomaudio.host.theme-log-api.example", "http://theme-log-api.example");
 	private final OnThemeRetrofitLogService service;
 	private static OnThemeRetrofitLogClient mInstance = null;
 

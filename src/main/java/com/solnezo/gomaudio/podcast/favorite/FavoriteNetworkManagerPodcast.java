@@ -25,18 +25,21 @@ public class FavoriteNetworkManagerPodcast {
 	private static final int REQUEST_TIMEOUT = 1000 * 10;
 	
 	// Request Json Data List
-	public static final String GET_SAVE_LIST = "http://api.audio-host.example/audio/api.php?cmd=save_list&table=gompod&gomid=%d";
+	/** The favorites host; the system property gomaudio.host.api.audio-host.example points it elsewhere. */
+	private static final String API_HOST = System.getProperty("gomaudio.host.api.audio-host.example", "http://api.audio-host.example");
+
+	public static final String GET_SAVE_LIST = API_HOST + "/audio/api.php?cmd=save_list&table=gompod&gomid=%d";
 	
 	// Request Json Data Update
-	private static final String POST_SAVE_UPDATE = "http://api.audio-host.example/audio/api.php?cmd=save_update&table=gompod&gomid=%d";
+	private static final String POST_SAVE_UPDATE = API_HOST + "/audio/api.php?cmd=save_update&table=gompod&gomid=%d";
 			
 	// Request Json Data Add
-	private static final String POST_SAVE_ADD = "http://api.audio-host.example/audio/api.php?cmd=save_add&table=gompod&gomid=%d";
+	private static final String POST_SAVE_ADD = API_HOST + "/audio/api.php?cmd=save_add&table=gompod&gomid=%d";
 	
 	// Request Json Data Delete
 	@SuppressWarnings("unused")
-	private static final String GET_SAVE_DELETE = "http://api.audio-host.example/audio/api.php?cmd=save_del&table=gompod&gomid=%d&gompod_save_seq=%d";
-	private static final String GET_SAVE_DELETE2 = "http://api.audio-host.example/audio/api.php?cmd=save_del&table=gompod&gomid=%d&gompod_intid=%d";
+	private static final String GET_SAVE_DELETE = API_HOST + "/audio/api.php?cmd=save_del&table=gompod&gomid=%d&gompod_save_seq=%d";
+	private static final String GET_SAVE_DELETE2 = API_HOST + "/audio/api.php?cmd=save_del&table=gompod&gomid=%d&gompod_intid=%d";
 	
 	/**
 	 * 기본 콜백

@@ -35,9 +35,12 @@ public class PodcastUtils {
      * Builds the feed url for a genre from the current language. Example: language "ru" and genre
      * 1301 give the file fulllist_ru_1301.xml.
      */
+    /** The top-list host; the system property gomaudio.host.podcast.example points it elsewhere. */
+    private static final String PODCAST_DATA_HOST = System.getProperty("gomaudio.host.podcast.example", "https://podcast.example");
+
     public static String makePodcastRssUrl(int genre, int count) {
         // 팟캐스트 RSS 데이터 처리
-        String xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_kr_%d.xml", genre);
+        String xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_kr_%d.xml", genre);
 
         Locale locale = Utils.getLocale();
         LogManager.i(TAG, "language:" + locale.getLanguage().toLowerCase());
@@ -46,17 +49,17 @@ public class PodcastUtils {
         // and th put the language code itself into the file name.
         String language = locale.getLanguage().toLowerCase();
         if (language.equals("en")) {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_us_%d.xml", genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_us_%d.xml", genre);
         } else if (language.equals("ja")) {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_jp_%d.xml", genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_jp_%d.xml", genre);
         } else if (language.equals("ko")) {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_kr_%d.xml", genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_kr_%d.xml", genre);
         } else if (language.equals("es")) {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_es_%d.xml", genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_es_%d.xml", genre);
         } else if (language.equals("tw") || language.equals("ru") || language.equals("zh") || language.equals("th")) {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_%s_%d.xml", language, genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_%s_%d.xml", language, genre);
         } else {
-            xml_file_name = String.format(Locale.getDefault(), "https://podcast.example/lyricsdata/podcast_data/xml/fulllist_us_%d.xml", genre);
+            xml_file_name = String.format(Locale.getDefault(), PODCAST_DATA_HOST + "/lyricsdata/podcast_data/xml/fulllist_us_%d.xml", genre);
         }
 
         return xml_file_name;
