@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 import androidx.loader.content.Loader;
 
@@ -171,9 +172,11 @@ public class CastNotifyService extends JobIntentService {
     }
 
     @Override
-    protected void onHandleWork(Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         if (ACTION_CHECK_NOTIFY.equals(intent.getAction())) {
-            GomAudioPreferences.getNotifyGomPodUsed(getApplicationContext());
+            if (GomAudioPreferences.getNotifyGomPodUsed(getApplicationContext())) {
+                checkGomPodNotify();
+            }
             // The MusicCast check runs only while its notify preference is on.
             boolean checkCast = GomAudioPreferences.getNotifyMusicCastUsed(getApplicationContext());
             if(checkCast) {
