@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.OrientationAppCompatActivity;
 import com.solnezo.gomaudio.gomlab.login.FragmentGOMLabLoginG20;
+import com.solnezo.gomaudio.gomlab.login.FragmentGOMLabTermsAndPrivacy;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 
@@ -159,12 +160,12 @@ public class ActivityGOMLabMain extends OrientationAppCompatActivity {
                 // Links open the in-app terms screen only while the login fragment is present, and
                 // only when the URL matches exactly. Any query string or trailing slash falls
                 // through to the normal start.
-                if( fragmentGOMLabLoginG20 != null && intent.getData().toString().equals("https://auth.gomlab.com/terms.gom") ){
+                if( fragmentGOMLabLoginG20 != null && intent.getData().toString().equals(FragmentGOMLabTermsAndPrivacy.URL_TERMS_OF_USE) ){
                     Intent intent1 = new Intent(this, ActivityGOMLabTermsAndPrivacy.class);
                     // 1001 is FragmentGOMLabTermsAndPrivacy.TYPE_REQUEST_TERMS_OF_USE.
                     intent1.putExtra(ARG_REQUEST_TYPE, 1001);
                     startActivity(intent1);
-                }else if( fragmentGOMLabLoginG20 != null && intent.getData().toString().equals("https://auth.gomlab.com/policy.gom") ){
+                }else if( fragmentGOMLabLoginG20 != null && intent.getData().toString().equals(FragmentGOMLabTermsAndPrivacy.URL_PRIVACY) ){
                     Intent intent1 = new Intent(this, ActivityGOMLabTermsAndPrivacy.class);
                     // 1002 is FragmentGOMLabTermsAndPrivacy.TYPE_REQUEST_PRIVACY.
                     intent1.putExtra(ARG_REQUEST_TYPE, 1002);

@@ -84,11 +84,11 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
 
         // The title is set only for these three exact URLs; any other URL leaves it blank. The
         // launching intent must carry a "url" extra, since equals is called on it directly.
-        if (mBaseUrl.equals("https://auth.profile.example/member_modify.gom?mode=username")) {
+        if (mBaseUrl.equals(FragmentMyProfile.REQ_URL_MODIFY_USERNAME)) {
             setTitle(getString(R.string.gomlab_my_profile_modify_nickname_title));
-        } else if (mBaseUrl.equals("https://auth.profile.example/member_modify.gom?mode=passwd")) {
+        } else if (mBaseUrl.equals(FragmentMyProfile.REQ_URL_MODIFY_PASSWORD)) {
             setTitle(getString(R.string.gomlab_my_profile_modify_password));
-        } else if (mBaseUrl.equals("https://auth.profile.example/member_modify.gom?mode=location")) {
+        } else if (mBaseUrl.equals(FragmentMyProfile.REQ_URL_MODIFY_LOCATION)) {
             setTitle(getString(R.string.gomlab_my_profile_modify_location));
         }
 
@@ -115,11 +115,11 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
                 String parsedUrl = url.split(":")[1];
                 // isResultOk is never reset, so once memberProc.gom starts loading, every later
                 // close reports success, even through index.gom or the timeout dialog.
-                if ("https://auth.profile.example/memberProc.gom".equals(url)) {
+                if (FragmentMyProfile.RES_URL_MEMBER_PROC.equals(url)) {
                     isResultOk = true;
                 }
 
-                if ("https://auth.profile.example/index.gom".equals(url)) {
+                if (FragmentMyProfile.BASE_URL.equals(url)) {
                     finish();
                 }
             }
@@ -141,7 +141,7 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
                 // decides instead: a true result just closes the editor, a false one opens the
                 // GOMLab main screen first, and a failure leaves this page open.
                 if (url.contains("gomaudioapp://login")
-                        || url.contains("https://auth.profile.example/remind.gom")) {
+                        || url.contains(FragmentMyProfile.REQ_URL_FIND_ID_PASSWORD)) {
                     GOMLabUtils.loginChecking(ActivityMyProfileEidtor.this, new OnGOMLabResponse<Boolean>() {
 
                         @Override
@@ -152,7 +152,7 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
                         @Override
                         public void onResponse(Boolean data) {
                             LoadingDialog.dismissLoadDialog();
-                            int requestType = url.contains("https://auth.profile.example/remind.gom")
+                            int requestType = url.contains(FragmentMyProfile.REQ_URL_FIND_ID_PASSWORD)
                                     ? 1003
                                     : 1000;
                             if(data) {
@@ -176,7 +176,7 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
 
                 // index.gom closes the editor here and in onPageStarted. This way it closes
                 // whether the navigation is offered for override or only reported as a page start.
-                if ("https://auth.profile.example/index.gom".equals(url)) {
+                if (FragmentMyProfile.BASE_URL.equals(url)) {
                     finish();
                     return true;
                 }

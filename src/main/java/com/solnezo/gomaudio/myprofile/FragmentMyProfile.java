@@ -65,39 +65,38 @@ public class FragmentMyProfile extends Fragment {
 	/**
 	 * 마이프로파일 웹진입시 호출 URL
 	 */
-	private static final String BASE_AUTH = "auth";
-	public static final String BASE_URL = "https://"+ BASE_AUTH +".account-service.example/index.gom";
+	public static final String BASE_URL = GOMLabUtils.ACCOUNT_URL + "/index.gom";
 
 	/**
 	 * 닉네임 변경
 	 */
-	public static final String REQ_URL_MODIFY_USERNAME = "https://"+ BASE_AUTH +".account-service.example/member_modify.gom?mode=username";
-	public static final String RES_URN_MODIFY_NICKNAME_SUCCESS = "//" + BASE_AUTH + ".account-service.example/member_modify.gom?mode=username&er=2";
-	public static final String RES_URN_MODIFY_NICKNAME_FAIL = "//" + BASE_AUTH + ".account-service.example/member_modify.gom?mode=username&er=1";
+	public static final String REQ_URL_MODIFY_USERNAME = GOMLabUtils.ACCOUNT_URL + "/member_modify.gom?mode=username";
+	public static final String RES_URN_MODIFY_NICKNAME_SUCCESS = GOMLabUtils.ACCOUNT_URN + "/member_modify.gom?mode=username&er=2";
+	public static final String RES_URN_MODIFY_NICKNAME_FAIL = GOMLabUtils.ACCOUNT_URN + "/member_modify.gom?mode=username&er=1";
 
 	/**
 	 * 비밀번호 변경
 	 */
-	public static final String REQ_URL_MODIFY_PASSWORD = "https://"+ BASE_AUTH +".account-service.example/member_modify.gom?mode=passwd";
+	public static final String REQ_URL_MODIFY_PASSWORD = GOMLabUtils.ACCOUNT_URL + "/member_modify.gom?mode=passwd";
 
 	/**
 	 * 지역 변경
 	 */
-	public static final String REQ_URL_MODIFY_LOCATION = "https://"+ BASE_AUTH +".account-service.example/member_modify.gom?mode=location";
-	public static final String RES_URN_MODIFY_LOCATION_SUCCESS = "//" + BASE_AUTH + ".account-service.example/member_modify.gom?mode=location&er=2";
+	public static final String REQ_URL_MODIFY_LOCATION = GOMLabUtils.ACCOUNT_URL + "/member_modify.gom?mode=location";
+	public static final String RES_URN_MODIFY_LOCATION_SUCCESS = GOMLabUtils.ACCOUNT_URN + "/member_modify.gom?mode=location&er=2";
 
 	/**
 	 * 계정찾기
 	 */
-	public static final String REQ_URL_FIND_ID_PASSWORD = "https://"+ BASE_AUTH +".account-service.example/remind.gom";
-	public static final String RES_URL_MEMBER_PROC = "https://"+ BASE_AUTH +".account-service.example/memberProc.gom";
-	public static final String RES_URN_REGISTER_ERROR = "//" + BASE_AUTH + ".account-service.example/signup_error.gom";
-	public static final String RES_URN_REGISTER_LOGIN_ERROR = "//" + BASE_AUTH + ".account-service.example/signup_error.gom?er=2";
+	public static final String REQ_URL_FIND_ID_PASSWORD = GOMLabUtils.ACCOUNT_URL + "/remind.gom";
+	public static final String RES_URL_MEMBER_PROC = GOMLabUtils.ACCOUNT_URL + "/memberProc.gom";
+	public static final String RES_URN_REGISTER_ERROR = GOMLabUtils.ACCOUNT_URN + "/signup_error.gom";
+	public static final String RES_URN_REGISTER_LOGIN_ERROR = GOMLabUtils.ACCOUNT_URN + "/signup_error.gom?er=2";
 
 	/**
 	 * 프로파일 변경 완료
 	 */
-	public static final String RES_URN_UPLOAD_PROFILE_IMAGE = "//" + BASE_AUTH + ".account-service.example/index.gom?er=profile";
+	public static final String RES_URN_UPLOAD_PROFILE_IMAGE = GOMLabUtils.ACCOUNT_URN + "/index.gom?er=profile";
 	private boolean isProfileChanged;
 
 	/**
@@ -178,7 +177,7 @@ public class FragmentMyProfile extends Fragment {
 				LogManager.i(TAG, "onPageStarted:"+url);
 				setProgressShown(true);
 
-				String checkPath = url.split(":")[1];
+				String checkPath = url.split(":", 2)[1];
 
 				if(RES_URN_MODIFY_NICKNAME_SUCCESS.equals(checkPath)) {
 					GOMLabUtils.loginChecking(getActivity(), new OnGOMLabResponse<Boolean>() {
@@ -551,7 +550,7 @@ public class FragmentMyProfile extends Fragment {
 		// a profile image upload is the exception.
 		if(isVisible() && mWebView != null && !TextUtils.isEmpty(mWebView.getUrl()) && !mWebView.getUrl().equals(BASE_URL)) {
 			// 첫 페이지가 아닐때 메뉴 숨김
-			if(mWebView != null && !mWebView.getUrl().contains("//" + BASE_AUTH + ".account-service.example/index.gom?er=profile")) {
+			if(mWebView != null && !mWebView.getUrl().contains(GOMLabUtils.ACCOUNT_URN + "/index.gom?er=profile")) {
 				hideMenuItems(menu, false);
 			}
 		}

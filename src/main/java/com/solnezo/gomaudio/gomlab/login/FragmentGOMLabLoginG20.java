@@ -52,36 +52,35 @@ public class FragmentGOMLabLoginG20 extends Fragment {
 
     private static final String TAG = FragmentGOMLabLoginG20.class.getSimpleName();
 
-    private static final String BASE_AUTH = "auth";
-    private static final String BASE_URL = "https://" + BASE_AUTH + ".gomlab.com/login.gom";
+    private static final String BASE_URL = GOMLabUtils.ACCOUNT_URL + "/login.gom";
 
-    private static final String REQ_URL_REGISTER = "https://" + BASE_AUTH + ".gomlab.com/signup.gom";
-    private static final String REQ_URL_REGISTER_SNS_FACEBOOK = "https:/" + BASE_AUTH + ".gomlab.com/sns/login.gom?type=facebook";
-    private static final String REQ_URL_REGISTER_SNS_GOOGLE = "https://" + BASE_AUTH + ".gomlab.com/sns/login.gom?type=google";
-    private static final String REQ_URL_FIND_ID_PASSWORD = "https://" + BASE_AUTH + ".gomlab.com/remind.gom";
+    private static final String REQ_URL_REGISTER = GOMLabUtils.ACCOUNT_URL + "/signup.gom";
+    private static final String REQ_URL_REGISTER_SNS_FACEBOOK = GOMLabUtils.ACCOUNT_URL + "/sns/login.gom?type=facebook";
+    private static final String REQ_URL_REGISTER_SNS_GOOGLE = GOMLabUtils.ACCOUNT_URL + "/sns/login.gom?type=google";
+    private static final String REQ_URL_FIND_ID_PASSWORD = GOMLabUtils.ACCOUNT_URL + "/remind.gom";
 
     private static final String RES_GOMLAB_LOGIN_SUCCESS = "gomaudioapp://loginOK"; // 아이디 로그인 성공 (Web에서 딥링크 활용)
     public static final String MESSAGE_SNS = "message.gom?code=";
 
-    private static final String RES_URN_REGISTER = "//" + BASE_AUTH + ".gomlab.com/login.gom";
-    private static final String RES_URN_REGISTER_START = "//" + BASE_AUTH + ".gomlab.com/memberProc.gom";
-    private static final String RES_URN_REGISTER_OK = "//" + BASE_AUTH + ".gomlab.com/registerOK.gom"; // success page mail
-    private static final String RES_URN_REGISTER_ALREADY = "//" + BASE_AUTH + ".gomlab.com/signup_error.gom?er=1";
-    private static final String RES_URN_REGISTER_LOGIN_ERROR = "//" + BASE_AUTH + ".gomlab.com/signup_error.gom?er=2";
-    private static final String RES_URN_REGISTER_ERROR = "//" + BASE_AUTH + ".gomlab.com/signup_error.gom";
+    private static final String RES_URN_REGISTER = GOMLabUtils.ACCOUNT_URN + "/login.gom";
+    private static final String RES_URN_REGISTER_START = GOMLabUtils.ACCOUNT_URN + "/memberProc.gom";
+    private static final String RES_URN_REGISTER_OK = GOMLabUtils.ACCOUNT_URN + "/registerOK.gom"; // success page mail
+    private static final String RES_URN_REGISTER_ALREADY = GOMLabUtils.ACCOUNT_URN + "/signup_error.gom?er=1";
+    private static final String RES_URN_REGISTER_LOGIN_ERROR = GOMLabUtils.ACCOUNT_URN + "/signup_error.gom?er=2";
+    private static final String RES_URN_REGISTER_ERROR = GOMLabUtils.ACCOUNT_URN + "/signup_error.gom";
 
-    private static final String RES_URN_FIND_EMAIL = "//" + BASE_AUTH + ".gomlab.com/remind_email.gom";
-    private static final String RES_URN_FIND_PASSWORD = "//" + BASE_AUTH + ".gomlab.com/remind_password.gom";
+    private static final String RES_URN_FIND_EMAIL = GOMLabUtils.ACCOUNT_URN + "/remind_email.gom";
+    private static final String RES_URN_FIND_PASSWORD = GOMLabUtils.ACCOUNT_URN + "/remind_password.gom";
 
-    private static final String RES_URN_SNS_REGISTER_GOOGLE = "//" + BASE_AUTH + ".gomlab.com/sns_google.gom?";
-    private static final String RES_URN_SNS_REGISTER_FACEBOOK = "//" + BASE_AUTH + ".gomlab.com/sns_facebook.gom?";
-    private static final String RES_URN_SNS_REGISTER_OK = "//" + BASE_AUTH + ".gomlab.com/";
+    private static final String RES_URN_SNS_REGISTER_GOOGLE = GOMLabUtils.ACCOUNT_URN + "/sns_google.gom?";
+    private static final String RES_URN_SNS_REGISTER_FACEBOOK = GOMLabUtils.ACCOUNT_URN + "/sns_facebook.gom?";
+    private static final String RES_URN_SNS_REGISTER_OK = GOMLabUtils.ACCOUNT_URN + "/";
 
-    private static final String RES_URL_SNS_SELECT = "https://" + BASE_AUTH + ".gomlab.com/sns/sns_select.gom"; // 다른 방법 선택
-    private static final String RES_URL_SNS_SIGNUP = "https://" + BASE_AUTH + ".gomlab.com/sns/signup.gom"; // 바로가입
-    private static final String RES_URL_SNS_MERGE = "https://" + BASE_AUTH + ".gomlab.com/sns/merge.gom"; // 계정 연동
-    private static final String RES_URL_SNS_HELP = "https://" + BASE_AUTH + ".gomlab.com/sns/sns_help.gom"; // 계정 선택
-    private static final String REQ_URL_SNS_PROCESS = "https://" + BASE_AUTH + ".gomlab.com/sns/process.gom"; // 구글 로그인 완료 후 (결과 처리)
+    private static final String RES_URL_SNS_SELECT = GOMLabUtils.ACCOUNT_URL + "/sns/sns_select.gom"; // 다른 방법 선택
+    private static final String RES_URL_SNS_SIGNUP = GOMLabUtils.ACCOUNT_URL + "/sns/signup.gom"; // 바로가입
+    private static final String RES_URL_SNS_MERGE = GOMLabUtils.ACCOUNT_URL + "/sns/merge.gom"; // 계정 연동
+    private static final String RES_URL_SNS_HELP = GOMLabUtils.ACCOUNT_URL + "/sns/sns_help.gom"; // 계정 선택
+    private static final String REQ_URL_SNS_PROCESS = GOMLabUtils.ACCOUNT_URL + "/sns/process.gom"; // 구글 로그인 완료 후 (결과 처리)
 
     private static final String RES_GOMAUDIO_LOGIN = "gomaudioapp://login"; // Web에서 종료 (Web에서 딥링크 활용)
     private static final String RES_PRIVACY = "gomaudioapp://policy"; // PRIVACY

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogSyncLyrics;
 import com.solnezo.gomaudio.gomlab.ActivityGOMLabTermsAndPrivacy;
+import com.solnezo.gomaudio.gomlab.network.GOMLabUtils;
 import com.solnezo.gomaudio.gomlab.webview.BasicChromeClient;
 import com.solnezo.gomaudio.gomlab.webview.BasicWebUrlCheckClient;
 import com.solnezo.gomaudio.gomlab.webview.OnJsAlertListener;
@@ -36,8 +37,8 @@ public class FragmentGOMLabTermsAndPrivacy extends Fragment {
     public static final int TYPE_REQUEST_TERMS_OF_USE = 1001;
     public static final int TYPE_REQUEST_PRIVACY = 1002;
 
-    public static final String URL_TERMS_OF_USE = "https://auth.gomlab.com/terms.gom";
-    public static final String URL_PRIVACY = "https://auth.gomlab.com/policy.gom";
+    public static final String URL_TERMS_OF_USE = GOMLabUtils.ACCOUNT_URL + "/terms.gom";
+    public static final String URL_PRIVACY = GOMLabUtils.ACCOUNT_URL + "/policy.gom";
 
     private static final String TAG = FragmentGOMLabTermsAndPrivacy.class.getSimpleName();
     private static final String ARG_REQUEST_TYPE = "request_type";

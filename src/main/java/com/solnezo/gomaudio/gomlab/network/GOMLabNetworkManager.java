@@ -27,9 +27,9 @@ import org.apache.http.NameValuePair;
 public class GOMLabNetworkManager {
 	private static final String TAG = GOMLabNetworkManager.class.getSimpleName();
 
-	private static final String GET_LOGIN_CHECK = "https://auth.service.example/index.gom?mode=check";
-	private static final String GET_LOGOUT = "https://auth.service.example/logout.gom";
-	private static final String POST_LOGIN = "https://auth.service.example/login.gom";
+	private static final String GET_LOGIN_CHECK = GOMLabUtils.ACCOUNT_URL + "/index.gom?mode=check";
+	private static final String GET_LOGOUT = GOMLabUtils.ACCOUNT_URL + "/logout.gom";
+	private static final String POST_LOGIN = GOMLabUtils.ACCOUNT_URL + "/login.gom";
 	
 	private final static int REQUEST_TIMEOUT = 10000;
 	

@@ -16,6 +16,17 @@ public class GOMLabUtils {
 	private static final String TAG = GOMLabUtils.class.getSimpleName();
 
 	/**
+	 * The account site: the login, sign-up and profile pages and the login-check and logout calls
+	 * all live on this one host. The system property "gomlab.account.url" (e.g.
+	 * http://127.0.0.1:8080) points them at another address.
+	 */
+	public static final String ACCOUNT_URL = System.getProperty("gomlab.account.url", "https://auth.account-service.example");
+	/**
+	 * ACCOUNT_URL without its scheme ("//host"), the form the page checks match against.
+	 */
+	public static final String ACCOUNT_URN = ACCOUNT_URL.substring(ACCOUNT_URL.indexOf("//"));
+
+	/**
 	 * Set-Cookie header의 gsi 값과 json 형태의 body를 파싱한다.
 	 * @param headers - RESPONSE HEADER
 	 * @param body - RESPONSE BODY
@@ -29,10 +40,10 @@ public class GOMLabUtils {
 		if (headers != null) {
 			try {
 				// HttpURLConnection maps the status line under a null key, hence the isEmpty
-				// check. The name match is case-sensitive.
+				// check. Header names are matched without regard to case, as HTTP defines them.
 				for (String key : headers.keySet()) {
 					// gsi=deleted   로 넘어올경우 로그아웃의 성공으로 간주한다.
-					if (!TextUtils.isEmpty(key) && key.equals("Set-Cookie")) {
+					if (!TextUtils.isEmpty(key) && key.equalsIgnoreCase("Set-Cookie")) {
 						List<String> values = headers.get(key);
 						if (values != null) {
 							int value_count = values.size();
