@@ -109,7 +109,8 @@ public class AppLogger {
         // Runs on a new thread because execute() blocks. An IOException is only printed, and that
         // log entry is dropped.
         new Thread(() -> {
-            HttpUrl.Builder builder = getDefaultHttpBuilder(context, SERVER_URL + PLAYING);
+            // The system property gomaudio.log.url points the log at another server.
+            HttpUrl.Builder builder = getDefaultHttpBuilder(context, System.getProperty("gomaudio.log.url", SERVER_URL) + PLAYING);
             if (builder != null){
                 Request request = new Request.Builder().url(builder.build()).build();
                 try {

@@ -50,8 +50,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotiMessage noti = new NotiMessage();
 		noti.mTitle         = gcmResult.getString(NOTI_TITLE);
 		noti.mMessage       = gcmResult.getString(NOTI_MESSAGE);
-		noti.mLandType      = gcmResult.getString(NOTI_LANDTYPE);
-		noti.mLinkUrl       = gcmResult.getString(NOTI_LINKURL);
+		noti.mLandType      = gcmResult.getString(NOTI_LANDTYPE, noti.mLandType);
+		noti.mLinkUrl       = gcmResult.getString(NOTI_LINKURL, noti.mLinkUrl);
 		noti.mNotiType      = gcmResult.getString(NOTI_NOTITYPE);
 		noti.mNotiImageUrl   = gcmResult.getString(NOTI_NOTIIMAGEURL);
 		noti.mDialogImageUrl = gcmResult.getString(NOTI_DIALOGIMAGEURL);

@@ -3,7 +3,7 @@ package com.solnezo.gomaudio.ads;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.github.kevinsawicki.http.HttpRequest;

@@ -120,7 +120,8 @@ public class FragmentInfo extends Fragment implements View.OnClickListener {
 
                         }
                     });
-                    um.check(Constants.UPDATE_URL);
+                    // The system property gomaudio.update.url points the check at another server.
+                    um.check(System.getProperty("gomaudio.update.url", Constants.UPDATE_URL));
                 }
             } catch(Exception e) {
                 e.printStackTrace();

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class GATracker {
 
@@ -137,7 +137,7 @@ public class GATracker {
      * instance.
      */
     private static volatile GATracker sInstance;
-    private g mTracker;
+    private Tracker mTracker;
 
     /**
      * Lazily creates the single shared tracker. The lock is taken only while sInstance is still
@@ -160,17 +160,17 @@ public class GATracker {
      */
     public void init(Context context) {
         LogManager.i(TAG, "init playstore");
-        mTracker = c_2.a(context).a(R.xml.global_tracker);
+        mTracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker);
         // Joins the prefix with MARKET, giving "GomAudio-playstore".
-        mTracker.b("GomAudio-" + MARKET);
+        mTracker.setAppName("GomAudio-" + MARKET);
     }
 
     public void sendScreen(String screenName) {
         // Calls made before init are dropped without any log line.
         if (mTracker != null) {
             LogManager.i(TAG, "[sendScreen] " + screenName);
-            mTracker.a(screenName);
-            mTracker.a(new d_2.d_3().a());
+            mTracker.setScreenName(screenName);
+            mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -187,14 +187,14 @@ public class GATracker {
         if (mTracker != null) {
             // Logged before sending. Null parts appear as the text "null".
             LogManager.i(TAG, "[sendEvent] "+category+" | "+action+" | "+label);
-            d_2.a_2 builder = new d_2.a_2();
-            builder.a(category);
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory(category);
             // A null action or label is left unset on the builder rather than passed on.
             if (action != null) {
-                builder.b(action);
+                builder.setAction(action);
             }
             if (label != null) {
-                builder.c(label);
+                builder.setLabel(label);
             }
 
             // For adx events, append the install referrer source/medium to the label
@@ -204,11 +204,11 @@ public class GATracker {
                 String utmMedium = GomAudioPreferences.getReferrerData(GomAudioApplication.getInstance(),"utm_medium");
                 if (!TextUtils.isEmpty(label) && !TextUtils.isEmpty(utmSource)) {
                     String labelData = label + "_" + utmSource + "("+utmMedium+")";
-                    builder.c(labelData);
+                    builder.setLabel(labelData);
                 }
             }
 
-            mTracker.a(builder.a());
+            mTracker.send(builder.build());
         }
     }
 }

@@ -109,6 +109,8 @@ public class LanguageManager {
 
                 // 파서
                 SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+                // Namespace-aware, so the handler's localName carries the element name.
+                parserFactory.setNamespaceAware(true);
                 SAXParser parser = parserFactory.newSAXParser();
                 DataHandler dataHandler = new DataHandler();
                 XMLReader reader = parser.getXMLReader();

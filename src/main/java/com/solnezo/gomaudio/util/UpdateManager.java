@@ -100,7 +100,10 @@ public class UpdateManager {
 				conn.setConnectTimeout(3 * 1000);
 				conn.setReadTimeout(3 * 1000);
 				
-				SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
+				// Namespace-aware, so the handler's localName carries the element name.
+				SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+				saxParserFactory.setNamespaceAware(true);
+				SAXParser saxParser = saxParserFactory.newSAXParser();
 				DataHandler handler = new DataHandler();
 				
 				XMLReader xmlReader = saxParser.getXMLReader();
