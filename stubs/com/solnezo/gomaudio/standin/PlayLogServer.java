@@ -4,7 +4,7 @@
  * log it receives and answers 200; other paths get 404. The app is pointed here by the system
  * property gomaudio.log.url.
  */
-package standin;
+package com.solnezo.gomaudio.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

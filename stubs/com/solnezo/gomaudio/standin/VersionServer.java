@@ -4,7 +4,7 @@
  * version document built from the values it holds (max_ver, min_ver, app_link, reward_*). The app
  * is pointed here by the system property gomaudio.update.url.
  */
-package standin;
+package com.solnezo.gomaudio.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
