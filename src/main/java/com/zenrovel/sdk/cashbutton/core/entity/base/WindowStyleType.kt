@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton.core.entity.base
+
+/**
+ * How an SDK screen is shown.
+ */
+enum class WindowStyleType {
+    NORMAL, POPUP
+}
