@@ -62,14 +62,17 @@ object PlatformExtension {
 
     fun isAlive(activity: Activity?): Boolean = activity?.isFinishing == false
 
+    @get:JvmName("isAliveActivity")
     val Activity?.isAlive: Boolean
         get() = this?.isFinishing == false
 
     fun getToPX(value: Int): Float = value * Resources.getSystem().displayMetrics.density
 
+    @get:JvmName("intToPX")
     val Int.toPX: Float
         get() = this * Resources.getSystem().displayMetrics.density
 
+    @get:JvmName("floatToPX")
     val Float.toPX: Float
         get() = this * Resources.getSystem().displayMetrics.density
 

@@ -16,6 +16,7 @@ object ViewExtension {
         if (delay) target.post(change) else change()
     }
 
+    @JvmName("toVisibleTarget")
     fun toVisible(target: View?, visible: Boolean) = toVisible(view = target, visible = visible, delay = false)
 
     fun View.toVisible(visible: Boolean) {
@@ -30,6 +31,7 @@ object ViewExtension {
         this.visibility = View.GONE
     }
 
+    @JvmName("setGoneView")
     fun setGone(view: View?) {
         view?.visibility = View.GONE
     }
