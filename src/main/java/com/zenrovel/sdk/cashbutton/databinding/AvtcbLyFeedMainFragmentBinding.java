@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenrovel.sdk.cashbutton.R;
@@ -18,7 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
  * Holds the views of avtcb_ly_feed_main_fragment. Every field is non-null once bind returns,
  * because bind throws before constructing if any view is absent.
  */
-public final class AvtcbLyFeedMainFragmentBinding implements a_2 {
+public final class AvtcbLyFeedMainFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final Button avtCpFmfButtonFeed;
@@ -70,31 +70,31 @@ public final class AvtcbLyFeedMainFragmentBinding implements a_2 {
     // null; later views are never checked.
     missingId: {
       id = R.id.avt_cp_fmf_button_feed;
-      Button avtCpFmfButtonFeed = (Button) b.a(rootView, id);
+      Button avtCpFmfButtonFeed = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfButtonFeed == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_button_news;
-      Button avtCpFmfButtonNews = (Button) b.a(rootView, id);
+      Button avtCpFmfButtonNews = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfButtonNews == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_header;
-      HeaderBaseView avtCpFmfHeader = (HeaderBaseView) b.a(rootView, id);
+      HeaderBaseView avtCpFmfHeader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_ly_tab;
-      LinearLayout avtCpFmfLyTab = (LinearLayout) b.a(rootView, id);
+      LinearLayout avtCpFmfLyTab = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfLyTab == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fmf_vp_content;
-      ViewPager2 avtCpFmfVpContent = (ViewPager2) b.a(rootView, id);
+      ViewPager2 avtCpFmfVpContent = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFmfVpContent == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenrovel.sdk.cashbutton.R;
@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the nine views of avtcb_ly_feed_section_fragment. bind fills every field or throws, so
  * none is ever null here.
  */
-public final class AvtcbLyFeedSectionFragmentBinding implements a_2 {
+public final class AvtcbLyFeedSectionFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout avtCpCfhlFeedHeader;
@@ -84,19 +84,19 @@ public final class AvtcbLyFeedSectionFragmentBinding implements a_2 {
     // absent, only avt_cp_cfhl_feed_header is reported.
     missingId: {
       id = R.id.avt_cp_cfhl_feed_header;
-      LinearLayout avtCpCfhlFeedHeader = (LinearLayout) b.a(rootView, id);
+      LinearLayout avtCpCfhlFeedHeader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlFeedHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_feed_inquiry;
-      ImageView avtCpCfhlFeedInquiry = (ImageView) b.a(rootView, id);
+      ImageView avtCpCfhlFeedInquiry = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlFeedInquiry == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_iv_bubble_notify_close;
-      ImageView avtCpCfhlIvBubbleNotifyClose = (ImageView) b.a(rootView, id);
+      ImageView avtCpCfhlIvBubbleNotifyClose = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlIvBubbleNotifyClose == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class AvtcbLyFeedSectionFragmentBinding implements a_2 {
       id = R.id.avt_cp_cfhl_iv_bubble_notify_message;
       // Despite the iv in its ID, this view is cast to TextView. A layout that puts another widget
       // type here throws ClassCastException, not the missing-view error.
-      TextView avtCpCfhlIvBubbleNotifyMessage = (TextView) b.a(rootView, id);
+      TextView avtCpCfhlIvBubbleNotifyMessage = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlIvBubbleNotifyMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_cfhl_ly_bubble_tips;
-      LinearLayout avtCpCfhlLyBubbleTips = (LinearLayout) b.a(rootView, id);
+      LinearLayout avtCpCfhlLyBubbleTips = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCfhlLyBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_feed_subtitle;
-      TextView avtCpFeedSubtitle = (TextView) b.a(rootView, id);
+      TextView avtCpFeedSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFeedSubtitle == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_feed_subtitle_description;
-      TextView avtCpFeedSubtitleDescription = (TextView) b.a(rootView, id);
+      TextView avtCpFeedSubtitleDescription = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFeedSubtitleDescription == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_feed_tab;
-      TabLayout avtCpFeedTab = (TabLayout) b.a(rootView, id);
+      TabLayout avtCpFeedTab = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFeedTab == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_feed_viewpager;
-      ViewPager2 avtCpFeedViewpager = (ViewPager2) b.a(rootView, id);
+      ViewPager2 avtCpFeedViewpager = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFeedViewpager == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView;
@@ -19,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView;
  * Holds the views of avtcb_ly_feed_view_activity. All six fields are set from one successful bind
  * and are non-null.
  */
-public final class AvtcbLyFeedViewActivityBinding implements a_2 {
+public final class AvtcbLyFeedViewActivityBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final View avtCpDivider;
@@ -75,37 +75,37 @@ public final class AvtcbLyFeedViewActivityBinding implements a_2 {
       id = R.id.avt_cp_divider;
       // No cast here, so any View subclass satisfies the divider. Every other lookup in this
       // method fails with ClassCastException on a type mismatch.
-      View avtCpDivider = b.a(rootView, id);
+      View avtCpDivider = ViewBindings.findChildViewById(rootView, id);
       if (avtCpDivider == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fva_header;
-      HeaderSmallView avtCpFvaHeader = (HeaderSmallView) b.a(rootView, id);
+      HeaderSmallView avtCpFvaHeader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFvaHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fva_linear_banner;
-      LinearBannerView avtCpFvaLinearBanner = (LinearBannerView) b.a(rootView, id);
+      LinearBannerView avtCpFvaLinearBanner = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFvaLinearBanner == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fva_progress_loader;
-      ProgressBar avtCpFvaProgressLoader = (ProgressBar) b.a(rootView, id);
+      ProgressBar avtCpFvaProgressLoader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFvaProgressLoader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_fva_webview;
-      ScrollWebView avtCpFvaWebview = (ScrollWebView) b.a(rootView, id);
+      ScrollWebView avtCpFvaWebview = ViewBindings.findChildViewById(rootView, id);
       if (avtCpFvaWebview == null) {
         break missingId;
       }
 
       id = R.id.open_out_browser;
-      ImageView openOutBrowser = (ImageView) b.a(rootView, id);
+      ImageView openOutBrowser = ViewBindings.findChildViewById(rootView, id);
       if (openOutBrowser == null) {
         break missingId;
       }

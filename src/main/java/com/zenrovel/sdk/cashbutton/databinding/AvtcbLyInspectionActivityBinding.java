@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrovel.sdk.cashbutton.R;
 
@@ -17,7 +17,7 @@ import com.zenrovel.sdk.cashbutton.R;
  * Holds the views of avtcb_ly_inspection_activity. bind either supplies all five views or throws,
  * so fields are never null.
  */
-public final class AvtcbLyInspectionActivityBinding implements a_2 {
+public final class AvtcbLyInspectionActivityBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final Button avtCpIaButtonClose;
@@ -67,31 +67,31 @@ public final class AvtcbLyInspectionActivityBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.avt_cp_ia_button_close;
-      Button avtCpIaButtonClose = (Button) b.a(rootView, id);
+      Button avtCpIaButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaButtonClose == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_button_link;
-      Button avtCpIaButtonLink = (Button) b.a(rootView, id);
+      Button avtCpIaButtonLink = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaButtonLink == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_iv_logo;
-      ImageView avtCpIaIvLogo = (ImageView) b.a(rootView, id);
+      ImageView avtCpIaIvLogo = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaIvLogo == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_message;
-      TextView avtCpIaTvMessage = (TextView) b.a(rootView, id);
+      TextView avtCpIaTvMessage = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaTvMessage == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_ia_tv_period;
-      TextView avtCpIaTvPeriod = (TextView) b.a(rootView, id);
+      TextView avtCpIaTvPeriod = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIaTvPeriod == null) {
         break missingId;
       }

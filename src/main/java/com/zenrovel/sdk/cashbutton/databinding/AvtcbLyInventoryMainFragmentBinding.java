@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenrovel.sdk.cashbutton.R;
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView;
@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView;
  * Holds the two views of avtcb_ly_inventory_main_fragment. Both are non-null after a successful
  * bind.
  */
-public final class AvtcbLyInventoryMainFragmentBinding implements a_2 {
+public final class AvtcbLyInventoryMainFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final HeaderBaseView avtCpImfHeader;
@@ -56,13 +56,13 @@ public final class AvtcbLyInventoryMainFragmentBinding implements a_2 {
     // in the error.
     missingId: {
       id = R.id.avt_cp_imf_header;
-      HeaderBaseView avtCpImfHeader = (HeaderBaseView) b.a(rootView, id);
+      HeaderBaseView avtCpImfHeader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpImfHeader == null) {
         break missingId;
       }
 
       id = R.id.avt_cp_imf_wrap_list;
-      ComplexListView avtCpImfWrapList = (ComplexListView) b.a(rootView, id);
+      ComplexListView avtCpImfWrapList = ViewBindings.findChildViewById(rootView, id);
       if (avtCpImfWrapList == null) {
         break missingId;
       }

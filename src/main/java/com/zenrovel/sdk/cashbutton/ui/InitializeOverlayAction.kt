@@ -16,7 +16,7 @@ internal class InitializeOverlayAction(
     override fun invoke() = this.showOverlayWithCallback()
 
     private fun showOverlayWithCallback() {
-        LogTracer.i("setCashButtonShow", OverlayInitializeLog)
+        LogTracer.i("setCashButtonShow", OverlayInitializeStepLog)
         // forceShow is always true here, and the next step runs as the show callback.
         this.overlayLayout.show(
             forceShow = true,

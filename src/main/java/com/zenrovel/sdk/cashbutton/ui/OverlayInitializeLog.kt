@@ -9,3 +9,10 @@ internal object OverlayInitializeLog : () -> String {
         return "C-1 'overlayButton?.initialize(needButtonAction = false)'"
     }
 }
+
+/**
+ * B-3 step marker for the overlay initialize step of the other show chain (InitializeOverlayAction).
+ */
+internal object OverlayInitializeStepLog : () -> String {
+    override fun invoke() = "B-3 'overlayButton?.initialize'"
+}

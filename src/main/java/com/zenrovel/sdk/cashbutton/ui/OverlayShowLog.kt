@@ -8,3 +8,11 @@ internal object OverlayShowLog : () -> String {
         return "C-2 'overlayButton?.show(forceShow = true)'"
     }
 }
+
+/**
+ * B-4 step marker of the other show chain (ShowCashButtonAction); text matches ShowOverlayLog
+ * except the B-4 prefix.
+ */
+internal object OverlayShowStepLog : () -> String {
+    override fun invoke() = "B-4 'overlayButton?.show(forceShow = true)'"
+}

@@ -16,7 +16,7 @@ internal class ShowCashButtonAction(
     }
 
     private fun applyCashButtonShow() {
-        LogTracer.i("setCashButtonShow", OverlayShowLog)
+        LogTracer.i("setCashButtonShow", OverlayShowStepLog)
         // The action task runs only when needAction is true. The view state is posted either way,
         // after the task.
         if (this.needAction) {
