@@ -25,6 +25,7 @@ import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.DisplayUtil;
 import com.solnezo.gomaudio.util.LogManager;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 /**
@@ -172,7 +173,13 @@ public abstract class AbsActionModeDragSortListFragment extends ListFragment imp
 	
 	public void setRemoveEnabled(boolean enable) {
 		DragSortListView listView = (DragSortListView)getListView();
-		listView.setRemoveEnabled(enable);
+		// The list's remove gesture belongs to its controller: one like the layout's, with
+		// removing on or off.
+		DragSortController controller = new DragSortController(listView, R.id.drag_handle,
+				DragSortController.ON_DOWN, DragSortController.FLING_REMOVE);
+		controller.setRemoveEnabled(enable);
+		listView.setFloatViewManager(controller);
+		listView.setOnTouchListener(controller);
 	}
 	
     public void setListShown(boolean shown) {

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.pedrovgs.DraggableListener;
@@ -188,7 +188,11 @@ public abstract class BaseActivity extends OrientationAppCompatActivity implemen
             intentFilter.addAction("com.solnezo.gomaudio.service.broadcast.change_player_theme");
             // Not exported, so only broadcasts from this app reach the receiver; registration
             // failures are ignored.
-            ContextCompat.registerReceiver(this, mThemeChangedReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mThemeChangedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mThemeChangedReceiver, intentFilter);
+            }
         } catch (java.lang.Exception e) {
         }
     }

@@ -9,11 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.solnezo.gomaudio.R;
-
 /**
- * Fragment showing an ExpandableListView (id "list" in the subclass's layout, with "empty" as
- * its empty view), in the manner of ListFragment.
+ * Fragment showing an ExpandableListView (android:id/list in the subclass's layout, with
+ * android:id/empty as its empty view), in the manner of ListFragment.
  */
 public class ExpandableListFragment extends Fragment {
 
@@ -40,19 +38,58 @@ public class ExpandableListFragment extends Fragment {
         if (root == null) {
             return;
         }
-        View list = root.findViewById(R.id.list);
-        if (list == null) {
-            list = root.findViewById(android.R.id.list);
-        }
+        View list = root.findViewById(android.R.id.list);
         if (list instanceof ExpandableListView) {
             mList = (ExpandableListView) list;
-            View empty = root.findViewById(R.id.empty);
+            View empty = root.findViewById(android.R.id.empty);
             if (empty != null) {
                 mList.setEmptyView(empty);
             }
             if (mAdapter != null) {
                 mList.setAdapter(mAdapter);
             }
+            mList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+                @Override
+                public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                    return onListGroupItemClick(parent, v, groupPosition, id);
+                }
+            });
+            mList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+                @Override
+                public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                    return onListChildItemClick(parent, v, groupPosition, childPosition, id);
+                }
+            });
+        }
+    }
+
+    /**
+     * A tap on a group row. Returning true consumes it; false lets the list expand or collapse it.
+     */
+    public boolean onListGroupItemClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return false;
+    }
+
+    /**
+     * A tap on a child row. Returning true tells the list the tap was handled.
+     */
+    public boolean onListChildItemClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        return false;
+    }
+
+    /**
+     * Redraws the row at this flat list position if it is on screen.
+     */
+    public void invalidateListView(int position) {
+        ExpandableListView listView = getExpandableListView();
+        if (position <= -1 || listView == null) {
+            return;
+        }
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        int lastVisiblePosition = listView.getLastVisiblePosition();
+        if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
+            View view = listView.getChildAt(position - firstVisiblePosition);
+            listView.getAdapter().getView(position, view, listView);
         }
     }
 
@@ -61,7 +98,7 @@ public class ExpandableListFragment extends Fragment {
         return mList;
     }
 
-    public void setListAdapter(ExpandableListAdapter adapter) {
+    public void setExpandableListAdapter(ExpandableListAdapter adapter) {
         mAdapter = adapter;
         ExpandableListView list = getExpandableListView();
         if (list != null) {

@@ -456,7 +456,11 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
 	        intentFilter.addAction("com.solnezo.gomaudio.service.broadcast.TIMER_REGISTER");
 	        // Registered on the activity, and unregistered in onDestroy. Failures in either call
 	        // are ignored.
-	        getActivity().registerReceiver(TimerReceiver, intentFilter);		
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            getActivity().registerReceiver(TimerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	            getActivity().registerReceiver(TimerReceiver, intentFilter);
+	        }
 		}
 		catch(Exception ignore){}
     }

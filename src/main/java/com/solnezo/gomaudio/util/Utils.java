@@ -1784,6 +1784,48 @@ public class Utils implements Constants {
         }
     }
 
+    /**
+     * Push message notification: title and message; a tap opens the link when there is one,
+     * otherwise the main screen. Uses the same channel as the podcast / music broadcast notices.
+     */
+    public static void createNotification(Context context, String title, String message, String linkUrl, String landType) {
+        try {
+            LogManager.d(TAG, "createNotification landType:" + landType + " linkUrl:" + linkUrl);
+            Intent intent;
+            if (!TextUtils.isEmpty(linkUrl)) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            } else {
+                intent = createMainActivityIntent(context, false, false);
+            }
+
+            String channelId = "com.solnezo.gomaudio.notification_broadcast";
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager == null) {
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(channelId, "Podcast & MusicCast", NotificationManager.IMPORTANCE_LOW);
+                channel.setDescription(context.getString(R.string.settings_category_notify_podcast) + "&" + context.getString(R.string.settings_category_notify_musiccast));
+                notificationManager.createNotificationChannel(channel);
+            }
+
+            int notifyId = (int) (5000 + Math.random() * 1000);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
+            builder.setContentText(message);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setTicker(message);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            notificationManager.notify(notifyId, builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private static Toast mCustomToast;
 
     public static void showCustomToast(Context context, String message) {
