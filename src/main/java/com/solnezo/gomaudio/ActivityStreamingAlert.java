@@ -38,6 +38,7 @@ public class ActivityStreamingAlert extends FragmentActivity {
         mInterface = GomAudioApplication.getInstance().getServiceInterface();
         if (getSupportFragmentManager().findFragmentByTag(CONFIRM_DLG_TAG) != null){
             finish();
+            return;
         }
 
         // With a network and mobile streaming allowed in preferences, playback starts right away

@@ -490,7 +490,11 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
         // its preference as soon as it is tapped, with the new checked state.
         if (id == mLinVersionInformation.getId())
         {
-            // The version row has no action
+            // version information (current and latest version) in the settings screen's container
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new FragmentInfo())
+                    .addToBackStack(null)
+                    .commitAllowingStateLoss();
         }
         else if (id == mLinNotice.getId())
         {
