@@ -152,6 +152,13 @@ public class G20ProgressWheel extends View {
         return !mTransferring && !mIsSpinning && mProgress >= 360;
     }
 
+    /** Colour of the circle and the progress arc. */
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        mBarPaint.setColor(color);
+        invalidate();
+    }
+
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
         invalidate();
