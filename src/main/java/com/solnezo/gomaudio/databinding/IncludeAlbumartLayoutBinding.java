@@ -14,7 +14,8 @@ import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.view.CircularImageView;
 
 /**
- * The album art frame of include_albumart_layout, shared by the players and the lock screen.
+ * Holds the views of include_albumart_layout: the album art, the circle behind it and the
+ * landscape album art.
  */
 public final class IncludeAlbumartLayoutBinding implements ViewBinding {
   @NonNull
@@ -23,10 +24,20 @@ public final class IncludeAlbumartLayoutBinding implements ViewBinding {
   @NonNull
   public final CircularImageView imgAlbumartLayoutAlbumart;
 
+  @NonNull
+  public final CircularImageView imgAlbumartLayoutAlbumartBackground;
+
+  @NonNull
+  public final CircularImageView imgAlbumartLayoutAlbumartLandscape;
+
   private IncludeAlbumartLayoutBinding(@NonNull FrameLayout rootView,
-      @NonNull CircularImageView imgAlbumartLayoutAlbumart) {
+      @NonNull CircularImageView imgAlbumartLayoutAlbumart,
+      @NonNull CircularImageView imgAlbumartLayoutAlbumartBackground,
+      @NonNull CircularImageView imgAlbumartLayoutAlbumartLandscape) {
     this.rootView = rootView;
     this.imgAlbumartLayoutAlbumart = imgAlbumartLayoutAlbumart;
+    this.imgAlbumartLayoutAlbumartBackground = imgAlbumartLayoutAlbumartBackground;
+    this.imgAlbumartLayoutAlbumartLandscape = imgAlbumartLayoutAlbumartLandscape;
   }
 
   @Override
@@ -60,7 +71,20 @@ public final class IncludeAlbumartLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeAlbumartLayoutBinding((FrameLayout) rootView, imgAlbumartLayoutAlbumart);
+      id = R.id.img_albumart_layout_albumart_background;
+      CircularImageView imgAlbumartLayoutAlbumartBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imgAlbumartLayoutAlbumartBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.img_albumart_layout_albumart_landscape;
+      CircularImageView imgAlbumartLayoutAlbumartLandscape = ViewBindings.findChildViewById(rootView, id);
+      if (imgAlbumartLayoutAlbumartLandscape == null) {
+        break missingId;
+      }
+
+      return new IncludeAlbumartLayoutBinding((FrameLayout) rootView, imgAlbumartLayoutAlbumart,
+          imgAlbumartLayoutAlbumartBackground, imgAlbumartLayoutAlbumartLandscape);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
