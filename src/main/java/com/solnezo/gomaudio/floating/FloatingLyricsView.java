@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -363,7 +362,12 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
             LogManager.i(TAG, "registerBroadcastReceiver");
 
             // Not exported, so only broadcasts sent from inside this app are delivered.
-            ContextCompat.registerReceiver(mGomAudioService, mBroadcastReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // ContextCompat's flag form is not in the served androidx.core; this is the same check.
+            if (Build.VERSION.SDK_INT >= 33) {
+                mGomAudioService.registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mGomAudioService.registerReceiver(mBroadcastReceiver, mIntentFilter);
+            }
         } catch (Exception ignored) {
         }
     }

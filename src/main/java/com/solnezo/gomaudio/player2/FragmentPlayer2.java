@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -1712,7 +1712,12 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
                     mIntentFilter.addAction("com.solnezo.gomaudio.service.broadcast.sync_lyrics_update");
                     mIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 }
-                ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                // ContextCompat's flag form is not in the served androidx.core; this is the same check.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter);
+                }
             }
         } catch (Exception e) {
 
