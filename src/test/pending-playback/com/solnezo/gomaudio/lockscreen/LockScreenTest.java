@@ -30,11 +30,10 @@ public class LockScreenTest {
     public void screenOffWhilePlayingOpensTheLockScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GomAudioPreferences.setLockScreenIndex(app, 1);
-        PlaybackTestSupport.setUpMediaStore();
-        PlaybackTestSupport.addSong(41, "Lock Song", "Artist");
+        PlaybackTestSupport.setUpMusicFolder("Lock Song", "Artist");
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {41}, 0);
+        player.play(0, "songs", new long[] {1}, 0);
         PlaybackTestSupport.waitFor(() -> player.isPlaying());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

@@ -29,19 +29,17 @@ public class GomAudioServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        PlaybackTestSupport.setUpMediaStore();
-        PlaybackTestSupport.addSong(11, "First Song", "Artist A");
-        PlaybackTestSupport.addSong(12, "Second Song", "Artist B");
+        PlaybackTestSupport.setUpMusicFolder("First Song", "Artist A", "Second Song", "Artist B");
         PlaybackTestSupport.bindService();
         mInterface = GomAudioApplication.getInstance().getServiceInterface();
     }
 
     @Test
     public void playsPausesAndStopsALocalFile() throws Exception {
-        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
         PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
         assertEquals("First Song", mInterface.getTrackName());
-        assertEquals(PlaybackTestSupport.SONG_DURATION, mInterface.duration());
+        assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(notificationManager).getAllNotifications().isEmpty());
@@ -64,29 +62,29 @@ public class GomAudioServiceTest {
 
     @Test
     public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
-        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
         PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 12 && mInterface.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         assertEquals("Second Song", mInterface.getTrackName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
         PlaybackTestSupport.waitFor(() -> !mInterface.isPlaying());
-        assertEquals(12, mInterface.getAudioId());
+        assertEquals(2, mInterface.getAudioId());
     }
 
     @Test
     public void repeatOneReplaysTheTrackAndNextPrevMove() throws Exception {
         mInterface.setRepeatMode(1);
-        mInterface.play(0, "songs", new long[] {11, 12}, 0);
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
         PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.SONG_DURATION + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
         PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
-        assertEquals(11, mInterface.getAudioId());
+        assertEquals(1, mInterface.getAudioId());
 
         mInterface.next();
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 12 && mInterface.isPlaying());
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         mInterface.prev(false);
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 11 && mInterface.isPlaying());
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 1 && mInterface.isPlaying());
     }
 }

@@ -2,108 +2,80 @@ package com.solnezo.gomaudio.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
 import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * What the host gives the playback tests: a media store holding the songs of a folder, a
- * MediaPlayer that knows any existing file (10 s long), and the audio service bound to the
- * application's service interface.
+ * What the host gives the playback tests: a music folder of short MP3 files listed by the media
+ * store stand-in, a MediaPlayer that opens the files that exist (with the length mp3agic reads),
+ * and the audio service bound to the application's service interface.
  */
 public final class PlaybackTestSupport {
-    public static final int SONG_DURATION = 10000;
+    /** About 10 s: 383 MPEG-1 layer III frames of 1152 samples at 44.1 kHz. */
+    private static final int FRAMES = 383;
 
     private PlaybackTestSupport() {
     }
 
-    /** The device's media store, Audio.Media rows only. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<Object[]> sRows = new ArrayList<>();
-        static final String[] COLUMNS = {
-                MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
-                MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM_ID,
-                MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.BOOKMARK,
-                MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.IS_MUSIC};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            String[] columns = projection != null ? projection : COLUMNS;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            String last = uri.getLastPathSegment();
-            for (Object[] row : sRows) {
-                if (last != null && last.matches("\\d+") && !last.equals(String.valueOf(row[0]))) {
-                    continue;
-                }
-                Object[] values = new Object[columns.length];
-                for (int i = 0; i < columns.length; i++) {
-                    int index = java.util.Arrays.asList(COLUMNS).indexOf(columns[i]);
-                    values[i] = index >= 0 ? row[index] : null;
-                }
-                cursor.addRow(values);
+    /**
+     * Writes the songs (title and artist pairs) into a new music folder, in this order, and
+     * registers the media store over it; audio ids are 1, 2, ... in the same order.
+     */
+    public static void setUpMusicFolder(String... titlesAndArtists) throws Exception {
+        final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music");
+        folder.mkdirs();
+        File raw = new File(folder, "raw.tmp");
+        try (FileOutputStream out = new FileOutputStream(raw)) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0xC4;
+            for (int i = 0; i < FRAMES; i++) {
+                out.write(frame);
             }
-            return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
+        for (int i = 0; i < titlesAndArtists.length; i += 2) {
+            Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
+            ID3v24Tag tag = new ID3v24Tag();
+            tag.setTitle(titlesAndArtists[i]);
+            tag.setArtist(titlesAndArtists[i + 1]);
+            tag.setAlbum("Album");
+            mp3.setId3v2Tag(tag);
+            mp3.save(new File(folder, String.format("%02d.mp3", i / 2 + 1)).getAbsolutePath());
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    /** Registers the media store and lets MediaPlayer open every file that exists. */
-    public static void setUpMediaStore() {
-        MediaStoreProvider.sRows.clear();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        raw.delete();
+        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                for (Object[] row : MediaStoreProvider.sRows) {
-                    if (DataSource.toDataSource((String) row[4]).equals(dataSource) && new File((String) row[4]).exists()) {
-                        return new ShadowMediaPlayer.MediaInfo(SONG_DURATION, 0);
+                File[] files = folder.listFiles();
+                for (File file : files != null ? files : new File[0]) {
+                    if (DataSource.toDataSource(file.getAbsolutePath()).equals(dataSource)) {
+                        try {
+                            Mp3File mp3 = new Mp3File(file.getAbsolutePath());
+                            return new ShadowMediaPlayer.MediaInfo((int) mp3.getLengthInMilliseconds(), 0);
+                        } catch (Exception e) {
+                            return null;
+                        }
                     }
                 }
                 return null;
@@ -111,16 +83,10 @@ public final class PlaybackTestSupport {
         });
     }
 
-    /** Writes a song file and its media store row; returns its audio id. */
-    public static long addSong(long id, String title, String artist) throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "song" + id + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {'I', 'D', '3'});
-        }
-        MediaStoreProvider.sRows.add(new Object[] {id, title, artist, "Album", file.getAbsolutePath(),
-                1L, 1L, (long) SONG_DURATION, 0L, file.getName(), 1});
-        return id;
+    /** The length the media store and the player give the test songs. */
+    public static long songDuration() throws Exception {
+        File folder = new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY));
+        return new Mp3File(new File(folder, "01.mp3").getAbsolutePath()).getLengthInMilliseconds();
     }
 
     /**

@@ -29,15 +29,14 @@ public class AudioWidget20ProviderTest {
     @Test
     public void theWidgetShowsThePlayingSongAfterAnUpdate() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PlaybackTestSupport.setUpMediaStore();
-        PlaybackTestSupport.addSong(31, "Widget Song", "Widget Artist");
+        PlaybackTestSupport.setUpMusicFolder("Widget Song", "Widget Artist");
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(AudioWidget20ProviderCircle2x1.class, R.layout.g20_widget_controller_2x1_circle);
 
-        player.play(0, "songs", new long[] {31}, 0);
+        player.play(0, "songs", new long[] {1}, 0);
         PlaybackTestSupport.waitFor(() -> player.isPlaying());
         // The service's meta_changed broadcast reaches the provider through its manifest entry.
         context.sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.meta_changed").setPackage(context.getPackageName()));

@@ -31,11 +31,10 @@ public class EffectSettingsTest {
     public void theEqualiserPresetIsStoredAndAppliedOnTheMediaPlayerPath() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GomAudioPreferences.setEffectEnabled(context, true);
-        PlaybackTestSupport.setUpMediaStore();
-        PlaybackTestSupport.addSong(51, "Effect Song", "Artist");
+        PlaybackTestSupport.setUpMusicFolder("Effect Song", "Artist");
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {51}, 0);
+        player.play(0, "songs", new long[] {1}, 0);
         PlaybackTestSupport.waitFor(() -> player.isPlaying());
         assertTrue(GomAudioEffects.isAvailable());
 

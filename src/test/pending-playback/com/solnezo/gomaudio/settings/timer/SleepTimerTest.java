@@ -33,15 +33,14 @@ public class SleepTimerTest {
     @Before
     public void setUp() throws Exception {
         mContext = RuntimeEnvironment.getApplication();
-        PlaybackTestSupport.setUpMediaStore();
-        PlaybackTestSupport.addSong(21, "Night Song", "Artist");
+        PlaybackTestSupport.setUpMusicFolder("Night Song", "Artist");
         PlaybackTestSupport.bindService();
     }
 
     @Test
     public void theTimerStopsPlaybackWhenItRunsOut() throws Exception {
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {21}, 0);
+        player.play(0, "songs", new long[] {1}, 0);
         PlaybackTestSupport.waitFor(() -> player.isPlaying());
 
         TimerHelper.register(mContext, 5 * 60 * 1000L, false);
