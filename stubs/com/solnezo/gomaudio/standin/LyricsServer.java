@@ -8,7 +8,7 @@
  * Start it and point the client at it with the system property
  * SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY (its baseUrl()).
  */
-package standin.lyrics;
+package com.solnezo.gomaudio.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
