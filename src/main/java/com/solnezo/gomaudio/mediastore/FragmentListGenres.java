@@ -9,10 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v7.d.a_2;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -24,6 +20,11 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.SelectableCursorAdapter;
@@ -110,14 +111,14 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         // A single row is wrapped in a one-element array for the multi-item play call.
         long[] ids = new long[1];
         ids[0] = id;
-        mUtils.playArtists(ids, "", 0);
+        mInterface.playArtists(ids, "", 0);
     }
 
     @Override
     protected void onContextSongInfo(int position) {
         Intent intent = new Intent(getActivity(), ActivitySonginfo.class);
         long id = mAdapter.getItemId(position);
-        intent.putExtra("arg_song_id", mUtils.getAudioIdsFromArtists(new long[] { id })[0]);
+        intent.putExtra("arg_song_id", mInterface.getAudioIdsFromArtists(new long[] { id })[0]);
         startActivity(intent);
     }
 
@@ -126,7 +127,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         long id = mAdapter.getItemId(position);
         long[] ids = new long[1];
         ids[0] = id;
-        mUtils.addArtistsToPlayQueue(ids);
+        mInterface.addArtistsToPlayQueue(ids);
         Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
     }
 
@@ -273,7 +274,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     }
 
     @Override
-    public boolean onCreateActionMode(a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         super.onCreateActionMode(mode, menu);
         // Rebinds rows so their checkboxes become visible as action mode starts.
         mAdapter.notifyDataSetChanged();
@@ -282,7 +283,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     }
 
     @Override
-    public void onDestroyActionMode(a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         super.onDestroyActionMode(mode);
         // Selection is cleared before the rebind, so rows redraw unchecked with checkboxes hidden.
         mAdapter.removeSelection();
@@ -304,7 +305,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         if (selectedIds.length == 0) {
             return false;
         } else {
-            mUtils.playArtists(selectedIds, "", 0);
+            mInterface.playArtists(selectedIds, "", 0);
             return true;
         }
     }
@@ -364,7 +365,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     private void deleteArtist(int index) {
         ContentResolver resolver = getActivity().getContentResolver();
         long artistId = mAdapter.getItemId(index);
-        long[] ids = mUtils.getAudioIdsFromArtists(new long[] { artistId });
+        long[] ids = mInterface.getAudioIdsFromArtists(new long[] { artistId });
         int currentIndex = 0;
         // Removes these audio ids from the play queue, then from the liked-songs table, before the
         // genre itself is deleted.

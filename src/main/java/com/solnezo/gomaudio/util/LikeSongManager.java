@@ -75,13 +75,10 @@ public class LikeSongManager {
                 values.put("year",
                         cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR)));
                 
-                uri = resolver.insert(GomAudioStore.Media.LikeSongs.CONTENT_URI, values);
+                // Success only when the song was found and its row was inserted.
+                isSuccess = resolver.insert(GomAudioStore.Media.LikeSongs.CONTENT_URI, values) != null;
             }
             cursor.close();
-            
-            if (uri != null) {
-                isSuccess = true;
-            }
         }
         
         return isSuccess;
