@@ -1,8 +1,7 @@
 /*
- * Stand-in for the old support library's android.support.v4.widget.CursorAdapter, the base class
- * that the served drag-sort list (com.mobeta.android.dslv.DragSortCursorAdapter, from
- * asia.ivity.android:drag-sort-listview) was built against: it is the AndroidX CursorAdapter
- * under the old name, with the constructors that class calls.
+ * Stand-in for the support library's android.support.v4.widget.CursorAdapter, which the served
+ * drag-sort-listview AAR (com.mobeta.android.dslv.DragSortCursorAdapter) extends. The support
+ * library is not served here; this is the AndroidX CursorAdapter under the old name.
  */
 package android.support.v4.widget;
 
@@ -10,6 +9,11 @@ import android.content.Context;
 import android.database.Cursor;
 
 public abstract class CursorAdapter extends androidx.cursoradapter.widget.CursorAdapter {
+
+    public static final int FLAG_AUTO_REQUERY = androidx.cursoradapter.widget.CursorAdapter.FLAG_AUTO_REQUERY;
+    public static final int FLAG_REGISTER_CONTENT_OBSERVER = androidx.cursoradapter.widget.CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER;
+
+    @SuppressWarnings("deprecation")
     public CursorAdapter(Context context, Cursor c) {
         super(context, c);
     }
