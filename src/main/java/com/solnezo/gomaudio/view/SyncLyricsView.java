@@ -2,6 +2,7 @@ package com.solnezo.gomaudio.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
@@ -15,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -134,7 +134,12 @@ public class SyncLyricsView extends LinearLayout {
 				// exception is swallowed by the catch below.
 				unregisterBroadcastReceiver();
 				LogManager.i(TAG, "registerBroadcastReceiver");
-				ContextCompat.registerReceiver(getContext(), mBroadcastReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+				// From API 33 a receiver of app broadcasts must say whether it is exported.
+				if (Build.VERSION.SDK_INT >= 33) {
+					getContext().registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					getContext().registerReceiver(mBroadcastReceiver, mIntentFilter);
+				}
 			}
 		} catch (Exception e) {
 		}
