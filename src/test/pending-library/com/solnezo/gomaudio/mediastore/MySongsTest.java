@@ -1,0 +1,97 @@
+package com.solnezo.gomaudio.mediastore;
+
+import static com.solnezo.gomaudio.mediastore.MediaStoreStandIn.addSong;
+import static com.solnezo.gomaudio.mediastore.MediaStoreStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My songs, opened by the app's start screen, on the songs of the media store. */
+@RunWith(RobolectricTestRunner.class)
+public class MySongsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MediaStoreStandIn.install();
+        addSong(1, "Alpha", "Zed", 10, "First", 100);
+        addSong(2, "Beta", "Abe", 20, "Second", 200);
+    }
+
+    @Test
+    public void tabsListSongsArtistsAlbumsAndFolders() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+
+        final FragmentListAll all = find(activity, FragmentListAll.class);
+        final FragmentListArtists artists = find(activity, FragmentListArtists.class);
+        final FragmentListAlbums albums = find(activity, FragmentListAlbums.class);
+        final FragmentListFolders folders = find(activity, FragmentListFolders.class);
+        waitFor(() -> count(all.getListAdapter()) == 2 && count(artists.getListAdapter()) == 2
+                && count(((GridView) albums.getView().findViewById(R.id.gridView)).getAdapter()) == 2
+                && count(folders.getListAdapter()) == 2);
+
+        assertEquals("Alpha", title(all, 0));
+        assertEquals("Beta", title(all, 1));
+    }
+
+    @Test
+    public void sortModesOrderByArtistAndByDateAdded() throws Exception {
+        GomAudioPreferences.setMusicSortMode(RuntimeEnvironment.getApplication(), 1);
+        FragmentActivity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        final FragmentListAll byArtist = find(activity, FragmentListAll.class);
+        waitFor(() -> count(byArtist.getListAdapter()) == 2);
+        assertEquals("Beta", title(byArtist, 0));
+
+        GomAudioPreferences.setMusicSortMode(RuntimeEnvironment.getApplication(), 3);
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        final FragmentListAll byDate = find(activity, FragmentListAll.class);
+        waitFor(() -> count(byDate.getListAdapter()) == 2);
+        assertEquals("Beta", title(byDate, 0));
+        assertEquals("Alpha", title(byDate, 1));
+    }
+
+    static int count(ListAdapter adapter) {
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    static String title(FragmentListAll list, int position) {
+        Cursor row = (Cursor) list.getListAdapter().getItem(position);
+        return row.getString(row.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+    }
+
+    /** The fragment of that class anywhere under the activity, once the pager has made it. */
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        waitFor(() -> (found[0] = search(activity.getSupportFragmentManager().getFragments(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment search(java.util.List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            Fragment child = f.isAdded() ? search(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
