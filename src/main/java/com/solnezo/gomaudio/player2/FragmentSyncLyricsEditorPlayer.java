@@ -510,7 +510,9 @@ public class FragmentSyncLyricsEditorPlayer extends Fragment implements View.OnC
         }
 
         LogManager.i(TAG, "tempo:" + mTempo);
-        mMediaPlayer.setSpeed(mTempo);
+        // BASS takes the tempo as a percent offset; MediaPlayer takes a speed multiplier, the same
+        // one displayTempo shows (-50 is X0.5, 100 is X2.0).
+        mMediaPlayer.setSpeed(mMediaPlayer.isBassEnable() ? mTempo : 1 + mTempo / 100f);
 
         displayTempo();
     }
