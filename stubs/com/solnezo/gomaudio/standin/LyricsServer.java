@@ -224,7 +224,9 @@ public final class LyricsServer {
             }
             case "sink_regist.gom":
             case "sink_temp_regist.gom":
-                return store(path.equals("sink_temp_regist.gom") || "y".equals(p.get("tempflag")), p, user);
+                // A registration of temporarily saved lyrics (tempflag=y) turns that entry into
+                // registered lyrics.
+                return store(path.equals("sink_temp_regist.gom"), p, user);
             default:
                 return reply(404, null, null, null);
         }
