@@ -156,7 +156,7 @@ public class TransferService extends Service {
             } else if (item.mType == TransferItem.ItemType.TYPE_WEBDAV) {
                 args = new String[]{item.mFileId};
                 selection = "file_id = ? ";
-            } else if (item.mType == TransferItem.ItemType.TYPE_FTP) {
+            } else {
                 args = new String[]{item.mFileId};
                 selection = "file_id = ? ";
             }

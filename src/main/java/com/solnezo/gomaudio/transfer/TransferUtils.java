@@ -103,7 +103,7 @@ public class TransferUtils {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 5) {
+			} else {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -118,7 +118,7 @@ public class TransferUtils {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 7) {
+			} else {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -165,7 +165,7 @@ public class TransferUtils {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 5) {
+			} else {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -182,7 +182,7 @@ public class TransferUtils {
 				where = "file_id = ? AND state != ?";
 				whereArg = new String[] { transferItem.mFileId, String.valueOf(1)};
 
-			} else if (transferItem.mType == 7) {
+			} else {
 				where = "file_id = ? AND state != ?";
 				whereArg = new String[] { transferItem.mFileId, String.valueOf(1)};
 
@@ -441,6 +441,9 @@ public class TransferUtils {
 
 		String[] selectionArgs = null;
 		switch (transferTypeItem) {
+			case 1:
+				selectionArgs = new String[] { String.valueOf(1) };
+				break;
 			case 2:
 				selectionArgs = new String[] { String.valueOf(2) };
 				break;

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
+import com.solnezo.gomaudio.cloud.uplusbox.UPlusBoxUtils;
 import com.solnezo.gomaudio.cloud.ftp.FtpUtils;
 import com.solnezo.gomaudio.cloud.webdev.WebDevUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -354,6 +355,10 @@ public class GomCloudContentProviderCompat extends ContentProvider {
             typeList.add(7);
         }
 
+        if (UPlusBoxUtils.getKeys(getContext()) != null) {
+            typeList.add(1);
+        }
+
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("cloud_playlist");
         // Example: with types 2 and 3 kept, the clause is "(type = 2) OR (type = 3)", which is
@@ -368,10 +373,10 @@ public class GomCloudContentProviderCompat extends ContentProvider {
                 if (account == null)
                     continue;
 
-                sb.append("(type = " + type + ")");
-                if (i < typeList.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(" OR ");
                 }
+                sb.append("(type = " + type + ")");
             }
             builder.appendWhere(sb.toString());
             LogManager.e(TAG, "dev FTP 클라우드 목록 갯수bb " + sb.toString() + " ^ " + FtpUtils.getPropertyString(getContext(), "ftp_site", ""));

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
+import com.solnezo.gomaudio.cloud.uplusbox.UPlusBoxUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.LogManager;
 
@@ -85,6 +86,7 @@ public class GomCloudStore {
      * These codes must stay in step with getType, getDownloadPath and getAccount. Codes start at
      * 2, and getType returns 0 for an unknown key.
      */
+    public static final int TYPE_UPLUSBOX = 1;
     public static final int TYPE_GOMBRIDGE = 2;
     public static final int TYPE_DROPBOXE = 3;
     public static final int TYPE_WEBDEV = 4;
@@ -128,6 +130,11 @@ public class GomCloudStore {
     public static String getAccount(Context context, int type) {
         String account = null;
         switch (type) {
+            case TYPE_UPLUSBOX:
+                String[] keys = UPlusBoxUtils.getKeys(context);
+                account = keys != null ? keys[0] : null;
+                break;
+
             case TYPE_GOMBRIDGE:
                 account = "GomBridge";
                 break;
@@ -165,7 +172,9 @@ public class GomCloudStore {
     public static int getType(String type) {
         int result = 0;
 
-        if (type.equals("gombridge"))
+        if (type.equals("uplusbox"))
+            result = TYPE_UPLUSBOX;
+        else if (type.equals("gombridge"))
             result = TYPE_GOMBRIDGE;
         else if (type.equals("dropbox"))
             result = TYPE_DROPBOXE;

@@ -152,6 +152,9 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
 
             // The site address comes from the stored property, not from the arguments. FTP_URL may
             // be a subdirectory path, and refreshes compare it with this value to detect the root.
+            // A root listing opened from a saved server makes that server the current site.
+            if (mIsRootFolder)
+                FtpUtils.putPropertyString(getActivity().getApplication(), "ftp_site", mServerAddress);
             String siteadder = FtpUtils.getPropertyString(getActivity().getApplication(), "ftp_site", "");
 
             mFtpSite.mSiteAddr = siteadder;
@@ -604,9 +607,9 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                         try {
                             LogManager.d(TAG, "deleteFile:" + file.getName() + " / " + mFtpSite.getSiteURL() + convertTargetUrl(file));
 
-                            // Only the bare name is sent, so the server resolves it against the
-                            // client's current directory.
-                            boolean result = mFtpConnectTask.getFTPClient().deleteFile(file.getName());
+                            // The full remote path is sent, since the shared client's current
+                            // directory is that of the last listing.
+                            boolean result = mFtpConnectTask.getFTPClient().deleteFile(convertTargetUrl(file));
                             if (!result) {
                                 mHandler.post(new Runnable() {
 
