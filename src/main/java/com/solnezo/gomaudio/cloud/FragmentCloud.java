@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.ActivityFTPLoginInfo;
 import com.solnezo.gomaudio.ActivityGoogleDriveLoginInfo;
+import com.solnezo.gomaudio.ActivityOneDriveLoginInfo;
 import com.solnezo.gomaudio.ActivityWebDAVLoginInfo;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -204,6 +205,9 @@ public class FragmentCloud extends Fragment implements View.OnClickListener {
         } else if(id == R.id.lin_cloud_ftp) {
             Intent intent = new Intent(getActivity(), ActivityFTPLoginInfo.class);
             getActivity().startActivityForResult(intent, 5);
+        } else if(id == R.id.lin_cloud_onedrive) {
+            Intent intent = new Intent(getActivity(), ActivityOneDriveLoginInfo.class);
+            getActivity().startActivityForResult(intent, 7);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.About;
 import com.google.api.services.drive.model.FileList;
+import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
@@ -26,6 +27,7 @@ import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
+import com.microsoft.live.LiveConnectClient;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,6 +54,7 @@ import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONObject;
 
 /**
  * Polls the database for items waiting to start and starts one worker thread per item, up to
@@ -119,6 +122,8 @@ public class TransferTask extends Thread{
 										new DropboxUploadThread(transferItem).start();
 									}else if(transferItem.mType == 6){
 										new GoogleDriveUploadThread(transferItem).start();
+									}else if(transferItem.mType == 7){
+										new OneDriveUploadThread(transferItem).start();
 									}
 									
 									Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
@@ -205,6 +210,8 @@ public class TransferTask extends Thread{
 								((DropboxUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
 							}else if(mHMTransferingThread.get(fileId) instanceof GoogleDriveUploadThread){
 								((GoogleDriveUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
+							}else if(mHMTransferingThread.get(fileId) instanceof OneDriveUploadThread){
+								((OneDriveUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
 							}
 						}
 					}
@@ -244,6 +251,8 @@ public class TransferTask extends Thread{
 					((DropboxUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
 				}else if(mHMTransferingThread.get(fileId) instanceof GoogleDriveUploadThread){
 					((GoogleDriveUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
+				}else if(mHMTransferingThread.get(fileId) instanceof OneDriveUploadThread){
+					((OneDriveUploadThread)mHMTransferingThread.get(fileId)).interruptThread();
 				}
 			}
 		}
@@ -312,6 +321,8 @@ public class TransferTask extends Thread{
 								((DropboxUploadThread)mHMTransferingThread.get(fileId)).sendBroadCast();
 							}else if(mHMTransferingThread.get(fileId) instanceof GoogleDriveUploadThread){
 								((GoogleDriveUploadThread)mHMTransferingThread.get(fileId)).sendBroadCast();
+							}else if(mHMTransferingThread.get(fileId) instanceof OneDriveUploadThread){
+								((OneDriveUploadThread)mHMTransferingThread.get(fileId)).sendBroadCast();
 							}
 						}
 					}
@@ -1846,6 +1857,106 @@ public class TransferTask extends Thread{
                     try {
                         // The stream is closed last, after all reporting. It may already be closed
                         // by a cancellation.
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Uploads one item to the OneDrive folder in mRemoteFolderPath in a single request through the
+     * signed-in connect client. Ends in 3 (stopped before the request), 4 (finished) or 5 (failed).
+     */
+    private class OneDriveUploadThread extends Thread {
+        private final String TAG = OneDriveUploadThread.class.getSimpleName();
+
+        private TransferItem mTransferItem;
+        private boolean mInterruptFlag;
+
+        public OneDriveUploadThread(TransferItem item) {
+            mTransferItem = item;
+            mTransferingThreadNumber++;
+            mHMTransferingThread.put(mTransferItem.mFileId, this);
+            TransferUtils.updateTransferItem(mContext, mTransferItem, 2);
+            for (TransferItem item2 : mTransferItems) {
+                if (item2 != null && mTransferItem.mFileId.equals(item2.mFileId)) {
+                    item2.mState = 2;
+                    break;
+                }
+            }
+        }
+
+        public void interruptThread() {
+            this.mInterruptFlag = true;
+        }
+
+        public void sendBroadCast() {
+            Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_PROGRESS_CHANGE");
+            intent.setPackage(mContext.getPackageName());
+            intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
+            intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS",
+                    mTransferItems);
+            mContext.sendBroadcast(intent);
+        }
+
+        @Override
+        public void run() {
+            File file = new File(mTransferItem.mLocalPath);
+            InputStream in = null;
+            try {
+                LiveConnectClient client = GomAudioApplication.getOneDriveConnectClient();
+                if (!file.exists() || client == null) {
+                    mTransferItem.mState = 5;
+                    return;
+                }
+                if (mInterruptFlag) {
+                    mTransferItem.mState = 3;
+                    return;
+                }
+                in = new FileInputStream(file);
+                JSONObject result = client.upload(mTransferItem.mRemoteFolderPath, file.getName(), in).getResult();
+                if (result == null || result.has("error")) {
+                    mTransferItem.mState = 5;
+                    return;
+                }
+                mTransferItem.mProgress = 100;
+                mTransferItem.mState = 4;
+                sendBroadCast();
+            } catch (Exception e) {
+                LogManager.e(TAG, "upload failed: " + e);
+                mTransferItem.mState = 5;
+            } finally {
+                if (mCallback != null) {
+                    mCallback.onStateChange(mTransferItem);
+                }
+
+                Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
+                intent.setPackage(mContext.getPackageName());
+                intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
+                mContext.sendBroadcast(intent);
+
+                mTransferingThreadNumber--;
+                mHMTransferingThread.remove(mTransferItem.mFileId);
+                if (mTransferItem.mState != 3) {
+                    for (TransferItem item : mTransferItems) {
+                        if (item != null && mTransferItem.mFileId.equals(item.mFileId)) {
+                            mTransferItems.remove(item);
+                            break;
+                        }
+                    }
+                }
+                TransferUtils.updateTransferItemIfStateIsNotWait(mContext, mTransferItem, mTransferItem.mState);
+                if (mTransferItem.mState == 4) {
+                    mTransferItem.mLocalPath = file.getAbsolutePath();
+                    TransferUtils.insertOrUpdateLocalPath(mContext, mTransferItem);
+                }
+                notifyTransferTask();
+
+                if (in != null) {
+                    try {
                         in.close();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.view.b_2;
+import androidx.appcompat.view.ActionMode;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.ContextMenu;
@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solnezo.a.a.a.a_2;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AbsActionModeFragmentCompat;
@@ -43,16 +43,18 @@ import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 import com.solnezo.gomaudio.view.CustomCheckBox;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
-import com.microsoft.live.l;
-import com.microsoft.live.m;
-import com.microsoft.live.n;
-import com.microsoft.live.o;
-import com.microsoft.live.p;
-import com.microsoft.live.t;
-import com.microsoft.live.u;
-import com.microsoft.live.v;
-import com.microsoft.live.w;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.microsoft.live.LiveAuthClient;
+import com.microsoft.live.LiveAuthException;
+import com.microsoft.live.LiveAuthListener;
+import com.microsoft.live.LiveConnectClient;
+import com.microsoft.live.LiveConnectSession;
+import com.microsoft.live.LiveOperation;
+import com.microsoft.live.LiveOperationException;
+import com.microsoft.live.LiveOperationListener;
+import com.microsoft.live.LiveStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ import java.util.Stack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements a_2, FragmentDialogConfirm.ConfirmDialogListener, e_2.g<ListView> {
+public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements Constants, FragmentDialogConfirm.ConfirmDialogListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     private static final String TAG = FragmentOneDriveList.class.getSimpleName();
 
     private static final String ROOT_FOLDER = "me/skydrive";
@@ -144,7 +146,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                         mAdapter.clear();
                         addAll(mSortOneDriveObjectList);
                         mAdapter.notifyDataSetChanged();
-                        mPtrListView.j();
+                        mPtrListView.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,13 +235,13 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         mAdapter = new OneDriveAdapter(getActivity());
         mPtrListView.setAdapter(mAdapter);
         mPtrListView.setOnRefreshListener(this);
-        mPtrListView.setMode(e_2.b_2.PULL_FROM_START);
+        mPtrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPtrListView.getLoadingLayoutProxy().setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
         mPtrListView.setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
-        mPtrListView.setOnPrePullEventListener(new e_2.d_2<ListView>() {
+        mPtrListView.setOnPrePullEventListener(new PullToRefreshBase.OnPrePullEventListener<ListView>() {
             @Override
-            public void onPrePullEvent(e_2<ListView> refreshView, e_2.k state, e_2.b_2 direction) {
-                if (state == e_2.k.PULL_TO_REFRESH || state == e_2.k.OVERSCROLLING) {
+            public void onPrePullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING) {
                     final StringBuilder builder = new StringBuilder();
                     String label = getString(R.string.common_text_list_update);
                     String subHeaderText = null;
@@ -254,7 +256,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                         subHeaderText = builder.toString();
                     }
 
-                    com.handmark.pulltorefresh.library.a_2 proxy = mPtrListView.getLoadingLayoutProxy();
+                    ILoadingLayout proxy = mPtrListView.getLoadingLayoutProxy();
                     if (!TextUtils.isEmpty(subHeaderText)) {
                         proxy.setLastUpdatedLabel(subHeaderText);
                         proxy.setHeaderTextColor(getActivity().getResources().getColor(R.color.dim_gray_100_666666));
@@ -279,21 +281,21 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         // OneDrive Connect
         m_handler.sendEmptyMessage(HANDLER_PROGRESS_SHOW);
 
-        GomAudioApplication.setOneDriveAuthClient(new l(mContext, "YOUR_ONEDRIVE_CLIENT_ID"));
-        l authClient = GomAudioApplication.getOneDriveAuthClient();
+        GomAudioApplication.setOneDriveAuthClient(new LiveAuthClient(mContext, "YOUR_ONEDRIVE_CLIENT_ID"));
+        LiveAuthClient authClient = GomAudioApplication.getOneDriveAuthClient();
         // The first listing is loaded only after a session and connect client exist, because
         // loadFileList needs the connect client.
-        authClient.a(Arrays.asList(OneDriveConstants.SCOPES), new n() {
+        authClient.initialize(Arrays.asList(OneDriveConstants.SCOPES), new LiveAuthListener() {
             @Override
-            public void onAuthError(m exception, Object userState) {
+            public void onAuthError(LiveAuthException exception, Object userState) {
                 LogManager.d(TAG, "onCreateView onAuthError");
                 m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
             }
 
             @Override
-            public void onAuthComplete(w status, p session, Object userState) {
+            public void onAuthComplete(LiveStatus status, LiveConnectSession session, Object userState) {
                 LogManager.d(TAG, "onCreateView onAuthComplete");
-                if (status == w.CONNECTED) {
+                if (status == LiveStatus.CONNECTED) {
                     try {
                         // The callback can arrive after the fragment is detached, so nothing is
                         // stored or loaded without an activity.
@@ -301,16 +303,16 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                             // User Information Save
                             GomAudioPreferences.setOneDriveLoginStatus(getActivity(), true);
                             GomAudioApplication.setOneDriveSession(session);
-                            GomAudioApplication.setOneDriveConnectClient(new o(session));
-                            o conn = GomAudioApplication.getOneDriveConnectClient();
-                            conn.b("me", new v() {
+                            GomAudioApplication.setOneDriveConnectClient(new LiveConnectClient(session));
+                            LiveConnectClient conn = GomAudioApplication.getOneDriveConnectClient();
+                            conn.get("me", new LiveOperationListener() {
                                 @Override
-                                public void onError(u exception, t operation) {
+                                public void onError(LiveOperationException exception, LiveOperation operation) {
                                 }
 
                                 @Override
-                                public void onComplete(t operation) {
-                                    final JSONObject result = operation.b();
+                                public void onComplete(LiveOperation operation) {
+                                    final JSONObject result = operation.getResult();
                                     if (result.has("error")) {
                                         JSONObject error = result.optJSONObject("error");
                                         String code = error.optString("code");
@@ -396,16 +398,16 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         GomAudioPreferences.setCloudLastUpdateTime(getActivity(), 3, System.currentTimeMillis());
         m_handler.sendEmptyMessage(HANDLER_PROGRESS_SHOW);
         final String path = folderId + "/files?sort_by=name";
-        o fileClient = GomAudioApplication.getOneDriveConnectClient();
+        LiveConnectClient fileClient = GomAudioApplication.getOneDriveConnectClient();
         // With no connect client set, nothing is requested, and the progress view shown above
         // stays visible.
         if (fileClient != null) {
-            fileClient.b(path, new v() {
+            fileClient.get(path, new LiveOperationListener() {
                 @Override
-                public void onComplete(t operation) {
+                public void onComplete(LiveOperation operation) {
                     m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
 
-                    final JSONObject result = operation.b();
+                    final JSONObject result = operation.getResult();
                     if (result.has("error")) {
                         JSONObject error = result.optJSONObject("error");
                         String message = error.optString("message");
@@ -429,7 +431,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                 }
 
                 @Override
-                public void onError(u exception, t operation) {
+                public void onError(LiveOperationException exception, LiveOperation operation) {
                     m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
                     Toast.makeText(mContext, exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -444,13 +446,13 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     private void onDelete(final String[] fileId) {
         mDeleteCompleteFileCount = 0;
         for (int i = 0; i < fileId.length; i++) {
-            GomAudioApplication.getOneDriveConnectClient().a(fileId[i], new v() {
+            GomAudioApplication.getOneDriveConnectClient().delete(fileId[i], new LiveOperationListener() {
                 @Override
-                public void onComplete(t operation) {
-                    LogManager.d(TAG, "onDelete __ onComplete result = " + operation.b().toString());
+                public void onComplete(LiveOperation operation) {
+                    LogManager.d(TAG, "onDelete __ onComplete result = " + operation.getResult().toString());
                     mDeleteCompleteFileCount = mDeleteCompleteFileCount + 1;
 
-                    if (!operation.b().has("error")) {
+                    if (!operation.getResult().has("error")) {
                         if (mDeleteCompleteFileCount == fileId.length) {
                             m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
 
@@ -460,7 +462,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                 }
 
                 @Override
-                public void onError(u exception, t operation) {
+                public void onError(LiveOperationException exception, LiveOperation operation) {
                     mDeleteCompleteFileCount = mDeleteCompleteFileCount + 1;
                     if (mDeleteCompleteFileCount == fileId.length) {
                         m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
@@ -696,7 +698,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     }
 
     @Override
-    public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_close) {
             finishActionMode();
             return true;
@@ -705,12 +707,12 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     }
 
     @Override
-    public boolean onCreateActionMode(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mPathViewManager.setEnableUpButton(false);
         setActionModeTitle(R.string.actionbar_title_list_all);
         updateActionModeCommandButton();
-        mPtrListView.setMode(e_2.b_2.DISABLED);
-        mode.a().inflate(R.menu.menu_actionmode_close, menu);
+        mPtrListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        mode.getMenuInflater().inflate(R.menu.menu_actionmode_close, menu);
 
         // In action mode the list is rebuilt with audio items only. Adapter positions, and the
         // checked keys in the adapter, then index this audio-only list, not the normal list with
@@ -730,10 +732,10 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     }
 
     @Override
-    public void onDestroyActionMode(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         mPathViewManager.setEnableUpButton(true);
         setDoneButtonImageResource(R.drawable.btn_w_checkbox_n);
-        mPtrListView.setMode(e_2.b_2.PULL_FROM_START);
+        mPtrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Clears the selection before rebuilding the list with folders again. Checked positions
         // from the audio-only list would point at different rows after the rebuild.
         mSelectedOneDriveObjectList.clear();
@@ -751,10 +753,10 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     }
 
     @Override
-    public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         setActionModeTitle(R.string.actionbar_title_list_all);
         updateActionModeCommandButton();
-        mPtrListView.setMode(e_2.b_2.DISABLED);
+        mPtrListView.setMode(PullToRefreshBase.Mode.DISABLED);
         return true;
     }
 
@@ -1168,12 +1170,12 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadFileList(mDirStack.peek().getFolderId());
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
@@ -1195,9 +1197,9 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         // logged.
         try {
             if (mPtrListView != null) {
-                com.handmark.pulltorefresh.library.b_2 proxy = (com.handmark.pulltorefresh.library.b_2) mPtrListView.getLoadingLayoutProxy();
+                LoadingLayoutProxy proxy = (LoadingLayoutProxy) mPtrListView.getLoadingLayoutProxy();
                 if (proxy != null) {
-                    proxy.a(landscape);
+                    proxy.changeOrientation(landscape);
                 }
             }
         } catch (Exception e) {
