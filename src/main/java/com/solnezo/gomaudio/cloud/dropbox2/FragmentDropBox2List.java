@@ -1148,6 +1148,9 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                         {
                             mInterface.playQueuePosition(2, position);
                             isFirstPlay = false;
+                            if (mOpenPlayerOnPlay && getActivity() != null) {
+                                Utils.popupPlayer(getActivity(), false);
+                            }
                         }
 
                     }
@@ -1156,12 +1159,16 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                 {
                     LogManager.e(TAG, "onLinkInfo Canceled");
                 }
+                mOpenPlayerOnPlay = false;
             }
         });
         task.execute();
 
         return false;
     }
+
+    /** Set by a tap on a file: the player opens when its shared link starts playing. */
+    private boolean mOpenPlayerOnPlay;
 
     private Uri insertCloudFileToPlaylist(Metadata lowerPath, String linkUrl) {
         // Returns null for a null item. Otherwise it returns the provider's insert result, whose
@@ -1276,9 +1283,9 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                     if (folder instanceof FolderMetadata) {
                         loadChildFolder(folder);
                     } else {
-                        if (playItem(new int[] {ST_POS}) == true) {
-                            Utils.popupPlayer(getActivity(), false);
-                        }
+                        // The shared link arrives later, so the player opens once playback starts.
+                        mOpenPlayerOnPlay = true;
+                        playItem(new int[] {ST_POS});
                     }
                 }
             } catch(Exception ex) {}
