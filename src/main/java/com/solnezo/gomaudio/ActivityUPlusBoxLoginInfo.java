@@ -5,20 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.solnezo.gomaudio.base.OrientationActionBarActivity;
+import com.solnezo.gomaudio.base.OrientationAppCompatActivity;
 import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxLogin;
 import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxLoginInfo;
 import com.solnezo.gomaudio.cloud.uplusbox.UPlusBoxUtils;
 import com.solnezo.gomaudio.util.FragmentUtil;
 import com.solnezo.gomaudio.util.Utils;
 
-public class ActivityUPlusBoxLoginInfo extends OrientationActionBarActivity {
+public class ActivityUPlusBoxLoginInfo extends OrientationAppCompatActivity {
 	
 	public final static int UPLUSBOX_LOGIN_PAGE = 0;
 	public final static int UPLUSBOX_LOGIN_INFO_PAGE = 1;

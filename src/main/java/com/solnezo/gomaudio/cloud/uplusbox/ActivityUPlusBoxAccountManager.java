@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,10 +20,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.solnezo.gomaudio.R;
-import com.solnezo.gomaudio.base.OrientationActionBarActivity;
+import com.solnezo.gomaudio.base.OrientationAppCompatActivity;
 import com.solnezo.gomaudio.util.LogManager;
 
-public class ActivityUPlusBoxAccountManager extends OrientationActionBarActivity { 
+public class ActivityUPlusBoxAccountManager extends OrientationAppCompatActivity { 
 	
 	public static void showUPlusBoxJoinMember(Context context) {
 		Intent intent = new Intent(context, ActivityUPlusBoxAccountManager.class);

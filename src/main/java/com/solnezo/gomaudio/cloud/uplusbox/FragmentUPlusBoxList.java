@@ -8,10 +8,10 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v7.view.b_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.appcompat.view.ActionMode;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.ContextMenu;
@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solnezo.a.a.a.a_2;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AbsActionModeFragmentCompat;
@@ -53,9 +53,11 @@ import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 import com.solnezo.gomaudio.util.ViewHolder;
 import com.solnezo.gomaudio.view.CustomCheckBox;
-import com.google.c.f;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 
 @SuppressLint("InflateParams")
-public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements LoaderManager.LoaderCallbacks<RestAsyncTaskResult>, a_2, FragmentDialogConfirm.ConfirmDialogListener, e_2.g<ListView> {
+public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements LoaderManager.LoaderCallbacks<RestAsyncTaskResult>, Constants, FragmentDialogConfirm.ConfirmDialogListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	private static final String TAG = FragmentUPlusBoxList.class.getSimpleName();
 
 	private static final int FILE_LIST_LOADER = 0;
@@ -218,13 +220,13 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		mPtrListView.setEmptyView(mErrorViewWrapper.getView());
 		mPtrListView.setAdapter(mFileListAdapter);
 		mPtrListView.setOnRefreshListener(this);
-		mPtrListView.setMode(e_2.b_2.PULL_FROM_START);
+		mPtrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mPtrListView.getLoadingLayoutProxy().setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
 		mPtrListView.setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
-		mPtrListView.setOnPrePullEventListener(new e_2.d_2<ListView>() {
+		mPtrListView.setOnPrePullEventListener(new PullToRefreshBase.OnPrePullEventListener<ListView>() {
 				@Override
-				public void onPrePullEvent(e_2<ListView> refreshView, e_2.k state, e_2.b_2 direction) {
-					if (state == e_2.k.PULL_TO_REFRESH || state == e_2.k.OVERSCROLLING) {
+				public void onPrePullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+					if (state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING) {
 						StringBuilder sb = new StringBuilder();
 						String pullLabel = getString(R.string.common_text_list_update);
 						long lastUpdateTime = GomAudioPreferences.getCloudLastUpdateTime(getActivity(), 0);
@@ -237,7 +239,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 							String str = sb.append(getResources().getString(R.string.common_text_last_update)).append(" : ").append(format.format(date)).toString();
 							label = str;
 						}
-						com.handmark.pulltorefresh.library.a_2 proxy = mPtrListView.getLoadingLayoutProxy();
+						ILoadingLayout proxy = mPtrListView.getLoadingLayoutProxy();
 						if (!TextUtils.isEmpty(label)) {
 							proxy.setLastUpdatedLabel(label);
 							proxy.setHeaderTextColor(getActivity().getResources().getColor(R.color.dim_gray_100_666666));
@@ -728,7 +730,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	public void onLoadFinished(Loader<RestAsyncTaskResult> loader, RestAsyncTaskResult result) {
 		// On failure the list is emptied before the loader-specific handler runs.
 		if (result.mIsSucceed) {
-			mPtrListView.j();
+			mPtrListView.onRefreshComplete();
 		} else {
 			mFileListAdapter.clear();
 		}
@@ -765,7 +767,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		FileList.Response response = null;
 		String json = UPlusBoxREST.convertResultToValidJSONString(result.mContents);
 		if (json != null) {
-			response = new f().a(json, FileList.Response.class);
+			response = new Gson().fromJson(json, FileList.Response.class);
 		}
 
 		LogManager.e(TAG, "convertResultToFileListResponse = " + response);
@@ -777,7 +779,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		String json = UPlusBoxREST.convertResultToValidJSONString(result.mContents);
 
 		if (json != null) {
-			return new f().a(json, SearchFile.Response.class);
+			return new Gson().fromJson(json, SearchFile.Response.class);
 		}
 
 		return null;
@@ -847,7 +849,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		String json = UPlusBoxREST.convertResultToValidJSONString(result.mContents);
 
 		if (json != null) {
-			response = new f().a(json, Delete.Response.class);
+			response = new Gson().fromJson(json, Delete.Response.class);
 		}
 
 		if (response != null) {
@@ -903,7 +905,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	}
 
 	@Override
-	public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		if (item.getItemId() == R.id.action_close) {
 			finishActionMode();
 			return true;
@@ -923,9 +925,9 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	}
 
 	@Override
-	public boolean onCreateActionMode(b_2 mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		LogManager.d(TAG, "onCreateActionMode ");
-		MenuInflater inflater = mode.a();
+		MenuInflater inflater = mode.getMenuInflater();
 		inflater.inflate(R.menu.menu_actionmode_close, menu);
 
 		setActionModeTitle(R.string.actionbar_title_list_all);
@@ -939,7 +941,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		// up button 비활성화
 		mPathViewManager.setEnableUpButton(false);
 		// pulltorefresh 비활성화
-		mPtrListView.setMode(e_2.b_2.DISABLED);
+		mPtrListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		// more button 감추기.
 		if (!mIsLoadedAllItems) {
 			setMoreViewShow(false);
@@ -949,14 +951,14 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	}
 
 	@Override
-	public void onDestroyActionMode(b_2 mode) {
+	public void onDestroyActionMode(ActionMode mode) {
 		LogManager.d(TAG, "onDestroyActionMode ");
 		mFileListAdapter.removeSelection();
 		// up button 활성화
 		mPathViewManager.setEnableUpButton(true);
 		// pulltorefresh 활성화
 		mFileListAdapter.notifyDataSetChanged();
-		mPtrListView.setMode(e_2.b_2.PULL_FROM_START);
+		mPtrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// more button show
 		if (!mIsLoadedAllItems) {
 			setMoreViewShow(true);
@@ -966,12 +968,12 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	}
 
 	@Override
-	public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		LogManager.d(TAG, "onPrepareActionMode ");
 
 		setActionModeTitle(R.string.actionbar_title_list_all);
 		updateActionModeCommandButton();
-		mPtrListView.setMode(e_2.b_2.DISABLED);
+		mPtrListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 		return true;
 	}
@@ -1320,12 +1322,12 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 
 	// interface implements for pulltorefresh
 	@Override
-	public void onPullDownToRefresh(e_2<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshFolder();
 	}
 
 	@Override
-	public void onPullUpToRefresh(e_2<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	private class ListViewItemClickListener implements AdapterView.OnItemClickListener {
@@ -1362,9 +1364,9 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		// A failure to update the loading layout for the new orientation is logged and ignored.
 		try {
 			if (mPtrListView != null) {
-				com.handmark.pulltorefresh.library.b_2 listProxy = (com.handmark.pulltorefresh.library.b_2) mPtrListView.getLoadingLayoutProxy();
+				LoadingLayoutProxy listProxy = (LoadingLayoutProxy) mPtrListView.getLoadingLayoutProxy();
 				if (listProxy != null) {
-					listProxy.a(isLandscape);
+					listProxy.changeOrientation(isLandscape);
 				}
 			}
 		} catch (Exception e) {

@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager.LoaderCallbacks;
-import android.support.v4.content.Loader;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,7 +31,7 @@ import com.solnezo.gomaudio.transfer.TransferUtils;
 import com.solnezo.gomaudio.util.GATracker;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
-import com.google.c.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -276,8 +276,8 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 	private Response resultToResponse(RestAsyncTaskResult data) {
 		String json = UPlusBoxREST.convertResultToValidJSONString(data.mContents);
 		if (json != null) {
-			f gson = new f();
-			return gson.a(json, Response.class);
+			Gson gson = new Gson();
+			return gson.fromJson(json, Response.class);
 		}
 		
 		return null;

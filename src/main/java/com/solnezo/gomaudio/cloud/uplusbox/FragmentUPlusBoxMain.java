@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solnezo.a.a.a.a_2;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.FragmentUtil;
@@ -22,7 +22,7 @@ import com.solnezo.gomaudio.util.Utils;
  * on session broadcasts and shows the ad at most once per AD_SHOW_INTERVAL.
  */
 @SuppressLint("InflateParams")
-public class FragmentUPlusBoxMain extends Fragment implements a_2, UPlusBoxConstants {
+public class FragmentUPlusBoxMain extends Fragment implements Constants, UPlusBoxConstants {
 
 	private static String TAG = FragmentUPlusBoxMain.class.getSimpleName();
 	

@@ -3,7 +3,7 @@ package com.solnezo.gomaudio.cloud.uplusbox;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.solnezo.gomaudio.cloud.uplusbox.rest.UPlusBoxREST;

@@ -2,7 +2,7 @@ package com.solnezo.gomaudio.cloud.uplusbox.rest;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 import com.solnezo.gomaudio.util.LogManager;
 
