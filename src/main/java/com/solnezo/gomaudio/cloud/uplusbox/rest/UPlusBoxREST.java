@@ -32,6 +32,17 @@ public class UPlusBoxREST implements UPlusBoxConstants
 		
 	}
 	
+	/**
+	 * System property naming a local stand-in of the U+Box REST service (e.g.
+	 * "http://127.0.0.1:8080"); the service's own host when it is unset.
+	 */
+	public static final String PROPERTY_API_BASE = "uplusbox.api_base";
+
+	public static String getHost()
+	{
+		return System.getProperty(PROPERTY_API_BASE, Host.DEFAULT);
+	}
+
 	public static String convertResultToValidJSONString(String oriJSONString)
 	{
 		LogManager.e(TAG, "convertResultToValidJSONString = " + oriJSONString);
@@ -63,7 +74,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	/* 파일/폴더 지우기 요청 클래스 */
 	public static final class Delete 
 	{
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* Path format */
 		public static String PATH_FORM = "/restapi/sso/filesystem?SSO_KEY=%s&SERVICE_ID=%s&RM_FLAG=%s%s";
@@ -115,7 +126,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	/* SearchFile */
 	public static final class SearchFile
 	{
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/filesystem/%s?SSO_KEY=%s&SERVICE_ID=%s"; 
@@ -215,7 +226,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	/* 폴더 리스트 복수개 가져오기 요청 클래스 */
 	public static final class FileList
 	{
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/filesystem?SSO_KEY=%s&SERVICE_ID=%s&ORDER_CONDITION=KN"; 
@@ -320,7 +331,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	public static final class FileMetaInfo
 	{
 		/* host */
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/file/metainfo?SSO_KEY=%s&SERVICE_ID=%s&FILE_ID=%s"; 
@@ -416,7 +427,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	public static final class DownloadServer {
 		
 		/* host */
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/nonce/download?SSO_KEY=%s&SERVICE_ID=%s&FILE_ID=%s";
@@ -442,7 +453,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	/* 이용자의 저장 장소 정보 (이용 용량, 가용 용량, 보관함별 용량 등) 정보를 확인 하기 위한 OepnAPI(GET) Case */
 	public static final class StorageUsage {
 		/* host */
-		public static String HOST = Host.DEFAULT;
+		public static String HOST = getHost();
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/user/usage?SSO_KEY=%s&SERVICE_ID=%s";
