@@ -1,9 +1,9 @@
 package com.solnezo.gomaudio.youtube;
 
-import com.google.a.a.c.b.e_2;
-import com.google.a.a.c.v;
-import com.google.a.a.d.b.a_2;
-import com.google.a.a.d.c_2;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 
 /**
  * Shared HTTP transport and JSON factory for YouTube Data API requests.
@@ -13,6 +13,6 @@ public class Auth {
 	/**
 	 * Static finals, so every request shares this one transport and one JSON factory.
 	 */
-	public static final v HTTP_TRANSPORT = new e_2();
-	public static final c_2 JSON_FACTORY = new a_2();
+	public static final HttpTransport HTTP_TRANSPORT = new NetHttpTransport();
+	public static final JsonFactory JSON_FACTORY = new GsonFactory();
 }

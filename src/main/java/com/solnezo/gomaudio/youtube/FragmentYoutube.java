@@ -1,18 +1,19 @@
 package com.solnezo.gomaudio.youtube;
 
-import a.a.a.b_2;
-import a.a.a.d_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YtFile;
 
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -30,7 +31,7 @@ public class FragmentYoutube extends Fragment {
 	private AudioServiceBindHelper mUtils;
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onCreate(android.os.Bundle)
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState)  {
@@ -108,7 +109,7 @@ public class FragmentYoutube extends Fragment {
 				}
 
 				@Override
-				public void onFinish(SparseArray<d_2> vids, b_2 meta) {
+				public void onFinish(SparseArray<YtFile> vids, VideoMeta meta) {
 					LogManager.i(TAG, "onFinish");
 					if (vids != null) {
 						ytVideo.setStreamURLs(YoutubeUtils.getBestStreams(vids));

@@ -4,12 +4,13 @@ import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.view.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.NonSwipeableViewPager;
@@ -39,7 +40,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	private ProgressDialog mProgressDialog;
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onCreate(android.os.Bundle)
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onActivityCreated(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onActivityCreated(android.os.Bundle)
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 
 	/*
 	 * (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onDestroyView()
+	 * @see androidx.fragment.app.Fragment#onDestroyView()
 	 */
 	@Override
 	public void onDestroyView() {
@@ -91,7 +92,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onSaveInstanceState(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onSaveInstanceState(android.os.Bundle)
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	}
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onViewStateRestored(android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onViewStateRestored(android.os.Bundle)
 	 */
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
@@ -107,10 +108,10 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 	}
 
 	/* (non-Javadoc)
-	 * @see com.solnezo.gomaudio.base.OnActionModeChangedListener#onActionModeEnter(android.support.v7.view.ActionMode)
+	 * @see com.solnezo.gomaudio.base.OnActionModeChangedListener#onActionModeEnter(androidx.appcompat.view.ActionMode)
 	 */
 	@Override
-	public void onActionModeEnter(b_2 actionMode) {
+	public void onActionModeEnter(ActionMode actionMode) {
 		// Keeps the pager on the current page and hides the tabs. onActionModeLeave undoes both.
 		mViewPager.setSwipeable(false);
 		mPagerIndicator.setVisibility(View.GONE);

@@ -14,18 +14,21 @@ import com.solnezo.gomaudio.util.Utils;
 import com.solnezo.gomaudio.youtube.elements.MostPopularMusic;
 import com.solnezo.gomaudio.youtube.elements.SearchKeyword;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
-import com.google.a.a.c.o;
-import com.google.a.a.c.q;
-import com.google.a.b.b.a.f;
-import com.google.a.b.b.a.g;
-import com.google.a.b.b.a.l;
-import com.google.a.b.b.a_2;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.common.io.BaseEncoding;
 
 import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -53,27 +56,29 @@ public class YoutubeManager {
 	
 	private static YoutubeManager gInstance = null;
 
-	private a_2 mYouTubeRequest;
+	private YouTube mYouTubeRequest;
 	private MostPopularMusic mMostPopularMusic;
 	private SearchKeyword mSearchKeyword;
 	
 	private YoutubeManager() {
-		mYouTubeRequest = new a_2.a_3(
-			Auth.HTTP_TRANSPORT, Auth.JSON_FACTORY, new q() {
+		mYouTubeRequest = new YouTube.Builder(
+			Auth.HTTP_TRANSPORT, Auth.JSON_FACTORY, new HttpRequestInitializer() {
 			@Override
-			public void initialize(o request) throws IOException {
+			public void initialize(HttpRequest request) throws IOException {
 				// Runs for every request, so the package name and certificate digest are
 				// recomputed each time.
 				String PACKAGE_NAME = GomAudioApplication.getInstance().getPackageName();
 				String SHA1 = getSHA1(PACKAGE_NAME);
 
 				// This header provides the Android package.
-				request.g().a("X-Android-Package", PACKAGE_NAME);
+				request.getHeaders().set("X-Android-Package", PACKAGE_NAME);
 
 				// The caller sends the SHA-1 fingerprint of the APK.
-				request.g().a("X-Android-Cert", SHA1);
+				request.getHeaders().set("X-Android-Cert", SHA1);
 			}
-		}).i(GomAudioApplication.getInstance().getString(R.string.app_name)).a();
+		}).setApplicationName(GomAudioApplication.getInstance().getString(R.string.app_name))
+				// The system property gomaudio.host.youtube.googleapis.com points the API at another server.
+				.setRootUrl(System.getProperty("gomaudio.host.youtube.googleapis.com", "https://youtube.googleapis.com") + "/").build();
 		
 		mMostPopularMusic = new MostPopularMusic();
 		mSearchKeyword = new SearchKeyword();
@@ -106,7 +111,7 @@ public class YoutubeManager {
 				Signature sig = signis[i];
 				MessageDigest md = MessageDigest.getInstance("SHA-1");
 				md.update(sig.toByteArray());
-				return com.google.b.b.a_2.a().a(md.digest());
+				return BaseEncoding.base16().encode(md.digest());
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -146,20 +151,20 @@ public class YoutubeManager {
 					Locale locale = Utils.getLocale();
 					
 					// Build the most popular videos request
-					a_2.c_2.a_3 lists = mYouTubeRequest.j().a("id,snippet,contentDetails,statistics");
-					lists.b(DEVELOPER_KEY);
-					lists.c("mostPopular");
-					lists.a("items(id,snippet(thumbnails(default(url),high(url),medium(url)),title,description,channelTitle),contentDetails(duration),statistics(commentCount,dislikeCount,favoriteCount,likeCount,viewCount)),nextPageToken");
-					lists.a(MAX_REQUEST_COUNT);
-					lists.g(locale.getCountry().toLowerCase());
-					lists.d(locale.getLanguage().toLowerCase());
-					lists.h("10");
-					lists.f(pageToken);
+					YouTube.Videos.List lists = mYouTubeRequest.videos().list(Collections.singletonList("id,snippet,contentDetails,statistics"));
+					lists.setKey(DEVELOPER_KEY);
+					lists.setChart("mostPopular");
+					lists.setFields("items(id,snippet(thumbnails(default(url),high(url),medium(url)),title,description,channelTitle),contentDetails(duration),statistics(commentCount,dislikeCount,favoriteCount,likeCount,viewCount)),nextPageToken");
+					lists.setMaxResults(MAX_REQUEST_COUNT);
+					lists.setRegionCode(locale.getCountry().toLowerCase());
+					lists.setHl(locale.getLanguage().toLowerCase());
+					lists.setVideoCategoryId("10");
+					lists.setPageToken(pageToken);
 
-					com.google.a.b.b.a.q videoListResponse = mMostPopularMusic.getVideoListResponse();
+					VideoListResponse videoListResponse = mMostPopularMusic.getVideoListResponse();
 					if (videoListResponse != null) {
 						if (!TextUtils.isEmpty(pageToken)) {
-							videoListResponse = lists.f();
+							videoListResponse = lists.execute();
 							mMostPopularMusic.addVideoListResponse(videoListResponse);
 							LogManager.d(TAG, "getTopChartLists lists.execute addVideoListResponse");
 						} else {
@@ -168,32 +173,32 @@ public class YoutubeManager {
 							LogManager.d(TAG, "getTopChartLists already data");
 						}
 					} else {
-						videoListResponse = lists.f();
+						videoListResponse = lists.execute();
 						mMostPopularMusic.setVideoListResponse(videoListResponse);
 						LogManager.d(TAG, "getTopChartLists lists.execute setVideoListResponse");
 					}
 					// If the request threw, the token stays null and the list stays empty, but the
 					// listener still fires.
 					if (videoListResponse != null) {
-						returnNextPageToken = videoListResponse.e();
+						returnNextPageToken = videoListResponse.getNextPageToken();
 						LogManager.d(TAG, "getTopChartLists:" + lists.toString());
-						List<l> videoResults = videoListResponse.a();
+						List<Video> videoResults = videoListResponse.getItems();
 						if (videoResults != null) {
-							for(l yvideo : videoResults) {
+							for(Video yvideo : videoResults) {
 								YTVideo video = new YTVideo();
-								video.setVideoId(yvideo.e());
-								video.setTitle(yvideo.f().g());
-								video.setCTitle(yvideo.f().a());
-								video.setDescription(yvideo.f().e());
-								video.setThumbnails(yvideo.f().f());
+								video.setVideoId(yvideo.getId());
+								video.setTitle(yvideo.getSnippet().getTitle());
+								video.setCTitle(yvideo.getSnippet().getChannelTitle());
+								video.setDescription(yvideo.getSnippet().getDescription());
+								video.setThumbnails(yvideo.getSnippet().getThumbnails());
 								// Statistics and duration are optional here. A failure while
 								// parsing them keeps the video without them.
 								try {
-									if (yvideo.g() != null) {
-										video.setViewCount(YoutubeUtils.viewCountToString(yvideo.g().a()));
+									if (yvideo.getStatistics() != null) {
+										video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
 									}
-									if (yvideo.a() != null) {
-										video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.a().a()));
+									if (yvideo.getContentDetails() != null) {
+										video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -258,26 +263,26 @@ public class YoutubeManager {
 					Locale locale = Utils.getLocale();
 					
 					// Build the search request
-					a_2.b_2.a_3 lists = mYouTubeRequest.i().a("snippet");
-					lists.b(DEVELOPER_KEY);
-					lists.e(keyword);
-					lists.h("video");
-					lists.c(mSearchKeyword.getSort());
-					lists.f(locale.getCountry());
-					lists.g(locale.getLanguage());
+					YouTube.Search.List lists = mYouTubeRequest.search().list(Collections.singletonList("snippet"));
+					lists.setKey(DEVELOPER_KEY);
+					lists.setQ(keyword);
+					lists.setType(Collections.singletonList("video"));
+					lists.setOrder(mSearchKeyword.getSort());
+					lists.setRegionCode(locale.getCountry());
+					lists.setRelevanceLanguage(locale.getLanguage());
 					// Passing null leaves the parameter unset, so non-music searches are not
 					// filtered by it.
-					lists.i(isMusic ? "10" : null);
-					lists.d(pageToken);
-					lists.a("items(id(kind,videoId)),nextPageToken");
-					lists.a(MAX_REQUEST_COUNT);
+					lists.setVideoCategoryId(isMusic ? "10" : null);
+					lists.setPageToken(pageToken);
+					lists.setFields("items(id(kind,videoId)),nextPageToken");
+					lists.setMaxResults(MAX_REQUEST_COUNT);
 
-					com.google.a.b.b.a.q videoListResponse = mSearchKeyword.getVideoListResponse(keyword, isMusic);
-					f searchListResponse = null;
+					VideoListResponse videoListResponse = mSearchKeyword.getVideoListResponse(keyword, isMusic);
+					SearchListResponse searchListResponse = null;
 					boolean isAppendData = false;
 					if (videoListResponse != null) {
 						if (!TextUtils.isEmpty(pageToken)) {
-							searchListResponse = lists.f();
+							searchListResponse = lists.execute();
 							isAppendData = true;
 							LogManager.d(TAG, "searchKeywordLists lists.execute addVideoListResponse");
 							// Cleared so the fallback branch below cannot parse the cached
@@ -287,29 +292,29 @@ public class YoutubeManager {
 							LogManager.d(TAG, "searchKeywordLists already data");
 						}
 					} else {
-						searchListResponse = lists.f();
+						searchListResponse = lists.execute();
 						LogManager.d(TAG, "searchKeywordLists lists.execute setVideoListResponse");
 					}
 					LogManager.d(TAG, "searchKeywordLists:" + lists.toString());
 					if (searchListResponse != null) {
-						returnNextPageToken = searchListResponse.e();
-						List<g> searchResults = searchListResponse.a();
+						returnNextPageToken = searchListResponse.getNextPageToken();
+						List<SearchResult> searchResults = searchListResponse.getItems();
 						if (searchResults != null) {
 							// Merge video IDs
 							String videoIds = YoutubeUtils.getVideoIds(searchResults);
-							a_2.c_2.a_3 videosList = mYouTubeRequest.j().a("id,snippet,contentDetails,statistics");
-							videosList.b(DEVELOPER_KEY);
-							videosList.e(videoIds);
-							videosList.a("items(id,snippet(thumbnails(default(url),high(url),medium(url)),title,description,channelTitle),contentDetails(duration),statistics(commentCount,dislikeCount,favoriteCount,likeCount,viewCount))");
-							videosList.a(MAX_REQUEST_COUNT);
-							com.google.a.b.b.a.q videosListResponse = videosList.f();
+							YouTube.Videos.List videosList = mYouTubeRequest.videos().list(Collections.singletonList("id,snippet,contentDetails,statistics"));
+							videosList.setKey(DEVELOPER_KEY);
+							videosList.setId(Collections.singletonList(videoIds));
+							videosList.setFields("items(id,snippet(thumbnails(default(url),high(url),medium(url)),title,description,channelTitle),contentDetails(duration),statistics(commentCount,dislikeCount,favoriteCount,likeCount,viewCount))");
+							videosList.setMaxResults(MAX_REQUEST_COUNT);
+							VideoListResponse videosListResponse = videosList.execute();
 							// The videos response does not carry the search token, so it is copied
 							// in and cached with the page.
-							videosListResponse.a(returnNextPageToken);
+							videosListResponse.setNextPageToken(returnNextPageToken);
 							parsingVideosResponse(videosListResponse, isAppendData);
 						}
 					} else if (videoListResponse != null) {
-						returnNextPageToken = videoListResponse.e();
+						returnNextPageToken = videoListResponse.getNextPageToken();
 						parsingVideosResponse(videoListResponse, false);
 					}
 				} catch (IOException e) {
@@ -318,18 +323,18 @@ public class YoutubeManager {
 				return null;
 			}
 			
-			private void parsingVideosResponse(com.google.a.b.b.a.q videosResponse, boolean isAppendData) {
-				List<l> videoResults = videosResponse.a();
+			private void parsingVideosResponse(VideoListResponse videosResponse, boolean isAppendData) {
+				List<Video> videoResults = videosResponse.getItems();
 				if (videoResults != null) {
-					for(l yvideo : videoResults) {
+					for(Video yvideo : videoResults) {
 						YTVideo video = new YTVideo();
-						video.setVideoId(yvideo.e());
-						video.setTitle(yvideo.f().g());
-						video.setCTitle(yvideo.f().a());
-						video.setDescription(yvideo.f().e());
-						video.setThumbnails(yvideo.f().f());
-						video.setViewCount(YoutubeUtils.viewCountToString(yvideo.g().a()));
-						video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.a().a()));
+						video.setVideoId(yvideo.getId());
+						video.setTitle(yvideo.getSnippet().getTitle());
+						video.setCTitle(yvideo.getSnippet().getChannelTitle());
+						video.setDescription(yvideo.getSnippet().getDescription());
+						video.setThumbnails(yvideo.getSnippet().getThumbnails());
+						video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
+						video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
 						ytVideos.add(video);
 					}
 				}

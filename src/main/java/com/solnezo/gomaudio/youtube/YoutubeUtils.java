@@ -1,9 +1,5 @@
 package com.solnezo.gomaudio.youtube;
 
-import a.a.a.VideoMeta;
-import a.a.a.YouTubeExtractor;
-import a.a.a.YtFile;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,13 +8,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YouTubeExtractor;
+import at.huber.youtubeExtractor.YtFile;
+
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.synclyrics.SyncLyricsUtils;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.youtube.elements.StreamURLs;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
-import com.google.a.b.b.a.ResourceId;
-import com.google.a.b.b.a.SearchResult;
+import com.google.api.services.youtube.model.ResourceId;
+import com.google.api.services.youtube.model.SearchResult;
 
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -242,8 +242,8 @@ public class YoutubeUtils {
 	public static String getVideoIds(List<SearchResult> searchResultList) {
 		StringBuilder videoIds = new StringBuilder();
 		for(SearchResult searchResult : searchResultList) {
-			if(searchResult.a().a().equals("youtube#video")) {
-				videoIds.append(searchResult.a().f()).append(",");
+			if(searchResult.getId().getKind().equals("youtube#video")) {
+				videoIds.append(searchResult.getId().getVideoId()).append(",");
 			}
 		}
 		return videoIds.toString();
@@ -256,8 +256,8 @@ public class YoutubeUtils {
 	public static String getPlaylistIds(List<SearchResult> searchResultList) {
 		StringBuilder playListIds = new StringBuilder();
 		for(SearchResult searchResult : searchResultList) {
-			if(searchResult.a().a().equals("youtube#playlist")) {
-				playListIds.append(searchResult.a().e()).append(",");
+			if(searchResult.getId().getKind().equals("youtube#playlist")) {
+				playListIds.append(searchResult.getId().getPlaylistId()).append(",");
 			}
 		}
 		return playListIds.toString();
@@ -275,13 +275,13 @@ public class YoutubeUtils {
 		Iterator<SearchResult> it = newResult.iterator();
 		while(it.hasNext()) {
 			SearchResult result = it.next();
-			ResourceId resourceId = result.a();
+			ResourceId resourceId = result.getId();
 			if(resourceId != null) {
-				String videoId = resourceId.f();
+				String videoId = resourceId.getVideoId();
 				for(SearchResult oriResult : original) {
-					ResourceId oriResourceId = oriResult.a();
+					ResourceId oriResourceId = oriResult.getId();
 					if(oriResourceId == null) continue;
-					String oriVideoId = oriResourceId.f();
+					String oriVideoId = oriResourceId.getVideoId();
 					if(oriVideoId.equals(videoId)) {
 						// duplicated
 						it.remove();
@@ -303,8 +303,8 @@ public class YoutubeUtils {
 		Iterator<SearchResult> it = searchResultList.iterator();
 		while(it.hasNext()) {
 			SearchResult result = it.next();
-			if(result.a().a().equals("youtube#video")) {
-				if(!result.e().a().equalsIgnoreCase("none")) {
+			if(result.getId().getKind().equals("youtube#video")) {
+				if(!result.getSnippet().getLiveBroadcastContent().equalsIgnoreCase("none")) {
 					// remove live stream or upcoming stream 
 					it.remove();
 				}
@@ -319,8 +319,8 @@ public class YoutubeUtils {
 	public static void setVideoIdInDuration(List<SearchResult> searchResultList, String videoId, String duration) {
 		for(SearchResult result : searchResultList) {
 			try {
-				if(result.a().f().equalsIgnoreCase(videoId)) {
-					result.d("duration", timeToISO8601Duration(duration));
+				if(result.getId().getVideoId().equalsIgnoreCase(videoId)) {
+					result.set("duration", timeToISO8601Duration(duration));
 					break;
 				}	
 			} catch (Exception e) {
@@ -418,13 +418,13 @@ public class YoutubeUtils {
 	 * Debug text. Each codec part is appended only when it is non-null.
 	 */
 	public static String getStreamInfo(YtFile ytFile) {
-		String streamInfo = ytFile.b().a()+"("+ytFile.b().b()+") dash:"+ytFile.b().c()+" hls:"+ytFile.b().f();
+		String streamInfo = ytFile.getFormat().getItag()+"("+ytFile.getFormat().getExt()+") dash:"+ytFile.getFormat().isDashContainer()+" hls:"+ytFile.getFormat().isHlsContent();
 		String videoC = null;
 		String audioC = null;
-		if(ytFile.b().e() != null)
-			videoC = ytFile.b().e().toString();
-		if(ytFile.b().d() != null)
-			audioC = ytFile.b().d().toString();
+		if(ytFile.getFormat().getVideoCodec() != null)
+			videoC = ytFile.getFormat().getVideoCodec().toString();
+		if(ytFile.getFormat().getAudioCodec() != null)
+			audioC = ytFile.getFormat().getAudioCodec().toString();
 		streamInfo += ((videoC != null) ? (" videoC:"+videoC) : "") + ((audioC != null) ? (" audioC:"+audioC) : "");  
 		return streamInfo;
 	}
@@ -485,7 +485,7 @@ public class YoutubeUtils {
 			YtFile stream = ytFiles.get(ytFiles.keyAt(i));
 			// Logging errors are caught so one bad entry cannot stop the selection.
 			try {
-				LogManager.i(TAG, "getBestStream["+i+"]:"+stream.b().a()+":"+stream.a()+" dash:"+stream.b().c()+" hls:"+stream.b().f());
+				LogManager.i(TAG, "getBestStream["+i+"]:"+stream.getFormat().getItag()+":"+stream.getUrl()+" dash:"+stream.getFormat().isDashContainer()+" hls:"+stream.getFormat().isHlsContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -527,44 +527,44 @@ public class YoutubeUtils {
 		for(int i=0; i<streams; i++) {
 			YtFile stream = ytFiles.get(ytFiles.keyAt(i));
 			try {
-				LogManager.i(TAG, "getBestStream["+i+"]:"+stream.b().a()+":"+getValidityUrl(stream.a()));
+				LogManager.i(TAG, "getBestStream["+i+"]:"+stream.getFormat().getItag()+":"+getValidityUrl(stream.getUrl()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		StreamURLs streamList = new StreamURLs();
 		if(ytFiles.get(96) != null) {
-			streamList.addStream(96, "1080p", getValidityUrl(ytFiles.get(96).a()));
+			streamList.addStream(96, "1080p", getValidityUrl(ytFiles.get(96).getUrl()));
 		}
 		if(ytFiles.get(95) != null) {
-			streamList.addStream(95, "720p", getValidityUrl(ytFiles.get(95).a()));
+			streamList.addStream(95, "720p", getValidityUrl(ytFiles.get(95).getUrl()));
 		}
 		if(ytFiles.get(94) != null) {
-			streamList.addStream(94, "480p", getValidityUrl(ytFiles.get(94).a()));
+			streamList.addStream(94, "480p", getValidityUrl(ytFiles.get(94).getUrl()));
 		}
 		if(ytFiles.get(93) != null) {
-			streamList.addStream(93, "360p", getValidityUrl(ytFiles.get(93).a()));
+			streamList.addStream(93, "360p", getValidityUrl(ytFiles.get(93).getUrl()));
 		}
 		if(ytFiles.get(92) != null) {
-			streamList.addStream(92, "240p", getValidityUrl(getValidityUrl(ytFiles.get(92).a())));
+			streamList.addStream(92, "240p", getValidityUrl(getValidityUrl(ytFiles.get(92).getUrl())));
 		}
 		if(ytFiles.get(91) != null) {
-			streamList.addStream(91, "144p", getValidityUrl(ytFiles.get(91).a()));
+			streamList.addStream(91, "144p", getValidityUrl(ytFiles.get(91).getUrl()));
 		}
 		if(ytFiles.get(22) != null) {
-			streamList.addStream(22, "720p", getValidityUrl(ytFiles.get(22).a()));
+			streamList.addStream(22, "720p", getValidityUrl(ytFiles.get(22).getUrl()));
 		}
 		if(ytFiles.get(43) != null) {
-			streamList.addStream(43, "360p", getValidityUrl(ytFiles.get(43).a()));
+			streamList.addStream(43, "360p", getValidityUrl(ytFiles.get(43).getUrl()));
 		}
 		if(ytFiles.get(18) != null) {
-			streamList.addStream(18, "360p", getValidityUrl(ytFiles.get(18).a()));
+			streamList.addStream(18, "360p", getValidityUrl(ytFiles.get(18).getUrl()));
 		}
 		if(ytFiles.get(36) != null) {
-			streamList.addStream(36, "240p", getValidityUrl(ytFiles.get(36).a()));
+			streamList.addStream(36, "240p", getValidityUrl(ytFiles.get(36).getUrl()));
 		}
 		if(ytFiles.get(17) != null) {
-			streamList.addStream(17, "144p", getValidityUrl(ytFiles.get(17).a()));
+			streamList.addStream(17, "144p", getValidityUrl(ytFiles.get(17).getUrl()));
 		}
 		return streamList;
 	}

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
-import com.google.a.a.d.b.a_2;
-import com.google.a.b.b.a.q;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -37,7 +37,7 @@ public class MostPopularMusic
 	 * has content. Null tells the caller to fetch fresh data. With no file, last_date is 0 and
 	 * json is null, so this returns null.
 	 */
-	public q getVideoListResponse()
+	public VideoListResponse getVideoListResponse()
 	{
 		// Reloads from disk on every call and overwrites both fields, so clear() alone does not
 		// stop a cached return.
@@ -60,7 +60,7 @@ public class MostPopularMusic
 			LogManager.i(TAG, "getVideoListResponse - already data return");
 			try
 			{
-				return a_2.a().a(json, q.class);
+				return GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
 			}
 			catch(Exception e)
 			{
@@ -74,7 +74,7 @@ public class MostPopularMusic
 		return null;
 	}
 	
-	public void setVideoListResponse(q response)
+	public void setVideoListResponse(VideoListResponse response)
 	{
 		LogManager.i(TAG, "setVideoListResponse");
 		// Set before writing because writeCacheFile stores this value in the file as last_date.
@@ -83,15 +83,15 @@ public class MostPopularMusic
 		writeCacheFile();
 	}
 	
-	public void addVideoListResponse(q response)
+	public void addVideoListResponse(VideoListResponse response)
 	{
 		LogManager.i(TAG, "addVideoListResponse");
 		last_date = System.currentTimeMillis();
 		try
 		{
-			q _response = a_2.a().a(json, q.class);
-			_response.a(response.e());
-			_response.a().addAll(response.a());
+			VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
+			_response.setNextPageToken(response.getNextPageToken());
+			_response.getItems().addAll(response.getItems());
 			json = _response.toString();
 		}
 		catch(IOException e)
@@ -118,7 +118,7 @@ public class MostPopularMusic
 				while ((line = reader.readLine()) != null)
 					result.append(line);
 
-				q _response = a_2.a().a(result.toString(), q.class);
+				VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(result.toString(), VideoListResponse.class);
 				// A missing last_date throws here and lands in the reset below, the same as having
 				// no file.
 				last_date = ((BigDecimal) _response.get("last_date")).longValue();
@@ -149,9 +149,9 @@ public class MostPopularMusic
 			File cacheFile = new File(cacheFileDir, "MostPopularMusic_regionCode_"+Utils.getLocale().getCountry().toLowerCase());
 			LogManager.i(TAG, "writeCacheFile cacheFileDir:"+cacheFileDir.getAbsolutePath()+" cacheFile:"+cacheFile.getAbsolutePath()+" last_date:"+last_date);
 			
-			q _response = a_2.a().a(json, q.class);
+			VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
 			// The stamp goes into a parsed copy; the json field itself is left as it was.
-			_response.d("last_date", new BigDecimal(last_date));
+			_response.set("last_date", new BigDecimal(last_date));
 			String _json = _response.toString();
 			
 			BufferedWriter writer = new BufferedWriter(new FileWriter(cacheFile, false));

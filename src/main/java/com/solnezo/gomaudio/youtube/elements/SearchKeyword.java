@@ -6,8 +6,8 @@ import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
-import com.google.a.a.d.b.a_2;
-import com.google.a.b.b.a.q;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -35,7 +35,7 @@ public class SearchKeyword {
      * Returns the stored response only if its day of month matches today's and json is non-empty.
      * Otherwise it returns null so the caller fetches anew.
      */
-    public q getVideoListResponse(String keyword, boolean category) {
+    public VideoListResponse getVideoListResponse(String keyword, boolean category) {
         loadCacheFile(keyword, category);
 
         Calendar lastDate = Calendar.getInstance();
@@ -54,7 +54,7 @@ public class SearchKeyword {
                 && !TextUtils.isEmpty(json)) {
             LogManager.i(TAG, "getVideoListResponse - already data return");
             try {
-                return a_2.a().a(json, q.class);
+                return GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class SearchKeyword {
         return null;
     }
 
-    public void setVideoListResponse(q response, String keyword, boolean category) {
+    public void setVideoListResponse(VideoListResponse response, String keyword, boolean category) {
         LogManager.i(TAG, "setVideoListResponse");
         // Must come before the write, which stores this value in the file as last_date.
         last_date = System.currentTimeMillis();
@@ -73,16 +73,16 @@ public class SearchKeyword {
     }
 
     /**
-     * Appends the new response's list items to the cached list and takes e() from the new
+     * Appends the new response's list items to the cached list and takes the next-page token from the new
      * response. Only IOException is caught here; other exceptions propagate to the caller.
      */
-    public void addVideoListResponse(q response, String keyword, boolean category) {
+    public void addVideoListResponse(VideoListResponse response, String keyword, boolean category) {
         LogManager.i(TAG, "addVideoListResponse");
         last_date = System.currentTimeMillis();
         try {
-            q _response = a_2.a().a(json, q.class);
-            _response.a(response.e());
-            _response.a().addAll(response.a());
+            VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
+            _response.setNextPageToken(response.getNextPageToken());
+            _response.getItems().addAll(response.getItems());
             json = _response.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class SearchKeyword {
                 while ((line = reader.readLine()) != null)
                     result.append(line);
 
-                q _response = a_2.a().a(result.toString(), q.class);
+                VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(result.toString(), VideoListResponse.class);
                 last_date = ((BigDecimal) _response.get("last_date")).longValue();
                 json = _response.toString();
                 LogManager.i(TAG, "loadCacheFile last_date:" + last_date);
@@ -134,8 +134,8 @@ public class SearchKeyword {
             LogManager.i(TAG, "writeCacheFile cacheFileDir:" + cacheFileDir.getAbsolutePath());
             LogManager.i(TAG, "writeCacheFile cacheFile:" + cacheFile.getAbsolutePath());
 
-            q _response = a_2.a().a(json, q.class);
-            _response.d("last_date", new BigDecimal(last_date));
+            VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(json, VideoListResponse.class);
+            _response.set("last_date", new BigDecimal(last_date));
             String _json = _response.toString();
 
             // false truncates the file, so each write replaces its whole content.

@@ -2,7 +2,7 @@ package com.solnezo.gomaudio.youtube.elements;
 
 import android.text.TextUtils;
 
-import com.google.c.g;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -117,6 +117,6 @@ public class StreamURLs
 	@Override
 	public String toString()
 	{
-		return new g().a().b().a(this, StreamURLs.class);
+		return new GsonBuilder().disableHtmlEscaping().create().toJson(this, StreamURLs.class);
 	}
 }

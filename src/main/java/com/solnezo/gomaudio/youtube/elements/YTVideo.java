@@ -3,7 +3,7 @@ package com.solnezo.gomaudio.youtube.elements;
 import android.database.Cursor;
 
 import com.solnezo.gomaudio.util.LogManager;
-import com.google.a.b.b.a.j;
+import com.google.api.services.youtube.model.ThumbnailDetails;
 
 /**
  * Video record filled from a cursor row or through setters. Stream URLs are set only through
@@ -118,13 +118,13 @@ public class YTVideo {
 	/**
 	 * A null argument leaves the existing thumbnail values unchanged.
 	 */
-	public void setThumbnails(j thumb)
+	public void setThumbnails(ThumbnailDetails thumb)
 	{
 		if(thumb != null)
 		{
-			this.mThumbDefault = thumb.a().a();
-			this.mThumbMedium = thumb.f().a();
-			this.mThumbHigh = thumb.e().a();
+			this.mThumbDefault = thumb.getDefault().getUrl();
+			this.mThumbMedium = thumb.getMedium().getUrl();
+			this.mThumbHigh = thumb.getHigh().getUrl();
 		}
 	}
 	

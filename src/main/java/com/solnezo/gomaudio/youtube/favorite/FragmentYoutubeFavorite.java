@@ -2,9 +2,6 @@ package com.solnezo.gomaudio.youtube.favorite;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -15,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 
-import com.solnezo.a.a.a.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.util.GATracker;
@@ -23,13 +24,13 @@ import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.youtube.FragmentYoutube;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.e_2;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
 
 /**
  * Lists favorite videos from the provider in play_order, supports drag reordering, and plays items
  * on tap or from the long-press menu.
  */
-public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener, a_2 {
+public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener, Constants {
     private static final String TAG = FragmentYoutubeFavorite.class.getSimpleName();
 
     private static final int LOADER_FOR_DATABASE = 2000;
@@ -42,7 +43,7 @@ public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderMa
     /**
      * Returns 1.5 times w, so 0.4 gives 0.6.
      */
-    private DragSortListView.c_2 ssProfile = new DragSortListView.c_2() {
+    private DragSortListView.DragScrollProfile ssProfile = new DragSortListView.DragScrollProfile() {
         @Override
         public float getSpeed(float w, long t) {
             return 1.5f * w;
@@ -137,8 +138,8 @@ public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderMa
 
         mListView.setDragEnabled(true);
         mListView.setDragScrollProfile(ssProfile);
-        e_2 floatViewManager = new e_2(mListView);
-        floatViewManager.d(getResources().getColor(R.color.azure_100_f2fbfb));
+        SimpleFloatViewManager floatViewManager = new SimpleFloatViewManager(mListView);
+        floatViewManager.setBackgroundColor(getResources().getColor(R.color.azure_100_f2fbfb));
         mListView.setFloatViewManager(floatViewManager);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -152,8 +153,8 @@ public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderMa
             }
         });
 
-        // Swipe-remove is off; rows leave the list only through the favorite toggle.
-        mListView.setRemoveEnabled(false);
+        // Swipe-remove is off (the layout's remove_enabled); rows leave the list only through the
+        // favorite toggle.
         registerForContextMenu(mListView);
     }
 

@@ -16,14 +16,14 @@ import com.solnezo.gomaudio.base.SelectableDragSortCursorAdapter;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.youtube.YoutubeUtils;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Cursor adapter for favorite rows whose drag reorders are stored in the provider.
  */
 public class YoutubeCursorAdapter extends SelectableDragSortCursorAdapter {
 
-    private u mPicasso = GomAudioApplication.getInstance().getPicasso();
+    private Picasso mPicasso = GomAudioApplication.getInstance().getPicasso();
 
     private LayoutInflater mInflater;
     private ListView mListView;
@@ -103,12 +103,12 @@ public class YoutubeCursorAdapter extends SelectableDragSortCursorAdapter {
                 notifyDataSetChanged();
             }
         });
-        mPicasso.a(item.getThumbMedium())
-                .b(R.drawable.img_no_large1)
-                .a(R.drawable.img_no_large1)
-                .d()
-                .a(150, 150)
-                .a(holder.albumart);
+        mPicasso.load(item.getThumbMedium())
+                .error(R.drawable.img_no_large1)
+                .placeholder(R.drawable.img_no_large1)
+                .noFade()
+                .resize(150, 150)
+                .into(holder.albumart);
     }
 
     private class ViewHolder {

@@ -2,7 +2,6 @@ package com.solnezo.gomaudio.youtube.search;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.ay;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.ContextMenu;
@@ -26,7 +25,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.solnezo.a.a.a.a_2;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogChooser;
@@ -40,12 +41,13 @@ import com.solnezo.gomaudio.youtube.YoutubeUtils;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
 import com.solnezo.gomaudio.youtube.topchart.YoutubeAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickListener, OnEditorActionListener, a_2
+public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickListener, OnEditorActionListener, Constants
 {
     private static final String TAG = FragmentYoutubeSearch.class.getSimpleName();
 
@@ -187,11 +189,11 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         // Every options item opens the popup anchored to the more-actions view.
         View anchorView = getActivity().findViewById(R.id.action_more);
 
-        ay popupMenu = new ay(getActivity(), anchorView);
-        popupMenu.a(R.menu.g20_menu_youtube_search);
-        popupMenu.a().findItem(R.id.action_youtube_search_music_only).setChecked(isMusicOnly);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), anchorView);
+        popupMenu.inflate(R.menu.g20_menu_youtube_search);
+        popupMenu.getMenu().findItem(R.id.action_youtube_search_music_only).setChecked(isMusicOnly);
 
-        popupMenu.a(new ay.b_2()
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
         {
             @Override
             public boolean onMenuItemClick(MenuItem item)
@@ -218,7 +220,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
                 return false;
             }
         });
-        popupMenu.c();
+        popupMenu.show();
 
         return super.onOptionsItemSelected(item);
     }
@@ -283,7 +285,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
 
         // Only pulling from the end is enabled, since pulling is used just for loading the next
         // page.
-        mListView.setMode(e_2.b_2.PULL_FROM_END);
+        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mListView.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
@@ -314,31 +316,31 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         mListView.getLoadingLayoutProxy().setLoadingDrawable(
                 getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
 
-        mListView.setOnPrePullEventListener(new e_2.d_2<ListView>()
+        mListView.setOnPrePullEventListener(new PullToRefreshBase.OnPrePullEventListener<ListView>()
         {
             @Override
-            public void onPrePullEvent(e_2<ListView> pullToRefreshBase, e_2.k state, e_2.b_2 direction)
+            public void onPrePullEvent(PullToRefreshBase<ListView> pullToRefreshBase, PullToRefreshBase.State state, PullToRefreshBase.Mode direction)
             {
                 // The labels are set again each time a pull from the end begins or overscrolls.
-                if (state == e_2.k.PULL_TO_REFRESH || state == e_2.k.OVERSCROLLING)
+                if (state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING)
                 {
-                    if (direction == e_2.b_2.PULL_FROM_END)
+                    if (direction == PullToRefreshBase.Mode.PULL_FROM_END)
                     {
                         setPullLabels();
                     }
                 }
             }
         });
-        mListView.setOnRefreshListener(new e_2.g<ListView>()
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
             @Override
-            public void onPullDownToRefresh(e_2<ListView> refreshView)
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 LogManager.i(TAG, "onPullDownToRefresh");
             }
 
             @Override
-            public void onPullUpToRefresh(e_2<ListView> refreshView)
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 LogManager.i(TAG, "onPullUpToRefresh nextPageToken:" + mNextPageToken);
 
@@ -350,7 +352,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
                 else
                 {
                     Utils.toastMessage(getActivity(), R.string.gompod_channel_toplist_max);
-                    mListView.j();
+                    mListView.onRefreshComplete();
                 }
             }
         });
@@ -370,7 +372,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
 
     private void setPullLabels()
     {
-        com.handmark.pulltorefresh.library.a_2 loadingLayout = mListView.getLoadingLayoutProxy();
+        ILoadingLayout loadingLayout = mListView.getLoadingLayoutProxy();
 
         String pullLabel = getString(R.string.common_text_overflow);
         String releaseLabel = getString(R.string.common_text_overflow);
@@ -433,18 +435,18 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
             @Override
             public void onPrepared(String nextPageToken, ArrayList<YTVideo> lists)
             {
-                mListView.j();
+                mListView.onRefreshComplete();
 
                 // The stored token drives the next pull-up. An empty token means the last page was
                 // reached, so pulling is disabled.
                 mNextPageToken = nextPageToken;
                 if (TextUtils.isEmpty(nextPageToken))
                 {
-                    mListView.setMode(e_2.b_2.DISABLED);
+                    mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 else
                 {
-                    mListView.setMode(e_2.b_2.PULL_FROM_END);
+                    mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
 
                 if (lists.size() > 0)

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.solnezo.a.a.a.a_2;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.util.GATracker;
 import com.solnezo.gomaudio.util.LogManager;
@@ -23,7 +23,8 @@ import com.solnezo.gomaudio.youtube.YoutubeManager;
 import com.solnezo.gomaudio.youtube.YoutubeUtils;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Paged list of top-chart videos. Each loaded page is appended to mYTVideoLists, which the adapter
  * uses as its own list, so the rows change only after notifyDataSetChanged.
  */
-public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnClickListener, a_2 {
+public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnClickListener, Constants {
 
     private static final String TAG = FragmentYoutubeTopChart.class.getSimpleName();
     private PullToRefreshListView mListView;
@@ -137,7 +138,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
         mListView.setAdapter(mAdapter);
         // Pulling from the end loads the next page. onPrepared switches to DISABLED once no page
         // token is left.
-        mListView.setMode(e_2.b_2.PULL_FROM_END);
+        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -152,26 +153,26 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
 
         mListView.getLoadingLayoutProxy().setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
         mListView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
-        mListView.setOnPrePullEventListener(new e_2.d_2<ListView>() {
+        mListView.setOnPrePullEventListener(new PullToRefreshBase.OnPrePullEventListener<ListView>() {
             @Override
-            public void onPrePullEvent(e_2<ListView> refreshView, e_2.k state, e_2.b_2 direction) {
+            public void onPrePullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
                 // The labels are applied again on every pull from the end, so the text from
                 // setPullLabels is kept.
-                if ((state == e_2.k.PULL_TO_REFRESH || state == e_2.k.OVERSCROLLING) && direction == e_2.b_2.PULL_FROM_END) {
+                if ((state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING) && direction == PullToRefreshBase.Mode.PULL_FROM_END) {
                     setPullLabels();
                 }
             }
         });
-        mListView.setOnRefreshListener(new e_2.g<ListView>()
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
             @Override
-            public void onPullDownToRefresh(e_2<ListView> refreshView)
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 LogManager.i(TAG, "onPullDownToRefresh");
             }
 
             @Override
-            public void onPullUpToRefresh(e_2<ListView> refreshView)
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 LogManager.i(TAG, "onPullUpToRefresh nextPageToken:" + mNextPageToken);
                 // An empty token means there are no more pages.
@@ -179,7 +180,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
                     getTopChartList();
                 } else {
                     Utils.toastMessage(getActivity(), R.string.gompod_channel_toplist_max);
-                    mListView.j();
+                    mListView.onRefreshComplete();
                 }
             }
         });
@@ -189,7 +190,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
     }
 
     private void setPullLabels() {
-        final com.handmark.pulltorefresh.library.a_2 endLabels = mListView.getLoadingLayoutProxy();
+        final ILoadingLayout endLabels = mListView.getLoadingLayoutProxy();
         String pullLabel = getString(R.string.common_text_overflow);
 
         // There is no last-updated line, and the pull and release states show the same text.
@@ -236,15 +237,15 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
             @Override
             public void onPrepared(String nextPageToken, ArrayList<YTVideo> ytVideos) {
 
-                mListView.j();
+                mListView.onRefreshComplete();
                 mNextPageToken = nextPageToken;
                 if (TextUtils.isEmpty(nextPageToken))
                 {
-                    mListView.setMode(e_2.b_2.DISABLED);
+                    mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 else
                 {
-                    mListView.setMode(e_2.b_2.PULL_FROM_END);
+                    mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
 
                 // Results are appended rather than replacing the list, so earlier pages stay in

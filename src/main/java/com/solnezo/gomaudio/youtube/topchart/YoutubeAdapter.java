@@ -13,7 +13,7 @@ import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.youtube.YoutubeUtils;
 import com.solnezo.gomaudio.youtube.elements.YTVideo;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class YoutubeAdapter extends ArrayAdapter<YTVideo> {
 
-    private u mPicasso;
+    private Picasso mPicasso;
 
     public YoutubeAdapter(Context context, int resource, ArrayList<YTVideo> lTopChartItems) {
         super(context, resource, lTopChartItems);
@@ -101,12 +101,12 @@ public class YoutubeAdapter extends ArrayAdapter<YTVideo> {
         });
 
 
-        mPicasso.a(item.getThumbMedium())
-                .b(R.drawable.img_no_large1)
-                .a(R.drawable.img_no_large1)
-                .d()
-                .a(150, 150)
-                .a(holder.albumart);
+        mPicasso.load(item.getThumbMedium())
+                .error(R.drawable.img_no_large1)
+                .placeholder(R.drawable.img_no_large1)
+                .noFade()
+                .resize(150, 150)
+                .into(holder.albumart);
 
         return convertView;
     }
