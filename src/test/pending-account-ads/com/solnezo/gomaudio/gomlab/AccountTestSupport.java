@@ -1,0 +1,69 @@
+package com.solnezo.gomaudio.gomlab;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solnezo.gomaudio.standin.AccountSite;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the account tests: one account site stand-in on 127.0.0.1 that knows the
+ * user "tester" (password "secret", nickname "Tester"), with the app pointed at it before the
+ * account classes load.
+ */
+public final class AccountTestSupport {
+    public static final String USER = "tester";
+    public static final String PASSWORD = "secret";
+    public static final String NICKNAME = "Tester";
+
+    private static AccountSite sSite;
+
+    private AccountTestSupport() {
+    }
+
+    public static synchronized AccountSite site() throws Exception {
+        if (sSite == null) {
+            sSite = new AccountSite();
+            System.setProperty(AccountSite.PROPERTY, sSite.start());
+            sSite.addUser(USER, PASSWORD, NICKNAME, "tester@mail.example");
+        }
+        return sSite;
+    }
+
+    /** What the login page's form does in a browser: posts the fields, returns the session cookie or null. */
+    public static HttpURLConnection submitLoginForm(String user, String password) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(site().getUrl() + "/login.gom").openConnection();
+        conn.setInstanceFollowRedirects(false);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("username=" + user + "&passwd=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        conn.getResponseCode();
+        return conn;
+    }
+
+    /** The gsi value of a Set-Cookie answer, or null. */
+    public static String gsiOf(HttpURLConnection conn) {
+        String cookie = conn.getHeaderField("Set-Cookie");
+        if (cookie == null || !cookie.startsWith("gsi=")) return null;
+        return cookie.substring(4, cookie.indexOf(';'));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.solnezo.gomaudio.myprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.gomlab.AccountTestSupport;
+import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMyProfileTest {
+    private GomAudioApplication mApp;
+    private String mGsi;
+    private ActivityMain mMain;
+
+    @Before
+    public void signedIn() throws Exception {
+        AccountTestSupport.site();
+        mApp = ApplicationProvider.getApplicationContext();
+        mGsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
+        GomAudioPreferences.setGOMlabGsi(mApp, mGsi);
+        mMain = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        mMain.findViewById(R.id.txt_fragment_drawer_profile).performClick();
+    }
+
+    private FragmentMyProfile profile() {
+        Fragment f = mMain.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return f instanceof FragmentMyProfile ? (FragmentMyProfile) f : null;
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The profile page opens after the login check, and its nickname link opens the field editor titled for it. */
+    @Test
+    public void profilePageAndFieldEditor() throws Exception {
+        AccountTestSupport.waitFor(() -> profile() != null && profile().getView() != null
+                && FragmentMyProfile.BASE_URL.equals(shadowOf(findWebView(profile().getView())).getLastLoadedUrl()));
+        WebView webView = findWebView(profile().getView());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, FragmentMyProfile.REQ_URL_MODIFY_USERNAME);
+        Intent editorIntent = shadowOf(mMain).getNextStartedActivityForResult().intent;
+        ActivityMyProfileEidtor editor = Robolectric.buildActivity(ActivityMyProfileEidtor.class, editorIntent).setup().get();
+        assertEquals(mApp.getString(R.string.gomlab_my_profile_modify_nickname_title),
+                ((TextView) editor.getSupportActionBar().getCustomView()).getText().toString());
+        assertEquals(FragmentMyProfile.REQ_URL_MODIFY_USERNAME,
+                shadowOf((WebView) editor.findViewById(R.id.webview_activity_my_profile_editor)).getLastLoadedUrl());
+    }
+
+    /** Log out ends the session on the site, clears the stored account and returns to my songs. */
+    @Test
+    public void logOut() throws Exception {
+        AccountTestSupport.waitFor(() -> profile() != null && profile().getView() != null
+                && FragmentMyProfile.BASE_URL.equals(shadowOf(findWebView(profile().getView())).getLastLoadedUrl()));
+        mMain.invalidateOptionsMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View logout = findText(mMain.getWindow().getDecorView(), mApp.getString(R.string.common_text_logout));
+        logout.performClick();
+
+        AccountTestSupport.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(mApp)));
+        assertFalse(AccountTestSupport.site().hasSession(mGsi));
+        assertTrue(TextUtils.isEmpty(GomAudioPreferences.getGOMlabNickName(mApp)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(mMain.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentMediaStoreMain);
+    }
+}
