@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.e0
+import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
 import com.zenvitec.lib.BuzzLog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -150,7 +150,7 @@ class ZenvitecViewPagerBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     }
 
     private fun findScrollChild(view: View?): View? {
-        if (view != null && e0.W(view)) return view
+        if (view != null && ViewCompat.isNestedScrollingEnabled(view)) return view
 
         if (view is ViewGroup) {
             // A matching container is returned before any of its descendants are checked.
