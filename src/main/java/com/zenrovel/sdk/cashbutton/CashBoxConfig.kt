@@ -65,7 +65,7 @@ object CashBoxConfig {
                 boxCallback?.onFailure("Check CashButton Initialized!")
                 return null
             }
-            if (!AppConstants.Account.isLogin()) {
+            if (!AppConstants.Account.isLogin) {
                 LogTracer.i { "$NAME -> getCashBoxIntent -> { Check CashButton Login! } " }
                 boxCallback?.onFailure("Check CashButton Login!")
                 return null

@@ -193,7 +193,7 @@ object CashButtonSetting {
                 CashButtonSetting@cashButtonStatus {
                     isInitialized: ${isInitialized},
                     snoozeExpire: ${PrefRepository.Snooze.snoozeExpireDate},
-                    PrefRepository.Snooze.isInfinityMode: ${PrefRepository.Snooze.isInfinityMode()}
+                    PrefRepository.Snooze.isInfinityMode: ${PrefRepository.Snooze.isInfinityMode}
                 }   
                 """.trimIndent()
             }

@@ -77,7 +77,7 @@ object NotificationConfig {
         if (!CashButtonSetting.cashButtonStatus) {
             LogTracer.i { "NotificationConfig -> getRemoteViews -> { Check CashButton Initialized! } " }
         }
-        if (!AppConstants.Account.isLogin()) {
+        if (!AppConstants.Account.isLogin) {
             LogTracer.i { "NotificationConfig -> getRemoteViews -> { Check CashButton Login! } " }
         }
         val layout = RemoteViews(context?.packageName, R.layout.avtcb_ly_component_notification_service)

@@ -86,7 +86,7 @@ object ResourceConfig {
             LogTracer.e { "$NAME -> getButttonIntent -> { Context is null } " }
             return null
         }
-        val isInitialized = CashButtonSetting.getCashButtonStatus()
+        val isInitialized = CashButtonSetting.cashButtonStatus
         LogTracer.i { "$NAME -> getButttonIntent { isInitialized: $isInitialized }" }
 
         if (!isInitialized) {
@@ -120,7 +120,7 @@ object ResourceConfig {
             LogTracer.e { "$NAME -> actionTicket -> { Context is null } " }
             return null
         }
-        val isInitialized = CashButtonSetting.getCashButtonStatus()
+        val isInitialized = CashButtonSetting.cashButtonStatus
         LogTracer.i { "$NAME -> getTicketIntent { isInitialized: $isInitialized }" }
         if (!isInitialized) {
             LogTracer.i { "$NAME -> getTicketIntent -> { Check CashButton Initialized! } " }

@@ -341,7 +341,7 @@ internal object AppConstants {
                 cashTicket = ADPlacementSetting.CashTicket("", "", "", "", "", "", "", "", ""),
                 rvTicket = ADPlacementSetting.RvTicket("", "", "", "", "", "", ""),
                 cashBox = ADPlacementSetting.CashBox("", "", "", "", "", "", "", "", ""),
-                popPopBox = ADPlacementSetting.PopPopBox("", "", "", "", "", "", "", "", ""),
+                poppopBox = ADPlacementSetting.PopPopBox("", "", "", "", "", "", "", "", ""),
                 attendanceBox = ADPlacementSetting.AttendanceBox("", "", "", "", "", "", "", "", ""),
                 houseBanner = ADPlacementSetting.HouseBanner(
                     "4aab953a0a25412d93ee730820be4a9c",
@@ -397,7 +397,7 @@ internal object AppConstants {
                 get() {
                     // This is false only when sdkType equals CHANNELING_DIRECT2, so an empty
                     // sdkType shows the nickname.
-                    return !SDKType.CHANNELING_DIRECT2.equals(sdkType)
+                    return !SDKType.CHANNELING_DIRECT2.value.equals(sdkType)
                 }
 
             var emulatorDetectorVersion: String = ""
@@ -465,7 +465,7 @@ internal object AppConstants {
         object AttendanceBox {
             var passNoAD = false
             var useAttendanceBox = false
-            var popAD = PopADSetting(inputCoolTime = 1500, inputWeight = 0.5f, inputXPos = 1)
+            var popAD = PopADSetting(closeDelay = 1500, position = 0.5f, interval = 1)
 
             fun updateSettings(
                 useAttendanceBox: Boolean,
@@ -656,7 +656,7 @@ internal object AppConstants {
         object CashBox {
             var passNoAD = false
             var useCashBox = false
-            var popAD = PopADSetting(inputCoolTime = 1500, inputWeight = 0.5f, inputXPos = 1)
+            var popAD = PopADSetting(closeDelay = 1500, position = 0.5f, interval = 1)
 
             fun updateSettings(
                 useCashBox: Boolean,
@@ -723,7 +723,7 @@ internal object AppConstants {
                 "https://resources.example/image/pop_button_logo.png"
             var passNoAD = false
             var usePopPopBox = false
-            var popAD = PopADSetting(inputCoolTime = 1500, inputWeight = 0.5f, inputXPos = 1)
+            var popAD = PopADSetting(closeDelay = 1500, position = 0.5f, interval = 1)
 
             fun updateSettings(
                 cashPopLogo: String,

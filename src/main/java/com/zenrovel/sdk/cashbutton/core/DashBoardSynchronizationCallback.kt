@@ -13,11 +13,11 @@ internal class DashBoardSynchronizationCallback(
 ) : IEnvelopeCallback<ResDashboardOfferWall> {
 
     /**
-     * Failure only logs. The callback is not called, and the stored offer walls and show day stay
-     * unchanged.
+     * Failure reports false; the stored offer walls and show day stay unchanged.
      */
     override fun onFailure(failure: EnvelopeFailure) {
         LogTracer.e { "AppDataStore -> DashBoard.synchronization:getDashboardOfferWall::onFailure # $failure #" }
+        callback(false)
     }
 
     override fun onSuccess(success: ResDashboardOfferWall) {
@@ -32,7 +32,7 @@ internal class DashBoardSynchronizationCallback(
                 PrefRepository.DashBoard.removeOfferWalls(participateIds[idx].toString())
             }
         }
-        callback(false)
+        callback(true)
     }
 
 }

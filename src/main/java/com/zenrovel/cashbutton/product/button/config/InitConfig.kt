@@ -40,7 +40,7 @@ class InitConfig(builder: InitBuilder.Builder) : InitBuilder<InitConfig>(builder
             override fun isOn(): Boolean {
                 // screenAvailable is false, so this always returns false and short-circuits before
                 // the proxy is read.
-                return screenAvailable && proxy.getScreenAllow()
+                return screenAvailable && proxy.screenAllow
             }
 
             // Stores the flag through the proxy even though isOn never reports it.

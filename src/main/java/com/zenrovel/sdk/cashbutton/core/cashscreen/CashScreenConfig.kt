@@ -56,7 +56,7 @@ object CashScreenConfig {
                 NotifyHelper.checkAllowNotificationToScreen(activity) {
                     if (PrefRepository.Account.allowNotificationBar) {
                         CashScreenHelper.run {
-                            setOn(true)
+                            isOn = true
                             initialize {
                                 // Runs only once initialize invokes its callback.
                                 launch(activity)

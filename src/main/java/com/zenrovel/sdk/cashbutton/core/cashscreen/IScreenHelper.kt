@@ -6,14 +6,14 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 
 interface IScreenHelper {
 
-    fun setOn(value: Boolean) = PrefRepository.CashScreen.setOn(value)
+    fun setOn(value: Boolean) = PrefRepository.CashScreen.isOn = value
 
     /**
      * Reports off whenever screenAvailable is false, whatever the stored setting. setOn still
      * stores the value.
      */
     fun isOn(): Boolean = if (screenAvailable) {
-        PrefRepository.CashScreen.isOn()
+        PrefRepository.CashScreen.isOn
     } else {
         false
     }

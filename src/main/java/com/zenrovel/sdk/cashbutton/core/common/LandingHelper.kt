@@ -99,7 +99,7 @@ object LandingHelper {
     object Broadcaster {
         private val actionPrefix: String
             get() = CashButtonSetting.let {
-                if (it.isInitialized()) "${AppConstants.Device.androidID}:${it.appID}" else "action"
+                if (it.isInitialized) "${AppConstants.Device.androidID}:${it.appID}" else "action"
             }
 
         val CLOSE_BOX: String get() = "$actionPrefix:landing:close:box"

@@ -68,7 +68,7 @@ internal object FlowEventDispatcher {
                         "}"
             }
             // When logged out, ticks do nothing, but the timer still runs on to onFinish.
-            if (AppConstants.Account.isLogin()) {
+            if (AppConstants.Account.isLogin) {
                 requestClientEvent()
                 AppDataStore.CashBox.synchronizationFromDispatcher()
                 AppDataStore.PopPopBox.synchronizationFromDispatcher()
@@ -90,7 +90,7 @@ internal object FlowEventDispatcher {
             // finished timer as still ticking.
             isTicking = false
             // reStart!!
-            if (AppConstants.Account.isLogin()) {
+            if (AppConstants.Account.isLogin) {
                 requestCoinBalance()
                 // The restart waits one more interval, so each cycle is two minutes of ticks plus
                 // a one-minute pause. If the user is logged out here, nothing is posted and the
@@ -103,7 +103,7 @@ internal object FlowEventDispatcher {
     }
 
     private fun requestClientEvent() {
-        if (AppConstants.Account.isLogin()) {
+        if (AppConstants.Account.isLogin) {
             ApiClient.getEvent(object : IEnvelopeCallback<ResEvent> {
                 override fun onSuccess(success: ResEvent) {
                     LogTracer.i { "$NAME -> requestClientEvent -> getEvent -> onSuccess -> ${success.rawValue}" }
@@ -191,8 +191,8 @@ internal object FlowEventDispatcher {
     fun isRunning(): Boolean = isRunning
 
     fun requestNotifyAction() {
-        LogTracer.i { "$NAME -> requestNotifyAction -> start { isLogin: ${AppConstants.Account.isLogin()} }" }
-        if (AppConstants.Account.isLogin()) {
+        LogTracer.i { "$NAME -> requestNotifyAction -> start { isLogin: ${AppConstants.Account.isLogin} }" }
+        if (AppConstants.Account.isLogin) {
             // Skipped while the dispatcher is running, because its ticks already sync the same
             // boxes.
             if (isRunning) {
@@ -214,15 +214,15 @@ internal object FlowEventDispatcher {
                 requestCoinBalance()
                 // Each box is refreshed only when its feature is enabled and it is not currently
                 // available.
-                if (AppConstants.Setting.CashBox.useCashBox && !AppDataStore.CashBox.isAvailable()) {
+                if (AppConstants.Setting.CashBox.useCashBox && !AppDataStore.CashBox.isAvailable) {
                     LogTracer.i { "$NAME -> requestNotifyAction -> cash-box 'synchronization'" }
                     AppDataStore.CashBox.synchronizationFromDispatcher()
                 }
-                if (AppConstants.Setting.PopPopBox.usePopPopBox && !AppDataStore.PopPopBox.isAvailable()) {
+                if (AppConstants.Setting.PopPopBox.usePopPopBox && !AppDataStore.PopPopBox.isAvailable) {
                     LogTracer.i { "$NAME -> requestNotifyAction -> pop-box 'synchronization'" }
                     AppDataStore.PopPopBox.synchronizationFromDispatcher()
                 }
-                if (AppConstants.Setting.AttendanceBox.useAttendanceBox && !AppDataStore.AttendanceBox.isAvailable()) {
+                if (AppConstants.Setting.AttendanceBox.useAttendanceBox && !AppDataStore.AttendanceBox.isAvailable) {
                     LogTracer.i { "$NAME -> requestNotifyAction -> pop-box 'synchronization'" }
                     AppDataStore.AttendanceBox.synchronizationFromDispatcher()
                 }
@@ -253,7 +253,7 @@ internal object FlowEventDispatcher {
 
     fun start() {
         // Nothing starts until allowDispatcher() has set allowed and the user is logged in.
-        if (allowed && AppConstants.Account.isLogin()) {
+        if (allowed && AppConstants.Account.isLogin) {
             isRunning = true
             // Calling start() while ticking only sets isRunning, and the timer is not restarted.
             when (isTicking) {
@@ -270,7 +270,7 @@ internal object FlowEventDispatcher {
         LogTracer.i {
             "$NAME -> CountDownTimer -> onStart -> { " +
                     "allowed:$allowed, " +
-                    "isLogin:${AppConstants.Account.isLogin()}, " +
+                    "isLogin:${AppConstants.Account.isLogin}, " +
                     "isRunning:${isRunning()}, " +
                     "isTicking:$isTicking" +
                     " }"

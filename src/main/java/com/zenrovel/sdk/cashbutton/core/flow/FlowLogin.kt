@@ -19,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 
-internal class FlowLogin(
+class FlowLogin(
     private val callback: IFlowCallback,
 ) {
 

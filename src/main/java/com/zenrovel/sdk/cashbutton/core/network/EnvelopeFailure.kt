@@ -12,4 +12,9 @@ class EnvelopeFailure(
 ) {
     val serverMessage: String = message ?: ""
     val serverCode: String = code ?: ""
+
+    val rawValue: String
+        get() = "{ failureType: $failureType, responseCode: $responseCode, serverCode: $serverCode, serverMessage: $serverMessage }"
+
+    override fun toString(): String = rawValue
 }

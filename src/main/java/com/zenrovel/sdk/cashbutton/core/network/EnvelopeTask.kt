@@ -227,7 +227,7 @@ internal class EnvelopeTask<T>(
                 execute()
             }
         } catch (e: Exception) {
-            PrefRepository.Platform.setInnerCrashLog(e.message.toString())
+            PrefRepository.Platform.innerCrashLog = e.message.toString()
             LogTracer.e { "EnvelopeTask -> execute -> executeOnExecutor { ${e.message}" }
         }
     }

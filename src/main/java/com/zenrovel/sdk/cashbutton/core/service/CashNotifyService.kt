@@ -190,7 +190,7 @@ class CashNotifyService : Service() {
                 """
                 |CashNotifyService -> onReceive {
                 |    isInitialized: ${ZenrovelSDK.isInitialized()},
-                |    isLogin: ${AppConstants.Account.isLogin()},
+                |    isLogin: ${AppConstants.Account.isLogin},
                 |    action: ${intent?.action},
                 |}
                 """.trimMargin()
@@ -201,7 +201,7 @@ class CashNotifyService : Service() {
                 this@CashNotifyService.requestClearService()
                 return
             }
-            if (AppConstants.Account.isLogin() == false) {
+            if (AppConstants.Account.isLogin == false) {
                 this@CashNotifyService.requestUnauthorized()
                 return
             }

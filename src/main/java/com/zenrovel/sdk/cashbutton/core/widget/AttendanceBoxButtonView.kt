@@ -40,21 +40,21 @@ internal class AttendanceBoxButtonView(
         // left unchanged.
         if (AppConstants.Setting.AttendanceBox.useAttendanceBox) {
             this.binding?.avtCpCabblAttendanceBoxFrame?.setBackgroundResource(
-                if (AppDataStore.AttendanceBox.isAvailable()) R.drawable.avtcb_vd_attendance_box_button
+                if (AppDataStore.AttendanceBox.isAvailable) R.drawable.avtcb_vd_attendance_box_button
                 else R.drawable.avtcb_vd_attendance_box_button_off
             )
             this.binding?.avtCpCabblAttendanceBoxQuantity?.text =
-                if (AppDataStore.AttendanceBox.isAvailable()) context.getString(R.string.zenrovel_string_box_button_quantity)
+                if (AppDataStore.AttendanceBox.isAvailable) context.getString(R.string.zenrovel_string_box_button_quantity)
                 else context.getString(R.string.zenrovel_string_box_button_quantity_empty)
 
             // Example: box available and balance 0 gives shown; balance 5 gives hidden unless
             // forceShow.
-            isShow = forceShow || (AppDataStore.AttendanceBox.isAvailable() && AppDataStore.Coin.balance == 0)
+            isShow = forceShow || (AppDataStore.AttendanceBox.isAvailable && AppDataStore.Coin.balance == 0)
 
         }
         LogTracer.i {
             "AttendanceBoxButtonView -> " +
-                    "forceShow : $forceShow, isShow : $isShow useAttendanceBox -> ${AppConstants.Setting.AttendanceBox.useAttendanceBox} , isAvailable -> ${AppDataStore.AttendanceBox.isAvailable()}" +
+                    "forceShow : $forceShow, isShow : $isShow useAttendanceBox -> ${AppConstants.Setting.AttendanceBox.useAttendanceBox} , isAvailable -> ${AppDataStore.AttendanceBox.isAvailable}" +
                     " AppDataStore.Coin.balance : ${AppDataStore.Coin.balance}"
         }
         with(ViewExtension) {

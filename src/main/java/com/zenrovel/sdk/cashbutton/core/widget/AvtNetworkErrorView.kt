@@ -63,7 +63,7 @@ internal class AvtNetworkErrorView(
             this.binding?.avtLyNetErrorTvCs?.setOnClickListener { CashButtonConfig.actionSuggestion(activity) }
             // Cash button mode shows its own logo; otherwise the host app's app bar icon is used.
             binding?.avtLyNetErrorIvCiLogo?.setImageResource(
-                if (CashButtonSetting.isCashButton()) {
+                if (CashButtonSetting.isCashButton) {
                     R.drawable.avtcb_vd_cashbutton_logo
                 } else {
                     CashButtonConfig.appBarIconResID

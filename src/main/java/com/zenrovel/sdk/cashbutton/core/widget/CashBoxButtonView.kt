@@ -37,14 +37,14 @@ internal class CashBoxButtonView(
         if (AppConstants.Setting.CashBox.useCashBox) {
             LogTracer.i {
                 "CashBoxButtonView -> " +
-                        "useCashBox -> ${AppConstants.Setting.CashBox.useCashBox} , updateCashBoxAvailable -> ${AppDataStore.CashBox.isAvailable()}"
+                        "useCashBox -> ${AppConstants.Setting.CashBox.useCashBox} , updateCashBoxAvailable -> ${AppDataStore.CashBox.isAvailable}"
             }
             this.binding?.avtCpCcbblCashBoxFrame?.setBackgroundResource(
-                if (AppDataStore.CashBox.isAvailable()) R.drawable.avtcb_vd_cash_box_button
+                if (AppDataStore.CashBox.isAvailable) R.drawable.avtcb_vd_cash_box_button
                 else R.drawable.avtcb_vd_cash_box_button_off
             )
             this.binding?.avtCpCcbblCashBoxQuantity?.text =
-                if (AppDataStore.CashBox.isAvailable()) context.getString(R.string.zenrovel_string_box_button_quantity)
+                if (AppDataStore.CashBox.isAvailable) context.getString(R.string.zenrovel_string_box_button_quantity)
                 else context.getString(R.string.zenrovel_string_box_button_quantity_empty)
         }
         with(ViewExtension) {

@@ -36,7 +36,7 @@ import org.joda.time.DateTime
  * An overlay layout that hosts the draggable cash button, its bubble tips and the drop zone used
  * to hide it.
  */
-internal class FloatingButtonLayout constructor(
+class FloatingButtonLayout constructor(
     context: Context,
     attributeSet: AttributeSet? = null
 ) : BaseFrameLayout<AvtcbLyComponentFloatingButtonBinding>(context, attributeSet) {

@@ -33,7 +33,7 @@ class PopPopBoxButtonView(context: Context, set: AttributeSet? = null) :
             """
             PopPopBoxButtonView -> updatePopPopBoxAvailable {
             |   use-pop-box: ${BenefitBehavior.usePopPopBox}
-            |   pop-box-available: ${AppDataStore.PopPopBox.isAvailable()}
+            |   pop-box-available: ${AppDataStore.PopPopBox.isAvailable}
             }
             """.trimIndent()
         }
@@ -42,13 +42,13 @@ class PopPopBoxButtonView(context: Context, set: AttributeSet? = null) :
         // button is hidden below.
         if (BenefitBehavior.usePopPopBox) {
             binding?.avtCpCpbblPopPopBoxButtonFrame?.setBackgroundResource(
-                if (AppDataStore.PopPopBox.isAvailable()) {
+                if (AppDataStore.PopPopBox.isAvailable) {
                     R.drawable.avtcb_vd_poppop_box_button_on
                 } else {
                     R.drawable.avtcb_vd_poppop_box_button_off
                 }
             )
-            binding?.avtCpCpbblPopPopBoxQuantity?.text = if (AppDataStore.PopPopBox.isAvailable()) {
+            binding?.avtCpCpbblPopPopBoxQuantity?.text = if (AppDataStore.PopPopBox.isAvailable) {
                 context.getString(R.string.zenrovel_string_box_button_quantity)
             } else {
                 context.getString(R.string.zenrovel_string_box_button_quantity_empty)

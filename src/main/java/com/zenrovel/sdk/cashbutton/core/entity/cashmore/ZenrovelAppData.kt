@@ -5,7 +5,7 @@ import android.net.Uri
 import com.zenrovel.sdk.cashbutton.core.entity.LoginType
 import com.zenrovel.sdk.cashbutton.core.entity.base.OAuthProviderType
 
-internal data class ZenrovelAppData(
+data class ZenrovelAppData(
     val intent: Intent? = null,
     var appName: String = "",
     var appID: String = "",

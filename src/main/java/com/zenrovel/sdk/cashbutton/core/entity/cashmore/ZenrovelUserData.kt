@@ -5,7 +5,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.LoginType
 import com.zenrovel.sdk.cashbutton.core.entity.base.SDKType
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
 
-internal data class ZenrovelUserData @JvmOverloads constructor(
+data class ZenrovelUserData @JvmOverloads constructor(
     val userID: String,
     val phoneNumber: String = "",
     val nickname: String = "",

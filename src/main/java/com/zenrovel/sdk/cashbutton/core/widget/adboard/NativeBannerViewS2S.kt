@@ -94,7 +94,7 @@ class NativeBannerViewS2S(context: Context, attrs: AttributeSet? = null) :
     internal var isOpendOutBrowser = false
 
     private fun isVerified(): Boolean {
-        return (loadType == LoadType.MAIN || PrefRepository.Account.isConditionToSeeTheDashBoardBanner()) &&
+        return (loadType == LoadType.MAIN || PrefRepository.Account.isConditionToSeeTheDashBoardBanner) &&
                 PrefRepository.Account.ageVerified
     }
 

@@ -107,7 +107,7 @@ constructor(
         // This stores the earliest time of the next display, which request() checks through
         // isExpireDisplayInterval. For example, a displayInterval of 30 stores now plus 30
         // minutes.
-        PrefRepository.RandomReward.setDisplayInterval(DateTime().plusMinutes(displayInterval).millis)
+        PrefRepository.RandomReward.displayInterval = DateTime().plusMinutes(displayInterval).millis
         ValueAnimator.ofFloat(0f, 1f).setDuration(300).apply animator@{
             this.addUpdateListener {
                 val animatedValue = (it.animatedValue as Float)
@@ -130,7 +130,7 @@ constructor(
 
     private fun snoozeDismiss() {
         // hide the popup for 72 hours
-        PrefRepository.RandomReward.setSnoozeDate(DateTime().plusHours(72).millis)
+        PrefRepository.RandomReward.snoozeDate = DateTime().plusHours(72).millis
         dismiss()
     }
 
@@ -169,11 +169,11 @@ constructor(
                 LogTracer.i { "$NAME -> BatteryOptimizationPopupHelper.hasBatteryOptimizationPopup(context)" }
                 return
             }
-            PrefRepository.RandomReward.isSnoozed() -> {
+            PrefRepository.RandomReward.isSnoozed -> {
                 LogTracer.i { "$NAME -> PrefRepository.RandomReward.isSnoozed" }
                 return
             }
-            !PrefRepository.RandomReward.isExpireDisplayInterval() -> {
+            !PrefRepository.RandomReward.isExpireDisplayInterval -> {
                 LogTracer.i { "$NAME -> !PrefRepository.RandomReward.isExpireDisplayInterval" }
                 return
             }

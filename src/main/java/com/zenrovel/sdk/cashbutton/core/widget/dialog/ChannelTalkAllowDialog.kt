@@ -107,7 +107,7 @@ internal class ChannelTalkAllowDialog private constructor(
                         // allow path.
                         this@ChannelTalkAllowDialog.dismiss()
 
-                        PrefRepository.Account.setAllowLocalUserInfo(true)
+                        PrefRepository.Account.allowLocalUserInfo = true
                         ChannelTalkWebViewActivity.start(currentActivity)
                         LogTracer.i { "$sourceName@click 'channel talk open'" }
                     } else {

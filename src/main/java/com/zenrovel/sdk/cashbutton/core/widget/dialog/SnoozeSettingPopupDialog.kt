@@ -48,39 +48,39 @@ internal class SnoozeSettingPopupDialog private constructor(private val activity
             """
                 $sourceName -> onPreDialogShow {
                 |   CashButtonState ->${CashButtonSetting.cashButtonStatus},
-                |   infinityMode : ${PrefRepository.Snooze.isInfinityMode()}
+                |   infinityMode : ${PrefRepository.Snooze.isInfinityMode}
                 """.trimIndent()
         }
         // Read once per show. Later changes to the stored period do not reach the switch listener.
         val period = PrefRepository.Snooze.period
-        getLeakView()?.avtCpAlcsspdCashButtonSwitch?.isChecked = CashButtonSetting.cashButtonStatus
+        leakView?.avtCpAlcsspdCashButtonSwitch?.isChecked = CashButtonSetting.cashButtonStatus
         // Infinity mode replaces the period text, so the period is not shown then.
-        getLeakView()?.avtCpAlcsspdTvDescription?.text = when {
-            PrefRepository.Snooze.isInfinityMode() -> {
+        leakView?.avtCpAlcsspdTvDescription?.text = when {
+            PrefRepository.Snooze.isInfinityMode -> {
                 activity.getString(R.string.zenrovel_string_snooze_setting_popup_infinity_mode_message).format("캐시버튼")
             }
             else -> {
                 activity.getString(R.string.zenrovel_string_snooze_setting_popup_exposure_period_description).format("캐시버튼", period, "캐시버튼")
             }
         }
-        getLeakView()?.avtCpAlcsspdTvTitle?.text = activity.getString(R.string.zenrovel_string_snooze_setting_popup_title).format("캐시버튼")
-        getLeakView()?.avtCpAlcsspdTvSubTitle?.text =
+        leakView?.avtCpAlcsspdTvTitle?.text = activity.getString(R.string.zenrovel_string_snooze_setting_popup_title).format("캐시버튼")
+        leakView?.avtCpAlcsspdTvSubTitle?.text =
             activity.getString(R.string.zenrovel_string_snooze_setting_popup_exposure_description).format("캐시버튼")
-        getLeakView()?.avtCpAlcsspdTvSwitchTitle?.text =
+        leakView?.avtCpAlcsspdTvSwitchTitle?.text =
             activity.getString(R.string.zenrovel_string_snooze_setting_popup_switch_title).format("캐시버튼")
 
 
         // The listener is attached only after isChecked is set above, so filling in the saved
         // state never fires a snooze change. Checked means snooze off; unchecked snoozes for the
         // period read when the dialog was shown, truncated by toInt().
-        getLeakView()?.avtCpAlcsspdCashButtonSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        leakView?.avtCpAlcsspdCashButtonSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 CashButtonBehavior.Snooze.setCashButtonSnoozeOff()
             } else {
                 CashButtonBehavior.Snooze.setCashButtonSnoozeOn(period.toInt())
             }
         }
-        getLeakView()?.avtCpAlcsspdClose?.setOnClickListener { this@SnoozeSettingPopupDialog.dismiss() }
+        leakView?.avtCpAlcsspdClose?.setOnClickListener { this@SnoozeSettingPopupDialog.dismiss() }
     }
 
     override fun dismiss() {

@@ -100,7 +100,7 @@ internal class DashBoardBottomBubbleTips(
                 LogTracer.i(message = RewardTipsLogMessage(reward))
                 // Recorded only after a successful reply reaches a live activity, so failed or
                 // abandoned requests never mark the tip as shown.
-                PrefRepository.Tips.setShowOfferwallTotalRewardDateTime(today)
+                PrefRepository.Tips.showOfferwallTotalRewardDateTime = today
                 binding?.avtCpBaseIvBubbleTipsMessage?.apply {
                     this.text =
                         context.getString(R.string.zenrovel_string_offerwall_tips_available_reward)

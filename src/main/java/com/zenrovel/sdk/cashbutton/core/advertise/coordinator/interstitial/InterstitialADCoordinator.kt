@@ -79,7 +79,7 @@ internal class InterstitialADCoordinator(
      * Checks the three nullable loaders only. A released loader counts as not loaded.
      */
     fun isLoaded(): Boolean {
-        return this.sspLoader?.isLoaded() == true || this.nativeLoader?.isLoaded() == true || this.videoLoader?.isLoaded() == true
+        return this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true || this.videoLoader?.isLoaded() == true
     }
 
     override fun onPause() {
@@ -117,7 +117,7 @@ internal class InterstitialADCoordinator(
     override fun requestAD() {
         when (placementType) {
             PlacementType.TICKET_OPEN -> {
-                if (this.rewardVideoLoader.isLoaded() == true || this.sspLoader?.isLoaded() == true || this.nativeLoader?.isLoaded() == true) {
+                if (this.rewardVideoLoader.isLoaded() == true || this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true) {
                     callback.onLoaded()
                 } else {
                     when {
@@ -144,7 +144,7 @@ internal class InterstitialADCoordinator(
             }
 
             PlacementType.RV_TICKET_OPEN, PlacementType.CASH_BOX_OPEN -> {
-                if (this.videoLoader?.isLoaded() == true || this.sspLoader?.isLoaded() == true || this.nativeLoader?.isLoaded() == true) {
+                if (this.videoLoader?.isLoaded() == true || this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true) {
                     callback.onLoaded()
                 } else {
                     when {
@@ -170,7 +170,7 @@ internal class InterstitialADCoordinator(
             // Close placements start with SSP only. Native is asked only after SSP reports a
             // failure.
             PlacementType.TICKET_CLOSE, PlacementType.RV_TICKET_CLOSE, PlacementType.CASH_BOX_CLOSE -> {
-                if (this.sspLoader?.isLoaded() == true || this.nativeLoader?.isLoaded() == true) {
+                if (this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true) {
                     callback.onLoaded()
                 } else {
                     when {
@@ -202,12 +202,12 @@ internal class InterstitialADCoordinator(
                     action(true)
                 } else {
                     when {
-                        this.sspLoader?.isLoaded() == true -> {
+                        this.sspLoader?.isLoaded == true -> {
                             this.sspLoader?.show()
                             action(true)
                         }
 
-                        this.nativeLoader?.isLoaded() == true -> {
+                        this.nativeLoader?.isLoaded == true -> {
                             nativeLoader?.show()
                             action(true)
                         }
@@ -225,12 +225,12 @@ internal class InterstitialADCoordinator(
                     action(true)
                 } else {
                     when {
-                        this.sspLoader?.isLoaded() == true -> {
+                        this.sspLoader?.isLoaded == true -> {
                             this.sspLoader?.show()
                             action(true)
                         }
 
-                        this.nativeLoader?.isLoaded() == true -> {
+                        this.nativeLoader?.isLoaded == true -> {
                             nativeLoader?.show()
                             action(true)
                         }
@@ -245,12 +245,12 @@ internal class InterstitialADCoordinator(
             // Close placements have no video step, so only SSP and then native are checked.
             PlacementType.TICKET_CLOSE, PlacementType.RV_TICKET_CLOSE, PlacementType.CASH_BOX_CLOSE -> {
                 when {
-                    this.sspLoader?.isLoaded() == true -> {
+                    this.sspLoader?.isLoaded == true -> {
                         this.sspLoader?.show()
                         action(true)
                     }
 
-                    this.nativeLoader?.isLoaded() == true -> {
+                    this.nativeLoader?.isLoaded == true -> {
                         nativeLoader?.show()
                         action(true)
                     }

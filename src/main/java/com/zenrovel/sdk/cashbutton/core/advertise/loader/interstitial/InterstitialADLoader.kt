@@ -28,7 +28,7 @@ internal class InterstitialADLoader(private val activity: Activity,
         // The ad is built here, so the field is null only after release().
         interstitialAD = InterstitialAd(this.weakActivity.get()).apply {
             setPlacementId(this@InterstitialADLoader.placementID)
-            setCurrentActivity(this@InterstitialADLoader.weakActivity.get())
+            currentActivity = this@InterstitialADLoader.weakActivity.get()
             // The backgroundColor value is ARGB: alpha 0x4C is 76 of 255, about 30% opaque black.
             setCustomExtras(mapOf("cancelableTimeMillis" to 1500, "isEndingAd" to false, "backgroundColor" to Color.parseColor("#4C000000")))
             setInterstitialEventCallbackListener(this@InterstitialADLoader)

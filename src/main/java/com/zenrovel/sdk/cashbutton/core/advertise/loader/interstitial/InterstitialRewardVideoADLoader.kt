@@ -42,7 +42,7 @@ internal class InterstitialRewardVideoADLoader(
     init {
         igawInterstitialRewardVideoAd = IgawRewardVideoAd(activity).apply {
             this.setPlacementId(placementID)
-            this.setNetworkScheduleTimeout(3)
+            this.networkScheduleTimeout = 3
             this.setRewardVideoAdEventCallbackListener(this@InterstitialRewardVideoADLoader)
         }
     }

@@ -51,7 +51,7 @@ internal class CpcApiQuantumbitView(
     /**
      * Read once at construction; changing the setting later does not affect an existing view.
      */
-    private val isQuantumbitOutBrowser: Boolean = AppConstants.Setting.CPC.isQuantumbitOutBrowser()
+    private val isQuantumbitOutBrowser: Boolean = AppConstants.Setting.CPC.isQuantumbitOutBrowser
 
     /**
      * Stays false until the WebView reports onPageFinished, and is reset by release().

@@ -129,7 +129,7 @@ internal class CpcExternalApiView(
     private fun requestReward(campaignId: String) {
         ApiAdvertising.postExternalRewardCpc(
             campaignId = campaignId,
-            deviceAdid = getDeviceAdid(),
+            deviceAdid = deviceAdid,
             callback = object : IEnvelopeCallback<ResVoid> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> requestReward -> postExternalRewardCpc -> onFailure" }
@@ -149,7 +149,7 @@ internal class CpcExternalApiView(
 
     private fun requestWebCpc() {
         ApiAdvertising.getExternalRewardCpc(
-            deviceAdid = getDeviceAdid(),
+            deviceAdid = deviceAdid,
             callback = object : IEnvelopeCallback<ResRewardExternalCpc> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { "$NAME -> requestWebCpc -> getExternalRewardCpc -> onFailure" }
@@ -217,7 +217,7 @@ internal class CpcExternalApiView(
     override fun requestAD() {
         try {
             LogTracer.i { "$NAME -> requestAD()" }
-            val deviceAdid = getDeviceAdid()
+            val deviceAdid = deviceAdid
             // Without a device ad id, no request is made and the next campaign is asked for.
             if (deviceAdid.isNotEmpty()) {
                 LogTracer.i { "$NAME -> requestAD() -> deviceAdid not empty" }

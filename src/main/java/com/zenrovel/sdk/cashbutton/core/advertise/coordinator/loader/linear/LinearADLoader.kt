@@ -41,11 +41,11 @@ internal class LinearADLoader(
         this.linearAD = AdPopcornSSPBannerAd(this.weakContext.get()).apply {
             this.setAutoBgColor(false)
             this.setPlacementId(placementID)
-            this.setAdSize(adSize)
+            this.adSize = adSize
             this.setPlacementAppKey(appKey)
             this.setBannerAnimType(BannerAnimType.NONE)
             this.setRefreshTime(-1)
-            this.setNetworkScheduleTimeout(8)
+            this.networkScheduleTimeout = 8
             this.setBannerEventCallbackListener(this@LinearADLoader)
             // in-app placements pass extra settings to the mediated network
             if (placementType == LinearADCoordinator.PlacementType.INAPP) {
@@ -77,7 +77,7 @@ internal class LinearADLoader(
         SSPNetworkHelper.apply {
             this@LinearADLoader.callback.onLoadFailed(this.isBlocked(errorCode))
             errorCode?.run {
-                AppConstants.Setting.Advertise.setUsePrivateDns(this@apply.isBlocked(this))
+                AppConstants.Setting.Advertise.usePrivateDns = this@apply.isBlocked(this)
             }
         }
         LogTracer.i {
@@ -95,7 +95,7 @@ internal class LinearADLoader(
         this.linearAD?.run {
             this@LinearADLoader.callback.onLoadSuccess(this)
             // A successful load turns the private DNS setting back off.
-            AppConstants.Setting.Advertise.setUsePrivateDns(false)
+            AppConstants.Setting.Advertise.usePrivateDns = false
             LogTracer.i {
                 "${LinearADLoader.NAME} -> OnBannerAdReceiveSuccess::success { networkName: ${getNetworkName()} }"
             }

@@ -38,10 +38,10 @@ class PopupADLoader(
                 this.setAutoBgColor(false)
                 this.setPlacementId(this@PopupADLoader.placementID)
                 this.setPlacementAppKey(AppConstants.Setting.Advertise.network.igaWorks.appKey)
-                this.setAdSize(AdSize.BANNER_300x250)
+                this.adSize = AdSize.BANNER_300x250
                 this.setBannerAnimType(BannerAnimType.NONE)
                 this.setRefreshTime(-1)
-                this.setNetworkScheduleTimeout(8)
+                this.networkScheduleTimeout = 8
                 this.setBannerEventCallbackListener(this@PopupADLoader)
                 hashMapOf<String, Any>().apply {
                     this["CAULY_ENABLE_LOCK"] = true

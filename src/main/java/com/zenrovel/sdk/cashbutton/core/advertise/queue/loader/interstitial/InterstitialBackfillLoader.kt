@@ -45,10 +45,10 @@ internal class InterstitialBackfillLoader(
             this.setAutoBgColor(false)
             this.setPlacementId(placementID)
             this.setPlacementAppKey(AppConstants.Setting.Advertise.network.igaWorks.appKey)
-            this.setAdSize(AdSize.BANNER_320x50)
+            this.adSize = AdSize.BANNER_320x50
             this.setBannerAnimType(BannerAnimType.NONE)
             this.setRefreshTime(-1)
-            this.setNetworkScheduleTimeout(8)
+            this.networkScheduleTimeout = 8
             this.setBannerEventCallbackListener(this@InterstitialBackfillLoader)
         }
         // Closing hides the backfill layout but leaves it attached, then reports onClosed(true).

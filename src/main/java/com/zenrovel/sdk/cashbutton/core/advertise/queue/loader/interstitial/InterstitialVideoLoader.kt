@@ -31,7 +31,7 @@ internal class InterstitialVideoLoader(
         .apply {
             this.setPlacementId(placementID)
             this.setPlacementAppKey(AppConstants.Setting.Advertise.network.igaWorks.appKey)
-            this.setNetworkScheduleTimeout(8)
+            this.networkScheduleTimeout = 8
             this.setEventCallbackListener(this@InterstitialVideoLoader)
         }
 

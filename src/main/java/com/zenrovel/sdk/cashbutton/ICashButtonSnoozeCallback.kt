@@ -1,0 +1,8 @@
+package com.zenrovel.sdk.cashbutton
+
+/**
+ * Called when the snooze setting popup closes.
+ */
+interface ICashButtonSnoozeCallback {
+    fun onSuccess()
+}
