@@ -164,8 +164,8 @@ object CashButtonBehavior {
                             // Every flow result is recorded. Permit and verified become true only
                             // for LOGIN; every other status clears both.
                             CashButtonSetting.updateLoginStatus(it)
-                            CashButtonSetting.updateIsPermitAccess(isPermitAccess = (it == FlowLogin.FlowLoginStatusType.LOGIN))
-                            CashButtonSetting.updateLoginVerified(isVerified = (it == FlowLogin.FlowLoginStatusType.LOGIN))
+                            CashButtonSetting.updateIsPermitAccess(isPermit = (it == FlowLogin.FlowLoginStatusType.LOGIN))
+                            CashButtonSetting.updateLoginVerified(isVerify = (it == FlowLogin.FlowLoginStatusType.LOGIN))
                             if (CashButtonSetting.loginVerified) {
                                 // On success the app popups are synchronized before the caller
                                 // hears the result.

@@ -76,7 +76,7 @@ object CashButtonExchangeConfig {
     }
 
     internal fun onExchangeCompleted(isSuccess: Boolean, errorMessage: String = "") {
-        Flower.onExchangeCompleted(isSuccess = isSuccess, errorMessage = errorMessage)
+        Flower.onExchangeCompleted(completed = isSuccess, errorMessage = errorMessage)
     }
 
     /**

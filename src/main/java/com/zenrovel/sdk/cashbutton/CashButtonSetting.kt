@@ -259,10 +259,10 @@ object CashButtonSetting {
 
         // The factory's create is called directly instead of going through a ViewModelProvider, so
         // these instances belong to no ViewModelStore and live as long as this object.
-        ViewModelProvider.AndroidViewModelFactory.run {
-            this@CashButtonSetting.cashButtonViewModel = getInstance(application).create(CashButtonLayoutViewModel::class.java)
-            this@CashButtonSetting.resourcesViewModel = getInstance(application).create(ResourcesViewModel::class.java)
-            this@CashButtonSetting.cashBoxViewModel = getInstance(application).create(CashBoxViewModel::class.java)
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application).run {
+            this@CashButtonSetting.cashButtonViewModel = create(CashButtonLayoutViewModel::class.java)
+            this@CashButtonSetting.resourcesViewModel = create(ResourcesViewModel::class.java)
+            this@CashButtonSetting.cashBoxViewModel = create(CashBoxViewModel::class.java)
         }
     }
 
@@ -295,9 +295,9 @@ object CashButtonSetting {
         when (type) {
             PointThemeType.POINT -> {
                 CashButtonBehavior.Theme.savePointTheme(
-                    strokeResId = R.drawable.avtcb_coin_stroke_unit,
-                    fillResId = R.drawable.avtcb_coin_fill_unit,
-                    markResId = R.drawable.avtcb_coin_mark_p_unit,
+                    strokeIconResId = R.drawable.avtcb_coin_stroke_unit,
+                    fillIconResId = R.drawable.avtcb_coin_fill_unit,
+                    markIconResId = R.drawable.avtcb_coin_mark_p_unit,
                     name = "포인트"
                 )
                 // The same drawable is used for the normal and the pressed state.
@@ -306,9 +306,9 @@ object CashButtonSetting {
 
             PointThemeType.MILEAGE -> {
                 CashButtonBehavior.Theme.savePointTheme(
-                    strokeResId = R.drawable.avtcb_coin_stroke_unit,
-                    fillResId = R.drawable.avtcb_coin_fill_unit,
-                    markResId = R.drawable.avtcb_coin_mark_m_unit,
+                    strokeIconResId = R.drawable.avtcb_coin_stroke_unit,
+                    fillIconResId = R.drawable.avtcb_coin_fill_unit,
+                    markIconResId = R.drawable.avtcb_coin_mark_m_unit,
                     name = "마일리지"
                 )
                 this.updatePopIconResource(R.drawable.avtcb_pop_bt_icon_m, R.drawable.avtcb_pop_bt_icon_m)
@@ -326,9 +326,9 @@ object CashButtonSetting {
     ) {
         LogTracer.i { "CashButtonSetting@updatePointThemeCustom { name: $name }" }
         CashButtonBehavior.Theme.savePointTheme(
-            strokeResId = strokeResId,
-            fillResId = fillResId,
-            markResId = markResId,
+            strokeIconResId = strokeResId,
+            fillIconResId = fillResId,
+            markIconResId = markResId,
             name = name
         )
     }
@@ -337,9 +337,9 @@ object CashButtonSetting {
         LogTracer.i { "CashButtonSetting@updatePointThemeMark { name: $name }" }
         // Only the mark and the name change; stroke and fill stay on the default coin drawables.
         CashButtonBehavior.Theme.savePointTheme(
-            strokeResId = R.drawable.avtcb_coin_stroke_unit,
-            fillResId = R.drawable.avtcb_coin_fill_unit,
-            markResId = markResId,
+            strokeIconResId = R.drawable.avtcb_coin_stroke_unit,
+            fillIconResId = R.drawable.avtcb_coin_fill_unit,
+            markIconResId = markResId,
             name = name
         )
     }
@@ -546,8 +546,8 @@ object CashButtonSetting {
      * its callback at once. Because screenAvailable is false, isOn stays false whatever is stored.
      */
     var cashScreenBehavior: CashScreenBehaviorBase = object : CashScreenBehaviorBase() {
-        override val screenUnitId = ""
-        override val screenAvailable: Boolean = false
+        override fun getScreenUnitId(): String = ""
+        override fun getScreenAvailable(): Boolean = false
         override fun checkCashScreenSession(context: Context, callback: () -> Unit) {
             LogTracer.i { "CashButtonSetting@checkCashScreenSession" }
             callback.invoke()

@@ -62,7 +62,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
     }
 
     fun setBuzzAdsPID(pid: BuzzAdsPID? = null): CashButtonSDK {
-        initBuilder.setBuzzAdsPID(pid = pid)
+        initBuilder.setBuzzAdsPID(buzzAdsPID = pid)
         return this
     }
 
@@ -165,8 +165,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
     }
 
     fun setStoreLandingComment(comment: String): CashButtonSDK {
-        // The comment is passed to the builder as movePageComment.
-        initBuilder.setStoreLandingComment(movePageComment = comment)
+        initBuilder.setStoreLandingComment(comment = comment)
         return this
     }
 

@@ -34,12 +34,12 @@ abstract class InitBuilder<T>(
 
     abstract val usePublisher: Boolean
     abstract val screenConfigUnitId: String?
-    abstract fun getCashScreenBehavior(): CashScreenBehaviorBase?
+    abstract val cashScreenBehavior: CashScreenBehaviorBase?
 
     fun buildTask() {
         // PrefRepository is created before any setting is written, so this is safe even when
         // build() was not called first.
-        PrefRepository.makeInstance(application = this.builder.application)
+        PrefRepository.makeInstance(context = this.builder.application)
 
         // useDebug and useDeveloper are always applied, so a false value overwrites an earlier
         // true.
@@ -71,32 +71,32 @@ abstract class InitBuilder<T>(
         }
         this.builder.notificationBarResource?.also {
             CashButtonSetting.updateNotificationBarResourceIcon(
-                resourceId = it.iconResId, grayScaleResourceId = it.grayScaleIconResId
+                iconResId = it.iconResId, grayScaleIconResId = it.grayScaleIconResId
             )
         }
         // Always applied. Without a setter call this is IMPORTANCE_DEFAULT (3).
         CashButtonSetting.updateNotificationImportance(this.builder.notificationImportance)
         this.builder.popIconResource?.also {
-            CashButtonSetting.updatePopIconResource(popIconRedId = it.iconResId, rewardReadyIconResId = it.rewardReadyIconResId)
+            CashButtonSetting.updatePopIconResource(iconResId = it.iconResId, pressedIconResId = it.rewardReadyIconResId)
         }
         this.builder.pointThemeType?.also {
             LogTracer.i(tag = "InitBuilder") { "set point theme: $it" }
             CashButtonSetting.updatePointTheme(it)
         }
         this.builder.pointThemeMark?.also {
-            CashButtonSetting.updatePointThemeMark(markIconResId = it.markIconResId, name = it.name)
+            CashButtonSetting.updatePointThemeMark(markResId = it.markIconResId, name = it.name)
         }
         this.builder.pointThemeCustom?.also {
             CashButtonSetting.updatePointThemeCustom(
-                strokeIconResId = it.strokeIconResId, fillIconResId = it.fillIconResId, markIconResId = it.markIconResId, name = it.name
+                strokeResId = it.strokeIconResId, fillResId = it.fillIconResId, markResId = it.markIconResId, name = it.name
             )
         }
-        this.builder.cashExchangeCallback?.also { CashButtonExchangeConfig.init(listener = it) }
+        this.builder.cashExchangeCallback?.also { CashButtonExchangeConfig.init(exchangeListener = it) }
         this.builder.landingCallback?.also { CashButtonSetting.updateLandingCallback(it) }
-        this.builder.cashBoxCallback?.also { CashBoxConfig.init(application = this@InitBuilder.builder.application, listener = it) }
-        this.builder.resourceCallback?.also { ResourceConfig.init(application = this@InitBuilder.builder.application, listener = it) }
+        this.builder.cashBoxCallback?.also { CashBoxConfig.init(context = this@InitBuilder.builder.application, listener = it) }
+        this.builder.resourceCallback?.also { ResourceConfig.init(context = this@InitBuilder.builder.application, listener = it) }
         this.builder.useWaveDrawable?.also { CashButtonSetting.updateUseCashButtonWaveDrawable(it) }
-        this.getCashScreenBehavior()?.also { CashButtonSetting.updateCashScreenBehavior(it) }
+        this.cashScreenBehavior?.also { CashButtonSetting.updateCashScreenBehavior(it) }
         // A null or empty unit id leaves the existing screen unit id untouched.
         this.screenConfigUnitId?.takeIf { it.isNotEmpty() }?.also { CashButtonSetting.updateCashScreenUnitId(unitId = it) }
         // Always applied from the subclass, with no null case.
@@ -105,9 +105,9 @@ abstract class InitBuilder<T>(
         // the Builder here, or `!!` throws NullPointerException.
         CashButtonSetting.onCreate(
             application = this@InitBuilder.builder.application,
-            appId = this@InitBuilder.builder.appId!!,
-            appSecret = this@InitBuilder.builder.appSecret!!,
-            appTestMode = this@InitBuilder.builder.isAppTestMode,
+            cashButtonAppId = this@InitBuilder.builder.appId!!,
+            cashButtonAppSecret = this@InitBuilder.builder.appSecret!!,
+            isAppTestMode = this@InitBuilder.builder.isAppTestMode,
         )
     }
 
@@ -294,7 +294,7 @@ abstract class InitBuilder<T>(
         }
 
         fun build(builderCallback: IBuilderCallback) {
-            PrefRepository.makeInstance(application = this.application)
+            PrefRepository.makeInstance(context = this.application)
             // The manifest key "zenrovel_api" is the only source of apiEnvironment shown. An empty
             // value or a read failure keeps the previous value.
             runCatching {

@@ -171,7 +171,7 @@ internal object AppConstants {
                     if (PrefRepository.Device.androidId.isNotEmpty()) {
                         valueAndroidID = PrefRepository.Device.androidId
                     } else {
-                        valueAndroidID = PlatformDeviceManager.deviceAndroidID
+                        valueAndroidID = PlatformDeviceManager.getDeviceAndroidID()
                         PrefRepository.Device.androidId = valueAndroidID
                     }
                 }

@@ -111,7 +111,7 @@ internal object AppDataStore {
             // A network block missing from json keeps the currently stored setting instead of
             // being cleared, so a partial response only replaces the networks it contains.
             val newSetting = ADNetworkSetting(
-                igaworks = igaworks ?: AppConstants.Setting.Advertise.network.getIgaWorks(),
+                igaworks = igaworks ?: AppConstants.Setting.Advertise.network.igaworks,
                 manPlus = manPlus ?: AppConstants.Setting.Advertise.network.manPlus,
                 zenvitec = zenvitec ?: AppConstants.Setting.Advertise.network.zenvitec
             )
@@ -277,7 +277,7 @@ internal object AppDataStore {
         private const val NAME = "$SourceName#OfferwallTab"
 
         var tabList: List<OfferWallTabEntity> = mutableListOf()
-            private set
+            internal set
 
         fun synchronization(callback: () -> Unit = OfferwallTabNoOp) {
             ApiAdvertising.getOfferwallTabs(OfferwallTabSynchronizationCallback(callback))
@@ -428,7 +428,7 @@ internal object AppDataStore {
          * assignment. updateValue with the current balance still notifies listeners.
          */
         var balance: Int = PrefRepository.Account.cash
-            private set(value) {
+            internal set(value) {
                 if (field != value) {
                     field = value
                     PrefRepository.Account.cash = value
@@ -492,7 +492,7 @@ internal object AppDataStore {
          * Unlike Cash, listeners are notified only when the coin balance actually changes.
          */
         var balance: Int = PrefRepository.Account.coin
-            private set(value) {
+            internal set(value) {
                 if (field != value) {
                     field = value
                     PrefRepository.Account.coin = value
@@ -586,7 +586,7 @@ internal object AppDataStore {
          * with an unchanged value, and no comparison is made.
          */
         var quantity: Int = PrefRepository.Ticket.quantity
-            private set(value) {
+            internal set(value) {
                 field = value
                 Flower.ticketQuantityUpdate()
             }
@@ -605,7 +605,7 @@ internal object AppDataStore {
         private const val NAME = "$SourceName#TicketCondition"
 
         var receivableCount: Int = PrefRepository.Ticket.receivableCount
-            private set(value) {
+            internal set(value) {
                 if (field != value) {
                     field = value
                     PrefRepository.Ticket.receivableCount = value
@@ -662,7 +662,7 @@ internal object AppDataStore {
         private const val NAME = "$SourceName#RvTicketCondition"
 
         var receivableCount: Int = PrefRepository.RvTicket.receivableCount
-            private set(value) {
+            internal set(value) {
                 if (field != value) {
                     field = value
                     PrefRepository.RvTicket.receivableCount = value
@@ -719,30 +719,30 @@ internal object AppDataStore {
          * carries the new status.
          */
         var isAvailable: Boolean = PrefRepository.CashBox.isAvailable
-            private set(status) {
+            internal set(status) {
                 LogTracer.e { "$NAME -> isAvailable { status: $status }" }
                 if (field != status) {
                     field = status
-                    PrefRepository.CashBox.available = status
+                    PrefRepository.CashBox.isAvailable = status
                 }
                 Flower.cashBoxAvailableUpdate(status)
             }
         var isFirst: Boolean = PrefRepository.CashBox.isFirst
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.CashBox.isFirst = field
                 }
             }
         var showPopAD: Boolean = PrefRepository.CashBox.showPopAD
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.CashBox.showPopAD = field
                 }
             }
         var showInterstitial: Boolean = PrefRepository.CashBox.showInterstitial
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.CashBox.showInterstitial = field
@@ -835,28 +835,28 @@ internal object AppDataStore {
          * CashBox.isAvailable.
          */
         var isAvailable: Boolean = PrefRepository.PopPopBox.isAvailable
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
-                    PrefRepository.PopPopBox.available = field
+                    PrefRepository.PopPopBox.isAvailable = field
                 }
             }
         var isFirst: Boolean = PrefRepository.PopPopBox.isFirst
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.PopPopBox.isFirst = field
                 }
             }
         var showPopAD: Boolean = PrefRepository.PopPopBox.showPopAD
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.PopPopBox.showPopAD = field
                 }
             }
         var showInterstitial: Boolean = PrefRepository.PopPopBox.showInterstitial
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.PopPopBox.showInterstitial = field
@@ -884,27 +884,27 @@ internal object AppDataStore {
         private const val NAME = "$SourceName#AttendanceBox"
 
         var isAvailable: Boolean = PrefRepository.AttendanceBox.isAvailable
-            private set(status) {
+            internal set(status) {
                 // Persisting, the tips event and the availability update all happen only when the
                 // value changes. Reassigning the same status does nothing.
                 when {
                     field != status -> {
                         field = status
-                        PrefRepository.AttendanceBox.available = field
+                        PrefRepository.AttendanceBox.isAvailable = field
                         Flower.showAttendanceBoxTips("$NAME:isAvailable")
                         Flower.attendanceBoxAvailableUpdate()
                     }
                 }
             }
         var showPopAD: Boolean = PrefRepository.AttendanceBox.showPopAD
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.AttendanceBox.showPopAD = field
                 }
             }
         var showInterstitial: Boolean = PrefRepository.AttendanceBox.showInterstitial
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.AttendanceBox.showInterstitial = field
@@ -969,14 +969,14 @@ internal object AppDataStore {
 
     object TouchTicket {
         var showPopAD: Boolean = PrefRepository.TouchTicket.showPopAD
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.TouchTicket.showPopAD = field
                 }
             }
         var showInterstitial: Boolean = PrefRepository.TouchTicket.showInterstitial
-            private set(status) {
+            internal set(status) {
                 if (field != status) {
                     field = status
                     PrefRepository.TouchTicket.showInterstitial = field
@@ -1016,7 +1016,7 @@ internal object AppDataStore {
             val isQuantumbitOutBrowser = success.toBooleanValue("isQuantumbitOutBrowser")
 
             AppConstants.Setting.CPC.apply {
-                isQuantumbitOutBrowser = isQuantumbitOutBrowser
+                this.isQuantumbitOutBrowser = isQuantumbitOutBrowser
                 updateSetting(pushOrders)
             }
         }

@@ -22,8 +22,8 @@ internal class PopPopBoxSynchronizationCallback(
 
         with(AppDataStore.PopPopBox) {
             showPopAD = success.showPopAD
-            available = success.isAvailable
-            first = success.isFirst
+            isAvailable = success.isAvailable
+            isFirst = success.isFirst
             showInterstitial = success.showInterstitial
             // This is a shared account flag that coin and ticket sync also write. The last
             // response to arrive decides its value.

@@ -20,8 +20,8 @@ internal class ProfileCallback(
      */
     override fun onSuccess(success: ResUserMe) {
         AppDataStore.Account.updateProfilePrefRepository(
-            me = success,
-            completion = ProfileSuccessCallback(callback = callback)
+            entity = success,
+            callback = ProfileSuccessCallback(callback = callback)
         )
     }
 }

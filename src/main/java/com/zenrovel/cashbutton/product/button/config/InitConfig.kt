@@ -27,8 +27,8 @@ class InitConfig(builder: InitBuilder.Builder) : InitBuilder<InitConfig>(builder
     override val cashScreenBehavior: CashScreenBehaviorBase =
         object : CashScreenBehaviorBase() {
             private val sourceName: String = "[Product#Button] cashScreenBehavior"
-            override val screenAvailable: Boolean = false
-            override val screenUnitId: String = ""
+            override fun getScreenAvailable(): Boolean = false
+            override fun getScreenUnitId(): String = ""
 
             // The callback fires at once so that callers waiting on initialization are never left
             // hanging.

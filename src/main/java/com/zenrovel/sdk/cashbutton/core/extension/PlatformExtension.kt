@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import java.nio.charset.Charset
 
 fun Context.assetText(fileName: String): String? {

@@ -109,7 +109,7 @@ internal object FlowEventDispatcher {
                     LogTracer.i { "$NAME -> requestClientEvent -> getEvent -> onSuccess -> ${success.rawValue}" }
                     // Only the single event in the response is handled, and unmatched types are
                     // ignored.
-                    success.onEvent?.let { oneEvent ->
+                    success.onEvent?.also { oneEvent ->
                         if (oneEvent.event.equals(
                                 FlowerEvent.Type.POLLING_CASH_ON_UPDATE_BALANCE.value,
                                 ignoreCase = true

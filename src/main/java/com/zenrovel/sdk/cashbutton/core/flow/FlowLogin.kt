@@ -178,7 +178,7 @@ class FlowLogin(
     private fun onLoginSuccess() {
         LogTracer.i { "$NAME#LogTracer -> \n $logContext \n onLoginSuccess" }
 
-        CashButtonSetting.updateLoginVerified(success = true)
+        CashButtonSetting.updateLoginVerified(isVerify = true)
         callback.onSuccess()
     }
 
@@ -189,7 +189,7 @@ class FlowLogin(
     private fun onLoginFailure(failureType: Envelope.FailureType) {
         LogTracer.i { "$NAME#LogTracer -> \n $logContext \n onLoginFailure $failureType" }
 
-        CashButtonSetting.updateLoginVerified(success = false)
+        CashButtonSetting.updateLoginVerified(isVerify = false)
         callback.onFailure(
             when (failureType) {
                 Envelope.FailureType.INSPECTION -> FlowLoginStatusType.INSPECTION

@@ -17,7 +17,7 @@ object Flower {
      * Shared path for events that carry only an action and a tag. Events that need extras call
      * FlowerEventObserver directly.
      */
-    private fun postValue(action: FlowerAction, tag: String) = FlowerEventObserver.postValue(action = action, tag = tag)
+    private fun postValue(action: FlowerAction, tag: String) = FlowerEventObserver.postValue(actionType = action, tag = tag)
 
     fun configActiveUpdate(tag: String = "") {
         this.postValue(action = FlowerAction.ACTION_NAME_CONFIG_UPDATE, tag = tag)
@@ -57,7 +57,7 @@ object Flower {
      */
     fun cashBoxAvailableUpdate(completed: Boolean) {
         FlowerEventObserver.postValue(
-            FlowerAction.ACTION_NAME_CASH_BOX_AVAILABLE, extras = Bundle().apply {
+            FlowerAction.ACTION_NAME_CASH_BOX_AVAILABLE, extra = Bundle().apply {
                 putBoolean("Flower:extra-box-completed", completed)
             }
         )
@@ -82,7 +82,7 @@ object Flower {
             Bundle().apply {
                 putString(
                     "Flower-landing:life-cycle:data",
-                    LifeCycleData(activity.javaClass.name, event.name).jsonObj.toString()
+                    LifeCycleData(activity.javaClass.name, event.name).getJsonObj().toString()
                 )
             }
         )
@@ -94,7 +94,7 @@ object Flower {
     fun postAppPaused(paused: Boolean) {
         FlowerEventObserver.postValue(
             FlowerAction.ACTION_NAME_POST_APP_PAUSED,
-            extras = Bundle().apply {
+            extra = Bundle().apply {
                 putBoolean("Flower-landing:post_app_paused:data", paused)
             }
         )
@@ -139,7 +139,7 @@ object Flower {
     fun onExchangeCompleted(completed: Boolean, errorMessage: String = "") {
         FlowerEventObserver.postValue(
             FlowerAction.ACTION_NAME_EXCHANGE_EVENT_COMPLETED,
-            extras = Bundle().apply {
+            extra = Bundle().apply {
                 putBoolean("Flower:extra-exchange-completed", completed)
                 putString("Flower:extra-exchange-completed:message", errorMessage)
             }

@@ -321,7 +321,7 @@ internal object FlowerEventObserver {
                     Bundle().apply {
                         putParcelable(
                             "parcel:flow-post-app-paused-parcel",
-                            FlowPostAppPausedParcel(isAllow = isAllowToBind)
+                            FlowPostAppPausedParcel(isAppPaused = isAllowToBind)
                         )
                     }
                 )

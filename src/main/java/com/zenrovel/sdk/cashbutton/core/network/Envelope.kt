@@ -11,8 +11,8 @@ import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
  * "zenrovel.api.url" replaces the whole base address (e.g. a local stand-in of the server).
  * BASIC sends the app ID and secret, BEARER the signed-in user's access token.
  */
-internal class Envelope(
-    private val method: MethodType,
+class Envelope internal constructor(
+    private val method: MethodType = MethodType.GET,
     private val path: String,
     private val version: String,
     private val authorization: AuthorizationType,

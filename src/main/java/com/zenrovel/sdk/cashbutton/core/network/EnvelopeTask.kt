@@ -232,7 +232,7 @@ internal class EnvelopeTask<T>(
         }
     }
 
-    inner class RequestCoroutineTask() : CoroutineTask<Void, TaskResult>() {
+    inner class RequestCoroutineTask() : CoroutineTask<Void, RequestCoroutineTask.TaskResult>() {
         private fun parseJSONError(responseBody: String): JSONObject? {
             try {
                 return JSONObject(responseBody)
@@ -247,7 +247,7 @@ internal class EnvelopeTask<T>(
          * out of maintenance.
          */
         private fun processFailure(result: TaskResult) {
-            CashButtonSetting.updateInspectingStatus(status = false, null)
+            CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
             logFailure(result.responseCode, result.responseBody)
             if (result.responseBody.isNotEmpty()) {
                 try {
@@ -272,7 +272,7 @@ internal class EnvelopeTask<T>(
         }
 
         private fun processForbidden(result: TaskResult) {
-            CashButtonSetting.updateInspectingStatus(status = false, null)
+            CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
             logFailure(result.responseCode, result.responseBody)
             // A body that is not JSON, or has no "message", yields an empty message rather than
             // null.
@@ -292,21 +292,21 @@ internal class EnvelopeTask<T>(
                     message = jsonObject.toStringValue(key = "message"),
                     link = jsonObject.toStringValue(key = "link")
                 )
-                CashButtonSetting.updateInspectingStatus(status = true, inspectionSetting = inspectionSetting)
+                CashButtonSetting.updateInspectingStatus(inspecting = true, inspectionSetting = inspectionSetting)
             } catch (e: Exception) {
                 LogTracer.e {
                     "EnvelopeTask -> onPostExecute -> processInspection -> Exception -> ${e.message}"
                 }
                 // A body that cannot be parsed still marks inspection as active, with no schedule
                 // or message attached.
-                CashButtonSetting.updateInspectingStatus(status = true, inspectionSetting = null)
+                CashButtonSetting.updateInspectingStatus(inspecting = true, inspectionSetting = null)
             }
             logFailure(result.responseCode, result.responseBody)
             onHandleFailure(EnvelopeFailure(Envelope.FailureType.INSPECTION, null, result.responseCode, ""))
         }
 
         private fun processSuccess(result: TaskResult) {
-            CashButtonSetting.updateInspectingStatus(status = false, null)
+            CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
             // responseClass needs a public no-argument constructor. This call is outside the try,
             // so a missing constructor throws instead of reaching the failure callback.
             val responseObject = responseClass.getConstructor().newInstance() as EnvelopeSuccess
@@ -335,14 +335,14 @@ internal class EnvelopeTask<T>(
         }
 
         private fun processUnAuthenticated(result: TaskResult) {
-            CashButtonSetting.updateInspectingStatus(status = false, null)
+            CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
             logFailure(result.responseCode, result.responseBody)
             val errorMessage = parseJSONError(result.responseBody)?.toStringValue(key = "message") ?: ""
             onHandleFailure(EnvelopeFailure(Envelope.FailureType.UNAUTHENTICATED, errorMessage, result.responseCode, "envelope-failure:unauthenticated"))
             Flower.unauthorized()
         }
 
-        override fun doInBackground(vararg params: Void): TaskResult {
+        override fun doInBackground(vararg params: Void?): TaskResult {
             val connection = makeURLConnection()
             return when {
                 connection != null -> try {

@@ -47,7 +47,7 @@ class FeedImpressionEnvelopeTask(private val reqUrl: String, private val callbac
 
     fun execute() {
         // A start failure is logged and written to the crash log, and neither callback fires.
-        try { RequestCoroutineTask().execute(*emptyArray<Void>()) } catch (e: Exception) { PrefRepository.Platform.setInnerCrashLog(e.message.toString()); LogTracer.e { "FeedImpressionEnvelopeTask -> execute -> executeOnExecutor { ${e.message}" } }
+        try { RequestCoroutineTask().execute(*emptyArray<Void>()) } catch (e: Exception) { PrefRepository.Platform.innerCrashLog = e.message.toString(); LogTracer.e { "FeedImpressionEnvelopeTask -> execute -> executeOnExecutor { ${e.message}" } }
     }
 
     inner class RequestCoroutineTask : CoroutineTask<Void, RequestCoroutineTask.TaskResult>() {

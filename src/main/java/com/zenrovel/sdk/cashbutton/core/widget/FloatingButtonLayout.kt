@@ -491,7 +491,7 @@ class FloatingButtonLayout constructor(
     override fun setAlpha(alpha: Float) {
         AppConstants.Setting.FloatingButton.alpha = alpha
         floatingViewHolder?.setButtonAlpha(alpha)
-        binding?.avtCpBaseOverlayCashButtonView?.setUseCustomAlpha(true)
+        binding?.avtCpBaseOverlayCashButtonView?.isUseCustomAlpha = true
     }
 
     /**

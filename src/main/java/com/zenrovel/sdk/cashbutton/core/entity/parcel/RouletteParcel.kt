@@ -20,7 +20,7 @@ data class RouletteParcel(
             // Fields are read back in the order writeToParcel writes them: rouletteID,
             // headerTitle, then imageUrl. Reordering either side silently swaps the three strings,
             // because all are the same type.
-            return RouletteParcel(parcel.readString(), parcel.readString(), parcel.readString())
+            return RouletteParcel(parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty())
         }
 
         override fun newArray(size: Int): Array<RouletteParcel?> {

@@ -18,7 +18,7 @@ data class TermsParcel(
         override fun createFromParcel(parcel: Parcel): TermsParcel {
             // Reads id, then the int flag, in the order writeToParcel writes them. Any nonzero int
             // counts as true.
-            return TermsParcel(parcel.readString(), parcel.readInt() != 0)
+            return TermsParcel(parcel.readString().orEmpty(), parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<TermsParcel?> {

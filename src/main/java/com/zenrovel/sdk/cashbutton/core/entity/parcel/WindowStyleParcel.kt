@@ -16,7 +16,7 @@ data class WindowStyleParcel(
 
     class Creator : Parcelable.Creator<WindowStyleParcel> {
         override fun createFromParcel(parcel: Parcel): WindowStyleParcel {
-            return WindowStyleParcel(windowStyle = WindowStyleType.valueOf(parcel.readString()))
+            return WindowStyleParcel(windowStyle = WindowStyleType.valueOf(parcel.readString().orEmpty()))
         }
 
         override fun newArray(size: Int): Array<WindowStyleParcel?> {

@@ -297,7 +297,7 @@ internal class MediationBannerView(
         isShow = true
         showRewardCPC()
         binding?.avtCpCbmlMidiationBannerProgressbar?.toVisible(true)
-        if (binding?.avtCpCbmlNativeBanner?.isLoaded() == false) {
+        if (binding?.avtCpCbmlNativeBanner?.isLoaded == false) {
             loadRewardCPC()
         }
         loadNativeAd()

@@ -26,6 +26,6 @@ data class ReqUserLink(
         nickname?.let { put("nickname", it) }
         gender?.let { put("gender", it.value) }
         birthyear?.let { put("birthYear", it) }
-        put("providerType", userProviderType.name)
+        put("providerType", userProviderType.value)
     }
 }

@@ -48,9 +48,7 @@ class ResUserMe : EnvelopeSuccess() {
     override fun makeBody(value: String) {
         JSONObject(value).run {
             userID = toStringValue("userID")
-            providerType = UserProviderType.values().firstOrNull {
-                it.name.equals(toStringValue("providerType"), ignoreCase = true)
-            } ?: UserProviderType.GUEST
+            providerType = UserProviderType.from(toStringValue("providerType"))
             providerUserID = toStringValue("providerUserID")
             email = toStringValue("email")
             emailVerified = toBooleanValue("emailVerified")

@@ -28,7 +28,7 @@ class ResDashboard : EnvelopeSuccess() {
                     dashboardItem.toStringValue("name"),
                     dashboardItem.toStringValue("imageUrl"),
                     dashboardItem.toIntValue("cash"),
-                    type2 = DashboardItemType.from(dashboardItem.toStringValue("type"))
+                    itemType = DashboardItemType.from(dashboardItem.toStringValue("type"))
                 )
             )
         }
