@@ -89,6 +89,7 @@ class CashButtonLayout(
             if (!CashButtonSetting.isInitialized) {
                 Log.e("CashButtonSetting", "******************************************************************************************************\n" + "**  'CASHBUTTON-SDK-ANDROID' is not initialized !                                                   **\n" + "**  reference to 'https://docs-sdk.example/docs/cashbutton-android-start'                           **\n" + "******************************************************************************************************")
                 callback.onSuccess(null)
+                return
             }
             AppConstants.Setting.CashButton.setStartPositionX(customX)
             AppConstants.Setting.CashButton.setStartPositionY(customY)

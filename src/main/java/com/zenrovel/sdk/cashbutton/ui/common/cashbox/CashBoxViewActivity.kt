@@ -532,7 +532,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                 openIntent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 )
-                activity.start(openIntent, ActivityTransitionType.NONE.value, excludeNetwork)
+                activity.start(openIntent, ActivityTransitionType.NONE.value)
             }
         }
     }

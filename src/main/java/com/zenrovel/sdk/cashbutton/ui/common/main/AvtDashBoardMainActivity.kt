@@ -73,7 +73,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
                 // CLEAR_TOP finishes any activities above an existing instance in the task;
                 // onNewIntent handles an intent delivered to that instance.
                 this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                activity.start(intent = this, transitionType = ActivityTransitionType.NONE.value, animated = animated)
+                activity.start(intent = this, animType = ActivityTransitionType.NONE.value)
             }
         }
     }

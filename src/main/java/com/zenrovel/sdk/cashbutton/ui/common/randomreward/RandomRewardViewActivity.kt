@@ -53,7 +53,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra(Parcel.NAME, parcel)
             }
-            activity.start(intent = intent, transitionType = ActivityTransitionType.NONE.value, isClear = isNewClearTask)
+            activity.start(intent = intent, animType = ActivityTransitionType.NONE.value)
         }
     }
 

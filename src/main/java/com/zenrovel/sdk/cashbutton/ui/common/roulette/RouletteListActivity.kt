@@ -61,7 +61,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra(extraKeyName, showTicketAcquire)
             intent.putExtra(extraKeySubName, LandingSubPage)
-            activity.start(intent, ActivityTransitionType.NONE.value, showAnimation)
+            activity.start(intent, ActivityTransitionType.NONE.value)
         }
     }
 

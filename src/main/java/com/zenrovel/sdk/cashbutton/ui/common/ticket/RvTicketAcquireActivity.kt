@@ -265,7 +265,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
             }
             return
         }
-        ApiInventory.postTicket(adDistributeIdx = "AD_DISTRIBUTE_ID_PLACEHOLDER", ticketType = 2, response = object : IEnvelopeCallback<ResVoid> {
+        ApiInventory.postTicket(itemID = AppConstants.Setting.Ticket.cashTicketID, giveType = 2, response = object : IEnvelopeCallback<ResVoid> {
             override fun onSuccess(response: ResVoid) {
                 if (!available) {
                     return

@@ -41,7 +41,7 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
             // CLEAR_TOP means that if this activity is already in the task, the activities above
             // it are cleared instead of a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            activity.start(intent, ActivityTransitionType.NONE.value, isFromLogin)
+            activity.start(intent, ActivityTransitionType.NONE.value)
         }
     }
 

@@ -24,8 +24,7 @@ internal class VerifyPhoneNumberActivity : AppBaseActivity<AvtcbLyAccountVerifyP
             val intent = Intent(activity, VerifyPhoneNumberActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            // cancelable is passed as canceledOnTouchOutside.
-            activity.start(intentOfActivity = intent, activityTransitionType = ActivityTransitionType.NONE.value, canceledOnTouchOutside = cancelable)
+            activity.start(intent, ActivityTransitionType.NONE.value)
         }
 
     }
