@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.faq
+package com.zenrovel.sdk.cashbutton.ui.common.faq
 
 import android.app.Activity
 import android.content.Intent
@@ -6,9 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,15 +15,16 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.faq.FaqEntity
 import com.zenrovel.sdk.cashbutton.core.extension.assetText
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
-import com.zenrovel.sdk.cashbutton.core.extension.until
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
-import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowFaqContentBinding
+import com.zenrovel.sdk.cashbutton.databinding.FaqActivityBinding
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.until
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
 import org.json.JSONArray
 
-class FaqActivity : AppBaseActivity() {
+class FaqActivity : AppBaseActivity<FaqActivityBinding>() {
 
     override val activityTransitionType = ActivityTransitionType.NONE
 
@@ -36,7 +34,7 @@ class FaqActivity : AppBaseActivity() {
      */
     private fun loadFaqAsset(): List<FaqEntity> {
         val result = mutableListOf<FaqEntity>()
-        val dataValue = assetText("faq.json")
+        val dataValue = assetText("faq.json") ?: return result
         JSONArray(dataValue).until { jsonObject ->
             result.add(
                 FaqEntity(
@@ -54,8 +52,8 @@ class FaqActivity : AppBaseActivity() {
      * file rather than reusing an earlier list.
      */
     private fun requestFaqList() {
-        findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).setListAdapter(
-            listAdapter = FaqListAdapter(
+        binding?.avtCpFaWrapFaqList?.setListAdapter(
+            FaqListAdapter(
                 entities = loadFaqAsset()
             )
         )
@@ -63,17 +61,15 @@ class FaqActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.faq_activity)
-
-        findViewById<HeaderSmallView>(R.id.avt_cp_fa_header).actionBack { finish() }
+        binding?.avtCpFaHeader?.actionBack { finish() }
 
         val layoutManager = LinearLayoutManager(this)
         // The list is configured and put into LOADING, and the retry handler is registered, before
         // the first request, so a retry works even if that first load fails.
-        findViewById<ComplexListView>(R.id.avt_cp_fa_wrap_faq_list).let {
-            it.setListHasFixedSize(isFixed = true)
-            it.setListLayoutManager(layoutManager = layoutManager)
-            it.setStatus(complexStatus = ComplexListView.ComplexStatus.LOADING)
+        binding?.avtCpFaWrapFaqList?.let {
+            it.setListHasFixedSize(true)
+            it.setListLayoutManager(layoutManager)
+            it.status = ComplexListView.ComplexStatus.LOADING
             it.actionRetry {
                 requestFaqList()
             }
@@ -87,36 +83,35 @@ class FaqActivity : AppBaseActivity() {
         private val entities: List<FaqEntity>
     ) : RecyclerView.Adapter<FaqListAdapter.ItemViewHolder>() {
 
-        inner class ItemViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
+        inner class ItemViewHolder(val itemBinding: AvtcbLyListRowFaqContentBinding) : RecyclerView.ViewHolder(itemBinding.root) {
             /**
              * Only the texts are set here. The expanded or collapsed state lives in the content
              * view's visibility, not in the entity.
              */
-            fun bindView(entity: FaqEntity) = with(itemView) {
-                findViewById<TextView>(R.id.avt_cp_lrfcl_tv_content).let {
+            fun bindView(entity: FaqEntity) = with(itemBinding) {
+                avtCpLrfclTvContent.let {
                     it.text = entity.answer
                 }
 
-                findViewById<TextView>(R.id.avt_cp_lrfcl_tv_title).let {
+                avtCpLrfclTvTitle.let {
                     it.text = entity.question
                 }
 
                 // toggles the answer and swaps the arrow icon
-                findViewById<LinearLayout>(R.id.avt_cp_lrfcl_ly_action).let { action ->
+                avtCpLrfclLyAction.let { action ->
                     action.setOnClickListener {
                         // Any visibility other than VISIBLE counts as collapsed, so the tap
                         // expands it. The collapsed state shows the drop arrow and the expanded
                         // state shows the fold arrow.
-                        val isVisible =
-                            findViewById<TextView>(R.id.avt_cp_lrfcl_tv_content).visibility == View.VISIBLE
+                        val isVisible = avtCpLrfclTvContent.visibility == View.VISIBLE
                         if (isVisible) {
-                            findViewById<TextView>(R.id.avt_cp_lrfcl_tv_content).visibility = View.GONE
-                            findViewById<ImageView>(R.id.avt_cp_lrfcl_iv_arrow).setImageResource(
+                            avtCpLrfclTvContent.visibility = View.GONE
+                            avtCpLrfclIvArrow.setImageResource(
                                 R.drawable.avtcb_vd_drop_black_12x6
                             )
                         } else {
-                            findViewById<TextView>(R.id.avt_cp_lrfcl_tv_content).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.avt_cp_lrfcl_iv_arrow).setImageResource(
+                            avtCpLrfclTvContent.visibility = View.VISIBLE
+                            avtCpLrfclIvArrow.setImageResource(
                                 R.drawable.avtcb_vd_fold_black_12x6
                             )
                         }
@@ -136,8 +131,8 @@ class FaqActivity : AppBaseActivity() {
             parent: ViewGroup,
             viewType: Int
         ): ItemViewHolder = ItemViewHolder(
-            containerView = LayoutInflater.from(parent.context).inflate(
-                R.layout.list_row_faq_content_layout,
+            itemBinding = AvtcbLyListRowFaqContentBinding.inflate(
+                LayoutInflater.from(parent.context),
                 parent,
                 false
             )
@@ -157,8 +152,7 @@ class FaqActivity : AppBaseActivity() {
                     // copies.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 },
-                transitionType = ActivityTransitionType.NONE.value,
-                false
+                animType = ActivityTransitionType.NONE.value
             )
         }
     }
