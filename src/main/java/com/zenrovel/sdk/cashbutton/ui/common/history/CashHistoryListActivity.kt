@@ -1,15 +1,12 @@
-package com.zenrovel.sdk.cashbutton.ui.history
+package com.zenrovel.sdk.cashbutton.ui.common.history
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,72 +18,70 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.ResCashHist
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.ButtonItemEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.item.HistoryItemEntity
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toPX
-import com.zenrovel.sdk.cashbutton.core.extension.toInVisible
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
 import com.zenrovel.sdk.cashbutton.core.itemdecoration.VerticalDividerItemDecoration
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiCash
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-
-import kotlinx.android.synthetic.main.cash_history_list_activity.*
+import com.zenrovel.sdk.cashbutton.databinding.CashHistoryListActivityBinding
+import com.zenrovel.sdk.cashbutton.databinding.ListRowCashHistoryBinding
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.getToLocale
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
 import kotlin.math.abs
 
-class CashHistoryListActivity : AppBaseActivity() {
+class CashHistoryListActivity : AppBaseActivity<CashHistoryListActivityBinding>() {
 
     override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
 
     private fun viewButtonHistory(entity: ButtonItemEntity?) {
+        val binding = binding ?: return
         entity?.let { item ->
-            avt_cp_chla_tv_before_yesterday_amount.text = item.beforeYesterday.toLocale
-            avt_cp_chla_tv_yesterday_amount.text = item.yesterday.toLocale
-            avt_cp_chla_tv_today_amount.text = item.today.toLocale
+            binding.avtCpChlaTvBeforeYesterdayAmount.text = getToLocale(item.beforeYesterday)
+            binding.avtCpChlaTvYesterdayAmount.text = getToLocale(item.yesterday)
+            binding.avtCpChlaTvTodayAmount.text = getToLocale(item.today)
         } ?: run {
-            avt_cp_chla_tv_before_yesterday_amount.text = "-"
-            avt_cp_chla_tv_yesterday_amount.text = "-"
-            avt_cp_chla_tv_today_amount.text = "-"
+            binding.avtCpChlaTvBeforeYesterdayAmount.text = "-"
+            binding.avtCpChlaTvYesterdayAmount.text = "-"
+            binding.avtCpChlaTvTodayAmount.text = "-"
         }
     }
 
     private fun requestCashHistory() {
-        this.loadingDialog.show()
+        this.loadingDialog?.show()
         ApiCash.getHistory(callback = object : IEnvelopeCallback<ResCashHistory> {
             override fun onSuccess(result: ResCashHistory) {
                 viewButtonHistory(result.button)
-                avt_cp_chla_wrap_cash_history_list.setListAdapter(CashHistoryListAdapter(result.history))
+                binding?.avtCpChlaWrapCashHistoryList?.setListAdapter(CashHistoryListAdapter(result.history))
                 // The loading dialog shown at request start is dismissed on both the success and
                 // the failure path.
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
             }
 
             override fun onFailure(failure: EnvelopeFailure) {
                 viewButtonHistory(null)
                 // On failure the list switches to its error state, which offers the retry action
                 // set in onCreate.
-                avt_cp_chla_wrap_cash_history_list.setStatus(ComplexListView.ComplexStatus.ERROR)
-                loadingDialog.dismiss()
+                binding?.avtCpChlaWrapCashHistoryList?.status = ComplexListView.ComplexStatus.ERROR
+                loadingDialog?.dismiss()
             }
         })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.cash_history_list_activity)
+        binding?.avtCpChlaIvPopupClose?.setOnClickListener { this.finish() }
 
-        avt_cp_chla_iv_popupClose.setOnClickListener { this.finish() }
-
-        avt_cp_chla_wrap_cash_history_list.run {
+        binding?.avtCpChlaWrapCashHistoryList?.run {
 
             this.setListHasFixedSize(false)
             this.setListLayoutManager(LinearLayoutManager(this@CashHistoryListActivity))
 
             // The list starts in the loading state until the request sets an adapter or switches
             // it to error.
-            this.setStatus(ComplexListView.ComplexStatus.LOADING)
+            this.status = ComplexListView.ComplexStatus.LOADING
             this.setListAddItemDecoration(
                 VerticalDividerItemDecoration(
                     this@CashHistoryListActivity,
@@ -107,17 +102,17 @@ class CashHistoryListActivity : AppBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The banner is released here, paired with the onPause and onResume forwarding below.
-        avt_cp_fmf_linearBannerView.release()
+        binding?.avtCpFmfLinearBannerView?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        avt_cp_fmf_linearBannerView.onPause()
+        binding?.avtCpFmfLinearBannerView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        avt_cp_fmf_linearBannerView.onResume()
+        binding?.avtCpFmfLinearBannerView?.onResume()
     }
 
     inner class CashHistoryListAdapter(
@@ -132,8 +127,7 @@ class CashHistoryListActivity : AppBaseActivity() {
         override fun getItemCount(): Int = this@CashHistoryListAdapter.itemSize
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder = ItemViewHolder(
-            containerView = LayoutInflater.from(parent.context)
-                .inflate(R.layout.list_row_cash_history, parent, false)
+            itemBinding = ListRowCashHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -150,15 +144,15 @@ class CashHistoryListActivity : AppBaseActivity() {
         }
 
         inner class ItemViewHolder(
-            val containerView: View
-        ) : RecyclerView.ViewHolder(containerView) {
+            val itemBinding: ListRowCashHistoryBinding
+        ) : RecyclerView.ViewHolder(itemBinding.root) {
 
             private fun setViewBadge(view: TextView, type: CashHistoryType, relationType: CashHistoryRelationType) {
                 when (type) {
                     CashHistoryType.NONE -> {
                         // This branch sets no text or background, so a recycled row keeps whatever
                         // the previous binding left there.
-                        view.toInVisible(true)
+                        view.visibility = android.view.View.VISIBLE
                     }
                     CashHistoryType.ACCUMULATE -> {
                         view.setText(R.string.zenrovel_string_badge_cash_accumulate)
@@ -189,24 +183,24 @@ class CashHistoryListActivity : AppBaseActivity() {
 
             fun bindItemView(entity: HistoryItemEntity, isEol: Boolean) {
 
-                itemView.findViewById<TextView>(R.id.cash_history_badge).apply {
+                itemBinding.cashHistoryBadge.apply {
                     setViewBadge(this, entity.historyType, entity.historyRelationType)
                 }
-                itemView.findViewById<TextView>(R.id.cash_history_description).apply { this.text = entity.description }
-                itemView.findViewById<TextView>(R.id.cash_history_subject).apply { this.text = entity.subject }
+                itemBinding.cashHistoryDescription.apply { this.text = entity.description }
+                itemBinding.cashHistorySubject.apply { this.text = entity.subject }
                 // The amount is shown without its sign, so -500 and 500 display the same; the
                 // badge carries whether it was accumulated, used or cancelled.
-                itemView.findViewById<AppCompatTextView>(R.id.cash_history_amount).apply { this.text = abs(entity.cash).toLocale }
+                itemBinding.cashHistoryAmount.apply { this.text = getToLocale(abs(entity.cash)) }
 
                 entity.createDateTime?.also {
-                    itemView.findViewById<TextView>(R.id.cash_history_create_datetime).apply { this.toInVisible(true) }.run {
+                    itemBinding.cashHistoryCreateDatetime.apply { this.visibility = android.view.View.VISIBLE }.run {
                         // The pattern gives a four-digit year, dot-separated date and 24-hour time
                         // with seconds.
                         this.text = it.toString("yyyy.MM.dd HH:mm:ss")
                     }
-                } ?: itemView.findViewById<TextView>(R.id.cash_history_create_datetime).apply { this.toInVisible(false) }
+                } ?: itemBinding.cashHistoryCreateDatetime.apply { this.visibility = android.view.View.INVISIBLE }
 
-                itemView.findViewById<LinearLayout>(R.id.cash_history_eol).apply { this.toVisible(isEol) }
+                itemBinding.cashHistoryEol.apply { this.toVisible(isEol) }
             }
         }
     }
@@ -221,8 +215,7 @@ class CashHistoryListActivity : AppBaseActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.start(
                 intent = intent,
-                animType = ActivityTransitionType.NONE.value,
-                animOrient = false
+                animType = ActivityTransitionType.NONE.value
             )
         }
     }
