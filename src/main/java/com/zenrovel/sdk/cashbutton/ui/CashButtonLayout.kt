@@ -40,8 +40,8 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.BroadcastDataParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.WindowStyleParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.setFillPointIcon
 import com.zenrovel.sdk.cashbutton.core.extension.setStrokePointIcon
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
@@ -233,7 +233,7 @@ class CashButtonLayout(
 
         binding?.avtCpBaseTestMode?.visibility = if (PrefRepository.App.appTestMode) VISIBLE else GONE
         binding?.avtCpBaseTvFlyCoin?.let {
-            it.text = context.getString(R.string.zenrovel_string_plus_1_cash).inAppPointName
+            it.text = context.getString(R.string.zenrovel_string_plus_1_cash).getInAppPointName()
         }
         binding?.avtCpBaseIvFlyCoin?.setFillPointIcon(R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
 
@@ -241,7 +241,7 @@ class CashButtonLayout(
         binding?.let { cashButtonLayout ->
             val tv = cashButtonLayout.avtCpBaseTvFlyCoin
             val img = cashButtonLayout.avtCpBaseIvFlyCoin
-            tv.text = context.getString(R.string.zenrovel_string_plus_1_cash).inAppPointName
+            tv.text = context.getString(R.string.zenrovel_string_plus_1_cash).getInAppPointName()
             img.setFillPointIcon(R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
             // The flying coin ends at the dock button's coin view.
             coinFlyAnimator = CoinFlyAnimator(

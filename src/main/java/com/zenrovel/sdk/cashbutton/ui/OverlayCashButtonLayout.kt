@@ -361,11 +361,11 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
                     message = if (overlayTooltipMessageResID == R.string.zenrovel_string_balloon_cashbutton_overlay_tips) {
                         context.getString(overlayTooltipMessageResID)
                     } else {
-                        getInAppPointName(
+                        (
                             context.getString(
                                 overlayTooltipMessageResID
                             )
-                        )
+                        ).getInAppPointName()
                     },
                     position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
                     showInterval = 75

@@ -293,12 +293,12 @@ internal class MainMenuItem(context: Context, var position: Int, var itemEntity:
     enum class MenuType(val value: String, val title: String = "", val backgroundColor: String = "#FFFFFF", @LayoutRes val itemResID: Int = 0) {
         NONE("none"),
         Winner("winner", backgroundColor = "#DBE8F5"),
-        Offerwalls("offerwall", title = getInAppPointName("캐시 빠르게 모으기"), itemResID = R.layout.avt_cm_main_menu_item_offerwall_list_row),
-        CashUse("cashUse", title = getInAppPointName("모은 캐시를 다양하게 이용"), backgroundColor = "#D2F5EB", itemResID = R.layout.avt_cm_main_menu_item_use_list_row),
+        Offerwalls("offerwall", title = ("캐시 빠르게 모으기").getInAppPointName(), itemResID = R.layout.avt_cm_main_menu_item_offerwall_list_row),
+        CashUse("cashUse", title = ("모은 캐시를 다양하게 이용").getInAppPointName(), backgroundColor = "#D2F5EB", itemResID = R.layout.avt_cm_main_menu_item_use_list_row),
         CashExchange("exchange", title = "전환하기", itemResID = R.layout.avt_cm_main_menu_item_exchange_list_row),
         Ticket("ticket", title = "티켓얻기", itemResID = R.layout.avt_cm_main_menu_item_ticket_list_row),
-        Roulette("roulette", title = getInAppPointName("룰렛 돌리고 캐시 받기"), itemResID = R.layout.avt_cm_main_menu_item_roulette_list_row),
-        News("news", title = getInAppPointName("뉴스보고 캐시적립"), itemResID = R.layout.avt_cm_main_menu_item_news_list_row),
+        Roulette("roulette", title = ("룰렛 돌리고 캐시 받기").getInAppPointName(), itemResID = R.layout.avt_cm_main_menu_item_roulette_list_row),
+        News("news", title = ("뉴스보고 캐시적립").getInAppPointName(), itemResID = R.layout.avt_cm_main_menu_item_news_list_row),
         BuzzADNative("benefit"),
         RewardCpc("cpc", backgroundColor = ""),
         Invite("invite", backgroundColor = "#FFFAD1", itemResID = R.layout.avt_cm_main_menu_item_invite); // 친구 초대

@@ -155,7 +155,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
         when (boxStep) {
             BoxStatusType.BOX_READY -> {
                 binding?.avtCpAbaaTvAttendanceBoxTipsDescript?.text =
-                    getInAppPointName(getString(R.string.zenrovel_string_attendance_box_ready_description)).toHtml
+                    (getString(R.string.zenrovel_string_attendance_box_ready_description)).getInAppPointName().toHtml
             }
 
             BoxStatusType.BOX -> {
@@ -182,9 +182,9 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
                         titleView,
                         String.format(
                             getString(R.string.zenrovel_string_attendance_box_open_completed_title),
-                            getInAppPointName(rewardText)
+                            (rewardText).getInAppPointName()
                         ),
-                        getInAppPointName(rewardText).length
+                        (rewardText).getInAppPointName().length
                     )
                 }
                 binding?.avtCpAbaaTvAttendanceBoxTipsDescript?.text = getString(R.string.zenrovel_string_attendance_box_open_completed_description)

@@ -101,7 +101,7 @@ abstract class AppBaseActivity<B : ViewBinding> : AppRootActivity() {
         super.onCreate(savedInstanceState)
         // PrefRepository is prepared before launcher registration, binding inflation and observer
         // registration run.
-        PrefRepository.makeInstance(activity = this)
+        PrefRepository.makeInstance(context = this)
         // set for result
         this.setActivityForResultLauncher()
         // set up common view
@@ -111,7 +111,7 @@ abstract class AppBaseActivity<B : ViewBinding> : AppRootActivity() {
         this.bindViewActivity()
         this.loadingDialog = LoadingDialog(this@AppBaseActivity)
         // set up event observer
-        FlowerEventObserver.addObserveActivity(activity = this, listener = this.baseEventListener)
+        FlowerEventObserver.addObserveActivity(activity = this, eventListener = this.baseEventListener)
     }
 
     // main-thread handler used only for posting delayed callbacks
@@ -260,7 +260,7 @@ abstract class AppBaseActivity<B : ViewBinding> : AppRootActivity() {
             .onFailure { LogTracer.e { "$activityName@finish::exception '$it'" } }
 
         // The transition pair must be applied right after finish to affect this exit animation.
-        this.overridePendingTransition(this.activityTransitionType.value.first, this.activityTransitionType.value.second)
+        this.activityTransitionType.value?.let { this.overridePendingTransition(it.first, it.second) }
     }
     //endregion [finish activity]
 
@@ -297,12 +297,12 @@ abstract class AppBaseActivity<B : ViewBinding> : AppRootActivity() {
         } ?: this.getString(R.string.zenrovel_string_landing_comment, appName, "캐시버튼")
 
         MessageDialogHelper.determine(
-            context = this,
+            activity = this,
             message = message,
-            okMessageId = R.string.zenrovel_string_button_comment,
-            cancelMessageId = R.string.zenrovel_string_button_cancel,
-            okCallback = StoreOpenCallback(storeSetting.url, this),
-            cancelCallback = CancelCallback,
+            pText = R.string.zenrovel_string_button_comment,
+            nText = R.string.zenrovel_string_button_cancel,
+            onPositive = StoreOpenCallback(storeSetting.url, this),
+            onNegative = CancelCallback,
         ).show()
     }
     //endregion [store comment]

@@ -283,7 +283,7 @@ internal class ChannelTalkWebViewActivity : AppBaseActivity<AvtcbLyChannelTalkWe
 
         val parameters = StringBuilder()
         parameters.append("?")
-        parameters.append("pluginKey=${AppConstants.Setting.ChannelTalk.pluginKey}")
+        parameters.append("pluginKey=${AppConstants.Setting.ChannelTalk.getPluginKey()}")
         PrefRepository.Account.let { account ->
             parameters.append("&name=${account.nickname}")
             parameters.append("&memberId=${account.userID}")
@@ -294,7 +294,7 @@ internal class ChannelTalkWebViewActivity : AppBaseActivity<AvtcbLyChannelTalkWe
             parameters.append("&appVersion=${CashButtonSetting.partnerAppInfo.appVersionName}")
             // The mobile number is added only when it passes verification. All other account
             // fields are always sent.
-            if (CommonExtension.getVerifyPhoneNumber(account.phoneNumber)) {
+            if (with(CommonExtension) { account.phoneNumber.getVerifyPhoneNumber() }) {
                 parameters.append("&mobileNumber=${account.phoneNumber}")
             }
         }

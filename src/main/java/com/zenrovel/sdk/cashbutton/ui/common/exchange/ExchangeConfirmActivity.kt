@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.extension.startResult
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
 import com.zenrovel.sdk.cashbutton.core.extension.setFillPointIcon
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventListener
@@ -116,7 +116,7 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
         val message = buildString {
             // The won amount stands in when there is no parcel title.
             append(getString(R.string.zenrovel_string_exchange_product_lack_of_cash_description_start).format(parcel?.title ?: currentExchangeEntity.won.toLocale))
-            append(getString(R.string.zenrovel_string_exchange_product_lack_of_cash_description_end).format(currentExchangeEntity.cash.toLocale, lastCashBalance.toLocale).inAppPointName)
+            append(getString(R.string.zenrovel_string_exchange_product_lack_of_cash_description_end).format(currentExchangeEntity.cash.toLocale, lastCashBalance.toLocale).getInAppPointName())
         }.toHtml
         val cancel = getString(R.string.zenrovel_string_button_close)
         val action = getString(R.string.zenrovel_string_button_move_offerwall)
@@ -158,7 +158,7 @@ internal class ExchangeConfirmActivity : AppBaseActivity<AvtcbLyExchangeConfirmA
             binding?.avtCpEcaTvCash?.setFillPointIcon(R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF)
             binding?.avtCpEcaTvCash?.text = getString(R.string.zenrovel_string_banking_product_cash).format(it.useAmount)
             val message = buildString {
-                append(getString(R.string.zenrovel_string_exchange_transfer_amount_start).format(it.useAmount).inAppPointName)
+                append(getString(R.string.zenrovel_string_exchange_transfer_amount_start).format(it.useAmount).getInAppPointName())
                 append(getString(R.string.zenrovel_string_exchange_transfer_amount_end).format(it.title))
             }.toHtml
             binding?.avtCpEcaButtonTransfer?.text = message

@@ -79,7 +79,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                     val position = listAdapter.getPositionForProductID(exchangeID = exchangeItemID)
                     if (position > -1) {
                         runCatching {
-                            (binding?.avtCpEmaExchangeItemList?.listLayoutManager as? LinearLayoutManager)?.let { layoutManager ->
+                            (binding?.avtCpEmaExchangeItemList?.getListLayoutManager() as? LinearLayoutManager)?.let { layoutManager ->
                                 val visibleItemCount = layoutManager.childCount
                                 // Lands only when the target row is within the first completely
                                 // visible position plus the attached child count, and the entity
@@ -114,7 +114,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                 // nextWorker runs before the list status changes, so the loading dialog is
                 // dismissed on failure as well as on success.
                 nextWorker()
-                binding?.avtCpEmaExchangeItemList?.setStatus(ComplexListView.ComplexStatus.ERROR)
+                binding?.avtCpEmaExchangeItemList?.status = ComplexListView.ComplexStatus.ERROR
             }
 
             override fun onSuccess(success: ResExchangeListEntity) {
@@ -134,7 +134,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                             runCatching {
                                 if (!available) return@runCatching
                                 val position = listAdapter.getPositionForProductID(exchangeID = this)
-                                val layoutManager = binding?.avtCpEmaExchangeItemList?.listLayoutManager as? LinearLayoutManager
+                                val layoutManager = binding?.avtCpEmaExchangeItemList?.getListLayoutManager() as? LinearLayoutManager
                                 val visibleItemCount = layoutManager?.childCount ?: 0
                                 // A target beyond the attached children is first smooth-scrolled
                                 // to. The scroll listener then calls
@@ -257,7 +257,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
         // stays.
         parcel = extraParcel("parcel:UseCashParcel") as UseCashParcel?
         if (parcel?.fromUseCashMenu == true) {
-            binding?.avtCpEmaHeader?.updateTitleText(title = getInAppPointName(getString(R.string.zenrovel_string_use)))
+            binding?.avtCpEmaHeader?.updateTitleText(title = (getString(R.string.zenrovel_string_use)).getInAppPointName())
         }
 
         binding?.avtCpEmaExchangeItemList?.setListLayoutManager(LinearLayoutManager(this))
@@ -272,7 +272,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                 }
             }
         })
-        binding?.avtCpEmaExchangeItemList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding?.avtCpEmaExchangeItemList?.status = ComplexListView.ComplexStatus.LOADING
         // Retry sends the same request again and dismisses the loading dialog when it completes.
         binding?.avtCpEmaExchangeItemList?.actionRetry {
             requestProductList {

@@ -100,7 +100,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
                     // Views and the dialog are touched only while the fragment is available. A
                     // late response leaves them as they are.
                     if (available) {
-                        binding?.avtCpImfWrapList?.setStatus(ComplexListView.ComplexStatus.ERROR)
+                        binding?.avtCpImfWrapList?.status = ComplexListView.ComplexStatus.ERROR
                         loadingDialog?.dismiss()
                     }
                 }

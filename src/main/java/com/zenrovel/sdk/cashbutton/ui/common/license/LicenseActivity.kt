@@ -23,8 +23,7 @@ class LicenseActivity : AppBaseActivity<AvtcbLyLicenseActivityBinding>() {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.start(
                 intent = intent,
-                activityTransitionType = ActivityTransitionType.NONE.value,
-                cancelable = false
+                animType = ActivityTransitionType.NONE.value
             )
         }
     }
@@ -36,7 +35,7 @@ class LicenseActivity : AppBaseActivity<AvtcbLyLicenseActivityBinding>() {
         super.onCreate(savedInstanceState)
         // Null means the "license" asset text was not available; the error snackbar's callback
         // then closes the screen.
-        val text = PlatformExtension.assetText(this@LicenseActivity, "license")
+        val text = PlatformExtension.assetText(context = this@LicenseActivity, fileName = "license")
         if (text != null) {
             // The back action is only wired once the content has loaded.
             binding?.avtCpLaHeader?.actionBack {

@@ -23,7 +23,7 @@ abstract class MainBaseFragment<B : ViewBinding> : AppBaseFragment<B>() {
         protected set
 
     @Suppress("unused")
-    protected var weakParentActivity: WeakReference<AvtDashBoardMainActivity>? = null
+    internal var weakParentActivity: WeakReference<AvtDashBoardMainActivity>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -165,7 +165,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
             val position = naverPayProductListAdapter.getPositionForProductID(landingItemID)
             if (position > -1) {
                 try {
-                    val itemList = this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.listLayoutManager as? LinearLayoutManager
+                    val itemList = this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.getListLayoutManager() as? LinearLayoutManager
                     if (itemList != null) {
                         val visibleItemCount = itemList.childCount
                         // The row counts as reachable when it lies within the first fully visible
@@ -203,7 +203,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
                     // The loading dialog is dismissed on failure as well as on success, before the
                     // list state changes.
                     nextWorker.invoke()
-                    this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.setStatus(ComplexListView.ComplexStatus.ERROR)
+                    this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.status = ComplexListView.ComplexStatus.ERROR
                 }
             }
 
@@ -231,7 +231,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
                             // and the IDLE scroll listener then opens it. Otherwise it is opened
                             // directly. An ID that is not found gives -1, which takes the else
                             // branch, where the position check stops it.
-                            if (position >= (this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.listLayoutManager as? LinearLayoutManager)?.childCount ?: 0) {
+                            if (position >= (this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.getListLayoutManager() as? LinearLayoutManager)?.childCount ?: 0) {
                                 this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.setListSmoothScrollToPosition(position)
                             } else {
                                 landingDetailForScrollPosition()
@@ -254,7 +254,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
         if (this.parcel?.fromUseCashMenu == true) {
             this.binding?.avtCpNpmaHeader?.apply {
                 val rewardName = getString(R.string.zenrovel_string_use)
-                updateTitleText(getInAppPointName(rewardName))
+                updateTitleText((rewardName).getInAppPointName())
             }
         }
 
@@ -271,7 +271,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
             }
         })
         // The list shows its loading state until the first request answers.
-        this.binding?.avtCpNpmaProductItemList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+        this.binding?.avtCpNpmaProductItemList?.status = ComplexListView.ComplexStatus.LOADING
         this.binding?.avtCpNpmaProductItemList?.actionRetry {
             if (available) {
                 requestProductList { loadingDialog?.dismiss() }

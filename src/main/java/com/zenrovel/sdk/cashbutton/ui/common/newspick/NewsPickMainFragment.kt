@@ -51,7 +51,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
             val findIndex = mAdapter.indexOfNews(landingId)
             if (findIndex > -1) {
                 try {
-                    val layoutManager = binding?.avtCpNpmfWrapList?.listLayoutManager as? LinearLayoutManager
+                    val layoutManager = binding?.avtCpNpmfWrapList?.getListLayoutManager() as? LinearLayoutManager
                     if (layoutManager != null) {
                         val lastCompleteVisiblePosition =
                             layoutManager.childCount + layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -121,7 +121,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                         binding?.avtCpNpmfWrapList?.requestListPost {
                             try {
                                 val index = mAdapter.indexOfNews(it)
-                                val layoutManager = (binding?.avtCpNpmfWrapList?.listLayoutManager as? LinearLayoutManager)
+                                val layoutManager = (binding?.avtCpNpmfWrapList?.getListLayoutManager() as? LinearLayoutManager)
                                 // An id that is not found gives -1, which is below any child
                                 // count, so that case calls landingDetailForScrollPosition, which
                                 // then returns early. Indexes past the attached rows are scrolled
@@ -183,7 +183,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
             }
         })
         // The list starts in the loading state until the first response arrives.
-        binding?.avtCpNpmfWrapList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding?.avtCpNpmfWrapList?.status = ComplexListView.ComplexStatus.LOADING
         binding?.avtCpNpmfWrapList?.actionRetry {
             if (getAvailable()) {
                 requestNewsPicks()

@@ -101,7 +101,7 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
                 }
             })
             // The list starts in LOADING. Retry asks the parent to reload the offer walls.
-            binding?.avtCpOlfWrapList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+            binding?.avtCpOlfWrapList?.status = ComplexListView.ComplexStatus.LOADING
             binding?.avtCpOlfWrapList?.actionRetry {
                 if (available) parentFragment?.requestOfferWalls(true)
             }
@@ -365,12 +365,12 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
                         // Any exception during the landing scroll is logged here instead of
                         // propagating out of the posted runnable.
                         runCatching {
-                            if (binding?.avtCpOlfWrapList?.listLayoutManager == null) {
+                            if (binding?.avtCpOlfWrapList?.getListLayoutManager() == null) {
                                 LogTracer.e { "OfferWallListFragment -> requestOfferWalls -> Landing -> linearLayoutManager is null" }
                                 return@runCatching
                             }
 
-                            val linearLayoutManager = binding?.avtCpOlfWrapList?.listLayoutManager as? LinearLayoutManager
+                            val linearLayoutManager = binding?.avtCpOlfWrapList?.getListLayoutManager() as? LinearLayoutManager
                             if (linearLayoutManager != null) {
                                 val visibleItemCount = offerWallAdapter.getPositionForAdvertiseID(advertiseID)
                                 LogTracer.e { "OfferWallListFragment -> $advertiseID checkAdvertiseID -> $visibleItemCount visibleItemCount : $itemCount" }

@@ -9,7 +9,7 @@ import com.zenrovel.sdk.cashbutton.ICashButtonChannelingCallback
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAppData
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.ResUserApps
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.isAvailable
 import com.zenrovel.sdk.cashbutton.core.extension.safeFinish
 import com.zenrovel.sdk.cashbutton.core.extension.start

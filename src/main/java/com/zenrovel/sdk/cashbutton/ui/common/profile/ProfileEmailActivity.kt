@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUser
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -74,7 +74,7 @@ internal class ProfileEmailActivity : AppBaseActivity<AvtcbLyProfileEmailActivit
         // Trimming drops every leading and trailing character at or below a space, control
         // characters included.
         val trimValue = s.toString().trim { it <= ' ' }
-        if (CommonExtension.getVerifyEmail(trimValue)) {
+        if (with(CommonExtension) { trimValue.getVerifyEmail() }) {
             binding?.avtCpPeaButtonConfirm?.isEnabled = true
             binding?.avtCpPeaLineVerify?.setBackgroundColor(Color.parseColor("#212121"))
         } else {

@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUser
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -104,7 +104,7 @@ internal class ProfileNicknameActivity : AppBaseActivity<AvtcbLyProfileNicknameA
         // Trimming with `it <= ' '` strips leading and trailing spaces and control characters,
         // e.g. "  abc\n" becomes "abc".
         val nickname = s.toString().trim { it <= ' ' }
-        if (CommonExtension.getVerifyNickname(nickname)) {
+        if (with(CommonExtension) { nickname.getVerifyNickname() }) {
             binding?.avtCpPnaButtonNext?.isEnabled = true
             binding?.avtCpPnaLineVerify?.setBackgroundColor(Color.parseColor("#212121"))
             binding?.avtCpPnaTvNicknamePattern?.setTextColor(Color.parseColor("#757575"))
@@ -137,7 +137,7 @@ internal class ProfileNicknameActivity : AppBaseActivity<AvtcbLyProfileNicknameA
                 // The raw field text is checked and sent, untrimmed. A null binding or text gives
                 // "", which the pattern check then judges.
                 val nickname: String = binding?.avtCpPnaEtNickname?.text?.toString() ?: ""
-                if (CommonExtension.getVerifyNickname(nickname)) {
+                if (with(CommonExtension) { nickname.getVerifyNickname() }) {
                     requestNicknameVerify(nickname)
                 } else {
                     MessageDialogHelper.confirm(

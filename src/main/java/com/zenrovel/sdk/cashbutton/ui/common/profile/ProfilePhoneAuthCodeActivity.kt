@@ -22,7 +22,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.Res
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.PhoneNumberParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.flow.Flower

@@ -136,7 +136,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                             try {
                                 val index = this@run.getPositionForPurchaseID(pickItemID = pickItemID)
                                 val layoutManager = binding
-                                    ?.avtCpPmaPurchaseItemList?.listLayoutManager as? LinearLayoutManager
+                                    ?.avtCpPmaPurchaseItemList?.getListLayoutManager() as? LinearLayoutManager
                                 // childCount is the number of row views laid out, so right after
                                 // the adapter is set this asks whether the landing row is on
                                 // screen. If it isn't, a smooth scroll starts and the scroll
@@ -170,7 +170,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 if (index > -1) {
                     try {
                         val layoutManager = binding
-                            ?.avtCpPmaPurchaseItemList?.listLayoutManager as? LinearLayoutManager
+                            ?.avtCpPmaPurchaseItemList?.getListLayoutManager() as? LinearLayoutManager
                         // Accepts rows up to childCount past the first fully visible one. For
                         // example, with first fully visible 3 and 5 children, indexes up to 8
                         // pass. When no row is fully visible the first position is -1, so the

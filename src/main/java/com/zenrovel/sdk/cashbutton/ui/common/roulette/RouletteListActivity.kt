@@ -20,7 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.ResRoul
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.item.RouletteGameEntity
 import com.zenrovel.sdk.cashbutton.core.extension.extraBoolean
 import com.zenrovel.sdk.cashbutton.core.extension.extraString
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.extension.getStrokePointIconDrawable
 import com.zenrovel.sdk.cashbutton.core.extension.setStrokePointIcon
@@ -90,7 +90,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
         binding?.avtCpRlaWrapList?.setListAddItemDecoration(VerticalDividerItemDecoration(this, R.drawable.avtcb_d_v_l_dfe4e9_s24_e24, 1, false))
         // The list shows LOADING until getGames answers. The retry action re-runs the same request
         // after an ERROR.
-        binding?.avtCpRlaWrapList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding?.avtCpRlaWrapList?.status = ComplexListView.ComplexStatus.LOADING
 
         binding?.avtCpRlaWrapList?.actionRetry { this.requestRouletteList() }
         binding?.avtCpRlaHeader?.actionClose { finish() }
@@ -212,7 +212,7 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
         ApiRoulette.getGames(object : IEnvelopeCallback<ResRouletteGames> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (available) {
-                    binding?.avtCpRlaWrapList?.setStatus(ComplexListView.ComplexStatus.ERROR)
+                    binding?.avtCpRlaWrapList?.status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog?.dismiss()
                 }
             }

@@ -23,7 +23,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.ResRank
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.ResRouletteGame
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RouletteParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
 import com.zenrovel.sdk.cashbutton.core.extension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.extension.start
@@ -245,7 +245,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                                 it.itemID == "e1af96f44db641a2b718bfb1d558eba4"
                             }
                             setNeedTicketQuantity(needTicketQuantity = participateItem?.amount ?: 0)
-                            binding?.avtCpRvaHeader?.updateTitleText(headerTitle.ifEmpty { success.displayTitle.inAppPointName })
+                            binding?.avtCpRvaHeader?.updateTitleText(headerTitle.ifEmpty { success.displayTitle.getInAppPointName() })
                         } else {
                             showSnackBar(message = R.string.zenrovel_string_message_error_common) {
                                 finish()
@@ -299,7 +299,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             // two values arrives last decides.
             setPlayable(needTicketQuantity <= ticketQuantity)
             binding?.avtCpRvaTvCashTicketNeedCount?.let { tv ->
-                tv.text = getString(R.string.zenrovel_string_cash_roulette_ticket_need_count).format(needTicketQuantity).inAppPointName.toHtml
+                tv.text = getString(R.string.zenrovel_string_cash_roulette_ticket_need_count).format(needTicketQuantity).getInAppPointName().toHtml
             }
         }
     }
@@ -310,7 +310,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
         if (available) {
             binding?.avtCpRvaLyRoulettePlay?.setEnabled(isPlayable)
             binding?.avtCpRvaTvRoulettePlay?.let { tv ->
-                tv.text = (binding?.avtCpRvaTvRoulettePlay?.text?.toString() ?: "").inAppPointName
+                tv.text = (binding?.avtCpRvaTvRoulettePlay?.text?.toString() ?: "").getInAppPointName()
                 tv.compoundDrawablesWithIntrinsicBounds(if (isPlayable) R.drawable.avtcb_vd_ticket_button_on else R.drawable.avtcb_vd_ticket_button_off)
             }
         }
@@ -420,7 +420,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                 if (roulette.rewardText.contains("당첨")) {
                     binding?.avtCpRvaIvRouletteResultText?.text = roulette.rewardText
                 } else {
-                    binding?.avtCpRvaIvRouletteResultText?.text = "${roulette.rewardText} 당첨".inAppPointName
+                    binding?.avtCpRvaIvRouletteResultText?.text = "${roulette.rewardText} 당첨".getInAppPointName()
                 }
                 binding?.avtCpRvaLyRouletteResultContainer?.toVisible(true)
 

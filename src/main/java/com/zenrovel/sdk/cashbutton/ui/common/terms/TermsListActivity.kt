@@ -13,7 +13,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.TermsParcel
 import com.zenrovel.sdk.cashbutton.core.entity.terms.TermsEntity
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.itemdecoration.VerticalDividerItemDecoration
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
@@ -70,7 +70,7 @@ internal class TermsListActivity : AppBaseActivity<AvtcbLyTermsListActivityBindi
         binding?.avtCpTlaWrapList?.setListAddItemDecoration(
             VerticalDividerItemDecoration(this, R.drawable.avtcb_d_v_l_dfe4e9_s24, 1.toPX.toInt(), true)
         )
-        binding?.avtCpTlaWrapList?.setStatus(ComplexListView.ComplexStatus.LOADING)
+        binding?.avtCpTlaWrapList?.status = ComplexListView.ComplexStatus.LOADING
         // Retry runs the same local list build again.
         binding?.avtCpTlaWrapList?.actionRetry {
             requestTermsList()

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyUseCashMainFragmentBinding
 import com.zenrovel.sdk.cashbutton.support.PlatformExtension.toPX
@@ -69,7 +69,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuTitle: String = getString(R.string.zenrovel_string_use_cash_pick_menu_title)
             // This description goes through inAppPointName; the purchase description below is used
             // as-is.
-            val menuDescription: String = getString(R.string.zenrovel_string_use_cash_pick_menu_description).inAppPointName
+            val menuDescription: String = getString(R.string.zenrovel_string_use_cash_pick_menu_description).getInAppPointName()
             val menuView = makeMenuView(R.drawable.avtcb_ic_pick, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 // The parent is held weakly: if it has been collected, the tap does nothing. Every
@@ -93,7 +93,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
         }
         if (appInfo.useTransfer) {
             val menuTitle: String = getString(R.string.zenrovel_string_use_cash_transfer_menu_title)
-            val menuDescription: String = getString(R.string.zenrovel_string_use_cash_transfer_menu_description).inAppPointName
+            val menuDescription: String = getString(R.string.zenrovel_string_use_cash_transfer_menu_description).getInAppPointName()
             val menuView = makeMenuView(R.drawable.avtcb_ic_banking, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 getWeakParentActivity()?.get()?.run {
@@ -107,7 +107,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             // which are built and then dropped.
             binding?.avtCpUcmfLyGrid?.run {
                 val menuTitle: String = getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_title)
-                val menuDescription: String = getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_description).inAppPointName
+                val menuDescription: String = getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_description).getInAppPointName()
                 val menuView: View = makeMenuView(R.drawable.avtcb_ic_naver_pay, menuTitle, menuDescription)
                 menuView.setOnClickListener {
                     getWeakParentActivity()?.get()?.run {

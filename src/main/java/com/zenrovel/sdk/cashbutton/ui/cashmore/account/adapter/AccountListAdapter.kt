@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.item.UserAppItemEntity
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoginAnotherAccountPopupDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtCmAccountItemRowBinding
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer

@@ -147,7 +147,7 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
                 this.finish()
             }
             else -> {
-                AvtDashBoardMainActivity.start(this, MainParcel(type), isTopMove = true)
+                AvtDashBoardMainActivity.start(this, MainParcel(type), animated = true)
             }
         }
     }
@@ -255,8 +255,8 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
                 3 -> {
                     MessageDialogHelper.determine(
                         this@AccountRegisterActivity,
-                        messageId = R.string.zenrovel_string_account_join_cancel_message,
-                        positive = { this.closeActivity() }
+                        resId = R.string.zenrovel_string_account_join_cancel_message,
+                        onPositive = { this.closeActivity() }
                     ).show()
                 }
                 4 -> {

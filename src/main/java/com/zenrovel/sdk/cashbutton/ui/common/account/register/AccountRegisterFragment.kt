@@ -85,8 +85,8 @@ internal class AccountRegisterFragment : AppBaseFragment<AvtcbLyAccountRegisterF
     private fun Activity.showPhoneAgreementPopup(action: () -> Unit) {
         MessageDialogHelper.determine(
             this,
-            messageId = R.string.zenrovel_string_account_signup,
-            positive = { action() }
+            resId = R.string.zenrovel_string_account_signup,
+            onPositive = { action() }
         ).show()
     }
 

@@ -17,7 +17,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUser
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerificationCode
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.showSnackBar
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure

@@ -52,10 +52,10 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
 
     override fun onCompleteViewBinding() {
         // The range bounds are shown as whole numbers, matching the toInt comparisons below.
-        this.messageRangeDescription = String.format(getString(R.string.zenrovel_string_birth_year_limit), AppConstants.Account.ageRange.c.toInt().toString(), AppConstants.Account.ageRange.d.toInt().toString())
+        this.messageRangeDescription = String.format(getString(R.string.zenrovel_string_birth_year_limit), AppConstants.Account.ageRange.first.toInt().toString(), AppConstants.Account.ageRange.second.toInt().toString())
 
         this.binding?.avtCpAjafTvAge?.let {
-            it.text = getInAppPointName(getString(R.string.zenrovel_string_enter_age))
+            it.text = (getString(R.string.zenrovel_string_enter_age)).getInAppPointName()
         }
         this.binding?.avtCpAjafTvAgeRange?.let {
             it.text = messageRangeDescription
@@ -145,10 +145,10 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
                 // Both ends of the range are inclusive. With a range of 1950 to 2005, "1990"
                 // enables Next, "2005" shows the checkbox, and "2010" leaves Next disabled from
                 // the earlier shorter input.
-                if (AppConstants.Account.ageRange.c.toInt() <= yyyy && yyyy <= AppConstants.Account.ageRange.d.toInt()) {
+                if (AppConstants.Account.ageRange.first.toInt() <= yyyy && yyyy <= AppConstants.Account.ageRange.second.toInt()) {
                     this.birthYear = value
                     // the last allowed year needs the age condition to be checked first
-                    if (AppConstants.Account.ageRange.d.toInt() == yyyy) {
+                    if (AppConstants.Account.ageRange.second.toInt() == yyyy) {
                         this.binding?.avtCpAjafCbAgeCondition?.visibility = View.VISIBLE
                     } else {
                         this.isEnabled = true
@@ -182,7 +182,7 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
     private fun moveToNext() {
         // The range is checked again here because this runs from both the button and the
         // keyboard's Done action.
-        if (AppConstants.Account.ageRange.c.toInt() <= this.birthYear.toInt() && this.birthYear.toInt() <= AppConstants.Account.ageRange.d.toInt()) {
+        if (AppConstants.Account.ageRange.first.toInt() <= this.birthYear.toInt() && this.birthYear.toInt() <= AppConstants.Account.ageRange.second.toInt()) {
             this.weakActivity?.get()?.let { activity ->
                 if (isAlive(activity) && activity is AccountRegisterActivity) {
                     activity.updateBirthYear(birthYear = this.birthYear)

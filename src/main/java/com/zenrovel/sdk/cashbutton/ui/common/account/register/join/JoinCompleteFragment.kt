@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLink
 import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -47,7 +47,7 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
         super.onCreate(savedInstanceState)
         // The dialog exists only if the activity was reachable here. Otherwise every show and
         // dismiss call is skipped.
-        weakActivity?.get()?.let { loadingDialog = LoadingDialog(context = it) }
+        weakActivity?.get()?.let { loadingDialog = LoadingDialog(activity = it) }
     }
 
     override fun onDestroy() {
@@ -149,7 +149,7 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
                 weakActivity?.get()?.apply {
                     if (isAlive && this is AccountRegisterActivity) {
                         // Closes registration and opens on the offerwall tab.
-                        this.closeActivity(startPage = BottomTabMenuType.OFFERWALL)
+                        this.closeActivity(dashboardMenu = BottomTabMenuType.OFFERWALL)
                     }
                 }
             }
@@ -195,7 +195,7 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
                             // The failure value is ignored. The view is initialised whichever way
                             // the profile lookup went.
                             callback()
-                            Flower.signUp(referrer = "JoinCompleteFragment")
+                            Flower.signUp(tag = "JoinCompleteFragment")
                             loadingDialog?.dismiss()
                         }
                     }

@@ -110,7 +110,7 @@ class JoinEmailFragment : AppBaseFragment<AvtcbLyAccountJoinEmailFragmentBinding
         // Strips leading and trailing spaces and control characters before validating, so stray
         // whitespace alone does not fail the check.
         val email = s.toString().trim { it <= ' ' }
-        val isVerify = CommonExtension.getVerifyEmail(email)
+        val isVerify = with(CommonExtension) { email.getVerifyEmail() }
         if (isVerify) {
             this.binding?.avtCpAjefButtonNext?.isEnabled = true
             this.binding?.avtCpAjefLineVerify?.setBackgroundColor(Color.parseColor("#212121"))

@@ -36,9 +36,9 @@ class JoinGenderFragment : AppBaseFragment<AvtcbLyAccountJoinGenderFragmentBindi
             // AccountRegisterActivity.
             weakActivity?.get()?.let { activity ->
                 if (activity.isAlive() && activity is AccountRegisterActivity) {
-                    // Back returns to the nickname step with isPush = false, without saving any
+                    // Back returns to the nickname step with isNext = false, without saving any
                     // gender choice.
-                    activity.moveJoinNickname(isPush = false)
+                    activity.moveJoinNickname(isNext = false)
                 }
             }
         }
@@ -87,8 +87,8 @@ class JoinGenderFragment : AppBaseFragment<AvtcbLyAccountJoinGenderFragmentBindi
                         if (gender != UserGenderType.NONE) {
                             // The gender is handed to the activity before moving forward to the
                             // age step.
-                            activity.updateGender(gender = gender)
-                            activity.moveJoinAge(isPush = true)
+                            activity.updateGender(genderType = gender)
+                            activity.moveJoinAge(isNext = true)
                         } else {
                             MessageDialogHelper
                                 .confirm(

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
@@ -139,7 +139,7 @@ internal class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNickname
 
         // Only this check enables Next, so the Done key and a click both depend on the latest
         // typed text passing it.
-        if (CommonExtension.getVerifyNickname(subText)) {
+        if (with(CommonExtension) { subText.getVerifyNickname() }) {
             this.binding?.avtCpAjnfButtonNext?.isEnabled = true
             this.binding?.avtCpAjnfLineVerify?.setBackgroundColor(Color.parseColor("#212121"))
             this.binding?.avtCpAjnfTvNicknamePattern?.setTextColor(Color.parseColor("#757575"))
@@ -161,7 +161,7 @@ internal class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNickname
                         val nickname = this.binding?.avtCpAjnfEtNickname?.text.toString()
                         // The raw field text is checked again here, without the trimming done in
                         // onTextChanged.
-                        if (CommonExtension.getVerifyNickname(nickname)) {
+                        if (with(CommonExtension) { nickname.getVerifyNickname() }) {
                             this.requestNicknameVerify(nickname)
                         } else {
                             MessageDialogHelper.confirm(
@@ -201,7 +201,7 @@ internal class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNickname
 
                         if (activity is AccountRegisterActivity) {
                             // Store the nickname before moving on so the gender step can read it.
-                            activity.updateNickname(value = nickname)
+                            activity.updateNickname(nickname = nickname)
                             activity.moveJoinGender(isNext = true)
                         }
                     }

@@ -18,7 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserR
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerificationCode
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog

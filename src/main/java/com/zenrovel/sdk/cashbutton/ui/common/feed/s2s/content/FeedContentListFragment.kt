@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.FeedSectionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.feed.ResFeedListEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.feed.item.FeedItemsData
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.FeedViewParcel
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.setFillPointIcon
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -216,7 +216,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
                 // The 25 value is converted to pixels. SpacesItemDecoration applies it only as a
                 // top offset.
                 this.setListAddItemDecoration(SpacesItemDecoration(PlatformExtension.getToPX(25).toInt()))
-                this.setStatus(ComplexListView.ComplexStatus.LOADING)
+                this.status = ComplexListView.ComplexStatus.LOADING
             }
             requestFeed()
         }
@@ -437,7 +437,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
         fun setLimitTrackingView() {
             val activity = weakActivity?.get() ?: return
             if (activity.isAlive) {
-                binding?.avtCpFeedList?.setStatus(ComplexListView.ComplexStatus.EMPTY)
+                binding?.avtCpFeedList?.status = ComplexListView.ComplexStatus.EMPTY
             }
         }
 

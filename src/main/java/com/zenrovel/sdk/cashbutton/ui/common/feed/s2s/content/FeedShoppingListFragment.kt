@@ -27,7 +27,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.feed.ResFeedList
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.feed.ResFeedParticipate
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.feed.item.FeedItemsData
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.FeedViewParcel
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.extension.setFillPointIcon
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
@@ -146,7 +146,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                     // counted.
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                         val visibleItemLinearLayoutManager =
-                                            listView.listLayoutManager as? LinearLayoutManager
+                                            listView.getListLayoutManager() as? LinearLayoutManager
                                         if (visibleItemLinearLayoutManager != null) {
                                             val firstVisiblePos =
                                                 visibleItemLinearLayoutManager.findFirstVisibleItemPosition()
@@ -178,7 +178,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                         listView.setListAddItemDecoration(SpacesItemDecoration(space = 25.toPX.toInt()))
                         // The list shows LOADING until the first response updates the adapter or
                         // switches to EMPTY.
-                        listView.setStatus(ComplexListView.ComplexStatus.LOADING)
+                        listView.status = ComplexListView.ComplexStatus.LOADING
                     }
                 }
 
@@ -327,7 +327,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                                         // old data.
                                                         binding?.avtCpFeedList?.post {
                                                             val visibleItemLinearLayoutManager =
-                                                                binding?.avtCpFeedList?.listLayoutManager
+                                                                binding?.avtCpFeedList?.getListLayoutManager()
                                                                     as? LinearLayoutManager
                                                             if (visibleItemLinearLayoutManager != null) {
                                                                 // On the first load, impressions go out for every
@@ -594,7 +594,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
         }
 
         fun setLimitTrackingView() {
-            binding?.avtCpFeedList?.setStatus(ComplexListView.ComplexStatus.EMPTY)
+            binding?.avtCpFeedList?.status = ComplexListView.ComplexStatus.EMPTY
         }
     }
     //endregion
