@@ -98,7 +98,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
             override fun onFailure(failure: EnvelopeFailure) {
                 // The response can arrive after the fragment is no longer usable, and then the UI
                 // is not touched.
-                if (getAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     LogTracer.e {
                         "NewsPickMainFragment -> requestNewsPicks -> failure $failure"
@@ -107,7 +107,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
             }
 
             override fun onSuccess(success: ResNewsList) {
-                if (getAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     // The next page is derived from the server's page number rather than counted
                     // locally, so a page 2 response makes the next request ask for page 3.
@@ -153,7 +153,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                     // The load is delayed by one second, and availability is checked again after
                     // the delay because the fragment may be gone by then.
                     binding?.avtCpNpmfWrapList?.postDelayed({
-                        if (getAvailable()) {
+                        if (available) {
                             requestNewsPicks()
                         }
                     }, 1000)
@@ -177,7 +177,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         binding?.avtCpNpmfWrapList?.setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && getAvailable()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && available) {
                     landingDetailForScrollPosition()
                 }
             }
@@ -185,7 +185,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         // The list starts in the loading state until the first response arrives.
         binding?.avtCpNpmfWrapList?.status = ComplexListView.ComplexStatus.LOADING
         binding?.avtCpNpmfWrapList?.actionRetry {
-            if (getAvailable()) {
+            if (available) {
                 requestNewsPicks()
             }
         }
@@ -236,7 +236,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         fun bindItem(holder: ItemViewHolder, position: Int) {
             // Binding is skipped while the fragment is unavailable, so a recycled row keeps its
             // previous content.
-            if (getAvailable()) {
+            if (available) {
                 holder.bindView(items[position], position)
             }
         }

@@ -59,7 +59,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
         binding?.avtCpUcmfHeader?.actionClose {
             // Close finishes the parent only when it is an AvtDashBoardMainActivity; otherwise the
             // tap does nothing.
-            val parentActivity = getWeakParentActivity()?.get() as? AvtDashBoardMainActivity
+            val parentActivity = weakParentActivity?.get() as? AvtDashBoardMainActivity
             parentActivity?.finish()
         }
         /** Items **/
@@ -74,7 +74,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             menuView.setOnClickListener {
                 // The parent is held weakly: if it has been collected, the tap does nothing. Every
                 // menu opens its screen with autoLogin = true.
-                getWeakParentActivity()?.get()?.run {
+                weakParentActivity?.get()?.run {
                     PickMainActivity.start(this, UseCashParcel(autoLogin = true))
                 }
             }
@@ -85,7 +85,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuDescription: String = getString(R.string.zenrovel_string_use_cash_purchase_menu_description)
             val menuView = makeMenuView(R.drawable.avtcb_ic_purchase, menuTitle, menuDescription)
             menuView.setOnClickListener {
-                getWeakParentActivity()?.get()?.run {
+                weakParentActivity?.get()?.run {
                     PurchaseMainActivity.start(this, UseCashParcel(autoLogin = true))
                 }
             }
@@ -96,7 +96,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuDescription: String = getString(R.string.zenrovel_string_use_cash_transfer_menu_description).getInAppPointName()
             val menuView = makeMenuView(R.drawable.avtcb_ic_banking, menuTitle, menuDescription)
             menuView.setOnClickListener {
-                getWeakParentActivity()?.get()?.run {
+                weakParentActivity?.get()?.run {
                     BankingMainActivity.start(this, UseCashParcel(autoLogin = true))
                 }
             }
@@ -110,7 +110,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
                 val menuDescription: String = getString(R.string.zenrovel_string_use_cash_exchange_naver_pay_menu_description).getInAppPointName()
                 val menuView: View = makeMenuView(R.drawable.avtcb_ic_naver_pay, menuTitle, menuDescription)
                 menuView.setOnClickListener {
-                    getWeakParentActivity()?.get()?.run {
+                    weakParentActivity?.get()?.run {
                         NaverPayMainActivity.start(this, UseCashParcel(autoLogin = true))
                     }
                 }
@@ -125,7 +125,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuDescription: String = getString(R.string.zenrovel_string_use_cash_exchange_menu_description, currency)
             val menuView: View = makeMenuView(R.drawable.avt_cm_ir_menu_exchange, menuTitle, menuDescription)
             menuView.setOnClickListener {
-                getWeakParentActivity()?.get()?.run {
+                weakParentActivity?.get()?.run {
                     ExchangeMainActivity.start(this, UseCashParcel(autoLogin = true))
                 }
             }

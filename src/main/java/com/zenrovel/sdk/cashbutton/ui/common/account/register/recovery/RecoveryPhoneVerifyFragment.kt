@@ -41,7 +41,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
         super.onCreate(savedInstanceState)
         // With no live activity the dialog stays null, and every later show or dismiss call is
         // skipped.
-        getWeakActivity()?.get()?.let { activity ->
+        weakActivity?.get()?.let { activity ->
             if (activity.isAlive) {
                 this.loadingDialog = LoadingDialog(activity)
             }
@@ -82,7 +82,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
             this.requestVerifyCode()
         }
         this.binding?.avtCpArpvfIvActionBack?.setOnClickListener {
-            getWeakActivity()?.get()?.let { activity ->
+            weakActivity?.get()?.let { activity ->
                 if (activity.isAlive && activity is AccountRegisterActivity) {
                     activity.moveRecovery(false)
                 }
@@ -105,7 +105,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
                 override fun onSuccess(data: ResVerificationCode) {
                     // The reply can arrive after the screen has gone, so the activity is fetched
                     // again through the weak reference and checked before any UI is touched.
-                    getWeakActivity()?.get()?.let { activity ->
+                    weakActivity?.get()?.let { activity ->
                         if (activity.isAlive) {
                             this@RecoveryPhoneVerifyFragment.loadingDialog?.dismiss()
                             if (activity is AccountRegisterActivity) {
@@ -120,7 +120,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
                 }
 
                 override fun onFailure(fail: EnvelopeFailure) {
-                    getWeakActivity()?.get()?.let { activity ->
+                    weakActivity?.get()?.let { activity ->
                         if (activity.isAlive) {
                             this@RecoveryPhoneVerifyFragment.loadingDialog?.dismiss()
                             // After the error dialog closes, focus returns to the phone field so
