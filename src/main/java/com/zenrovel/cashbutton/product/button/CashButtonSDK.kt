@@ -40,7 +40,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
          * CashButtonSDK instance.
          */
         @JvmStatic fun actionSuggestion(activity: Activity) { CashButtonConfig.actionSuggestion(activity) }
-        @JvmStatic fun getCashButtonState() { CashButtonConfig.getCashButtonState() }
+        @JvmStatic fun getCashButtonState() { CashButtonConfig.cashButtonState }
         @JvmStatic fun showCashButtonSnoozePopup(activity: Activity,callback: ICashButtonSnoozeCallback) { CashButtonConfig.showCashButtonSnoozePopup(activity,callback) }
     }
 
@@ -62,7 +62,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
     }
 
     fun setBuzzAdsPID(pid: BuzzAdsPID? = null): CashButtonSDK {
-        initBuilder.setBuzzAdsPID(pid = pid)
+        initBuilder.setBuzzAdsPID(buzzAdsPID = pid)
         return this
     }
 
@@ -165,8 +165,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
     }
 
     fun setStoreLandingComment(comment: String): CashButtonSDK {
-        // The comment is passed to the builder as movePageComment.
-        initBuilder.setStoreLandingComment(movePageComment = comment)
+        initBuilder.setStoreLandingComment(comment = comment)
         return this
     }
 

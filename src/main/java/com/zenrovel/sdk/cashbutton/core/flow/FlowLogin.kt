@@ -19,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 
-internal class FlowLogin(
+class FlowLogin(
     private val callback: IFlowCallback,
 ) {
 
@@ -178,7 +178,7 @@ internal class FlowLogin(
     private fun onLoginSuccess() {
         LogTracer.i { "$NAME#LogTracer -> \n $logContext \n onLoginSuccess" }
 
-        CashButtonSetting.updateLoginVerified(success = true)
+        CashButtonSetting.updateLoginVerified(isVerify = true)
         callback.onSuccess()
     }
 
@@ -189,7 +189,7 @@ internal class FlowLogin(
     private fun onLoginFailure(failureType: Envelope.FailureType) {
         LogTracer.i { "$NAME#LogTracer -> \n $logContext \n onLoginFailure $failureType" }
 
-        CashButtonSetting.updateLoginVerified(success = false)
+        CashButtonSetting.updateLoginVerified(isVerify = false)
         callback.onFailure(
             when (failureType) {
                 Envelope.FailureType.INSPECTION -> FlowLoginStatusType.INSPECTION
