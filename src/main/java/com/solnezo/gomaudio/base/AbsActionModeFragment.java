@@ -3,9 +3,6 @@ package com.solnezo.gomaudio.base;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,12 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
+
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.util.DisplayUtil;
 import com.solnezo.gomaudio.util.LogManager;
 
 /**
- * Base for fragments that run a support action mode together with a two-button bottom command bar.
+ * Base for fragments that run an action mode together with a two-button bottom command bar.
  * Subclasses supply the action-mode callbacks and the button handlers.
  */
 public abstract class AbsActionModeFragment extends Fragment implements View.OnClickListener {
