@@ -73,6 +73,8 @@ public class GomAudioContentProviderTest {
         for (String name : new String[]{"x", "y", "z"}) {
             ContentValues values = new ContentValues();
             values.put("cast_name", name);
+            values.put("category", 100);
+            values.put("listen_url", "http://cast.example/" + name);
             resolver.insert(GomAudioStore.MusicCast.Favorite.CONTENT_URI, values);
         }
         GomAudioStore.MusicCast.Favorite.moveItem(resolver, 2, 0);
