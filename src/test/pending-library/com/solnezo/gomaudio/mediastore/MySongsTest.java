@@ -1,7 +1,6 @@
 package com.solnezo.gomaudio.mediastore;
 
-import static com.solnezo.gomaudio.mediastore.MediaStoreStandIn.addSong;
-import static com.solnezo.gomaudio.mediastore.MediaStoreStandIn.waitFor;
+import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -29,9 +28,7 @@ public class MySongsTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaStoreStandIn.install();
-        addSong(1, "Alpha", "Zed", 10, "First", 100);
-        addSong(2, "Beta", "Abe", 20, "Second", 200);
+        LibraryTestSupport.setUpMusicFolder("Alpha", "Zed", "First", "Beta", "Abe", "Second");
     }
 
     @Test
@@ -44,7 +41,7 @@ public class MySongsTest {
         final FragmentListFolders folders = find(activity, FragmentListFolders.class);
         waitFor(() -> count(all.getListAdapter()) == 2 && count(artists.getListAdapter()) == 2
                 && count(((GridView) albums.getView().findViewById(R.id.gridView)).getAdapter()) == 2
-                && count(folders.getListAdapter()) == 2);
+                && count(folders.getListAdapter()) == 1);
 
         assertEquals("Alpha", title(all, 0));
         assertEquals("Beta", title(all, 1));

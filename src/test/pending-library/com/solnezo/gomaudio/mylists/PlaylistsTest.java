@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
-import com.solnezo.gomaudio.mediastore.MediaStoreStandIn;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 import com.solnezo.gomaudio.util.MyPlaylistsManager;
 
 import org.junit.Before;
@@ -32,10 +32,7 @@ public class PlaylistsTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaStoreStandIn.install();
-        MediaStoreStandIn.addSong(1, "Alpha", "Zed", 10, "First", 100);
-        MediaStoreStandIn.addSong(2, "Beta", "Abe", 20, "Second", 200);
-        MediaStoreStandIn.addSong(3, "Gamma", "Abe", 20, "Second", 200);
+        LibraryTestSupport.setUpMusicFolder("Alpha", "Zed", "First", "Beta", "Abe", "Second", "Gamma", "Abe", "Second");
         mResolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 

@@ -1,13 +1,13 @@
 package com.solnezo.gomaudio.search;
 
-import static com.solnezo.gomaudio.mediastore.MediaStoreStandIn.waitFor;
+import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.solnezo.gomaudio.mediastore.MediaStoreStandIn;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,8 @@ public class IntegratedSearchTest {
 
     @Test
     public void aKeywordFindsTheSongsThatContainIt() throws Exception {
-        MediaStoreStandIn.install();
-        MediaStoreStandIn.addSong(1, "Morning Song", "Zed", 10, "First", 100);
-        MediaStoreStandIn.addSong(2, "Night", "Morningstar", 20, "Second", 200);
-        MediaStoreStandIn.addSong(3, "Other", "Abe", 30, "Third", 300);
+        LibraryTestSupport.setUpMusicFolder("Morning Song", "Zed", "First", "Night", "Morningstar", "Second",
+                "Other", "Abe", "Third");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch2.class)
                 .putExtra(ActivitySearch2.ARG_SEARCH_TYPE, ActivitySearch2.SEARCH_TYPE_INTEGRATION);

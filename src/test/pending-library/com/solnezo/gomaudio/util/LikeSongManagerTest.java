@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 
-import com.solnezo.gomaudio.mediastore.MediaStoreStandIn;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +19,20 @@ public class LikeSongManagerTest {
 
     @Test
     public void likeAndUnlikeASong() throws Exception {
-        MediaStoreStandIn.install();
-        MediaStoreStandIn.addSong(7, "Alpha", "Zed", 10, "First", 100);
+        LibraryTestSupport.setUpMusicFolder("Alpha", "Zed", "First");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-        assertTrue(LikeSongManager.addLikeSong(resolver, 7));
-        assertTrue(LikeSongManager.isLikeSong(resolver, 7));
-        assertArrayEquals(new long[] {7}, LikeSongManager.getAudioIds(resolver));
+        assertTrue(LikeSongManager.addLikeSong(resolver, 1));
+        assertTrue(LikeSongManager.isLikeSong(resolver, 1));
+        assertArrayEquals(new long[] {1}, LikeSongManager.getAudioIds(resolver));
 
-        LikeSongManager.removeLikeSongAudioId(resolver, 7);
-        assertFalse(LikeSongManager.isLikeSong(resolver, 7));
+        LikeSongManager.removeLikeSongAudioId(resolver, 1);
+        assertFalse(LikeSongManager.isLikeSong(resolver, 1));
     }
 
     @Test
-    public void aSongTheMediaStoreDoesNotHoldIsNotLiked() {
-        MediaStoreStandIn.install();
+    public void aSongTheMediaStoreDoesNotHoldIsNotLiked() throws Exception {
+        LibraryTestSupport.setUpMusicFolder();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
         assertFalse(LikeSongManager.addLikeSong(resolver, 99));
