@@ -35,6 +35,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		getRefreshableView().setEmptyView(emptyView);
 	}
 
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+		getRefreshableView().setOnItemLongClickListener(listener);
+	}
+
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
 	}

@@ -121,6 +121,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mLoadingLayoutProxy;
 	}
 
+	public void setLoadingDrawable(android.graphics.drawable.Drawable drawable) {
+		getLoadingLayoutProxy().setLoadingDrawable(drawable);
+	}
+
 	public final Mode getMode() {
 		return mMode;
 	}
