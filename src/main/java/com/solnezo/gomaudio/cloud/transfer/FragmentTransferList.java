@@ -699,7 +699,7 @@ public class FragmentTransferList extends AbsActionModeFragmentCompat implements
             item = mAdapter.getItem(i);
             if(item != null) {
 
-                deleteItems.add("\"" + item.mFileId + "\"");
+                deleteItems.add(item.mFileId);
                 fileIds.add(item.mFileId);
 
                 // Check Transfer State
