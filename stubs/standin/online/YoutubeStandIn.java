@@ -190,7 +190,8 @@ public class YoutubeStandIn extends LocalServer {
 		}
 		JSONObject response = new JSONObject().put("kind", "youtube#videoListResponse");
 		JSONArray items = new JSONArray();
-		for (Video video : page(videos, params, response)) {
+		// videos by id come all at once (the API takes no paging with id)
+		for (Video video : isEmpty(params.get("id")) ? page(videos, params, response) : videos) {
 			items.put(new JSONObject()
 					.put("kind", "youtube#video")
 					.put("id", video.id)
