@@ -1,0 +1,66 @@
+package standin.online;
+
+import java.io.IOException;
+
+/**
+ * The online stand-ins for tests, each started once on 127.0.0.1 per class loader: the app's
+ * clients read the host settings once, into static fields.
+ */
+public final class RunningStandIns {
+
+	private static PodcastDirectoryStandIn sPodcast;
+	private static FavoritesApiStandIn sFavorites;
+	private static MusicCastStandIn sMusicCast;
+	private static OnThemeStandIn sOnTheme;
+	private static YoutubeStandIn sYoutube;
+
+	private RunningStandIns() {
+	}
+
+	public static synchronized PodcastDirectoryStandIn podcast() throws IOException {
+		if (sPodcast == null) {
+			sPodcast = new PodcastDirectoryStandIn();
+			sPodcast.start();
+			sPodcast.pointHostsHere();
+		}
+		// Another class loader's tests may have trusted their own server meanwhile.
+		sPodcast.trustForHttpsUrlConnection();
+		return sPodcast;
+	}
+
+	public static synchronized FavoritesApiStandIn favorites() throws IOException {
+		if (sFavorites == null) {
+			sFavorites = new FavoritesApiStandIn();
+			sFavorites.start();
+			sFavorites.pointHostsHere();
+		}
+		return sFavorites;
+	}
+
+	public static synchronized MusicCastStandIn musicCast() throws IOException {
+		if (sMusicCast == null) {
+			sMusicCast = new MusicCastStandIn();
+			sMusicCast.start();
+			sMusicCast.pointHostsHere();
+		}
+		return sMusicCast;
+	}
+
+	public static synchronized OnThemeStandIn onTheme() throws IOException {
+		if (sOnTheme == null) {
+			sOnTheme = new OnThemeStandIn();
+			sOnTheme.start();
+			sOnTheme.pointHostsHere();
+		}
+		return sOnTheme;
+	}
+
+	public static synchronized YoutubeStandIn youtube() throws IOException {
+		if (sYoutube == null) {
+			sYoutube = new YoutubeStandIn();
+			sYoutube.start();
+			sYoutube.pointHostsHere();
+		}
+		return sYoutube;
+	}
+}
