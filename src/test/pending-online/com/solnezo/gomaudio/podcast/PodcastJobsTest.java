@@ -1,0 +1,114 @@
+package com.solnezo.gomaudio.podcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static standin.online.OnlineTestHost.rowTexts;
+import static standin.online.OnlineTestHost.rows;
+import static standin.online.OnlineTestHost.waitUntil;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.db.GomAudioStore;
+import com.solnezo.gomaudio.podcast.channel.ActivityChannel;
+import com.solnezo.gomaudio.podcast.search.FragmentPodcastSearch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.online.PodcastDirectoryStandIn;
+import standin.online.RunningStandIns;
+
+/** Podcast jobs against the local directory: a category's channels, subscribing, a channel's episodes, search. */
+@RunWith(RobolectricTestRunner.class)
+public class PodcastJobsTest {
+
+    private PodcastDirectoryStandIn mDirectory;
+    private Context mContext;
+
+    @Before
+    public void setUp() throws Exception {
+        mDirectory = RunningStandIns.podcast();
+        mContext = RuntimeEnvironment.getApplication();
+    }
+
+    private ListView openCategory(int category) throws Exception {
+        Intent intent = new Intent(mContext, ActivityChannel.class)
+                .putExtra(ActivityChannel.ARG_GOM_POD_CATEGORY, category)
+                .putExtra(ActivityChannel.ARG_GOM_POD_CATEGORY_TITLE, "Category");
+        ActivityChannel activity = Robolectric.buildActivity(ActivityChannel.class, intent).setup().get();
+        final ListView list = activity.findViewById(android.R.id.list);
+        waitUntil("the category's top list", () -> rows(list) >= PodcastDirectoryStandIn.CHANNELS_PER_GENRE);
+        return list;
+    }
+
+    private boolean subscribed(long channelId) {
+        try (Cursor cursor = mContext.getContentResolver().query(GomAudioStore.Podcast.Channels.Favorites.CONTENT_URI,
+                null, "_id=" + channelId, null, null)) {
+            return cursor != null && cursor.getCount() == 1;
+        }
+    }
+
+    @Test
+    public void categoryListShowsTheDirectorysChannelsOfThatGenre() throws Exception {
+        ListView list = openCategory(1304);
+
+        String joined = String.join("\n", rowTexts(list, R.id.txt_title));
+        for (int n = 1; n <= PodcastDirectoryStandIn.CHANNELS_PER_GENRE; n++) {
+            assertTrue(joined, joined.contains(mDirectory.channel(1304000 + n).name));
+        }
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeFromTheListAreStored() throws Exception {
+        ListView list = openCategory(1305);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        long channelId = list.getAdapter().getItemId(list.getHeaderViewsCount());
+
+        row.findViewById(R.id.lin_subscribe).performClick();
+        waitUntil("the subscription", () -> subscribed(channelId));
+
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.lin_subscribe).performClick();
+        waitUntil("the unsubscription", () -> !subscribed(channelId));
+    }
+
+    @Test
+    public void channelDetailLoadsTheFeedsEpisodesNewestFirst() throws Exception {
+        PodcastDirectoryStandIn.Channel channel = mDirectory.channel(1307003);
+        Intent intent = new Intent(mContext, ActivityChannelDetail.class)
+                .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
+                .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
+        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, intent).setup().get();
+        final ListView list = activity.findViewById(android.R.id.list);
+        waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
+
+        assertEquals(channel.episodes.get(channel.episodes.size() - 1).title, rowTexts(list, R.id.tv_title).get(0));
+        assertEquals(channel.episodes.get(0).title, rowTexts(list, R.id.tv_title).get(channel.episodes.size() - 1));
+    }
+
+    @Test
+    public void searchShowsTheChannelsTheDirectoryFinds() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentPodcastSearch search = new FragmentPodcastSearch();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+
+        ((EditText) search.requireView().findViewById(R.id.edt_search)).setText("Channel 1318-");
+        search.requireView().findViewById(R.id.btn_search).performClick();
+        final ListView list = search.requireView().findViewById(R.id.list_search);
+        waitUntil("the search hits", () -> rows(list) == PodcastDirectoryStandIn.CHANNELS_PER_GENRE);
+        assertFalse(list.getVisibility() != View.VISIBLE);
+    }
+}
