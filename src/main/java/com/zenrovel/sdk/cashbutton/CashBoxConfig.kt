@@ -89,7 +89,7 @@ object CashBoxConfig {
         LogTracer.i { "\$$NAME -> unRegisterEventObserver " }
         // Wrapped so that unregistering never throws to the caller. A failure is only logged.
         runCatching {
-            FlowerEventObserver.clearForeverObserver("CashButtonEvent")
+            FlowerEventObserver.clearForeverObserver("$NAME")
         }.onFailure {
             LogTracer.e {
                 "\$$NAME -> unRegisterEventObserver::exception # $it #"

@@ -108,11 +108,7 @@ object NotificationConfig {
             layout.setImageViewResource(R.id.notify_coin_image_cover_frame, makeNotifyCoinCoverFrameDrawable())
             layout.setImageViewBitmap(R.id.notify_coin_image, makeNotifyCoinBitmap(context))
             layout.setImageViewBitmap(
-                R.id.notify_cash_unit_image, context.getFillPointMarkIconBitmap(
-                    backgroundColorResId = R.color.avt_theme_0091EA,
-                    imageColorResId = R.color.avt_theme_FFFFFF,
-                    scaleRatio = 0.80f
-                )
+                R.id.notify_cash_unit_image, getFillPointMarkIconBitmap(context, R.color.avt_theme_0091EA, R.color.avt_theme_FFFFFF, 0.80f)
             )
             //캐시 박스
             val cashBoxIntent = Intent(context, LandingActivity::class.java)
@@ -175,25 +171,16 @@ object NotificationConfig {
      * Inspecting wins over any balance. Coin visuals follow AppDataStore.Coin.balance, not
      * resourceEntity, so they can differ from the displayed coin text until the next coin event.
      */
-    private fun makeNotifyCoinBitmap(context: Context): Bitmap {
+    private fun makeNotifyCoinBitmap(context: Context): Bitmap? {
         return when {
             CashButtonSetting.inspecting -> {
-                context.getFillPointInspectIconBitmap(
-                    backgroundColorResId = R.color.avt_theme_F8F8F8, //inspect
-                    imageColorResId = R.color.avt_theme_99A6B6 //inspect
-                )
+                getFillPointInspectIconBitmap(context, R.color.avt_theme_F8F8F8, R.color.avt_theme_99A6B6)
             }
             AppDataStore.Coin.balance > 0 -> {
-                context.getFillPointButtonIconBitmap(
-                    backgroundColorResId = R.color.avt_theme_FFFFFF,
-                    imageColorResId = R.color.avt_theme_0091EA
-                )
+                getFillPointButtonIconBitmap(context, R.color.avt_theme_FFFFFF, R.color.avt_theme_0091EA)
             }
             else -> {
-                context.getFillPointInspectIconBitmap(
-                    backgroundColorResId = R.color.avt_theme_F8F8F8, //inspect
-                    imageColorResId = R.color.avt_theme_99A6B6 //inspect
-                )
+                getFillPointInspectIconBitmap(context, R.color.avt_theme_F8F8F8, R.color.avt_theme_99A6B6)
             }
         }
     }

@@ -61,7 +61,7 @@ object ResourceConfig {
     //region dataObserver
     private fun registerEventObserver() {
         LogTracer.i { "$NAME -> registerEventObserver " }
-        FlowerEventObserver.addForeverObserver(name = NAME, eventListener = eventListener)
+        FlowerEventObserver.addForeverObserver(tag = NAME, eventListener = eventListener)
         onUpdateResources()
     }
 
@@ -70,7 +70,7 @@ object ResourceConfig {
         LogTracer.i { "\$$NAME -> unRegisterEventObserver " }
         // A failure while clearing is only logged and never reaches the caller.
         kotlin.runCatching {
-            FlowerEventObserver.clearForeverObserver(name = "CashButtonEvent")
+            FlowerEventObserver.clearForeverObserver(tag = NAME)
         }.onFailure {
             LogTracer.e { "\$$NAME -> unRegisterEventObserver::exception # $it #" }
         }

@@ -61,7 +61,7 @@ class LaunchButtonBuilder private constructor(private val launchButtonConfig: La
         private val innerBuilder: CashButtonBuilder.Builder = CashButtonBuilder.Builder(context)
 
         fun build(listener: IBuilderListener) {
-            innerBuilder.build(listener = object : CashButtonBuilder.IBuilderCallback {
+            innerBuilder.build(builderCallback = object : CashButtonBuilder.IBuilderCallback {
                 override fun onBuildCompleted(builder: CashButtonBuilder.Builder) {
                     // The completed CashButtonBuilder is wrapped in LaunchButtonConfig, which
                     // handles every launch call.

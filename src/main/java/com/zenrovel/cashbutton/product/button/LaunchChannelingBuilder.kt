@@ -70,7 +70,7 @@ class LaunchChannelingBuilder private constructor(private val launchChannelingCo
          */
         private val innerBuilder: ChannelingBuilder.Builder = ChannelingBuilder.Builder(
             context = context,
-            zenrovelUserData = ZenrovelUserData(
+            channelingUser = ZenrovelUserData(
                 userID = channelingUser.userID,
                 phoneNumber = channelingUser.phoneNumber,
                 nickname = channelingUser.nickname,
@@ -81,7 +81,7 @@ class LaunchChannelingBuilder private constructor(private val launchChannelingCo
         )
 
         fun build(listener: IBuilderListener) {
-            innerBuilder.build(listener = object : ChannelingBuilder.IBuilderCallback {
+            innerBuilder.build(builderCallback = object : ChannelingBuilder.IBuilderCallback {
                 override fun onBuildCompleted(builder: ChannelingBuilder.Builder) {
                     // LaunchChannelingConfig gets both the completed builder and this Builder's
                     // context.

@@ -24,6 +24,14 @@ object CommonExtension {
 
     fun getToLocale(value: Int): String = String.format("%,d", value)
 
+    @get:JvmName("toHtmlSpanned")
+    val String.toHtml: Spanned
+        get() = this.getToHtml()
+
+    @get:JvmName("toLocaleText")
+    val Int.toLocale: String
+        get() = getToLocale(this)
+
     /**
      * Pads to 128 hex digits because BigInteger.toString drops leading zeros; a digest starting
      * with byte 0x0F would otherwise give 127 chars. Returns an empty string if hashing fails.

@@ -315,13 +315,13 @@ internal object MessageDialogHelper {
         val dialog = MessageDialog.create(activity)
         dialog.cancelable(false)
         dialog.message(resId)
-        dialog.positive(textResId = pText, callback = object : MessageDialog.IDialogEvent {
+        dialog.positive(textRes = pText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onPositive()
             }
         })
-        dialog.negative(textResId = nText, callback = object : MessageDialog.IDialogEvent {
+        dialog.negative(textRes = nText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onNegative()
@@ -337,13 +337,13 @@ internal object MessageDialogHelper {
         val dialog = MessageDialog.create(activity)
         dialog.cancelable(false)
         dialog.message(message)
-        dialog.positive(textResId = pText, callback = object : MessageDialog.IDialogEvent {
+        dialog.positive(textRes = pText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onPositive()
             }
         })
-        dialog.negative(textResId = nText, callback = object : MessageDialog.IDialogEvent {
+        dialog.negative(textRes = nText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onNegative()
@@ -361,14 +361,14 @@ internal object MessageDialogHelper {
         val dialog = MessageDialog.create(fragment)
         dialog?.cancelable(false)
         dialog?.message(resId)
-        dialog?.positive(textResId = pText, callback = object : MessageDialog.IDialogEvent {
+        dialog?.positive(textRes = pText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onPositive()
             }
 
         })
-        dialog?.negative(textResId = nText, callback = object : MessageDialog.IDialogEvent {
+        dialog?.negative(textRes = nText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onNegative()
@@ -385,13 +385,13 @@ internal object MessageDialogHelper {
         val dialog = MessageDialog.create(fragment)
         dialog?.cancelable(false)
         dialog?.message(message)
-        dialog?.positive(textResId = pText, callback = object : MessageDialog.IDialogEvent {
+        dialog?.positive(textRes = pText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onPositive()
             }
         })
-        dialog?.negative(textResId = nText, callback = object : MessageDialog.IDialogEvent {
+        dialog?.negative(textRes = nText, event = object : MessageDialog.IDialogEvent {
             override fun onCallback(dialog: DialogInterface) {
                 dialog.dismiss()
                 onNegative()

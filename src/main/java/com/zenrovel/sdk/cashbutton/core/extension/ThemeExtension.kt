@@ -32,10 +32,10 @@ fun ImageView.setStrokePointIcon(
 ): Unit? {
     // The end color defaults to a theme color resource, so callers can pass a single color.
     return this.setPointIcon(
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 fun TextView.setStrokePointIcon(
@@ -45,10 +45,10 @@ fun TextView.setStrokePointIcon(
     isStart: Boolean = false
 ): Unit? {
     return this.setPointIcon(
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale,
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale,
         isStart
     )
 }
@@ -59,10 +59,10 @@ fun ImageView.getStrokePointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = this.context,
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -74,10 +74,10 @@ fun ImageView.setFillPointIcon(
     iconScale: Float = 1f
 ): Unit? {
     return this.setPointIcon(
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 fun TextView.setFillPointIcon(
@@ -87,10 +87,10 @@ fun TextView.setFillPointIcon(
     isStart: Boolean = false
 ): Unit? {
     return this.setPointIcon(
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale,
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale,
         isStart
     )
 }
@@ -101,10 +101,10 @@ fun ImageView.getFillPointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = this.context,
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -116,10 +116,10 @@ fun getFillPointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = context,
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(context, startColorId),
-        endColor = ContextCompat.getColor(context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(context, startColorId),
+        midColor = ContextCompat.getColor(context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -137,10 +137,10 @@ fun getFillPointIconBitmap(
 ): Bitmap? {
     val drawable = PointThemeHelper.getNewNotiDrawable(
         context = context,
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(context, startColorId),
-        endColor = ContextCompat.getColor(context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(context, startColorId),
+        midColor = ContextCompat.getColor(context, endColorId),
+        scale = iconScale
     )
     // A null drawable yields null here. Only the size check inside toBitmap can throw.
     return drawable?.toBitmap()
@@ -159,7 +159,7 @@ fun getFillPointMarkIconBitmap(
             context = context,
             startColorId = startColorId,
             endColorId = endColorId,
-            iconScale = iconScale
+            scale = iconScale
         ) ?: getBlueCoinBitmap(context = context, scale = iconScale)
     } catch (e: IllegalArgumentException) {
         getBlueCoinBitmap(context = context, scale = iconScale)
@@ -217,9 +217,9 @@ private fun ImageView.setPointIcon(
         .getNewDrawable(
             context = this.context,
             iconType = iconType,
-            startColor = startColor,
-            endColor = endColor,
-            iconScale = iconScale
+            strColor = startColor,
+            midColor = endColor,
+            scale = iconScale
         )?.let {
             this.setImageDrawable(it)
         }
@@ -236,9 +236,9 @@ private fun TextView.setPointIcon(
         .getNewDrawable(
             context = this.context,
             iconType = iconType,
-            startColor = startColor,
-            endColor = endColor,
-            iconScale = iconScale
+            strColor = startColor,
+            midColor = endColor,
+            scale = iconScale
         )?.let {
             // When isStart is false, which is the default, the icon goes at the end side. Start
             // and end follow layout direction, so they flip in RTL layouts.

@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.platform
 
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent

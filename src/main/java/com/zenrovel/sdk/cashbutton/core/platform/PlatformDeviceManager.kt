@@ -105,10 +105,10 @@ object PlatformDeviceManager {
         activity.runOnUiThread {
             MessageDialog.create(activity).apply {
                 cancelable(false)
-                message(messageResId = R.string.zenrovel_string_turn_off_personal_optimization_selection_for_ads)
+                message(textRes = R.string.zenrovel_string_turn_off_personal_optimization_selection_for_ads)
 
                 positive(
-                    buttonResId = R.string.zenrovel_string_button_setting_turn_off,
+                    textRes = R.string.zenrovel_string_button_setting_turn_off,
                     event = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             // The callback runs before the dialog closes and before the ad
@@ -124,7 +124,7 @@ object PlatformDeviceManager {
                 )
 
                 negative(
-                    buttonResId = R.string.zenrovel_string_button_cancel,
+                    textRes = R.string.zenrovel_string_button_cancel,
                     event = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             callback()
@@ -142,7 +142,7 @@ object PlatformDeviceManager {
             override fun onSuccess(success: ResVoid) {
                 // The toast needs a live activity. If it is dead, hasShowGoogleAdidToast stays
                 // set, so the message can still appear after a later success.
-                if (activity.isAlive) {
+                if (activity.isAlive()) {
                     PrefRepository.Account.let {
                         if (it.hasShowGoogleAdidToast) {
                             val inAppPointName = activity.getString(R.string.zenrovel_string_google_adid_toast_message).getInAppPointName()
@@ -207,7 +207,7 @@ object PlatformDeviceManager {
                 val messageText = activity.getString(R.string.zenrovel_string_change_device_adid)
                 message(with(CommonExtension) { messageText.getToHtml() })
                 positive(
-                    buttonResId = R.string.zenrovel_string_button_confirm,
+                    textRes = R.string.zenrovel_string_button_confirm,
                     event = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             callback()
