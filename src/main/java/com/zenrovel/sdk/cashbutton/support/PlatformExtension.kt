@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
+import android.os.PowerManager
 import android.provider.Settings
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import java.nio.charset.Charset
@@ -59,6 +60,13 @@ object PlatformExtension {
 
     fun isAlwaysFinishActivitiesEnabled(context: Context): Boolean =
         Settings.Global.getInt(context.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) != 0
+
+    /**
+     * Whether the host app is exempt from battery optimisation (always true before API 23).
+     */
+    fun Context.isIgnoringBatteryOptimizations(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+            (getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packageName)
 
     fun isAlive(activity: Activity?): Boolean = activity?.isFinishing == false
 

@@ -20,7 +20,7 @@ internal object VerifyAccountLinkHelper {
                     activity.getString(R.string.zenrovel_string_verify_account_action_acquire_1000_cash),
                     (AppDataStore.Cash.balance / 1000 * 1000)
                 )
-                return getInAppPointName(formattedCash)
+                return formattedCash.getInAppPointName()
             }
             VerifyAccountActionType.PICK -> activity.getString(R.string.zenrovel_string_verify_account_action_pick)
             VerifyAccountActionType.PURCHASE -> activity.getString(R.string.zenrovel_string_verify_account_action_purchase)
@@ -43,10 +43,10 @@ internal object VerifyAccountLinkHelper {
             makeDialogMessage(activity, type),
             R.string.zenrovel_string_button_create,
             R.string.zenrovel_string_button_cancel,
-            positiveSelect = {
+            onPositive = {
                 AccountRegisterActivity.start(activity, false)
             },
-            negativeSelect = {
+            onNegative = {
                 /** Nothing to do */
             })
         create.show()

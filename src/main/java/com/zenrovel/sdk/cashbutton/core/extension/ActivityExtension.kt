@@ -107,7 +107,7 @@ fun Activity.showSnackBar(
     val snackBarView = this.layoutInflater
         .inflate(R.layout.avtcb_ly_component_custom_snackbar, null) as ViewGroup
     containerView.addView(snackBarView)
-    snackBarView.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message).text = message
+    snackBarView.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message)?.text = message
     // Deferred so the slide-up starts after the added view has been laid out.
     containerView.post {
         snackBarView.slideUp {
@@ -179,7 +179,7 @@ internal fun Activity.startResult(
     options: ActivityOptionsCompat? = null
 ) {
     try {
-        (this as? AppBaseActivity)?.let {
+        (this as? AppBaseActivity<*>)?.let {
             it.activityResultLauncher?.launch(intent, options)
         }
         when (animType) {

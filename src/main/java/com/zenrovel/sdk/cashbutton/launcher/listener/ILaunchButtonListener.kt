@@ -9,7 +9,7 @@ interface ILaunchButtonListener {
     /**
      * 입장 성공
      */
-    fun onSuccess(cashButtonLayout: CashButtonLayout)
+    fun onSuccess(cashButtonLayout: CashButtonLayout?)
 
     /**
      * 입장 실패.

@@ -1,9 +1,9 @@
 package com.zenrovel.sdk.cashbutton.core.entity.base
 
 /**
- * Display lengths of the SDK's snack bar, in milliseconds.
+ * How long the SDK's snack bar stays up, in milliseconds.
  */
-enum class CustomSnackBarType(val value: Int) {
-    LENGTH_SHORT(2000),
-    LENGTH_LONG(3500)
+enum class CustomSnackBarType(val duration: Long) {
+    LENGTH_SHORT(2000L),
+    LENGTH_LONG(3500L)
 }

@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.entity.base.OAuthProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUser
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
@@ -124,13 +125,13 @@ internal object ApiAccount {
         ).enqueue(ResVoid::class.java, callback)
     }
 
-    fun getAppList(oAuthType: String, oAuth: String, callback: IEnvelopeCallback<ResUserApps>) {
+    fun getAppList(oAuthType: OAuthProviderType, oAuth: String, callback: IEnvelopeCallback<ResUserApps>) {
         Envelope(
             method = Envelope.MethodType.GET,
             path = "/user/apps",
             version = "1.0.0",
             authorization = Envelope.AuthorizationType.BASIC,
-            data = hashMapOf("oAuthType" to oAuthType, "oAuth" to oAuth)
+            data = hashMapOf("oAuthType" to oAuthType.name, "oAuth" to oAuth)
         ).enqueue(ResUserApps::class.java, callback)
     }
 
