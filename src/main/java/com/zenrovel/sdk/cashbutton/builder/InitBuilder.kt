@@ -152,10 +152,14 @@ abstract class InitBuilder<T>(
      */
     class Builder @JvmOverloads constructor(
         val application: Application,
-        val appId: String? = null,
-        val appSecret: String? = null,
+        appId: String? = null,
+        appSecret: String? = null,
         val isAppTestMode: Boolean = false
     ) {
+        var appId: String? = appId
+            internal set
+        var appSecret: String? = appSecret
+            internal set
         internal var pointThemeType: PointThemeType? = null
         internal var pointThemeMark: PointThemeMark? = null
         internal var pointThemeCustom: PointThemeCustom? = null
@@ -350,8 +354,9 @@ abstract class InitBuilder<T>(
                 |   feedShoppingPID: ${buzzAdsPID?.feedShoppingPID}                                                 
                 """.trimIndent()
             }
-            // Receives this Builder, whose appId and appSecret are still the constructor values,
-            // not the resolved ones.
+            // The Builder carries the resolved values, which buildTask hands to CashButtonSetting.
+            this.appId = appId
+            this.appSecret = appSecret
             builderCallback.onBuildCompleted(builder = this)
         }
     }

@@ -699,7 +699,7 @@ internal object AppDataStore {
 
         internal fun setTimeChecker() {
             val timeChecker = DateTime().toString("yyyyMMddHH").toLong()
-            PrefRepository.Ticket.conditionTime = timeChecker
+            PrefRepository.RvTicket.conditionTime = timeChecker
         }
 
         fun synchronizationFromDispatcher() {
