@@ -41,7 +41,7 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
             // CLEAR_TOP means that if this activity is already in the task, the activities above
             // it are cleared instead of a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            activity.start(intent, ActivityTransitionType.NONE.value, isFromLogin)
+            activity.start(intent, ActivityTransitionType.NONE.value)
         }
     }
 
@@ -147,7 +147,7 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
                 this.finish()
             }
             else -> {
-                AvtDashBoardMainActivity.start(this, MainParcel(type), isTopMove = true)
+                AvtDashBoardMainActivity.start(this, MainParcel(type), animated = true)
             }
         }
     }
@@ -255,8 +255,8 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
                 3 -> {
                     MessageDialogHelper.determine(
                         this@AccountRegisterActivity,
-                        messageId = R.string.zenrovel_string_account_join_cancel_message,
-                        positive = { this.closeActivity() }
+                        resId = R.string.zenrovel_string_account_join_cancel_message,
+                        onPositive = { this.closeActivity() }
                     ).show()
                 }
                 4 -> {
