@@ -20,6 +20,8 @@ for aar in "$t"/aars/*.aar; do
     # Debian's aapt reads <id name="x"/> only in the older form <item type="id" name="x"/>.
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +
   fi
+  # Kotlin finds an AAR's top-level functions (core-ktx's View.isVisible…) through its .kotlin_module.
+  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   # androidx.cardview's R is checked in with fixed ids (pinned in res/values/public.xml).

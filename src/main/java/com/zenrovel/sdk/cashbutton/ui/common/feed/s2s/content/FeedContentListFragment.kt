@@ -45,8 +45,8 @@ import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedSectionFragment
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
-import com.bumptech.glide.load.resource.bitmap.f0
-import com.bumptech.glide.request.g
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows the content feed list. It pages through ApiFeed with a cursor, reports impression URLs for
@@ -387,7 +387,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
     }
 
     /**
-     * Adds space above the row for which f0 returns 0. All other rows keep their offsets
+     * Adds space above the row at adapter position 0. All other rows keep their offsets
      * unchanged.
      */
     inner class SpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
@@ -395,7 +395,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
             outRect: Rect, view: View,
             parent: RecyclerView, state: RecyclerView.State
         ) {
-            when (parent.f0(view)) {
+            when (parent.getChildAdapterPosition(view)) {
                 0 -> {
                     outRect.top = space
                 }
@@ -474,14 +474,14 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
                 entity.creative?.apply {
 
                     glider?.let {
-                        it.l(this.imageUrl)
-                            ?.a(g().b0(f0(PlatformExtension.getToPX(4).toInt())))
-                            ?.r0(itemBinding.itemMainImage)
+                        it.load(this.imageUrl)
+                            .apply(RequestOptions().transform(RoundedCorners(with(PlatformExtension) { 4.toPX }.toInt())))
+                            .into(itemBinding.itemMainImage)
                     }
                     glider?.let {
-                        it.l(this.iconUrl)
-                            ?.a(g().b0(f0(PlatformExtension.getToPX(4).toInt())))
-                            ?.r0(itemBinding.itemIconImage)
+                        it.load(this.iconUrl)
+                            .apply(RequestOptions().transform(RoundedCorners(with(PlatformExtension) { 4.toPX }.toInt())))
+                            .into(itemBinding.itemIconImage)
                     }
 
                     itemBinding.itemMainTitle.text = this.title
