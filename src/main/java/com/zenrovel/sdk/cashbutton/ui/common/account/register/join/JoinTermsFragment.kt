@@ -1,22 +1,18 @@
-package com.zenrovel.sdk.cashbutton.ui.account.register.join
+package com.zenrovel.sdk.cashbutton.ui.common.account.register.join
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnClickListener
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.TermsParcel
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
-import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.databinding.AccountJoinTermsFragmentBinding
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
 
-class JoinTermsFragment : AppBaseFragment(), OnClickListener {
+class JoinTermsFragment : AppBaseFragment<AccountJoinTermsFragmentBinding>(), OnClickListener {
 
     companion object {
         const val CODE = "00000"
@@ -38,41 +34,32 @@ class JoinTermsFragment : AppBaseFragment(), OnClickListener {
         loadingDialog = LoadingDialog(parentActivity)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.account_join_terms_fragment, null)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
+    override fun onCompleteViewBinding() {
+        val binding = binding ?: return
         // Only checking propagates, so unchecking this box leaves both agreements as they are.
         // Unchecking either agreement clears this box without touching the other agreement.
-        requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_check_all).setOnCheckedChangeListener { _, isChecked ->
+        binding.avtCpAjtfCbTermsCheckAll.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Privacy is set first: if service is still off, privacy's listener clears
                 // check_all for a moment. Setting service next checks check_all again, so all
                 // three end checked.
-                requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_privacy).isChecked = isChecked
-                requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_service).isChecked = isChecked
+                binding.avtCpAjtfCbTermsAgreePrivacy.isChecked = isChecked
+                binding.avtCpAjtfCbTermsAgreeService.isChecked = isChecked
             }
         }
         // Next is enabled only while both service and privacy are checked, and check_all follows
         // the same rule.
-        requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_service).setOnCheckedChangeListener { _, isChecked ->
-            requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_check_all).isChecked =
-                isChecked && requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_privacy).isChecked
-            requireView().findViewById<Button>(R.id.avt_cp_ajtf_button_next).isEnabled =
-                isChecked && requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_privacy).isChecked
+        binding.avtCpAjtfCbTermsAgreeService.setOnCheckedChangeListener { _, isChecked ->
+            binding.avtCpAjtfCbTermsCheckAll.isChecked = isChecked && binding.avtCpAjtfCbTermsAgreePrivacy.isChecked
+            binding.avtCpAjtfButtonNext.isEnabled = isChecked && binding.avtCpAjtfCbTermsAgreePrivacy.isChecked
         }
-        requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_privacy).setOnCheckedChangeListener { _, isChecked ->
-            requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_check_all).isChecked =
-                isChecked && requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_service).isChecked
-            requireView().findViewById<Button>(R.id.avt_cp_ajtf_button_next).isEnabled =
-                isChecked && requireView().findViewById<CheckBox>(R.id.avt_cp_ajtf_cb_terms_agree_service).isChecked
+        binding.avtCpAjtfCbTermsAgreePrivacy.setOnCheckedChangeListener { _, isChecked ->
+            binding.avtCpAjtfCbTermsCheckAll.isChecked = isChecked && binding.avtCpAjtfCbTermsAgreeService.isChecked
+            binding.avtCpAjtfButtonNext.isEnabled = isChecked && binding.avtCpAjtfCbTermsAgreeService.isChecked
         }
-        requireView().findViewById<TextView>(R.id.avt_cp_ajtf_tv_term_agree_service).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.avt_cp_ajtf_tv_term_agree_privacy).setOnClickListener(this)
-        requireView().findViewById<Button>(R.id.avt_cp_ajtf_button_next).setOnClickListener(this)
+        binding.avtCpAjtfTvTermAgreeService.setOnClickListener(this)
+        binding.avtCpAjtfTvTermAgreePrivacy.setOnClickListener(this)
+        binding.avtCpAjtfButtonNext.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

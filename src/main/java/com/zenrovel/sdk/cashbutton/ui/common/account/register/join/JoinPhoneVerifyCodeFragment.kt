@@ -1,19 +1,13 @@
-package com.zenrovel.sdk.cashbutton.ui.account.register.join
+package com.zenrovel.sdk.cashbutton.ui.common.account.register.join
 
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.Button
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -22,20 +16,21 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.VerificationPurposeType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerificationCode
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerify
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
-import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.makePhoneNumberFormat
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiVerification
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
-import com.zenrovel.sdk.cashbutton.ui.account.register.AccountRegisterActivity
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.databinding.AccountJoinPhoneVerifyCodeFragmentBinding
+import com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import kotlin.math.ceil
 
-internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {
+internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVerifyCodeFragmentBinding>(), TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {
 
     companion object {
         const val NAME = "JoinPhoneVerifyCodeFragment"
@@ -54,10 +49,6 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
 
     private val arrTextView: ArrayList<TextView> = arrayListOf()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.account_join_phone_verify_code_fragment, null)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host must be AccountRegisterActivity, or this cast throws.
@@ -65,35 +56,33 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
         this.loadingDialog = LoadingDialog(parentActivity)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
+    override fun onCompleteViewBinding() {
         // [ 입력 단말 글자 표기 ]
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_1))
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_2))
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_3))
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_4))
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_5))
-        this.arrTextView.add(requireView().findViewById(R.id.avt_cp_ajpvcf_tv_phone_verify_code_6))
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode1)
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode2)
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode3)
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode4)
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode5)
+        this.arrTextView.add(binding!!.avtCpAjpvcfTvPhoneVerifyCode6)
 
         // [ 이벤트 처리 ]
-        requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_more_info).setOnClickListener(this@JoinPhoneVerifyCodeFragment)
-        requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_resend).setOnClickListener(this@JoinPhoneVerifyCodeFragment)
-        requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).setOnClickListener(this@JoinPhoneVerifyCodeFragment)
-        requireView().findViewById<LinearLayout>(R.id.avt_cp_ajpvcf_ly_code_container).setOnClickListener(this@JoinPhoneVerifyCodeFragment)
+        binding!!.avtCpAjpvcfTvMoreInfo.setOnClickListener(this@JoinPhoneVerifyCodeFragment)
+        binding!!.avtCpAjpvcfButtonResend.setOnClickListener(this@JoinPhoneVerifyCodeFragment)
+        binding!!.avtCpAjpvcfButtonConfirm.setOnClickListener(this@JoinPhoneVerifyCodeFragment)
+        binding!!.avtCpAjpvcfLyCodeContainer.setOnClickListener(this@JoinPhoneVerifyCodeFragment)
 
         // [ EditText on Event ]
-        requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).apply {
+        binding!!.avtCpAjpvcfEtPhoneVerifyInput.apply {
             setOnEditorActionListener(this@JoinPhoneVerifyCodeFragment)
             addTextChangedListener(this@JoinPhoneVerifyCodeFragment)
         }
 
         // [ 휴대전화 번호 표기 ]
-        requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_phone_number).text = getString(R.string.zenrovel_string_please_enter_the_authentication_number_sent).format(makePhoneNumberFormat(parentActivity.phoneNumber))
+        binding!!.avtCpAjpvcfTvPhoneNumber.text = getString(R.string.zenrovel_string_please_enter_the_authentication_number_sent).format(makePhoneNumberFormat(parentActivity.phoneNumber))
 
         // [ 유효시간 세팅 ]
         verificationTimerStart()
-        requireView().findViewById<ImageView>(R.id.avt_cp_ajpvcf_iv_action_back).setOnClickListener {
+        binding!!.avtCpAjpvcfIvActionBack.setOnClickListener {
             parentActivity.moveJoinPhoneVerity(false)
         }
     }
@@ -132,8 +121,8 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
             R.id.avt_cp_ajpvcf_button_confirm -> this.requestVerifyCodeConfirm()
             R.id.avt_cp_ajpvcf_button_resend -> this.requestVerifyCode()
             R.id.avt_cp_ajpvcf_ly_code_container -> {
-                requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).requestFocus()
-                (parentActivity.getSystemService("input_method") as InputMethodManager).showSoftInput(requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input), InputMethodManager.SHOW_IMPLICIT)
+                binding!!.avtCpAjpvcfEtPhoneVerifyInput.requestFocus()
+                (parentActivity.getSystemService("input_method") as InputMethodManager).showSoftInput(binding!!.avtCpAjpvcfEtPhoneVerifyInput, InputMethodManager.SHOW_IMPLICIT)
             }
             R.id.avt_cp_ajpvcf_tv_more_info -> NoticeViewActivity.start(parentActivity, NoticeParcel(AppConstants.Setting.App.smsAuthInfoNoticeID))
         }
@@ -143,8 +132,8 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Done submits only when confirm is enabled, which means exactly six characters and an
             // unexpired timer.
-            if (requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).isEnabled) {
-                requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).performClick()
+            if (binding!!.avtCpAjpvcfButtonConfirm.isEnabled) {
+                binding!!.avtCpAjpvcfButtonConfirm.performClick()
             }
         }
         // Returns false so the editor action is not consumed and the default handling still runs.
@@ -159,7 +148,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
         val changedValue = s.toString().trim { it <= ' ' }
         // Confirm is enabled only at exactly six characters after trimming. Clearing the input
         // therefore disables it again.
-        requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).isEnabled = (changedValue.length == 6)
+        binding!!.avtCpAjpvcfButtonConfirm.isEnabled = (changedValue.length == 6)
         this.bindVerifyCode(changedValue)
     }
 
@@ -187,9 +176,9 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
         // Stops the countdown and disables resend before the request is sent, so repeat taps
         // cannot send a second request meanwhile.
         this.verificationTimerStop()
-        requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_phone_verify_timer).text = ""
-        requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).setText("")
-        requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_resend).isEnabled = false
+        binding!!.avtCpAjpvcfTvPhoneVerifyTimer.text = ""
+        binding!!.avtCpAjpvcfEtPhoneVerifyInput.setText("")
+        binding!!.avtCpAjpvcfButtonResend.isEnabled = false
 
         ApiVerification.postVerification(
             VerificationPurposeType.DEFALUT,
@@ -208,15 +197,15 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
                     failure.showDialog(parentActivity) {
                         // On failure the user gets resend back. Without this, resend would stay
                         // disabled, because the timer was already stopped.
-                        requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_phone_verify_timer).setText(R.string.zenrovel_string_please_request_authentication_number_again)
-                        requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_resend).isEnabled = true
+                        binding!!.avtCpAjpvcfTvPhoneVerifyTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
+                        binding!!.avtCpAjpvcfButtonResend.isEnabled = true
                     }
                 }
             })
     }
 
     private fun requestVerifyCodeConfirm() {
-        val authCode = requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).text.toString()
+        val authCode = binding!!.avtCpAjpvcfEtPhoneVerifyInput.text.toString()
 
         ApiVerification.putVerification(
             parentActivity.verificationID,
@@ -242,7 +231,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
                     failure.showDialog(parentActivity) {
                         // Clearing the field also disables confirm through onTextChanged until six
                         // characters are typed again.
-                        requireView().findViewById<EditText>(R.id.avt_cp_ajpvcf_et_phone_verify_input).setText("")
+                        binding!!.avtCpAjpvcfEtPhoneVerifyInput.setText("")
                     }
                 }
             })
@@ -281,8 +270,8 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
                     // touching views.
                     if (!isAvailable()) return
                     timerExpired = true
-                    requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_confirm).isEnabled = false
-                    requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_phone_verify_timer).setText(R.string.zenrovel_string_please_request_authentication_number_again)
+                    binding!!.avtCpAjpvcfButtonConfirm.isEnabled = false
+                    binding!!.avtCpAjpvcfTvPhoneVerifyTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -299,11 +288,11 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment(), TextWatcher, Tex
                     val secondUntilFinised = ceil((millisUntilFinished.toDouble() / 1000)).toInt()
 
                     // The more-info link shows only once fewer than 150 whole seconds remain.
-                    requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_more_info).toVisible(secondUntilFinised.toInt() < 150)
-                    requireView().findViewById<TextView>(R.id.avt_cp_ajpvcf_tv_phone_verify_timer).text = "%02d분 %02d초".format(secondUntilFinised / 60, secondUntilFinised % 60)
+                    binding!!.avtCpAjpvcfTvMoreInfo.toVisible(secondUntilFinised.toInt() < 150)
+                    binding!!.avtCpAjpvcfTvPhoneVerifyTimer.text = "%02d분 %02d초".format(secondUntilFinised / 60, secondUntilFinised % 60)
                     // Resend stays disabled until fewer than retryTime (30) seconds remain,
                     // counted from the same rounded value.
-                    requireView().findViewById<Button>(R.id.avt_cp_ajpvcf_button_resend).isEnabled = secondUntilFinised < retryTime
+                    binding!!.avtCpAjpvcfButtonResend.isEnabled = secondUntilFinised < retryTime
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
