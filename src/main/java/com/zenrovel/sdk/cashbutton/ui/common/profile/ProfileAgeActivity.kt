@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.profile
+package com.zenrovel.sdk.cashbutton.ui.common.profile
 
 import android.app.Activity
 import android.content.Intent
@@ -25,9 +25,10 @@ import com.zenrovel.sdk.cashbutton.core.network.showDialog
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.databinding.ProfileAgeActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
-class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActionListener,
+class ProfileAgeActivity : AppBaseActivity<ProfileAgeActivityBinding>(), TextWatcher, TextView.OnEditorActionListener,
     View.OnClickListener {
 
     companion object {
@@ -41,8 +42,7 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
                     // above it instead of stacking a second copy.
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 },
-                ActivityTransitionType.NONE.value,
-                false
+                ActivityTransitionType.NONE.value
             )
         }
     }
@@ -53,9 +53,8 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
     // region # override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.profile_age_activity)
 
-        findViewById<HeaderSmallView>(R.id.avt_cp_paa_header).actionBack {
+        binding!!.avtCpPaaHeader.actionBack {
             finish()
         }
         messageRangeDescription = getString(R.string.zenrovel_string_birth_year_limit)
@@ -63,13 +62,13 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
                 AppConstants.Account.ageRange.first.toString(),
                 AppConstants.Account.ageRange.second.toString()
             )
-        findViewById<TextView>(R.id.avt_cp_paa_tv_age_range).text = messageRangeDescription
+        binding!!.avtCpPaaTvAgeRange.text = messageRangeDescription
         // The field is filled before the text watcher is attached, so this stored value does not
         // run the check in onTextChanged.
-        findViewById<EditText>(R.id.avt_cp_paa_et_age).setText(PrefRepository.Account.birthYear)
-        findViewById<Button>(R.id.avt_cp_paa_button_next).setOnClickListener(this@ProfileAgeActivity)
-        findViewById<EditText>(R.id.avt_cp_paa_et_age).setOnEditorActionListener(this@ProfileAgeActivity)
-        findViewById<EditText>(R.id.avt_cp_paa_et_age).addTextChangedListener(this@ProfileAgeActivity)
+        binding!!.avtCpPaaEtAge.setText(PrefRepository.Account.birthYear)
+        binding!!.avtCpPaaButtonNext.setOnClickListener(this@ProfileAgeActivity)
+        binding!!.avtCpPaaEtAge.setOnEditorActionListener(this@ProfileAgeActivity)
+        binding!!.avtCpPaaEtAge.addTextChangedListener(this@ProfileAgeActivity)
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -100,9 +99,9 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
                 } catch (e: Exception) {
                     // Non-digit input such as "19a0" lands here. Clearing the field calls
                     // onTextChanged again with "", which again disables the button.
-                    findViewById<EditText>(R.id.avt_cp_paa_et_age).setText("")
-                    findViewById<EditText>(R.id.avt_cp_paa_et_age).requestFocus()
-                    findViewById<TextView>(R.id.avt_cp_paa_tv_age_range)
+                    binding!!.avtCpPaaEtAge.setText("")
+                    binding!!.avtCpPaaEtAge.requestFocus()
+                    binding!!.avtCpPaaTvAgeRange
                         .setTextColor(Color.parseColor("#FF213D"))
                 }
             }
@@ -110,16 +109,16 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
             // The button, the underline and the range text are all set on every change, so each
             // edit fully resets the error state.
             if (isVerified) {
-                findViewById<Button>(R.id.avt_cp_paa_button_next).isEnabled = true
-                findViewById<View>(R.id.avt_cp_paa_line_verify)
+                binding!!.avtCpPaaButtonNext.isEnabled = true
+                binding!!.avtCpPaaLineVerify
                     .setBackgroundColor(Color.parseColor("#212121"))
-                findViewById<TextView>(R.id.avt_cp_paa_tv_age_range)
+                binding!!.avtCpPaaTvAgeRange
                     .setTextColor(Color.parseColor("#757575"))
             } else {
-                findViewById<Button>(R.id.avt_cp_paa_button_next).isEnabled = false
-                findViewById<View>(R.id.avt_cp_paa_line_verify)
+                binding!!.avtCpPaaButtonNext.isEnabled = false
+                binding!!.avtCpPaaLineVerify
                     .setBackgroundColor(Color.parseColor("#FF213D"))
-                findViewById<TextView>(R.id.avt_cp_paa_tv_age_range)
+                binding!!.avtCpPaaTvAgeRange
                     .setTextColor(Color.parseColor("#FF213D"))
             }
         }
@@ -133,8 +132,8 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
             EditorInfo.IME_ACTION_DONE -> {
                 // The DONE key submits only when the button is enabled, so the keyboard cannot
                 // skip the year check.
-                if (findViewById<Button>(R.id.avt_cp_paa_button_next).isEnabled)
-                    findViewById<Button>(R.id.avt_cp_paa_button_next).performClick()
+                if (binding!!.avtCpPaaButtonNext.isEnabled)
+                    binding!!.avtCpPaaButtonNext.performClick()
             }
         }
         // Returning false marks the action as not consumed, so the default editor handling for
@@ -152,15 +151,15 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
     // region # network
     private fun requestAccountUpdate() {
         // The dialog is dismissed in both callbacks, so every outcome closes it.
-        loadingDialog.show()
+        loadingDialog?.show()
 
-        val validAge = findViewById<EditText>(R.id.avt_cp_paa_et_age).text.toString()
+        val validAge = binding!!.avtCpPaaEtAge.text.toString()
 
         ApiAccount.putMe(
             ReqUser(birthYear = validAge),
             object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     // The local year is stored only after the server accepts it. On failure the
                     // old value stays.
                     PrefRepository.Account.birthYear = validAge
@@ -169,9 +168,9 @@ class ProfileAgeActivity : AppBaseActivity(), TextWatcher, TextView.OnEditorActi
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     showDialog(failure, this@ProfileAgeActivity) {
-                        findViewById<EditText>(R.id.avt_cp_paa_et_age).requestFocus()
+                        binding!!.avtCpPaaEtAge.requestFocus()
                     }
                 }
             }

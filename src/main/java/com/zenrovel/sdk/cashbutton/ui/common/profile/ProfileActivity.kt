@@ -1,15 +1,10 @@
-package com.zenrovel.sdk.cashbutton.ui.profile
+package com.zenrovel.sdk.cashbutton.ui.common.profile
 
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
-
-import androidx.appcompat.widget.AppCompatTextView
 
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -20,9 +15,9 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.UserProviderType
 import com.zenrovel.sdk.cashbutton.core.entity.base.WindowStyleType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.WindowStyleParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.makePhoneNumberFormat
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.makePhoneNumberFormat
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
@@ -30,12 +25,13 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
-import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.MessageDialog
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
+import com.zenrovel.sdk.cashbutton.databinding.ProfileActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
+import org.joda.time.DateTime
 
-class ProfileActivity : AppBaseActivity(), View.OnClickListener {
+class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickListener {
     companion object {
         const val CODE = "00100"
         const val NAME = "ProfileActivity"
@@ -51,7 +47,7 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
                 WindowStyleType.POPUP -> ActivityTransitionType.NONE.value
                 WindowStyleType.NORMAL -> ActivityTransitionType.NONE.value
             }
-            activity.start(intent, transition, false)
+            activity.start(intent, transition)
         }
     }
 
@@ -59,48 +55,48 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
 
     private var parcel: WindowStyleParcel? = null
     private fun bindProfile() {
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_nickname).text =
+        binding!!.avtCpPaTvNickname.text =
             PrefRepository.Account.nickname
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_recovery_code).text =
+        binding!!.avtCpPaTvRecoveryCode.text =
             PrefRepository.Account.providerUserID
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_phone_number).text =
-            PrefRepository.Account.phoneNumber.makePhoneNumberFormat()
+        binding!!.avtCpPaTvPhoneNumber.text =
+            makePhoneNumberFormat(PrefRepository.Account.phoneNumber)
         // An empty stored email shows the entry hint in its place.
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_email_address).text =
+        binding!!.avtCpPaTvEmailAddress.text =
             if (PrefRepository.Account.email.isNotEmpty()) PrefRepository.Account.email else getString(
                 R.string.zenrovel_string_enter_email_hint
             )
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_gender).text =
+        binding!!.avtCpPaTvGender.text =
             PrefRepository.Account.gender.toNameValue()
         // Set the raw birth year first so the field has text even if the age calculation below
         // fails.
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_age).text =
+        binding!!.avtCpPaTvAge.text =
             PrefRepository.Account.birthYear
         // toInt throws on an empty or non-numeric birth year, and the catch then shows the raw
         // stored string instead of an age group.
         try {
             val birthYear = PrefRepository.Account.birthYear.toInt()
-            val currentYear = n.b.a.b.r().j()
+            val currentYear = DateTime.now().year
             // The birth year counts as age 1, so a difference of 23 years gives age 24, which is
             // shown as 20 below.
             val age = currentYear - birthYear + 1
             // age rounded down to its decade (e.g. 20, 30)
             val ageGeneration = age / 10 * 10
-            findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_age).text =
+            binding!!.avtCpPaTvAge.text =
                 if (ageGeneration > 0) String.format(
                     getString(R.string.zenrovel_string_generation_age),
                     ageGeneration
                 )
                 else PrefRepository.Account.birthYear
         } catch (e: Exception) {
-            findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_age).text =
+            binding!!.avtCpPaTvAge.text =
                 PrefRepository.Account.birthYear
         }
         // The recovery-link row and the withdraw row are both shown only for accounts whose
         // provider type is RECOVERY.
-        findViewById<LinearLayout>(R.id.avt_cp_pa_ly_account_link_recovery).visibility =
+        binding!!.avtCpPaLyAccountLinkRecovery.visibility =
             if (PrefRepository.Account.providerType == UserProviderType.RECOVERY) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(R.id.avt_cp_pa_wrap_account_withdraw).visibility =
+        binding!!.avtCpPaWrapAccountWithdraw.visibility =
             if (PrefRepository.Account.providerType == UserProviderType.RECOVERY) View.VISIBLE else View.GONE
     }
 
@@ -178,42 +174,41 @@ class ProfileActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(R.layout.profile_activity)
         parcel = extraParcel("parcel:window-style")
         // Without a window-style extra, neither the header nor the popup close button is toggled,
         // so the layout's own visibility applies.
         parcel?.windowStyle?.let {
             when (it) {
                 WindowStyleType.POPUP -> {
-                    findViewById<HeaderSmallView>(R.id.avt_cp_pa_header).toVisible(false)
-                    findViewById<ImageView>(R.id.avt_cp_pa_popupClose).toVisible(true)
+                    binding!!.avtCpPaHeader.toVisible(false)
+                    binding!!.avtCpPaPopupClose.toVisible(true)
                 }
                 WindowStyleType.NORMAL -> {
-                    findViewById<HeaderSmallView>(R.id.avt_cp_pa_header).toVisible(true)
-                    findViewById<ImageView>(R.id.avt_cp_pa_popupClose).toVisible(false)
+                    binding!!.avtCpPaHeader.toVisible(true)
+                    binding!!.avtCpPaPopupClose.toVisible(false)
                 }
             }
         }
 
-        findViewById<LinearLayout>(R.id.avt_cp_pa_wrap_invite_friend).toVisible(AppConstants.Setting.App.invite.useInvite)
+        binding!!.avtCpPaWrapInviteFriend.toVisible(AppConstants.Setting.App.invite.useInvite)
         // The invite reward row needs invites enabled and also requires isHaruWeatherApp to be
         // true.
-        findViewById<LinearLayout>(R.id.avt_cp_pa_wrap_invite_reward)
+        binding!!.avtCpPaWrapInviteReward
             .toVisible(AppConstants.Setting.App.invite.useInvite && AppConstants.Setting.AppInfo.isHaruWeatherApp())
 
-        findViewById<ImageView>(R.id.avt_cp_pa_popupClose).setOnClickListener { finish() }
-        findViewById<HeaderSmallView>(R.id.avt_cp_pa_header).actionBack { finish() }
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_age).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_gender).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_nickname).setOnClickListener(this)
-        findViewById<TextView>(R.id.avt_cp_pa_tv_attendance).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_phone_number).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_invite_friend).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_recovery_code).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.avt_cp_pa_tv_email_address).setOnClickListener(this)
-        findViewById<TextView>(R.id.avt_cp_pa_tv_account_withdraw).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.avt_cp_pa_wrap_invite_reward).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.avt_cp_pa_wrap_attendance)
+        binding!!.avtCpPaPopupClose.setOnClickListener { finish() }
+        binding!!.avtCpPaHeader.actionBack { finish() }
+        binding!!.avtCpPaTvAge.setOnClickListener(this)
+        binding!!.avtCpPaTvGender.setOnClickListener(this)
+        binding!!.avtCpPaTvNickname.setOnClickListener(this)
+        binding!!.avtCpPaTvAttendance.setOnClickListener(this)
+        binding!!.avtCpPaTvPhoneNumber.setOnClickListener(this)
+        binding!!.avtCpPaTvInviteFriend.setOnClickListener(this)
+        binding!!.avtCpPaTvRecoveryCode.setOnClickListener(this)
+        binding!!.avtCpPaTvEmailAddress.setOnClickListener(this)
+        binding!!.avtCpPaTvAccountWithdraw.setOnClickListener(this)
+        binding!!.avtCpPaWrapInviteReward.setOnClickListener(this)
+        binding!!.avtCpPaWrapAttendance
             .toVisible(PrefRepository.PopupAttendanceMission.isAttendanceMissionVisibleToProfile())
     }
 
