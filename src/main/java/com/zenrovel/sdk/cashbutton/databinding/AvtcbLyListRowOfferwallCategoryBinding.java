@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,12 +27,17 @@ public final class AvtcbLyListRowOfferwallCategoryBinding implements ViewBinding
   public final ImageView avtCpLrocIvArrow;
 
   @NonNull
+  public final LinearLayout avtCpLrocLySection;
+
+  @NonNull
   public final TextView avtCpLrocTvTitle;
 
   private AvtcbLyListRowOfferwallCategoryBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView avtCpLrocIvArrow, @NonNull TextView avtCpLrocTvTitle) {
+      @NonNull ImageView avtCpLrocIvArrow, @NonNull LinearLayout avtCpLrocLySection,
+      @NonNull TextView avtCpLrocTvTitle) {
     this.rootView = rootView;
     this.avtCpLrocIvArrow = avtCpLrocIvArrow;
+    this.avtCpLrocLySection = avtCpLrocLySection;
     this.avtCpLrocTvTitle = avtCpLrocTvTitle;
   }
 
@@ -66,6 +72,12 @@ public final class AvtcbLyListRowOfferwallCategoryBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.avt_cp_lroc_ly_section;
+      LinearLayout avtCpLrocLySection = ViewBindings.findChildViewById(rootView, id);
+      if (avtCpLrocLySection == null) {
+        break missingId;
+      }
+
       id = R.id.avt_cp_lroc_tv_title;
       TextView avtCpLrocTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (avtCpLrocTvTitle == null) {
@@ -73,7 +85,7 @@ public final class AvtcbLyListRowOfferwallCategoryBinding implements ViewBinding
       }
 
       return new AvtcbLyListRowOfferwallCategoryBinding((RelativeLayout) rootView, avtCpLrocIvArrow,
-          avtCpLrocTvTitle);
+          avtCpLrocLySection, avtCpLrocTvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package com.zenrovel.sdk.cashbutton.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -25,12 +27,21 @@ public final class AvtcbLyListRowOfferwallSectionBinding implements ViewBinding 
   public final View avtCpLrosFlLine;
 
   @NonNull
+  public final ImageView avtCpLrosIvArrow;
+
+  @NonNull
+  public final LinearLayout avtCpLrosLySection;
+
+  @NonNull
   public final TextView avtCpLrosTvTitle;
 
   private AvtcbLyListRowOfferwallSectionBinding(@NonNull RelativeLayout rootView,
-      @NonNull View avtCpLrosFlLine, @NonNull TextView avtCpLrosTvTitle) {
+      @NonNull View avtCpLrosFlLine, @NonNull ImageView avtCpLrosIvArrow,
+      @NonNull LinearLayout avtCpLrosLySection, @NonNull TextView avtCpLrosTvTitle) {
     this.rootView = rootView;
     this.avtCpLrosFlLine = avtCpLrosFlLine;
+    this.avtCpLrosIvArrow = avtCpLrosIvArrow;
+    this.avtCpLrosLySection = avtCpLrosLySection;
     this.avtCpLrosTvTitle = avtCpLrosTvTitle;
   }
 
@@ -65,6 +76,18 @@ public final class AvtcbLyListRowOfferwallSectionBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.avt_cp_lros_iv_arrow;
+      ImageView avtCpLrosIvArrow = ViewBindings.findChildViewById(rootView, id);
+      if (avtCpLrosIvArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.avt_cp_lros_ly_section;
+      LinearLayout avtCpLrosLySection = ViewBindings.findChildViewById(rootView, id);
+      if (avtCpLrosLySection == null) {
+        break missingId;
+      }
+
       id = R.id.avt_cp_lros_tv_title;
       TextView avtCpLrosTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (avtCpLrosTvTitle == null) {
@@ -72,7 +95,7 @@ public final class AvtcbLyListRowOfferwallSectionBinding implements ViewBinding 
       }
 
       return new AvtcbLyListRowOfferwallSectionBinding((RelativeLayout) rootView, avtCpLrosFlLine,
-          avtCpLrosTvTitle);
+          avtCpLrosIvArrow, avtCpLrosLySection, avtCpLrosTvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

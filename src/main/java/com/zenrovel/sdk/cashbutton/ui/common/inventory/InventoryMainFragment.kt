@@ -55,7 +55,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
                     setListLayoutManager(LinearLayoutManager(activity))
                     // The list starts in LOADING until the first response sets ERROR or an
                     // adapter.
-                    setStatus(ComplexListView.ComplexStatus.LOADING)
+                    status = ComplexListView.ComplexStatus.LOADING
                     // Retry re-requests only while the fragment is available.
                     actionRetry(action = { if (available) requestInventoryItems() })
                 }
@@ -95,7 +95,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
         // The dialog is dismissed in both callbacks, but only when the fragment is available.
         loadingDialog?.show()
         ApiInventory.getItems(
-            callback = object : IEnvelopeCallback<ResInventoryItems> {
+            response = object : IEnvelopeCallback<ResInventoryItems> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // Views and the dialog are touched only while the fragment is available. A
                     // late response leaves them as they are.
@@ -220,7 +220,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
                             InventoryViewActivity.start(
                                 activity = activity,
                                 parcel = InventoryDetailParcel(entity.storeID, entity.name, adapterPosition),
-                                activityOptions = activityOptions?.toBundle()
+                                intentOption = activityOptions?.toBundle()
                             )
                         }
                     }

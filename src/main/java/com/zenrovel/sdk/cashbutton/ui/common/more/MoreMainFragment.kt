@@ -304,7 +304,7 @@ class MoreMainFragment : MainBaseFragment<AvtcbLyMainMoreFragmentBinding>(), Vie
                             hiddenOfferWallRestoreButtonConditionCheck()
                             // Asks the parent to refresh the offerwall list so the restored items
                             // appear again.
-                            activity.setRefreshOfferwallList(true)
+                            activity.isRefreshOfferwallList = true
                             activity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_toast)
                         } else {
                             activity.showSnackBar(R.string.zenrovel_string_offerwall_hide_restore_nothing_toast)
