@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 /**
  * Forwards to executeRewardInquiry with the impression this listener was built for.

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 import android.view.View
 
@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.MessageDialog
 /**
  * Asks for confirmation first. The close request is sent only from the positive button.
  */
-internal class CloseClickListener(val activity: OfferwallViewActivity) : View.OnClickListener {
+internal class CloseClickListener(val activity: OfferWallViewActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         MessageDialog(activity).apply {

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 import android.util.Log
 import android.view.View
@@ -12,12 +12,12 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.MessageDialog
  * activity and the impression so the dialog events can reach them.
  */
 internal class ValidateClickListener(
-    val activity: OfferwallViewActivity,
+    val activity: OfferWallViewActivity,
     val impression: ResOfferwallImpression
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        Log.d(OfferwallViewActivity.NAME, ValidateLogMessage(this).invoke())
+        Log.d(OfferWallViewActivity.NAME, ValidateLogMessage(this).invoke())
 
         // an installed app can be converted right away, otherwise the user is asked to participate first
         if (activity.packageManager.getLaunchIntentForPackage(impression.packageName) != null) {

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 import android.view.View
 
@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResO
  * Attached only while the inquiry view is visible, which requires a click time.
  */
 internal class InquiryClickListener(
-    val activity: OfferwallViewActivity,
+    val activity: OfferWallViewActivity,
     val impression: ResOfferwallImpression
 ) : View.OnClickListener {
 

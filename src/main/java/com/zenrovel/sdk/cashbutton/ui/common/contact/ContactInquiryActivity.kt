@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.contact
+package com.zenrovel.sdk.cashbutton.ui.common.contact
 
 import android.app.Activity
 import android.content.Intent
@@ -27,14 +27,15 @@ import com.zenrovel.sdk.cashbutton.core.network.showDialog
 import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiSupport
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.common.CommonTermsViewActivity
+import com.zenrovel.sdk.cashbutton.databinding.ContactInquiryActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.CommonTermsViewActivity
 
 /**
  * Screen for sending a reward inquiry. The submit button is enabled only while the service
  * agreement is checked and the message has at least one character.
  */
-class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListener {
+class ContactInquiryActivity : AppBaseActivity<ContactInquiryActivityBinding>(), TextWatcher, View.OnClickListener {
 
     companion object {
         const val NAME: String = "ContactInquiryActivity"
@@ -50,7 +51,7 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
                 this.putExtra("parcel:reward-inquiry", inquiryParcel)
                 activity.start(
                     intent = this,
-                    transitionType = ActivityTransitionType.NONE.value,
+                    animType = ActivityTransitionType.NONE.value,
                     isFinish = isFinish
                 )
             }
@@ -81,7 +82,6 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.contact_inquiry_activity)
 
         val parcel = extraParcel<RewardInquiryParcel>("parcel:reward-inquiry")
         if (parcel != null) {
@@ -89,21 +89,21 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
             // listener only here too, so requestInquiry can never read an unset parcel.
             this.parcel = parcel
 
-            findViewById<HeaderSmallView>(R.id.avt_cp_cia_header).apply {
+            binding!!.avtCpCiaHeader.apply {
                 this.updateTitleText(text = parcel.title)
                 this.actionBack { this@ContactInquiryActivity.finish() }
             }
-            findViewById<TextView>(R.id.avt_cp_cia_tv_term_agree).setOnClickListener(this)
-            findViewById<Button>(R.id.avt_cp_cia_button_inquiry).setOnClickListener(this)
-            findViewById<EditText>(R.id.avt_cp_cia_et_content).addTextChangedListener(this)
+            binding!!.avtCpCiaTvTermAgree.setOnClickListener(this)
+            binding!!.avtCpCiaButtonInquiry.setOnClickListener(this)
+            binding!!.avtCpCiaEtContent.addTextChangedListener(this)
             // Toggling the agreement box re-runs the same check as editing the text.
-            findViewById<CheckBox>(R.id.avt_cp_cia_cb_agree_service).setOnCheckedChangeListener { _, _ ->
+            binding!!.avtCpCiaCbAgreeService.setOnCheckedChangeListener { _, _ ->
                 this.verifyInquiry()
             }
             // The text watcher is registered before this prefill, so setText triggers
             // verifyInquiry. The button still stays disabled until the agreement box is checked.
             this.parcel.tagMessage?.let {
-                findViewById<EditText>(R.id.avt_cp_cia_et_content).setText(it)
+                binding!!.avtCpCiaEtContent.setText(it)
             }
         } else {
             MessageDialogHelper.confirm(context = this, message = R.string.zenrovel_string_message_error_common, listener = {
@@ -116,19 +116,19 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
         // The loading dialog appears only once the ADID callback runs, so nothing is shown while
         // the ID is being fetched.
         PlatformDeviceManager.requestDeviceADID(this) { adid ->
-            this.loadingDialog.show()
+            this.loadingDialog?.show()
 
             val requestBody = ReqContactReward(
                 adid = adid,
                 advertiseID = this.parcel.advertiseID,
                 title = this.parcel.title,
-                message = this.findViewById<EditText>(R.id.avt_cp_cia_et_content).text.toString(),
+                message = binding!!.avtCpCiaEtContent.text.toString(),
                 contactID = this.parcel.contactID,
                 state = this.parcel.state,
             )
             ApiSupport.postContactReward(requestBody, object : IEnvelopeCallback<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     // The result is set before the dialog finishes the screen, so a caller that
                     // used startForResult receives RESULT_OK.
                     setResult(Activity.RESULT_OK)
@@ -138,7 +138,7 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     // On failure the screen stays open with the message kept and the button state
                     // unchanged, so the user can submit again.
                     failure.showDialog(this@ContactInquiryActivity)
@@ -150,7 +150,7 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
 
     private fun setAllowInquiry(allow: Boolean) {
         this.allowInquiry = allow
-        findViewById<Button>(R.id.avt_cp_cia_button_inquiry).isEnabled = this.allowInquiry
+        binding!!.avtCpCiaButtonInquiry.isEnabled = this.allowInquiry
     }
 
     private fun showTermsView() {
@@ -178,7 +178,7 @@ class ContactInquiryActivity : AppBaseActivity(), TextWatcher, View.OnClickListe
         // For example, if the box is checked and the text is empty, the button is disabled. If the
         // box is checked and the text has one character, it is enabled.
         this.setAllowInquiry(
-            allow = (findViewById<CheckBox>(R.id.avt_cp_cia_cb_agree_service).isChecked) && ((findViewById<EditText>(R.id.avt_cp_cia_et_content).text?.length ?: 0) > 0)
+            allow = (binding!!.avtCpCiaCbAgreeService.isChecked) && ((binding!!.avtCpCiaEtContent.text?.length ?: 0) > 0)
         )
     }
 }

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 import android.app.Activity
 import android.content.Intent
@@ -22,13 +22,13 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallClick
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallImpression
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferwallActionParcel
-import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferwallParcel
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.startResult
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
@@ -36,25 +36,27 @@ import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.contact.ContactInquiryActivity
-import com.bumptech.glide.load.q.d.z
-import com.bumptech.glide.q.f_2
+import com.zenrovel.sdk.cashbutton.databinding.OfferwallViewActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.contact.ContactInquiryActivity
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import org.joda.time.DateTime
 
 @Suppress("SameParameterValue")
-internal class OfferwallViewActivity : AppBaseActivity() {
+internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBinding>() {
 
     companion object {
-        const val NAME: String = "OfferwallViewActivity"
+        const val NAME: String = "OfferWallViewActivity"
         const val CODE = "00000"
         const val REQUEST_CODE = 11001
 
         fun start(
-            activity: Activity, parcel: OfferwallParcel, bundle: Bundle?
+            activity: Activity, parcel: OfferWallParcel, bundle: Bundle?
         ) {
             // CLEAR_TOP brings an existing instance of this screen to the top instead of stacking
             // another one. Callers read the result under REQUEST_CODE.
-            val intent = Intent(activity, OfferwallViewActivity::class.java).apply {
+            val intent = Intent(activity, OfferWallViewActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("parcel:offerwall-view", parcel)
             }
@@ -62,7 +64,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
         }
     }
 
-    private var parcel: OfferwallParcel? = null
+    private var parcel: OfferWallParcel? = null
     private lateinit var advertiseID: String
     private var isRequestClicked: Boolean = false
 
@@ -70,9 +72,8 @@ internal class OfferwallViewActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.offerwall_view_activity)
         //region [extra-parcel]
-        this.parcel = this.extraParcel(key = "parcel:offerwall-view") as OfferwallParcel?
+        this.parcel = this.extraParcel(key = "parcel:offerwall-view") as OfferWallParcel?
         this.advertiseID = this.parcel?.advertiseID ?: ""
         // With no advertise ID there is nothing to request. Return skips the header, the binding
         // and the impression call, and the confirm dialog finishes the activity.
@@ -87,7 +88,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
         }
         //endregion
 
-        findViewById<HeaderSmallView>(R.id.avt_cp_ova_header).actionBack { this.onBackPressed() }
+        binding!!.avtCpOvaHeader.actionBack { this.onBackPressed() }
 
         // Fills placeholders from the parcel first, so the title and reward show while the
         // impression request is still running.
@@ -101,19 +102,19 @@ internal class OfferwallViewActivity : AppBaseActivity() {
      * that finishes the activity.
      */
     private fun requestImpression() {
-        this.loadingDialog.show()
+        this.loadingDialog?.show()
         ApiAdvertising.postOfferwallImpression(
             this.advertiseID,
             object : IEnvelopeCallback<ResOfferwallImpression> {
                 override fun onFailure(failure: EnvelopeFailure) {
-                    this@OfferwallViewActivity.loadingDialog.dismiss()
-                    failure.showDialog(this@OfferwallViewActivity) { this@OfferwallViewActivity.finish() }
+                    this@OfferWallViewActivity.loadingDialog?.dismiss()
+                    failure.showDialog(this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
                 }
 
                 override fun onSuccess(rv: ResOfferwallImpression) {
                     // the loading dialog stays up a moment longer while the views are bound
-                    Handler().postDelayed({ this@OfferwallViewActivity.loadingDialog.dismiss() }, 1000)
-                    this@OfferwallViewActivity.bindView(rv)
+                    Handler().postDelayed({ this@OfferWallViewActivity.loadingDialog?.dismiss() }, 1000)
+                    this@OfferWallViewActivity.bindView(rv)
                 }
             }
         )
@@ -121,31 +122,31 @@ internal class OfferwallViewActivity : AppBaseActivity() {
 
     private fun bindViewBefore() {
         // Uses "-" when the parcel has no title.
-        findViewById<TextView>(R.id.tv_offerwall_title).text = this@OfferwallViewActivity.parcel?.title ?: "-"
-        findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text =
-            this@OfferwallViewActivity.parcel?.reward?.getToLocale()
+        binding!!.tvOfferwallTitle.text = this@OfferWallViewActivity.parcel?.title ?: "-"
+        binding!!.avtCpOvaTvReward.text =
+            this@OfferWallViewActivity.parcel?.reward?.getToLocale()
     }
 
     fun bindView(impression: ResOfferwallImpression) {
-        glider.m(impression.iconUrl).a(f_2().l0(z(24))).i(R.drawable.avtcb_vd_coin_16x16).B0(findViewById<ImageView>(R.id.avt_cp_ova_iv_image))
-        findViewById<TextView>(R.id.tv_offerwall_title).text = impression.title
-        findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward).text = impression.reward.getToLocale()
-        findViewById<TextView>(R.id.avt_cp_ova_tv_action_type).text = impression.actionName
-        findViewById<TextView>(R.id.avt_cp_ova_tv_description).text = impression.actionGuide
-        findViewById<TextView>(R.id.avt_cp_ova_tv_detail_description).text = impression.userGuide
+        glider?.load(impression.iconUrl)?.apply(RequestOptions().transform(RoundedCorners(24)))?.error(R.drawable.avtcb_vd_coin_16x16)?.into(binding!!.avtCpOvaIvImage)
+        binding!!.tvOfferwallTitle.text = impression.title
+        binding!!.avtCpOvaTvReward.text = impression.reward.getToLocale()
+        binding!!.avtCpOvaTvActionType.text = impression.actionName
+        binding!!.avtCpOvaTvDescription.text = impression.actionGuide
+        binding!!.avtCpOvaTvDetailDescription.text = impression.userGuide
 
         // Starts hidden. checkCloseStatus decides whether it is shown for this journey state.
-        val closeView = findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_close)
+        val closeView = binding!!.avtCpOvaTvClose
         closeView.toVisible(false)
         this.checkCloseStatus(impression)
         this.checkInquiryStatus(impression)
 
-        val confirmView = findViewById<Button>(R.id.avt_cp_ova_button_confirm)
+        val confirmView = binding!!.avtCpOvaButtonConfirm
         // CPI offers get a fixed label. Other products format the reward into the string resource.
         confirmView.text = if (impression.productID == OfferwallProductType.CPI) { "참여하기" } else { getString(R.string.zenrovel_string_button_offerwall_confirm).format(impression.reward) }
-        confirmView.setOnClickListener { this@OfferwallViewActivity.requestOfferwallClick(impression) }
+        confirmView.setOnClickListener { this@OfferWallViewActivity.requestOfferwallClick(impression) }
 
-        val validateView = findViewById<Button>(R.id.avt_cp_ova_button_validate)
+        val validateView = binding!!.avtCpOvaButtonValidate
         // The validate button exists only for CPI, where the app install can be checked on the
         // device.
         validateView.toVisible(impression.productID == OfferwallProductType.CPI)
@@ -154,7 +155,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
     }
 
     private fun checkCloseStatus(impression: ResOfferwallImpression) {
-        val closeView = findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_close)
+        val closeView = binding!!.avtCpOvaTvClose
         // Close is offered only while the user is participating or has completed without a reward.
         // Every other state hides it.
         when (impression.journeyState) {
@@ -169,7 +170,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
     }
 
     private fun checkInquiryStatus(impression: ResOfferwallImpression) {
-        val inquiryView = findViewById<AppCompatTextView>(R.id.avt_cp_ova_tv_reward_inquiry)
+        val inquiryView = binding!!.avtCpOvaTvRewardInquiry
 
         // Hidden by default. It is shown only in the same two states as close, and only when a
         // click time exists.
@@ -189,7 +190,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
         when (impression.contactState) {
             0, 1, 5, 8, 9 -> {
                 MessageDialogHelper.confirm(
-                    context = this@OfferwallViewActivity,
+                    context = this@OfferWallViewActivity,
                     message = when (impression.contactState) {
                         1     -> R.string.zenrovel_string_offerwall_reward_contact_ing
                         8     -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
@@ -202,8 +203,8 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                 // CPI and other products are checked against different waits from the click time.
                 // Each wait has a matching not-yet message below.
                 val inquiryTime = when (impression.productID) {
-                    OfferwallProductType.CPI -> n.b.a.b().z() >= impression.clickDateTime!!.v(24).z()
-                    else -> n.b.a.b().z() >= impression.clickDateTime!!.H(40).z()
+                    OfferwallProductType.CPI -> DateTime().millis >= impression.clickDateTime!!.plusHours(24).millis
+                    else -> DateTime().millis >= impression.clickDateTime!!.plusMinutes(40).millis
                 }
                 if (inquiryTime) {
                     // The inquiry form is opened only once the wait has passed. Otherwise the user
@@ -216,13 +217,13 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                     when (impression.productID) {
                         OfferwallProductType.CPI -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferwallViewActivity,
+                                context = this@OfferWallViewActivity,
                                 message = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
                             ).show()
                         }
                         else -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferwallViewActivity,
+                                context = this@OfferWallViewActivity,
                                 message = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
                             ).show()
                         }
@@ -237,32 +238,32 @@ internal class OfferwallViewActivity : AppBaseActivity() {
      */
     fun requestConversion(impression: ResOfferwallImpression) {
         PlatformDeviceManager.requestDeviceADID(this) { adid ->
-            loadingDialog.show()
+            loadingDialog?.show()
             ApiAdvertising.postOfferwallConversion(
                 ReqOfferwallConversion(impression.advertiseID, impression.clickID, adid),
                 object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
-                        loadingDialog.dismiss()
-                        failure.showDialog(this@OfferwallViewActivity) { this@OfferwallViewActivity.finish() }
+                        loadingDialog?.dismiss()
+                        failure.showDialog(this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
                     }
 
                     override fun onSuccess(rv: ResVoid) {
-                        loadingDialog.dismiss()
+                        loadingDialog?.dismiss()
                         MessageDialogHelper.confirm(
-                            context = this@OfferwallViewActivity,
+                            context = this@OfferWallViewActivity,
                             message = getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
                         ) {
                             // The result is set only after the user confirms, and then the
                             // activity closes. The caller receives COMPLETED_REWARDED for its
                             // current position, or 0 if the parcel is missing.
-                            this@OfferwallViewActivity.setResult(
+                            this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
                                     "parcel:offerwall-action-result", OfferwallActionParcel(
                                         parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_REWARDED
                                     )
                                 )
                             )
-                            this@OfferwallViewActivity.finish()
+                            this@OfferWallViewActivity.finish()
                         }.show()
                     }
                 }
@@ -272,7 +273,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
 
     fun requestOfferwallClick(impression: ResOfferwallImpression) {
         PlatformDeviceManager.requestDeviceADID(this) { adid ->
-            loadingDialog.show()
+            loadingDialog?.show()
             ApiAdvertising.postOfferwallClick(
                 data = ReqOfferwallClick(
                     advertiseID = impression.advertiseID,
@@ -281,7 +282,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                 ),
                 callback = object : IEnvelopeCallback<ResOfferwallClick> {
                     override fun onFailure(failure: EnvelopeFailure) {
-                        loadingDialog.dismiss()
+                        loadingDialog?.dismiss()
                         // Server codes are compared case-insensitively. For these codes the caller
                         // is asked to refresh its data. Any other failure sets no new result. In
                         // both cases the failure dialog finishes the activity.
@@ -292,7 +293,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                             || failure.serverCode.equals(other = "err_fail_click_already", ignoreCase = true)
                             || failure.serverCode.equals(other = "err_fail_click_not_target", ignoreCase = true)
                         ) {
-                            this@OfferwallViewActivity.setResult(
+                            this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
                                     "parcel:offerwall-action-result", OfferwallActionParcel(
                                         0, journeyState = OfferwallJourneyType.NONE, refreshData = true
@@ -300,18 +301,18 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                                 )
                             )
                         }
-                        failure.showDialog(this@OfferwallViewActivity) { this@OfferwallViewActivity.finish() }
+                        failure.showDialog(this@OfferWallViewActivity) { this@OfferWallViewActivity.finish() }
                     }
 
                     override fun onSuccess(rv: ResOfferwallClick) {
-                        loadingDialog.dismiss()
+                        loadingDialog?.dismiss()
                         try {
                             // Set before the landing page opens, so onResume fetches a fresh
                             // impression when the user comes back.
                             isRequestClicked = true
                             // PARTICIPATE is reported without a refresh, because the result is
                             // already set when the landing page opens.
-                            this@OfferwallViewActivity.setResult(
+                            this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
                                     "parcel:offerwall-action-result", OfferwallActionParcel(
                                         parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.PARTICIPATE, refreshData = false
@@ -325,10 +326,10 @@ internal class OfferwallViewActivity : AppBaseActivity() {
                         } catch (e: Exception) {
                             isRequestClicked = false
                             MessageDialogHelper.confirm(
-                                context = this@OfferwallViewActivity,
+                                context = this@OfferWallViewActivity,
                                 message = getString(R.string.zenrovel_string_failed_to_participate_please_try_again)
                             ) {
-                                this@OfferwallViewActivity.finish()
+                                this@OfferWallViewActivity.finish()
                             }.show()
                         }
                     }
@@ -350,23 +351,23 @@ internal class OfferwallViewActivity : AppBaseActivity() {
      * success COMPLETED_FAILED is reported and the activity closes.
      */
     fun requestOfferwallClose() {
-        loadingDialog.show()
+        loadingDialog?.show()
         ApiAdvertising.postOfferwallClose(this.advertiseID, object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
-                loadingDialog.dismiss()
-                this@OfferwallViewActivity.showToast(R.string.zenrovel_string_advertise_remove_failed_try_again_in_a_few_minute)
+                loadingDialog?.dismiss()
+                this@OfferWallViewActivity.showToast(R.string.zenrovel_string_advertise_remove_failed_try_again_in_a_few_minute)
             }
 
             override fun onSuccess(rv: ResVoid) {
-                loadingDialog.dismiss()
-                this@OfferwallViewActivity.setResult(
+                loadingDialog?.dismiss()
+                this@OfferWallViewActivity.setResult(
                     Activity.RESULT_OK, Intent().putExtra(
                         "parcel:offerwall-action-result", OfferwallActionParcel(
                             parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_FAILED
                         )
                     )
                 )
-                this@OfferwallViewActivity.finish()
+                this@OfferWallViewActivity.finish()
             }
         })
     }
@@ -389,7 +390,7 @@ internal class OfferwallViewActivity : AppBaseActivity() {
         super.onResume()
         // The banner follows this activity's lifecycle. It is resumed here, paused in onPause and
         // released in onDestroy.
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).onResume()
+        binding!!.avtCpFmfLinearBannerView.onResume()
 
         // The flag is cleared before the request, so later resumes do not repeat it.
         if (isRequestClicked) {
@@ -400,12 +401,12 @@ internal class OfferwallViewActivity : AppBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).onPause()
+        binding!!.avtCpFmfLinearBannerView.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).release()
+        binding!!.avtCpFmfLinearBannerView.release()
 
     }
 }

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.offerwall
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
 
 import android.content.DialogInterface
 
