@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.invite
+package com.zenrovel.sdk.cashbutton.ui.common.invite
 
 import android.app.Activity
 import android.content.ClipData
@@ -21,7 +21,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.invite.ResInvite
 import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension
 import com.zenrovel.sdk.cashbutton.core.extension.partnerAppName
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -31,11 +31,12 @@ import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInvite
 import com.zenrovel.sdk.cashbutton.core.widget.FlexImageView
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.profile.ProfileActivity
+import com.zenrovel.sdk.cashbutton.databinding.InviteFriendMainActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileActivity
 import com.bumptech.glide.Glide
 
-internal class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListener {
+internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivityBinding>(), View.OnClickListener {
 
     internal companion object {
 
@@ -144,9 +145,9 @@ internal class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListene
      * With no invite code, the button shows the make label and the code field shows "-".
      */
     private fun inviteViewBind() {
-        findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code).text =
+        binding!!.avtCpIfmaButtonCopyInviteCode.text =
             getString(if (PrefRepository.Account.inviteCode.isNotEmpty()) R.string.zenrovel_string_button_copy else R.string.zenrovel_string_button_make)
-        findViewById<TextView>(R.id.avt_cp_ifma_tv_invite_code).text =
+        binding!!.avtCpIfmaTvInviteCode.text =
             if (PrefRepository.Account.inviteCode.isNotEmpty()) PrefRepository.Account.inviteCode else "-"
     }
 
@@ -163,10 +164,10 @@ internal class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListene
             override fun onSuccess(success: ResInvite) {
                 progressBar.toVisible(false)
                 Glide.with(CashButtonConfig.appContext).load(success.imageUrl)
-                    .into(findViewById<FlexImageView>(R.id.avt_cp_ifma_iv_invite_image))
+                    .into(binding!!.avtCpIfmaIvInviteImage)
 
                 with(AnimationExtension) {
-                    findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code).fadeIn()
+                    binding!!.avtCpIfmaButtonCopyInviteCode.fadeIn()
                 }
                 // Shares started before this point leave the server message out.
                 inviteServerMessage = success.message
@@ -176,23 +177,22 @@ internal class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.invite_friend_main_activity)
         // When invites are off, the screen closes before any view is bound or any request is sent.
         if (!AppConstants.Setting.App.invite.useInvite) {
             finish()
             return
         }
-        findViewById<HeaderSmallView>(R.id.avt_cp_ifma_small_header).toVisible(isStartFromProfile)
-        findViewById<HeaderBaseView>(R.id.avt_cp_ifma_header).toVisible(!isStartFromProfile)
+        binding!!.avtCpIfmaSmallHeader.toVisible(isStartFromProfile)
+        binding!!.avtCpIfmaHeader.toVisible(!isStartFromProfile)
         // Starts hidden when no invite code exists yet.
-        findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code).toVisible(PrefRepository.Account.inviteCode.isNotEmpty())
+        binding!!.avtCpIfmaButtonCopyInviteCode.toVisible(PrefRepository.Account.inviteCode.isNotEmpty())
 
-        findViewById<HeaderBaseView>(R.id.avt_cp_ifma_header).actionClose { finish() }
-        findViewById<HeaderSmallView>(R.id.avt_cp_ifma_small_header).actionBack { finish() }
+        binding!!.avtCpIfmaHeader.actionClose { finish() }
+        binding!!.avtCpIfmaSmallHeader.actionBack { finish() }
 
-        findViewById<Button>(R.id.avt_cp_ifma_button_input_code).setOnClickListener(this@InviteFriendMainActivity)
-        findViewById<Button>(R.id.avt_cp_ifma_button_invite_friend).setOnClickListener(this@InviteFriendMainActivity)
-        findViewById<Button>(R.id.avt_cp_ifma_button_copy_invite_code).setOnClickListener(this@InviteFriendMainActivity)
+        binding!!.avtCpIfmaButtonInputCode.setOnClickListener(this@InviteFriendMainActivity)
+        binding!!.avtCpIfmaButtonInviteFriend.setOnClickListener(this@InviteFriendMainActivity)
+        binding!!.avtCpIfmaButtonCopyInviteCode.setOnClickListener(this@InviteFriendMainActivity)
         inviteViewBind()
         requestInviteView()
     }
@@ -200,8 +200,8 @@ internal class InviteFriendMainActivity : AppBaseActivity(), View.OnClickListene
     override fun onResume() {
         // Rebinding here picks up an invite code created on another screen when the user returns.
         inviteViewBind()
-        findViewById<HeaderSmallView>(R.id.avt_cp_ifma_small_header).refreshBalance()
-        findViewById<HeaderBaseView>(R.id.avt_cp_ifma_header).refreshBalance()
+        binding!!.avtCpIfmaSmallHeader.refreshBalance()
+        binding!!.avtCpIfmaHeader.refreshBalance()
         super.onResume()
     }
 }

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.pick
+package com.zenrovel.sdk.cashbutton.ui.common.pick
 
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
@@ -34,21 +34,22 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.PickParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.core.extension.toLocale
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiItemPick
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
+import com.zenrovel.sdk.cashbutton.databinding.PickViewActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.main.MainActivity
 
-class PickViewActivity : AppBaseActivity(), View.OnClickListener {
+class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClickListener {
 
     private lateinit var pickItemID: String
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var linearSmoothScroller: l_2
+    private lateinit var linearSmoothScroller: LinearSmoothScroller
     private var millisPerInch = 150f
     private val spinnerItemCount = 50
     private var pickAmount = 0
@@ -80,7 +81,6 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.pick_view_activity)
 
         // Each field falls back to a default when the parcel is absent. An empty pickItemID is
         // then caught below.
@@ -101,7 +101,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
         }
 
         // Back navigation is ignored while a pick is in progress
-        findViewById<HeaderSmallView>(R.id.avt_cp_pva_header).actionBack {
+        binding!!.avtCpPvaHeader.actionBack {
             if (pickStatusSelected != PickStatus.ING) {
                 onBackPressed()
             }
@@ -109,7 +109,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
 
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        linearSmoothScroller = object : l_2(this) {
+        linearSmoothScroller = object : LinearSmoothScroller(this) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 // Result is milliseconds per pixel, e.g. 150 / 480 dpi = 0.3125 ms per pixel.
                 // Raising millisPerInch slows the spin.
@@ -117,20 +117,20 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
             }
         }
 
-        findViewById<TextView>(R.id.avt_cp_pva_tv_title).text = title
-        findViewById<TextView>(R.id.avt_cp_pva_tv_amount).text = amount
-        findViewById<TextView>(R.id.avt_cp_pva_tv_brand_name).text = brandName
+        binding!!.avtCpPvaTvTitle.text = title
+        binding!!.avtCpPvaTvAmount.text = amount
+        binding!!.avtCpPvaTvBrandName.text = brandName
 
         if (absolute) {
-            findViewById<HeaderSmallView>(R.id.avt_cp_pva_header).updateTitleResource(R.string.zenrovel_string_purchase)
-            glider.m(imageUrl).B0(findViewById<ImageView>(R.id.avt_cp_pva_iv_ready))
-            findViewById<FrameLayout>(R.id.avt_cp_pva_ly_item).setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
-            findViewById<ImageView>(R.id.avt_cp_pva_iv_ready).setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
-            findViewById<Button>(R.id.avt_cp_pva_button_retry).setText(R.string.zenrovel_string_button_purchase_retry)
-            findViewById<TextView>(R.id.avt_cp_pva_tv_win_description).setText(R.string.zenrovel_string_please_check_your_inventory_for_the_purchase)
+            binding!!.avtCpPvaHeader.updateTitleResource(R.string.zenrovel_string_purchase)
+            glider?.load(imageUrl)?.into(binding!!.avtCpPvaIvReady)
+            binding!!.avtCpPvaLyItem.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
+            binding!!.avtCpPvaIvReady.setBackgroundResource(R.drawable.avtcb_shp_rt_ffedd5_r20)
+            binding!!.avtCpPvaButtonRetry.setText(R.string.zenrovel_string_button_purchase_retry)
+            binding!!.avtCpPvaTvWinDescription.setText(R.string.zenrovel_string_please_check_your_inventory_for_the_purchase)
         }
 
-        with(findViewById<RecyclerView>(R.id.avt_cp_pva_rcv_lottery)) {
+        with(binding!!.avtCpPvaRcvLottery) {
             setHasFixedSize(true)
             layoutManager = this@PickViewActivity.layoutManager
             adapter = PickLotteryAdapter(imageUrl)
@@ -143,33 +143,33 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
             })
         }
 
-        findViewById<Button>(R.id.avt_cp_pva_button_pick).setOnClickListener {
+        binding!!.avtCpPvaButtonPick.setOnClickListener {
             requestPick()
         }
 
         // Retry repeats the same flow as the first pick, including account verification.
-        findViewById<Button>(R.id.avt_cp_pva_button_retry).setOnClickListener {
+        binding!!.avtCpPvaButtonRetry.setOnClickListener {
             requestPick()
         }
 
-        findViewById<Button>(R.id.avt_cp_pva_button_inventory).setOnClickListener(this)
+        binding!!.avtCpPvaButtonInventory.setOnClickListener(this)
 
         requestPickItem()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).onResume()
+        binding!!.avtCpFmfLinearBannerView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).onPause()
+        binding!!.avtCpFmfLinearBannerView.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<LinearBannerView>(R.id.avt_cp_fmf_linearBannerView).release()
+        binding!!.avtCpFmfLinearBannerView.release()
     }
 
     // Shows the pick result once the spinner has reached its end
@@ -199,19 +199,19 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun requestPickItem() {
-        loadingDialog.show()
+        loadingDialog?.show()
         ApiItemPick.getPickItem(
             pickItemID,
             object : IEnvelopeCallback<ResPickItem> {
                 override fun onSuccess(item: ResPickItem) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
 
                     // The server amount replaces the one from the parcel and is what the pick
                     // button text and balance checks use.
                     pickAmount = item.amount
 
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_amount).text = item.amount.toLocale
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_brand_name).text = item.brandName
+                    binding!!.avtCpPvaTvAmount.text = item.amount.toLocale
+                    binding!!.avtCpPvaTvBrandName.text = item.brandName
 
                     // READY is first bound only after the item loads, so no pick button is shown
                     // before then.
@@ -219,7 +219,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
 
                     showDialog(failure, this@PickViewActivity) {
                         finish()
@@ -233,7 +233,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
         // through requestPick.
         val status = if (absolute) VerifyAccountActionType.PURCHASE else VerifyAccountActionType.PICK
         VerifyAccountLinkHelper.verifyAccount(this@PickViewActivity, status) {
-            loadingDialog.show()
+            loadingDialog?.show()
             // Runs executePick one second after the loading dialog appears. That dialog is
             // dismissed only in the pick callbacks.
             Handler().postDelayed(
@@ -249,9 +249,9 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
             pickItemID,
             object : IEnvelopeCallback<ResPick> {
                 override fun onSuccess(pick: ResPick) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     AppDataStore.Cash.updateValue(pick.balance)
-                    findViewById<HeaderSmallView>(R.id.avt_cp_pva_header).refreshBalance()
+                    binding!!.avtCpPvaHeader.refreshBalance()
                     // Must be set before the spin starts, since the scroll callback reads it to
                     // choose WIN or BOOM.
                     isWin = pick.isWin
@@ -271,7 +271,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     showDialog(failure, this@PickViewActivity) {
                         // A failed pick returns to READY once the dialog is dismissed, so the user
                         // can try again.
@@ -283,10 +283,10 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun executePickResult() {
-        findViewById<RecyclerView>(R.id.avt_cp_pva_rcv_lottery).i1(0)
+        binding!!.avtCpPvaRcvLottery.i1(0)
         // Starts the smooth scroll in a later message, after the reset to position 0 has been
         // handled, so every spin covers the whole list.
-        findViewById<RecyclerView>(R.id.avt_cp_pva_rcv_lottery).post {
+        binding!!.avtCpPvaRcvLottery.post {
             // Target parity decides the last frame: with 50 items a win stops on 48 (even, prize
             // image) and a loss on 49 (odd, boom image). Both must stay below spinnerItemCount.
             linearSmoothScroller.targetPosition = if (isWin) spinnerItemCount - 2 else spinnerItemCount - 1
@@ -297,14 +297,14 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
     private fun viewBindPickStatus(status: PickStatus) {
         // Every state starts from all of these hidden, so each branch only has to show its own
         // views.
-        findViewById<ImageView>(R.id.avt_cp_pva_iv_ready).setVisibility(View.GONE)
-        findViewById<ImageView>(R.id.avt_cp_pva_iv_confetti).setVisibility(View.GONE)
-        findViewById<LinearLayout>(R.id.avt_cp_pva_ly_ready).setVisibility(View.GONE)
-        findViewById<LinearLayout>(R.id.avt_cp_pva_ly_boom).setVisibility(View.GONE)
-        findViewById<LinearLayout>(R.id.avt_cp_pva_ly_win).setVisibility(View.GONE)
-        findViewById<Button>(R.id.avt_cp_pva_button_pick).setVisibility(View.GONE)
-        findViewById<Button>(R.id.avt_cp_pva_button_inventory).setVisibility(View.GONE)
-        findViewById<Button>(R.id.avt_cp_pva_button_retry).setVisibility(View.GONE)
+        binding!!.avtCpPvaIvReady.setVisibility(View.GONE)
+        binding!!.avtCpPvaIvConfetti.setVisibility(View.GONE)
+        binding!!.avtCpPvaLyReady.setVisibility(View.GONE)
+        binding!!.avtCpPvaLyBoom.setVisibility(View.GONE)
+        binding!!.avtCpPvaLyWin.setVisibility(View.GONE)
+        binding!!.avtCpPvaButtonPick.setVisibility(View.GONE)
+        binding!!.avtCpPvaButtonInventory.setVisibility(View.GONE)
+        binding!!.avtCpPvaButtonRetry.setVisibility(View.GONE)
 
         // Recorded before the views change; the header back action reads it to ignore presses
         // while ING.
@@ -312,18 +312,18 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
         when (status) {
             PickStatus.READY -> {
                 if (absolute) {
-                    findViewById<Button>(R.id.avt_cp_pva_button_pick).text =
+                    binding!!.avtCpPvaButtonPick.text =
                         getString(R.string.zenrovel_string_button_purchase_confirm).format(pickAmount)
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_ready_description).setText(R.string.zenrovel_string_touch_the_button_to_purchase_a_prize)
+                    binding!!.avtCpPvaTvReadyDescription.setText(R.string.zenrovel_string_touch_the_button_to_purchase_a_prize)
                 } else {
-                    findViewById<Button>(R.id.avt_cp_pva_button_pick).text =
+                    binding!!.avtCpPvaButtonPick.text =
                         getString(R.string.zenrovel_string_button_pick_confirm).format(pickAmount)
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_ready_description).setText(R.string.zenrovel_string_touch_the_button_to_pick_a_prize)
+                    binding!!.avtCpPvaTvReadyDescription.setText(R.string.zenrovel_string_touch_the_button_to_pick_a_prize)
                 }
 
-                findViewById<ImageView>(R.id.avt_cp_pva_iv_ready).setVisibility(View.VISIBLE)
-                findViewById<LinearLayout>(R.id.avt_cp_pva_ly_ready).setVisibility(View.VISIBLE)
-                findViewById<Button>(R.id.avt_cp_pva_button_pick).apply {
+                binding!!.avtCpPvaIvReady.setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaLyReady.setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaButtonPick.apply {
                     // pickAmount stays 0 until the item request succeeds. The button is enabled
                     // only when the stored balance covers the amount.
                     isEnabled = AppDataStore.Cash.balance >= pickAmount
@@ -333,20 +333,20 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
 
             PickStatus.ING -> {
                 if (absolute) {
-                    findViewById<Button>(R.id.avt_cp_pva_button_pick).setText(R.string.zenrovel_string_button_purchase_ing)
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_ready_description).setText(R.string.zenrovel_string_purchase_ing)
+                    binding!!.avtCpPvaButtonPick.setText(R.string.zenrovel_string_button_purchase_ing)
+                    binding!!.avtCpPvaTvReadyDescription.setText(R.string.zenrovel_string_purchase_ing)
                     // Purchase mode has no spinner, so this delay alone ends the ING state.
-                    findViewById<Button>(R.id.avt_cp_pva_button_pick).postDelayed(
+                    binding!!.avtCpPvaButtonPick.postDelayed(
                         {
                             viewBindPickStatus(PickStatus.WIN)
                         }, 800
                     )
                 } else {
-                    findViewById<Button>(R.id.avt_cp_pva_button_pick).setText(R.string.zenrovel_string_button_pick_ing)
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_ready_description).setText(R.string.zenrovel_string_doo_goo_doo_goo_doo_goo)
+                    binding!!.avtCpPvaButtonPick.setText(R.string.zenrovel_string_button_pick_ing)
+                    binding!!.avtCpPvaTvReadyDescription.setText(R.string.zenrovel_string_doo_goo_doo_goo_doo_goo)
                 }
-                findViewById<LinearLayout>(R.id.avt_cp_pva_ly_ready).setVisibility(View.VISIBLE)
-                findViewById<Button>(R.id.avt_cp_pva_button_pick).apply {
+                binding!!.avtCpPvaLyReady.setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaButtonPick.apply {
                     isEnabled = false
                     setVisibility(View.VISIBLE)
                 }
@@ -354,26 +354,26 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
 
             PickStatus.WIN -> {
                 if (absolute) {
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_win_result_text).setText(R.string.zenrovel_string_i_purchase)
+                    binding!!.avtCpPvaTvWinResultText.setText(R.string.zenrovel_string_i_purchase)
                     // Purchases show no confetti; only a won pick does.
-                    findViewById<ImageView>(R.id.avt_cp_pva_iv_confetti).toVisible(false)
+                    binding!!.avtCpPvaIvConfetti.toVisible(false)
                 } else {
-                    findViewById<TextView>(R.id.avt_cp_pva_tv_win_result_text).setText(R.string.zenrovel_string_i_won)
-                    findViewById<ImageView>(R.id.avt_cp_pva_iv_confetti).toVisible(true)
+                    binding!!.avtCpPvaTvWinResultText.setText(R.string.zenrovel_string_i_won)
+                    binding!!.avtCpPvaIvConfetti.toVisible(true)
                 }
-                findViewById<LinearLayout>(R.id.avt_cp_pva_ly_win).setVisibility(View.VISIBLE)
-                findViewById<Button>(R.id.avt_cp_pva_button_inventory).setVisibility(View.VISIBLE)
-                findViewById<Button>(R.id.avt_cp_pva_button_retry).apply {
+                binding!!.avtCpPvaLyWin.setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaButtonInventory.setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaButtonRetry.apply {
                     isEnabled = AppDataStore.Cash.balance >= pickAmount
                     setVisibility(View.VISIBLE)
                 }
             }
 
             PickStatus.BOOM -> {
-                findViewById<LinearLayout>(R.id.avt_cp_pva_ly_boom).setVisibility(View.VISIBLE)
+                binding!!.avtCpPvaLyBoom.setVisibility(View.VISIBLE)
                 // After a loss the pick button is reused as the retry control.
-                findViewById<Button>(R.id.avt_cp_pva_button_pick).setText(R.string.zenrovel_string_button_pick_retry)
-                findViewById<Button>(R.id.avt_cp_pva_button_pick).apply {
+                binding!!.avtCpPvaButtonPick.setText(R.string.zenrovel_string_button_pick_retry)
+                binding!!.avtCpPvaButtonPick.apply {
                     isEnabled = AppDataStore.Cash.balance >= pickAmount
                     setVisibility(View.VISIBLE)
                 }
@@ -396,7 +396,7 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     inner class PickLotteryAdapter(private val imageUrl: String) :
-        RecyclerView.g_2<PickLotteryAdapter.ItemViewHolder>() {
+        RecyclerView.Adapter<PickLotteryAdapter.ItemViewHolder>() {
 
         /**
          * A fixed length that the end-of-scroll check and the target positions both depend on.
@@ -416,13 +416,13 @@ class PickViewActivity : AppBaseActivity(), View.OnClickListener {
             holder.bindView((position + 1) % 2 == 1)
         }
 
-        inner class ItemViewHolder(val containerView: View) : RecyclerView.d0(containerView) {
+        inner class ItemViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
             fun bindView(isOk: Boolean) {
                 with(this@PickViewActivity) {
                     if (isOk) {
-                        glider.m(imageUrl).B0(itemView.findViewById<ImageView>(R.id.iv_spinning))
+                        glider?.load(imageUrl)?.into(containerView.findViewById<ImageView>(R.id.iv_spinning))
                     } else {
-                        itemView.findViewById<ImageView>(R.id.iv_spinning).setImageResource(R.drawable.avtcb_vd_pick_boom)
+                        containerView.findViewById<ImageView>(R.id.iv_spinning).setImageResource(R.drawable.avtcb_vd_pick_boom)
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.newspick
+package com.zenrovel.sdk.cashbutton.ui.common.newspick
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -31,19 +31,20 @@ import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension.scaleIn
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showToast
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiNews
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.ScrollWebView
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.databinding.NewsPickViewActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
-internal class NewsPickViewActivity : AppBaseActivity() {
+internal class NewsPickViewActivity : AppBaseActivity<NewsPickViewActivityBinding>() {
 
     companion object {
         const val CODE = "00000"
@@ -77,15 +78,14 @@ internal class NewsPickViewActivity : AppBaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.news_pick_view_activity)
-        val webView = findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view)
+        val webView = binding!!.avtCpNpvaWvView
         webView.settings.javaScriptEnabled = true
-        val headerView = findViewById<HeaderSmallView>(R.id.avt_cp_npva_header)
+        val headerView = binding!!.avtCpNpvaHeader
         headerView.actionBack {
             finish()
         }
-        findViewById<ImageView>(R.id.avt_cp_npva_iv_bubble_close).setOnClickListener {
-            findViewById<LinearLayout>(R.id.avt_cp_npva_ly_bubble_tips).toVisible(false)
+        binding!!.avtCpNpvaIvBubbleClose.setOnClickListener {
+            binding!!.avtCpNpvaLyBubbleTips.toVisible(false)
             PrefRepository.Tips.showNewsPickTips = false
         }
 
@@ -97,7 +97,7 @@ internal class NewsPickViewActivity : AppBaseActivity() {
             // 70 becomes 0.7, so the reader must scroll 70% of the scrollable range.
             scrollOffset = (parcel.scrollOffeset.toFloat() * 0.01f)
             // Already rewarded items hide the countdown entirely.
-            findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress).visibility =
+            binding!!.avtCpNpvaLyRewardProgress.visibility =
                 if (isRewarded()) View.GONE else View.VISIBLE
 
             requestNewsContent()
@@ -115,10 +115,10 @@ internal class NewsPickViewActivity : AppBaseActivity() {
      */
     override fun finish() {
         try {
-            findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).loadUrl("about:blank")
-            findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).clearCache(true)
-            findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).removeAllViews()
-            findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).destroy()
+            binding!!.avtCpNpvaWvView.loadUrl("about:blank")
+            binding!!.avtCpNpvaWvView.clearCache(true)
+            binding!!.avtCpNpvaWvView.removeAllViews()
+            binding!!.avtCpNpvaWvView.destroy()
         } catch (error: Exception) {
             LogTracer.e { "$NAME -> finish -> e:${error.message}" }
         }
@@ -135,7 +135,7 @@ internal class NewsPickViewActivity : AppBaseActivity() {
      * Back first walks the WebView history, then leaves the screen.
      */
     override fun onBackPressed() {
-        val webView = findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view)
+        val webView = binding!!.avtCpNpvaWvView
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
@@ -144,14 +144,14 @@ internal class NewsPickViewActivity : AppBaseActivity() {
     }
 
     private fun loadUrl(url: String) {
-        findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).loadUrl(url)
-        findViewById<ScrollWebView>(R.id.avt_cp_npva_wv_view).setScrollCallback(callbackScroll)
+        binding!!.avtCpNpvaWvView.loadUrl(url)
+        binding!!.avtCpNpvaWvView.setScrollCallback(callbackScroll)
         // Loading stays visible for 2 seconds after the page load starts. Only then does the
         // countdown animation begin, and only if this news item was not rewarded yet.
         Handler().postDelayed({
-            loadingDialog.dismiss()
+            loadingDialog?.dismiss()
             if (isRewarded().not()) {
-                findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress_animation_group).apply {
+                binding!!.avtCpNpvaLyRewardProgressAnimationGroup.apply {
                     scaleIn {
                         animateProgress()
                         showBubbleTips()
@@ -171,12 +171,8 @@ internal class NewsPickViewActivity : AppBaseActivity() {
             if (webView != null) {
                 // The bar's maximum is the scrollable range, which is content height minus visible
                 // height.
-                findViewById<ProgressBar>(
-                    R.id.avt_cp_npva_progress_loader
-                ).max = (totalValue - viewHeight)
-                findViewById<ProgressBar>(
-                    R.id.avt_cp_npva_progress_loader
-                ).progress = scrollValue
+                binding!!.avtCpNpvaProgressLoader.max = (totalValue - viewHeight)
+                binding!!.avtCpNpvaProgressLoader.progress = scrollValue
                 // This is the scroll position that meets the threshold. For example, totalValue
                 // 3000, viewHeight 1000 and scrollOffset 0.7 give (3000 - 1000) * 0.7 = 1400.
                 val value = ((totalValue - viewHeight) * scrollOffset).toInt()
@@ -186,9 +182,9 @@ internal class NewsPickViewActivity : AppBaseActivity() {
                 // goes out at most once per screen.
                 if (isTimeCompleted && isScrollCompleted.not() && value <= scrollValue) {
                     isScrollCompleted = true
-                    findViewById<TextView>(R.id.avt_cp_npva_tv_reward_cash_text)
+                    binding!!.avtCpNpvaTvRewardCashText
                         .setTextColor(Color.parseColor("#0091EA"))
-                    findViewById<ImageView>(R.id.avt_cp_npva_iv_reward_cash_icon)
+                    binding!!.avtCpNpvaIvRewardCashIcon
                         .setImageResource(R.drawable.avtcb_vd_coin_blue_16x16)
                     requestReward()
                 }
@@ -197,10 +193,10 @@ internal class NewsPickViewActivity : AppBaseActivity() {
     }
 
     private fun requestNewsContent() {
-        loadingDialog.show()
+        loadingDialog?.show()
         ApiNews.getNews(newsID, object : IEnvelopeCallback<ResNews> {
             override fun onFailure(failure: EnvelopeFailure) {
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
                 failure.showToast(this@NewsPickViewActivity)
             }
 
@@ -216,10 +212,10 @@ internal class NewsPickViewActivity : AppBaseActivity() {
         ApiNews.postNewsReward(newsID, object : IEnvelopeCallback<ResNews> {
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.e { "NewsPickMainFragment -> requestReward -> onFailure $failure" }
-                findViewById<LinearLayout>(R.id.avt_cp_npva_ly_bubble_tips).toVisible(false)
-                findViewById<TextView>(R.id.avt_cp_npva_tv_reward_cash_text)
+                binding!!.avtCpNpvaLyBubbleTips.toVisible(false)
+                binding!!.avtCpNpvaTvRewardCashText
                     .setTextColor(Color.parseColor("#757575"))
-                findViewById<ImageView>(R.id.avt_cp_npva_iv_reward_cash_icon)
+                binding!!.avtCpNpvaIvRewardCashIcon
                     .setImageResource(R.drawable.avtcb_vd_coin_off_16x16)
                 // On this server code the id is still recorded locally. Then isRewarded() hides
                 // the reward progress the next time this news item opens.
@@ -232,7 +228,7 @@ internal class NewsPickViewActivity : AppBaseActivity() {
                 LogTracer.i { "NewsPickMainFragment -> requestReward -> onSuccess" }
                 // The success toast waits until the cash balance has synchronized.
                 AppDataStore.Cash.synchronization { balance, updates ->
-                    findViewById<LinearLayout>(R.id.avt_cp_npva_ly_bubble_tips).toVisible(false)
+                    binding!!.avtCpNpvaLyBubbleTips.toVisible(false)
                     showToast("$rewardCash" + "캐시 적립되었습니다.")
                 }
                 addReward(newsID)
@@ -262,10 +258,10 @@ internal class NewsPickViewActivity : AppBaseActivity() {
     }
 
     internal fun animateProgress() {
-        findViewById<CircleProgressView>(R.id.avt_cp_npva_reward_progress).progressMin = 0f
+        binding!!.avtCpNpvaRewardProgress.progressMin = 0f
         // The maximum equals millisInFuture, so the elapsed milliseconds can be passed straight in
         // as progress.
-        findViewById<CircleProgressView>(R.id.avt_cp_npva_reward_progress).progressMax = 5000f
+        binding!!.avtCpNpvaRewardProgress.progressMax = 5000f
         countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(remainingMillis: Long) {
                 val elapsed = millisInFuture - remainingMillis
@@ -273,10 +269,10 @@ internal class NewsPickViewActivity : AppBaseActivity() {
                     // Adding 1 makes the counter show 5 down to 1 instead of 4 down to 0. For
                     // example, 4900 ms left gives 4 + 1 = 5. onFinish then writes "0".
                     val secondsRemaining = (remainingMillis / 1000).toInt() + 1
-                    findViewById<CircleProgressView>(R.id.avt_cp_npva_reward_progress).updateSmoothProgressValue(
+                    binding!!.avtCpNpvaRewardProgress.updateSmoothProgressValue(
                         elapsed
                     )
-                    findViewById<TextView>(R.id.avt_cp_npva_tv_reward_time_text).text =
+                    binding!!.avtCpNpvaTvRewardTimeText.text =
                         secondsRemaining.toString()
                 } catch (error: Exception) {
                     error.printStackTrace()
@@ -284,16 +280,16 @@ internal class NewsPickViewActivity : AppBaseActivity() {
             }
             override fun onFinish() {
                 try {
-                    findViewById<TextView>(R.id.avt_cp_npva_tv_reward_time_text).text = "0"
-                    findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress_animation_group)
+                    binding!!.avtCpNpvaTvRewardTimeText.text = "0"
+                    binding!!.avtCpNpvaLyRewardProgressAnimationGroup
                         .fadeOut(callback = object : AnimationEventCallback() {
                             override fun onAnimationEnd(p0: Animation?) {
                                 // The flag is set only after the fade-out ends. Scroll events
                                 // during the fade therefore cannot start the reward.
                                 isTimeCompleted = true
-                                findViewById<FrameLayout>(R.id.avt_cp_npva_ly_reward_progress_animation_group)
+                                binding!!.avtCpNpvaLyRewardProgressAnimationGroup
                                     .toVisible(false)
-                                findViewById<LinearLayout>(R.id.avt_cp_npva_ly_reward_cash_info)
+                                binding!!.avtCpNpvaLyRewardCashInfo
                                     .fadeIn()
                             }
                         })
@@ -308,7 +304,7 @@ internal class NewsPickViewActivity : AppBaseActivity() {
         // Tips appear only for unrewarded items, and only until the user closes them. The close
         // button turns the preference off for good.
         if (isRewarded().not() && PrefRepository.Tips.showNewsPickTips) {
-            findViewById<LinearLayout>(R.id.avt_cp_npva_ly_bubble_tips).apply {
+            binding!!.avtCpNpvaLyBubbleTips.apply {
                 // Alpha starts at 0 so the bubble does not flash during the 250 ms start delay.
                 alpha = 0.0f
                 toVisible(true)
