@@ -91,9 +91,9 @@ class CashButtonLayout(
                 callback.onSuccess(null)
                 return
             }
-            AppConstants.Setting.CashButton.setStartPositionX(customX)
-            AppConstants.Setting.CashButton.setStartPositionY(customY)
-            AppConstants.Setting.CashButton.setUseOverlayButton(useOverlayButton)
+            AppConstants.Setting.CashButton.startPositionX = customX
+            AppConstants.Setting.CashButton.startPositionY = customY
+            AppConstants.Setting.CashButton.useOverlayButton = useOverlayButton
             // The layout is created only after the app start synchronization completes. When the
             // cash button status is off, the caller gets null instead.
             if (CashButtonSetting.cashButtonStatus) {
@@ -134,6 +134,7 @@ class CashButtonLayout(
                                 }
                             }
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -246,9 +247,9 @@ class CashButtonLayout(
             // The flying coin ends at the dock button's coin view.
             coinFlyAnimator = CoinFlyAnimator(
                 activity = activity,
-                coinPlusTextView = tv,
-                coinPlusImageView = img,
-                endPositionView = cashButtonLayout.avtCpBaseCashButtonView.cashButtonCoinView
+                coinText = tv,
+                flyCoinView = img,
+                baseCoinView = cashButtonLayout.avtCpBaseCashButtonView.cashButtonCoinView
             )
         }
 
@@ -392,6 +393,7 @@ class CashButtonLayout(
                             binding?.avtCpBasePopupAdsView?.show()
                         }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -418,7 +420,7 @@ class CashButtonLayout(
                         binding?.avtCpBaseTvNickname?.text = context.getString(R.string.zenrovel_string_account_start)
                         binding?.avtCpBaseTvNickname?.let { tv ->
                             with(ViewExtension) {
-                                tv.compoundDrawablesWithIntrinsicBounds(right = R.drawable.avtcb_vd_arrow_right_empress_3x6)
+                                tv.compoundDrawablesWithIntrinsicBounds(end = R.drawable.avtcb_vd_arrow_right_empress_3x6)
                             }
                         }
                     }
@@ -430,7 +432,7 @@ class CashButtonLayout(
                         binding?.avtCpBaseTvNickname?.text = it.nickname
                         binding?.avtCpBaseTvNickname?.let { tv ->
                             with(ViewExtension) {
-                                tv.compoundDrawablesWithIntrinsicBounds(right = if (CashButtonSetting.useModifyProfile) R.drawable.avtcb_vd_arrow_right_empress_3x6 else -1)
+                                tv.compoundDrawablesWithIntrinsicBounds(end = if (CashButtonSetting.useModifyProfile) R.drawable.avtcb_vd_arrow_right_empress_3x6 else 0)
                             }
                         }
                     }
@@ -520,7 +522,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun isShowOverlayButton() = overlayButton?.isShow() ?: false
+    private fun isShowOverlayButton() = overlayButton?.isShow ?: false
 
     fun onBackPressed(callback: ICashButtonBackPressedListener) {
         // The order sets precedence: bubble tips, then the guide popup, then popup ads, then the
@@ -591,7 +593,7 @@ class CashButtonLayout(
             else -> alpha
         }
 
-        AppConstants.Setting.CashButton.setAlpha(buttonAlpha)
+        AppConstants.Setting.CashButton.alpha = buttonAlpha
         overlayButton?.setButtonAlpha(buttonAlpha)
     }
 
@@ -863,9 +865,11 @@ class CashButtonLayout(
     }
 
     fun setExchangeListener(listener: (String) -> Unit) {
-        CashButtonExchangeConfig.init {
-            listener(it)
-        }
+        CashButtonExchangeConfig.init(object : CashButtonExchangeConfig.IExchangeListener {
+            override fun onRequestExchange(transactionID: String) {
+                listener(transactionID)
+            }
+        })
     }
 
     /**
@@ -877,7 +881,7 @@ class CashButtonLayout(
     private fun landing(type: AppLandingType, value: String?) {
         LogTracer.e { "CashButtonLayout@landing" }
         // -- landing
-        LandingHelper.executeLanding(context = activity, type = type, value = value)
+        LandingHelper.executeLanding(activity = activity, appLandingType = type, landingDetail = value ?: "")
     }
 
 
@@ -908,7 +912,7 @@ class CashButtonLayout(
     }
 
     fun getCashButtonVisibility(): Boolean {
-        val result = overlayButton?.isShow() ?: false
+        val result = overlayButton?.isShow ?: false
         LogTracer.i {
             ("\n            CashButtonLayout@getCashButtonVisibility {\n            |   withInVisibleStart: $withInVisibleStart,\n            |   visibility: $result \n            }   \n            ").trimMargin()
         }
@@ -917,7 +921,7 @@ class CashButtonLayout(
 
     fun setCashButtonShow(callback: ICashButtonViewStateListener) {
         LogTracer.i {
-            ("\n            CashButtonLayout@setCashButtonShow {\n            |   withInVisibleStart: $withInVisibleStart,\n            |   isCashButtonViewStateChanging: $isCashButtonViewStateChanging,\n            |   overlayButton.isInitialized: ${overlayButton?.isInitialized()}\n            }\n            ").trimMargin()
+            ("\n            CashButtonLayout@setCashButtonShow {\n            |   withInVisibleStart: $withInVisibleStart,\n            |   isCashButtonViewStateChanging: $isCashButtonViewStateChanging,\n            |   overlayButton.isInitialized: ${overlayButton?.isInitialized}\n            }\n            ").trimMargin()
         }
         val iActivity = weakActivity.get()
         // A dead or collected activity ends the request here. postCashButtonViewState checks the
@@ -931,7 +935,7 @@ class CashButtonLayout(
         if (cashButton != null) {
             if (withInVisibleStart) {
                 when {
-                    cashButton.isCloseCashButton() -> {
+                    cashButton.isCloseCashButton -> {
                         LogTracer.i(tag = "setCashButtonShow") { "cash button is closed" }
                         postCashButtonViewState(showCashButton = callback)
                     }
@@ -946,9 +950,9 @@ class CashButtonLayout(
                         LogTracer.i(tag = "setCashButtonShow") { "view state change start" }
                         // An initialized button is just shown. Otherwise the guide popup or
                         // initialization runs first, and the listener fires from its completion.
-                        if (cashButton.isInitialized()) {
+                        if (cashButton.isInitialized) {
                             LogTracer.i(tag = "setCashButtonShow") { "overlay button is initialized" }
-                            cashButton.show(showInstantly = false) {
+                            cashButton.show(forceShow = false) {
                                 LogTracer.i(tag = "setCashButtonShow") { "overlay button show completed" }
                                 postCashButtonViewState(showCashButton = callback)
                             }
@@ -966,7 +970,7 @@ class CashButtonLayout(
                 }
             } else {
                 LogTracer.i(tag = "setCashButtonShow") { "overlay button show" }
-                cashButton.show(showInstantly = false) {
+                cashButton.show(forceShow = false) {
                     LogTracer.i(tag = "setCashButtonShow") { "overlay button show completed" }
                     postCashButtonViewState(showCashButton = callback)
                 }
@@ -996,7 +1000,7 @@ class CashButtonLayout(
             }
         }
         when {
-            overlayButton?.isShow() == true -> {
+            overlayButton?.isShow == true -> {
                 closeBubbleTips()
                 binding?.avtCpBasePopupAdsView?.hide()
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -1123,8 +1127,8 @@ class CashButtonLayout(
     private fun registerActivityEventCallbacks() {
         CashButtonLifecycleStore.updateActivityEventCallbacks(
             ActivityEventCallbacks(
-                activity = activity, popupAdsView = binding?.avtCpBasePopupAdsView, mediationBanner = binding?.avtCpBaseMediationBanner,
-                onResume = {
+                ownerActivity = activity, popupAdsView = binding?.avtCpBasePopupAdsView, mediationBannerView = binding?.avtCpBaseMediationBanner,
+                onResumed = {
                     weakActivity.get()?.let {
                         // Resume and pause are forwarded only while the activity is alive. Destroy
                         // is always forwarded.
@@ -1133,14 +1137,14 @@ class CashButtonLayout(
                         }
                     }
                 },
-                onPause = {
+                onPaused = {
                     weakActivity.get()?.let {
                         if (it.isAlive) {
                             innerOnPause()
                         }
                     }
                 },
-                onDestroy = {
+                onDestroyed = {
                     innerOnDestroy()
                 }
             )
@@ -1212,7 +1216,7 @@ class CashButtonLayout(
                         }
                         // dashboard
                         AvtDashBoardMainActivity.start(
-                            activity = activity, param = MainParcel.createWithOfferwall(subParam = "", isDirect = true)
+                            activity = activity, parcel = MainParcel.createWithOfferwall(advertiseID = "", isClickMainAttendanceBox = true)
                         )
                     }
                 }
