@@ -140,11 +140,11 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
                 (weakContext.get() as? Activity)?.let { activity ->
                     floatingViewHolder = FloatingViewHolder(
                         activity = activity,
-                        cashButtonView = it.avtCpBaseOverlayCashButtonView!!,
-                        buttonSize = buttonSize,
-                        rootView = this,
-                        dropZoneView = it.avtCpBaseDropZoneView!!,
-                        callback = object : IFloatingViewCallback {
+                        buttonView = it.avtCpBaseOverlayCashButtonView!!,
+                        buttonViewSize = buttonSize,
+                        holderView = this,
+                        exitView = it.avtCpBaseDropZoneView!!,
+                        actionCallback = object : IFloatingViewCallback {
                             override fun actionClick() {
                                 actionCashButton()
                                 binding?.avtCpBaseOverlayBubbleTip?.dismiss()
@@ -314,10 +314,10 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
                     showNotifyTips = false
                     binding?.avtCpBaseOverlayBubbleTip?.post {
                         binding?.avtCpBaseOverlayBubbleTip?.show(
-                            target = binding?.avtCpBaseOverlayCashButtonView,
+                            targetView = binding?.avtCpBaseOverlayCashButtonView,
                             message = message,
                             position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-                            showInterval = 1000
+                            showDelay = 1000
                         )
                     }
                 }
@@ -357,7 +357,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
                 // constructor restores the configured alpha.
                 floatingViewHolder?.setButtonAlpha(1.0f)
                 binding?.avtCpBaseOverlayBubbleTip?.show(
-                    target = binding?.avtCpBaseOverlayCashButtonView,
+                    targetView = binding?.avtCpBaseOverlayCashButtonView,
                     message = if (overlayTooltipMessageResID == R.string.zenrovel_string_balloon_cashbutton_overlay_tips) {
                         context.getString(overlayTooltipMessageResID)
                     } else {
@@ -368,7 +368,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
                         ).getInAppPointName()
                     },
                     position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-                    showInterval = 75
+                    showDelay = 75
                 )
             }
         }
@@ -467,7 +467,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
         }
         floatingViewHolder?.show(
             alpha = AppConstants.Setting.CashButton.alpha,
-            initPosition = PointF(initPositionX, initPositionY)
+            position = PointF(initPositionX, initPositionY)
         ) {
             callback()
             stopTimer()
@@ -477,7 +477,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
     /**
      * False whenever the holder was never created.
      */
-    val isShow: Boolean get() = floatingViewHolder?.isShow ?: false
+    val isShow: Boolean get() = floatingViewHolder?.isShow() ?: false
 
     fun hide(
         hideCallback: () -> Unit = {},
@@ -498,7 +498,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
 
     fun setButtonAlpha(alpha: Float) {
         floatingViewHolder?.setButtonAlpha(alpha)
-        binding?.avtCpBaseOverlayCashButtonView?.useCustomAlpha = true
+        binding?.avtCpBaseOverlayCashButtonView?.isUseCustomAlpha = true
     }
 
     fun showWithBubbleTips() {
