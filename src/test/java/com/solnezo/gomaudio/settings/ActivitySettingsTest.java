@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -55,5 +56,18 @@ public class ActivitySettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void privacyRowOpensThePolicyInTheAppLanguage() {
+        ActivitySettings activity = Robolectric.setupActivity(ActivitySettings.class);
+        GomAudioPreferences.setAppLanguage(activity, 2);
+        activity.findViewById(R.id.lin_settings_info_privacy_policy).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityPrivacyPolicy.class.getName(), next.getComponent().getClassName());
+
+        ActivityPrivacyPolicy policy = Robolectric.buildActivity(ActivityPrivacyPolicy.class, next).setup().get();
+        WebView web = policy.findViewById(R.id.webview);
+        assertEquals("http://www.vendor.example/policy?language=eng", shadowOf(web).getLastLoadedUrl());
     }
 }
