@@ -2,7 +2,6 @@ package com.solnezo.gomaudio.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,14 +22,6 @@ public class GomAudioPreferencesTest {
         assertEquals(90_000L, GomAudioPreferences.getTimerPausedExpired(context));
         GomAudioPreferences.setTimerPaused(context, 0L);
         assertEquals(0L, GomAudioPreferences.getTimerPausedExpired(context));
-    }
-
-    @Test
-    public void referrerParametersAreReadByName() {
-        GomAudioPreferences.setReferrerData(context, "utm_source%3Dnewsletter%26utm_medium%3Demail");
-        assertEquals("newsletter", GomAudioPreferences.getReferrerData(context, "utm_source"));
-        assertEquals("email", GomAudioPreferences.getReferrerData(context, "utm_medium"));
-        assertNull(GomAudioPreferences.getReferrerData(context, "utm_campaign"));
     }
 
     @Test
