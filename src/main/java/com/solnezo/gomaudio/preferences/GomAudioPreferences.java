@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.solnezo.gomaudio.ads.PackageInstalledReceiver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -143,7 +144,6 @@ public class GomAudioPreferences {
     private static final String KEY_REFERRER_DATA = "referrer_data";
     private static final String KEY_REFERRER = "referrer_";
     private static final String KEY_REQUESTED_AD_INFO = "requested_ad_info";
-    private static final String KEY_REQUESTED_AD_INFO_CLASS = "requested_ad_info_class";
     private static final String KEY_MUSICCAST_24HOUR_LAST_UPDATE_TIME = "musiccast_24hour_last_update_time";
     private static final String KEY_MUSICCAST_GOMDJ_LAST_UPDATE_TIME = "musiccast_gomdj_last_update_time";
 
@@ -1077,33 +1077,24 @@ public class GomAudioPreferences {
     }
 
     /**
-     * The ad whose install is awaited (ads.PackageInstalledReceiver.RequestedAdInfo), kept as JSON
-     * with its class name; null when none is stored.
+     * The ad whose install is awaited, kept as JSON; null when none is stored.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> T getRequestedAdInfo(Context context) {
-        SharedPreferences preferences = getPreferences(context);
-        String json = preferences.getString(KEY_REQUESTED_AD_INFO, null);
-        String className = preferences.getString(KEY_REQUESTED_AD_INFO_CLASS, null);
-        if (TextUtils.isEmpty(json) || TextUtils.isEmpty(className)) {
+    public static PackageInstalledReceiver.RequestedAdInfo getRequestedAdInfo(Context context) {
+        String json = getPreferences(context).getString(KEY_REQUESTED_AD_INFO, null);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return (T) new Gson().fromJson(json, Class.forName(className, true, GomAudioPreferences.class.getClassLoader()));
+            return new Gson().fromJson(json, PackageInstalledReceiver.RequestedAdInfo.class);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void setRequestedAdInfo(Context context, Object requestedAdInfo) {
-        SharedPreferences.Editor editor = getPreferences(context).edit();
-        if (requestedAdInfo == null) {
-            editor.remove(KEY_REQUESTED_AD_INFO).remove(KEY_REQUESTED_AD_INFO_CLASS);
-        } else {
-            editor.putString(KEY_REQUESTED_AD_INFO, new Gson().toJson(requestedAdInfo))
-                    .putString(KEY_REQUESTED_AD_INFO_CLASS, requestedAdInfo.getClass().getName());
-        }
-        editor.apply();
+    public static void setRequestedAdInfo(Context context, PackageInstalledReceiver.RequestedAdInfo requestedAdInfo) {
+        getPreferences(context).edit()
+                .putString(KEY_REQUESTED_AD_INFO, requestedAdInfo != null ? new Gson().toJson(requestedAdInfo) : null)
+                .apply();
     }
 
     public static long getMusicCast24HourLastUpdateTime(Context context) {
