@@ -1,0 +1,70 @@
+package com.solnezo.gomaudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.solnezo.gomaudio.ads.RetrofitAdClient;
+import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
+import com.solnezo.gomaudio.standin.AddonInfoServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The start job: launcher, splash, first-run permission dialog, main screen with the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static AddonInfoServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new AddonInfoServer();
+        System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.close();
+    }
+
+    @Test
+    public void launcherShowsPermissionDialogThenMainWithDrawerMenus() throws Exception {
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+        DialogFragment dialog = AppHost.runSplash(splash.get());
+        assertNotNull("first run shows the permission notice", dialog);
+
+        Intent next = AppHost.answerPermissionDialog(splash.get(), dialog);
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        ExpandableListView menus = main.findViewById(R.id.exlist_fragment_drawer);
+        assertEquals(7, menus.getExpandableListAdapter().getGroupCount());
+        assertEquals(main.getString(R.string.drawer_menu_item_mysong), AppHost.groupTitle(menus, 0));
+        assertEquals(main.getString(R.string.drawer_menu_item_cloud), AppHost.groupTitle(menus, 6));
+        Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(content instanceof FragmentMediaStoreMain);
+    }
+
+    @Test
+    public void secondRunGoesStraightToMain() throws Exception {
+        com.solnezo.gomaudio.preferences.GomAudioPreferences.setPermissionAlert(
+                org.robolectric.RuntimeEnvironment.getApplication(), "permission_alert", true);
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+        assertEquals(null, AppHost.runSplash(splash.get()));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+    }
+}
