@@ -1,9 +1,13 @@
 package com.solnezo.gomaudio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,11 +18,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.standin.AddonInfoServer;
+import com.solnezo.gomaudio.standin.MediaStoreStandIn;
+import com.solnezo.gomaudio.standin.PlayLogServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,6 +41,12 @@ import java.io.FileOutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        PlayLogServer playLog = new PlayLogServer();
+        System.setProperty(PlayLogServer.PROPERTY, playLog.start());
+        // The device's media store, filled from the folder named by -Dgomaudio.music.folder.
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // The user allows reading the music library when the system asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         try (AddonInfoServer server = new AddonInfoServer()) {
             System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, server.url());
             ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
@@ -44,7 +57,7 @@ public class AppStart {
                 System.out.println("== permission dialog shown; pressing its confirm button");
                 next = AppHost.answerPermissionDialog(splash, dialog);
             } else {
-                next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+                next = shadowOf(splash).getNextStartedActivity();
             }
             Activity main = Robolectric.buildActivity(ActivityMain.class, next).setup().visible().get();
             System.out.println("== " + main.getClass().getSimpleName() + ": " + main.getTitle());
@@ -61,6 +74,8 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
+        } finally {
+            playLog.stop();
         }
     }
 
