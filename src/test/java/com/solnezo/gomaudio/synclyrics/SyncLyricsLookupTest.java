@@ -8,6 +8,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.solnezo.gomaudio.standin.LyricsServer;
+import com.solnezo.gomaudio.synclyrics.element.Lyrics;
 
 import org.junit.After;
 import org.junit.Before;
