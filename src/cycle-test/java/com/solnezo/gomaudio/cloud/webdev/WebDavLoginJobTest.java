@@ -1,0 +1,83 @@
+package com.solnezo.gomaudio.cloud.webdev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solnezo.gomaudio.ActivityWebDAVLoginInfo;
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.LocalServers;
+import com.solnezo.gomaudio.cloud.webdev.connectdb.WebDevLoginItem;
+
+import org.apache.catalina.startup.Tomcat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Adding a WebDAV server from the cloud home's WebDAV form, against a real local WebDAV server. */
+@RunWith(RobolectricTestRunner.class)
+public class WebDavLoginJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Tomcat server;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = folder.newFolder("dav");
+        Files.write(new File(root, "song.mp3").toPath(), new byte[100]);
+        port = LocalServers.freePort();
+        server = LocalServers.startWebDav(root, folder.newFolder("work"), port, "user", "secret");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        server.destroy();
+    }
+
+    private Activity submit(String password) throws Exception {
+        Activity activity = Robolectric.buildActivity(ActivityWebDAVLoginInfo.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etWebDAVUri)).setText("http://127.0.0.1:" + port + "/");
+        ((EditText) activity.findViewById(R.id.etUserId)).setText("user");
+        ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
+        activity.findViewById(R.id.btnConnect).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    @Test
+    public void addsTheServerAndReturnsOk() throws Exception {
+        Activity activity = submit("secret");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        List<WebDevLoginItem> nodes = GomAudioApplication.getInstance().getWebDavDatabaseManager().getNodeList();
+        assertEquals(1, nodes.size());
+        assertEquals(port, nodes.get(0).getPort());
+    }
+
+    @Test
+    public void wrongPasswordSavesNothing() throws Exception {
+        assertFalse(submit("wrong").isFinishing());
+        assertEquals(0, GomAudioApplication.getInstance().getWebDavDatabaseManager().getNodeList().size());
+    }
+}

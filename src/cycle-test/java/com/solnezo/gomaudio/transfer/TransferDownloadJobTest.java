@@ -1,0 +1,115 @@
+package com.solnezo.gomaudio.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.solnezo.gomaudio.cloud.LocalServers;
+import com.solnezo.gomaudio.cloud.db.GomCloudStore;
+import com.solnezo.gomaudio.cloud.ftp.FTPSite;
+import com.solnezo.gomaudio.cloud.ftp.FtpUtils;
+import com.solnezo.gomaudio.cloud.webdev.WebDavUtil;
+import com.solnezo.gomaudio.transfer.db.TransferStore;
+
+import org.apache.catalina.startup.Tomcat;
+import org.apache.ftpserver.FtpServer;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Downloads through the transfer service from real local FTP and WebDAV servers. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferDownloadJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private byte[] song;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        song = new byte[20000];
+        for (int i = 0; i < song.length; i++)
+            song[i] = (byte) i;
+    }
+
+    /** Queues the item as the lists do, runs the service it starts and waits for the final state. */
+    private int download(TransferItem item) throws Exception {
+        TransferUtils.addTransferItem(app, item);
+        Intent intent = Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildService(TransferService.class, intent).create().startCommand(0, 1);
+        int state = 0;
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "file_id = ?", new String[]{item.mFileId}, null)) {
+                c.moveToFirst();
+                state = c.getInt(c.getColumnIndex("state"));
+            }
+            if (state >= 3)
+                break;
+            Thread.sleep(50);
+        }
+        return state;
+    }
+
+    @Test
+    public void downloadsAFileFromTheFtpServer() throws Exception {
+        File root = folder.newFolder("ftp");
+        Files.write(new File(root, "song one.mp3").toPath(), song);
+        int port = LocalServers.freePort();
+        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
+        String fileId;
+        try {
+            FTPSite site = new FTPSite();
+            site.mSiteAddr = "127.0.0.1";
+            site.mSitePort = port;
+            site.mUsername = "user";
+            site.mPassword = "secret";
+            fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/song one.mp3");
+            TransferItem item = new TransferItem(5, 1, "song one.mp3", site.toString() + fileId, 1, 0, "",
+                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/song one.mp3", "UTF-8:false", -1L);
+            assertEquals(4, download(item));
+        } finally {
+            server.stop();
+        }
+        File saved = new File(GomCloudStore.getDownloadPath(5), "song one.mp3");
+        assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
+        assertEquals(saved.getAbsolutePath(), TransferUtils.getFileManagerLocalPath(app, fileId));
+    }
+
+    @Test
+    public void downloadsAFileFromTheWebDavServerAndRefusesAWrongPassword() throws Exception {
+        File root = folder.newFolder("dav");
+        Files.write(new File(root, "song.mp3").toPath(), song);
+        int port = LocalServers.freePort();
+        Tomcat server = LocalServers.startWebDav(root, folder.newFolder("work"), port, "user", "secret");
+        try {
+            String url = "http://user:secret@127.0.0.1:" + port + "/song.mp3";
+            String fileId = WebDavUtil.makeFileIdForWebDAV("user", url);
+            assertEquals(4, download(new TransferItem(4, 1, "song.mp3", url, 1, 0, "",
+                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "", "", -1L)));
+            assertArrayEquals(song, Files.readAllBytes(new File(GomCloudStore.getDownloadPath(4), "song.mp3").toPath()));
+
+            String badUrl = "http://user:wrong@127.0.0.1:" + port + "/song.mp3";
+            assertEquals(5, download(new TransferItem(4, 1, "song.mp3", badUrl, 1, 0, "",
+                    String.valueOf(System.currentTimeMillis()), song.length, "", WebDavUtil.makeFileIdForWebDAV("user", badUrl), "", "", -1L)));
+        } finally {
+            server.stop();
+            server.destroy();
+        }
+    }
+}
