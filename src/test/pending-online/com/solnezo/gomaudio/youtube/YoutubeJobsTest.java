@@ -1,10 +1,13 @@
 package com.solnezo.gomaudio.youtube;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.waitUntil;
 
+import android.content.Context;
+import android.content.pm.Signature;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +20,7 @@ import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.youtube.search.FragmentYoutubeSearch;
 import com.solnezo.gomaudio.youtube.topchart.FragmentYoutubeTopChart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,14 @@ import standin.online.YoutubeStandIn;
 /** YouTube: the music top chart and a keyword search, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeJobsTest {
+
+    @Before
+    public void signThePackage() {
+        // An installed app always has a signing certificate; the requests carry its digest.
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {0x30, 0x01, 0x02})};
+    }
 
     private static <T extends Fragment> T show(T fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
