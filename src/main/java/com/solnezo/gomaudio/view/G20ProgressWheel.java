@@ -133,6 +133,11 @@ public class G20ProgressWheel extends View {
         invalidate();
     }
 
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        invalidate();
+    }
+
     public void setTransferEnabled(boolean enabled) {
         mTransferEnabled = enabled;
         invalidate();
@@ -151,6 +156,8 @@ public class G20ProgressWheel extends View {
     public boolean isTransferred() {
         return !mTransferring && !mIsSpinning && mProgress >= 360;
     }
+
+    /** Colour of the circle and the progress arc. */
 
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
