@@ -108,7 +108,7 @@ val Context.partnerAppPackageName: String
 val Context.partnerAppVersionName: String
     get() {
         return try {
-            this.packageManager.getPackageInfo(this.packageName, 0).versionName
+            this.packageManager.getPackageInfo(this.packageName, 0).versionName.orEmpty()
         } catch (e: Exception) {
             "1.6.12"
         }

@@ -32,10 +32,10 @@ fun ImageView.setStrokePointIcon(
 ): Unit? {
     // The end color defaults to a theme color resource, so callers can pass a single color.
     return this.setPointIcon(
-        type = PointThemeHelper.IconType.STROKE,
-        strColor = ContextCompat.getColor(this.context, startColorId),
-        midColor = ContextCompat.getColor(this.context, endColorId),
-        scale = iconScale
+        iconType = PointThemeHelper.IconType.STROKE,
+        startColor = ContextCompat.getColor(this.context, startColorId),
+        endColor = ContextCompat.getColor(this.context, endColorId),
+        iconScale = iconScale
     )
 }
 fun TextView.setStrokePointIcon(
@@ -45,10 +45,10 @@ fun TextView.setStrokePointIcon(
     isStart: Boolean = false
 ): Unit? {
     return this.setPointIcon(
-        type = PointThemeHelper.IconType.STROKE,
-        strColor = ContextCompat.getColor(this.context, startColorId),
-        midColor = ContextCompat.getColor(this.context, endColorId),
-        scale = iconScale,
+        iconType = PointThemeHelper.IconType.STROKE,
+        startColor = ContextCompat.getColor(this.context, startColorId),
+        endColor = ContextCompat.getColor(this.context, endColorId),
+        iconScale = iconScale,
         isStart
     )
 }
@@ -74,10 +74,10 @@ fun ImageView.setFillPointIcon(
     iconScale: Float = 1f
 ): Unit? {
     return this.setPointIcon(
-        type = PointThemeHelper.IconType.FILL,
-        strColor = ContextCompat.getColor(this.context, startColorId),
-        midColor = ContextCompat.getColor(this.context, endColorId),
-        scale = iconScale
+        iconType = PointThemeHelper.IconType.FILL,
+        startColor = ContextCompat.getColor(this.context, startColorId),
+        endColor = ContextCompat.getColor(this.context, endColorId),
+        iconScale = iconScale
     )
 }
 fun TextView.setFillPointIcon(
@@ -87,10 +87,10 @@ fun TextView.setFillPointIcon(
     isStart: Boolean = false
 ): Unit? {
     return this.setPointIcon(
-        type = PointThemeHelper.IconType.FILL,
-        strColor = ContextCompat.getColor(this.context, startColorId),
-        midColor = ContextCompat.getColor(this.context, endColorId),
-        scale = iconScale,
+        iconType = PointThemeHelper.IconType.FILL,
+        startColor = ContextCompat.getColor(this.context, startColorId),
+        endColor = ContextCompat.getColor(this.context, endColorId),
+        iconScale = iconScale,
         isStart
     )
 }
@@ -159,7 +159,7 @@ fun getFillPointMarkIconBitmap(
             context = context,
             startColorId = startColorId,
             endColorId = endColorId,
-            scale = iconScale
+            iconScale = iconScale
         ) ?: getBlueCoinBitmap(context = context, scale = iconScale)
     } catch (e: IllegalArgumentException) {
         getBlueCoinBitmap(context = context, scale = iconScale)
@@ -216,7 +216,7 @@ private fun ImageView.setPointIcon(
     return PointThemeHelper
         .getNewDrawable(
             context = this.context,
-            iconType = iconType,
+            type = iconType,
             strColor = startColor,
             midColor = endColor,
             scale = iconScale
@@ -235,7 +235,7 @@ private fun TextView.setPointIcon(
     return PointThemeHelper
         .getNewDrawable(
             context = this.context,
-            iconType = iconType,
+            type = iconType,
             strColor = startColor,
             midColor = endColor,
             scale = iconScale

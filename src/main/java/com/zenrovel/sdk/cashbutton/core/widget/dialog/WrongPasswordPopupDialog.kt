@@ -48,7 +48,7 @@ class WrongPasswordPopupDialog private constructor(
 
     private fun onPreDialogShow() {
         weakActivity?.get()?.let { activity ->
-            if (activity.isAlive.not()) return
+            if (activity.isAlive().not()) return
             // At the maximum, the title changes and the subtitle is hidden; otherwise the title
             // shows failCount and the subtitle shows maxCount.
             if (isMaxCount) {
@@ -98,7 +98,7 @@ class WrongPasswordPopupDialog private constructor(
         runCatching {
             // Texts are bound just before showing, and only while the activity is still alive;
             // failures are swallowed.
-            if (weakActivity?.get()?.isAlive == true) {
+            if (weakActivity?.get()?.isAlive() == true) {
                 onPreDialogShow()
                 super.show()
             }

@@ -34,7 +34,7 @@ class ResMain : EnvelopeSuccess() {
             field = field or value
         }
 
-    data class MainMenuItemEntity(
+    internal data class MainMenuItemEntity(
         var use: Boolean = true,
         var itemType: String,
         var viewType: MainMenuItem.ListType,
