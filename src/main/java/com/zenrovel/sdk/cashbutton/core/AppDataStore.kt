@@ -111,7 +111,7 @@ internal object AppDataStore {
             // A network block missing from json keeps the currently stored setting instead of
             // being cleared, so a partial response only replaces the networks it contains.
             val newSetting = ADNetworkSetting(
-                igaworks = igaworks ?: AppConstants.Setting.Advertise.network.igaworks,
+                igaWorks = igaworks ?: AppConstants.Setting.Advertise.network.igaWorks,
                 manPlus = manPlus ?: AppConstants.Setting.Advertise.network.manPlus,
                 zenvitec = zenvitec ?: AppConstants.Setting.Advertise.network.zenvitec
             )

@@ -12,6 +12,10 @@ object LogTracer {
     internal val logWritable: Boolean
         get() = LoggerSettings.allowLogging
 
+    /** Whether the trace log is written at all. */
+    val available: Boolean
+        get() = logWritable
+
     fun v(tag: String? = null, message: () -> String) {
         if (logWritable) Log.v(tag ?: DEFAULT_TAG, message())
     }

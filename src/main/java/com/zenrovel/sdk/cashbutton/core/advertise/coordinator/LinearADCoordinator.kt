@@ -121,7 +121,7 @@ internal class LinearADCoordinator(
      * True if either loader reports loaded; a null loader counts as not loaded.
      */
     val isLoaded: Boolean
-        get() = this.sspLoader?.isLoaded ?: false || this.nativeLoader?.isLoaded ?: false
+        get() = this.sspLoader?.isLoaded() ?: false || this.nativeLoader?.isLoaded() ?: false
 
     override fun onPause() {
         LogTracer.i { "$NAME -> ${this.placementType} -> onPause() " }

@@ -124,7 +124,7 @@ class PopupADCoordinator(
         this.isEventCanceled = false
         sspLoader = PopupADLoader(
             context = context,
-            adID = sspID,
+            placementID = sspID,
             callback = CallbackSSPAD()
         ).apply {
             requestAD()

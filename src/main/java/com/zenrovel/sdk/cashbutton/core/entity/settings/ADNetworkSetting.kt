@@ -4,7 +4,7 @@ package com.zenrovel.sdk.cashbutton.core.entity.settings
  * Keys of the ad networks the server assigns to the app (settings "advertise.network").
  */
 data class ADNetworkSetting(
-    val igaworks: IGAWorks,
+    val igaWorks: IGAWorks,
     val manPlus: ManPlus,
     val zenvitec: Zenvitec
 ) {

@@ -81,7 +81,7 @@ internal class InterstitialBackfillLoader(
             val content = layout.findViewById<FrameLayout>(R.id.avt_cp_cbba_backfill_banner_content)
             // The ad view is attached only after a successful receive, before onLoaded is
             // reported.
-            content.addView(adView)
+            content?.addView(adView)
             callback.onLoaded()
             LogTracer.i { "$TAG -> $NAME -> OnBannerAdReceiveSuccess { networkName: $networkName }" }
         } else {

@@ -1,0 +1,11 @@
+package com.zenrovel.sdk.cashbutton.core.advertise.coordinator.loader.linear
+
+import android.view.View
+
+/**
+ * Result of a linear (banner) ad loader.
+ */
+interface ILinearADCallback {
+    fun onLoadSuccess(view: View)
+    fun onLoadFailed(isBlocked: Boolean)
+}
