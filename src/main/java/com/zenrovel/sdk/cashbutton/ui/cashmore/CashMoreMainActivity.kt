@@ -73,14 +73,14 @@ internal class CashMoreMainActivity : AppRootActivity() {
      */
     private fun initEndingPopup() {
         val activity = this.weakActivity?.get() ?: return
-        if (isAlive(activity) && available && AppConstants.Setting.Advertise.placement.inApp.endingSSP.isNotEmpty()) {
+        if (activity.isAlive() && available && AppConstants.Setting.Advertise.placement.inApp.endingSSP.isNotEmpty()) {
             finishPopupDialog = FinishPopupDialog(activity, true)
         }
     }
 
     private fun initMainMenuFragment() {
         val activity = this.weakActivity?.get() ?: return
-        if (isAlive(activity) && available) {
+        if (activity.isAlive() && available) {
             this.mainMenuFragment = createNewFragment()
         }
     }
@@ -91,7 +91,7 @@ internal class CashMoreMainActivity : AppRootActivity() {
      */
     private fun initObserveActivity() {
         val activity = this.weakActivity?.get() ?: return
-        if (isAlive(activity) && available) {
+        if (activity.isAlive() && available) {
             FlowerEventObserver.addObserveActivity(
                 activity,
                 object : FlowerEventListener {
@@ -126,12 +126,12 @@ internal class CashMoreMainActivity : AppRootActivity() {
     private fun initUserDeviceADID() {
         val activity = this.weakActivity?.get() ?: return
 
-        if (isAlive(activity)) {
+        if (activity.isAlive()) {
             LogTracer.i { AdidCheckStateLog() }
             PlatformDeviceManager.retrieveDeviceADID(activity) { advertisingInfo ->
                 LogTracer.i { RetrieveAdidLog(advertisingInfo)() }
                 when {
-                    advertisingInfo.isValid && advertisingInfo.isLimitAdTrackingEnabled.not() -> {
+                    advertisingInfo.isValid() && advertisingInfo.isLimitAdTrackingEnabled.not() -> {
                         if (available && advertisingInfo.isUpdate) {
                             LogTracer.i { AdidUpdateLog() }
                             PlatformDeviceManager.updateDeviceADID(activity, advertisingInfo.adid) { isSuccess ->
@@ -241,7 +241,7 @@ internal class CashMoreMainActivity : AppRootActivity() {
             FlowerEventObserver.clearObserveActivity(this)
             finishPopupDialog?.also {
                 it.release()
-                if (it.isShow) {
+                if (it.isShow()) {
                     it.dismiss()
                 }
             }

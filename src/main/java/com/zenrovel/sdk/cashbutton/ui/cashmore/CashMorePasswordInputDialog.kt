@@ -36,7 +36,7 @@ internal class CashMorePasswordInputDialog(
             val dialog = CashMorePasswordInputDialog(activity, authCode, callback)
             var isAdded = false
             if (activity is AppRootActivity) {
-                activity.addDialogView(view = dialog)
+                activity.addDialogView(dialogView = dialog)
                 isAdded = true
             }
             if (isAdded.not()) {
@@ -54,7 +54,7 @@ internal class CashMorePasswordInputDialog(
             // requireActivity() cannot throw here.
             return if (fragment?.activity != null) {
                 CashMorePasswordInputDialog(fragment.requireActivity(), authCode, callback).apply {
-                    fragment.addDialogView(view = this)
+                    fragment.addDialogView(dialog = this)
                 }
             } else null
         }
@@ -138,8 +138,8 @@ internal class CashMorePasswordInputDialog(
                                 val isMaxCount = success.compareCount >= success.maxCompareCount
                                 WrongPasswordPopupDialog.create(
                                     activity = this,
-                                    compareCount = success.compareCount,
-                                    maxCompareCount = success.maxCompareCount,
+                                    failCount = success.compareCount,
+                                    maxCount = success.maxCompareCount,
                                     isMaxCount = isMaxCount,
                                     popupAction = object : WrongPasswordPopupDialog.IPopupAction {
                                         override fun onAction() {
