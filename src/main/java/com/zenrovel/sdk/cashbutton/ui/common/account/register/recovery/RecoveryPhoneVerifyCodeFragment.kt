@@ -208,7 +208,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 weakActivity?.get()?.let { weakActivity ->
                     if (weakActivity.isAlive && weakActivity is AccountRegisterActivity) {
-                        NoticeViewActivity.start(weakActivity, NoticeParcel(noticeKey = "9694843ad16945d6bb198a623fb19f4b"))
+                        NoticeViewActivity.start(weakActivity, NoticeParcel(noticeID = "9694843ad16945d6bb198a623fb19f4b"))
                     }
                 }
             }
