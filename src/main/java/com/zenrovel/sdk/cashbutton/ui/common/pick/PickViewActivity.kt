@@ -420,9 +420,9 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
             fun bindView(isOk: Boolean) {
                 with(this@PickViewActivity) {
                     if (isOk) {
-                        glider?.load(imageUrl)?.into(containerView.findViewById<ImageView>(R.id.iv_spinning))
+                        glider?.load(imageUrl)?.into(containerView.findViewById<ImageView>(R.id.iv_spinning)!!)
                     } else {
-                        containerView.findViewById<ImageView>(R.id.iv_spinning).setImageResource(R.drawable.avtcb_vd_pick_boom)
+                        containerView.findViewById<ImageView>(R.id.iv_spinning)?.setImageResource(R.drawable.avtcb_vd_pick_boom)
                     }
                 }
             }

@@ -43,8 +43,8 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
         // set.
         val imageView: ImageView? = newMenuView.findViewById(R.id.avt_cp_lrucm_iv)
         imageView?.run { setImageResource(menuImage) }
-        newMenuView.findViewById<TextView>(R.id.avt_cp_lrucm_tv_title).text = newTitle
-        newMenuView.findViewById<TextView>(R.id.avt_cp_lrucm_tv_description).text = newDescription
+        newMenuView.findViewById<TextView>(R.id.avt_cp_lrucm_tv_title)?.text = newTitle
+        newMenuView.findViewById<TextView>(R.id.avt_cp_lrucm_tv_description)?.text = newDescription
         // Each tile is a fixed 150dp square with 6dp on every side, so tiles sit 12dp apart in the
         // grid.
         val layerSize: Int = 150.toPX.toInt()
@@ -73,9 +73,9 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuView = makeMenuView(R.drawable.avtcb_ic_pick, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 // The parent is held weakly: if it has been collected, the tap does nothing. Every
-                // menu opens its screen with autoLogin = true.
+                // menu opens its screen with fromUseCashMenu = true.
                 weakParentActivity?.get()?.run {
-                    PickMainActivity.start(this, UseCashParcel(autoLogin = true))
+                    PickMainActivity.start(this, UseCashParcel(fromUseCashMenu = true))
                 }
             }
             binding?.avtCpUcmfLyGrid?.addView(menuView)
@@ -86,7 +86,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuView = makeMenuView(R.drawable.avtcb_ic_purchase, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 weakParentActivity?.get()?.run {
-                    PurchaseMainActivity.start(this, UseCashParcel(autoLogin = true))
+                    PurchaseMainActivity.start(this, UseCashParcel(fromUseCashMenu = true))
                 }
             }
             binding?.avtCpUcmfLyGrid?.addView(menuView)
@@ -97,7 +97,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuView = makeMenuView(R.drawable.avtcb_ic_banking, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 weakParentActivity?.get()?.run {
-                    BankingMainActivity.start(this, UseCashParcel(autoLogin = true))
+                    BankingMainActivity.start(this, UseCashParcel(fromUseCashMenu = true))
                 }
             }
             binding?.avtCpUcmfLyGrid?.addView(menuView)
@@ -111,7 +111,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
                 val menuView: View = makeMenuView(R.drawable.avtcb_ic_naver_pay, menuTitle, menuDescription)
                 menuView.setOnClickListener {
                     weakParentActivity?.get()?.run {
-                        NaverPayMainActivity.start(this, UseCashParcel(autoLogin = true))
+                        NaverPayMainActivity.start(this, UseCashParcel(fromUseCashMenu = true))
                     }
                 }
                 this.addView(menuView)
@@ -126,7 +126,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
             val menuView: View = makeMenuView(R.drawable.avt_cm_ir_menu_exchange, menuTitle, menuDescription)
             menuView.setOnClickListener {
                 weakParentActivity?.get()?.run {
-                    ExchangeMainActivity.start(this, UseCashParcel(autoLogin = true))
+                    ExchangeMainActivity.start(this, UseCashParcel(fromUseCashMenu = true))
                 }
             }
             binding?.avtCpUcmfLyGrid?.addView(menuView)

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.app.Activity
 import android.content.Intent
@@ -8,28 +8,31 @@ import androidx.fragment.app.FragmentTransaction
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingTransferEntity
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventListener
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.databinding.BankingMainActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
-class BankingMainActivity : AppBaseActivity() {
+class BankingMainActivity : AppBaseActivity<BankingMainActivityBinding>() {
 
     companion object {
         const val CODE = "00000"
         const val NAME = "BankingMainActivity"
 
-        fun start(activity: Activity, finish: Boolean = false) {
+        fun start(activity: Activity, parcel: UseCashParcel) {
             activity.start(
                 Intent(activity, BankingMainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 },
-                ActivityTransitionType.NONE.value,
-                finish
+                ActivityTransitionType.NONE.value
             )
         }
     }
 
-    private var currentFragment: BankingBaseFragment? = null
+    private var currentFragment: BankingBaseFragment<*>? = null
     /**
      * Setting the same index again does nothing, so re-requesting the shown step never rebuilds
      * it.
@@ -48,7 +51,6 @@ class BankingMainActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.banking_main_activity)
 
         when (savedInstanceState) {
             null -> {
@@ -64,9 +66,10 @@ class BankingMainActivity : AppBaseActivity() {
         }
     }
 
-    override fun onReceiveFlower(actionName: String) {
-        super.onReceiveFlower(actionName)
-        currentFragment?.onReceiveEvent(actionName)
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
+        override fun onAction(action: FlowerAction, extras: Bundle) {
+            currentFragment?.onReceiveEvent(action)
+        }
     }
 
     private fun clearFragment() {
@@ -99,7 +102,7 @@ class BankingMainActivity : AppBaseActivity() {
         if (next != null) {
             // Every fragment from makeFragmentByIndex must extend BankingBaseFragment or this cast
             // throws.
-            currentFragment = next as BankingBaseFragment
+            currentFragment = next as BankingBaseFragment<*>
             // Moving to a higher index slides in from the right; moving back slides from the left.
             // Index 0 is skipped because the first display, from -1 to 0, would otherwise animate.
             if (currentIndex > referrerIndex) {

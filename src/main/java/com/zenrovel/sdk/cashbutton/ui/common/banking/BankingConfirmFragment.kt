@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.databinding.BankingConfirmFragmentBinding
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingRecentlyEntity
@@ -23,7 +24,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiBanking
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 
-class BankingConfirmFragment : BankingBaseFragment(), View.OnClickListener {
+class BankingConfirmFragment : BankingBaseFragment<BankingConfirmFragmentBinding>(), View.OnClickListener {
 
     companion object {
         const val NAME = "BankingConfirmFragment"
@@ -36,7 +37,7 @@ class BankingConfirmFragment : BankingBaseFragment(), View.OnClickListener {
     private fun requestTransfer() {
         // Every path out of the request dismisses this dialog: one dismisses on failure, the other
         // on success.
-        loadingDialog.show()
+        loadingDialog?.show()
         val parameter = ReqTransfer(
             parentActivity.transferEntity.bankCode,
             parentActivity.transferEntity.accountNumber,
@@ -49,14 +50,14 @@ class BankingConfirmFragment : BankingBaseFragment(), View.OnClickListener {
                 // The response can arrive after the fragment is detached. Without this guard,
                 // parentActivity and the dialog would be used on a dead screen.
                 if (isAvailable()) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     failure.showDialog(parentActivity)
                 }
             }
 
             override fun onSuccess(entity: ResTransferEntity) {
                 if (isAvailable()) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     // Order: store the new balance, then record the account as recent, then move
                     // to step 4. The account is saved only when the transfer succeeds.
                     AppDataStore.Cash.updateValue(entity.balance)
@@ -93,13 +94,8 @@ class BankingConfirmFragment : BankingBaseFragment(), View.OnClickListener {
     }
 
     @SuppressLint("InflateParams")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The view is inflated without a parent, so layout params on the layout root are ignored.
-        return inflater.inflate(R.layout.banking_confirm_fragment, null)
-    }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onCompleteViewBinding() {
         // Invalid data sends the user back to step 0. The early return means the button listener
         // is never attached and the delayed enable never runs.
         if (!parentActivity.transferEntity.isValid()) {
@@ -112,39 +108,39 @@ class BankingConfirmFragment : BankingBaseFragment(), View.OnClickListener {
         // Back returns to step 1 when entered from there, and to step 2 otherwise. The title
         // matches that origin.
         if (parentActivity.referrerIndex == 1) {
-            requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bcff_header).actionBack {
+            binding!!.avtCpBcffHeader.actionBack {
                 parentActivity.moveFragment(1)
             }
-            requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bcff_header).updateTitleResource(R.string.zenrovel_string_banking_enter_your_amount)
+            binding!!.avtCpBcffHeader.updateTitleResource(R.string.zenrovel_string_banking_enter_your_amount)
         } else {
-            requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bcff_header).actionBack {
+            binding!!.avtCpBcffHeader.actionBack {
                 parentActivity.moveFragment(2)
             }
-            requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bcff_header).updateTitleResource(R.string.zenrovel_string_enter_your_bank_account_number)
+            binding!!.avtCpBcffHeader.updateTitleResource(R.string.zenrovel_string_enter_your_bank_account_number)
         }
         // Name, amount and fee are rendered as HTML. Bank name and account number stay plain text.
-        requireView().findViewById<TextView>(R.id.avt_cp_bcff_tv_transfer_target_name).text = getString(R.string.zenrovel_string_banking_transfer_target_account_name).format(parentActivity.transferEntity.accountName).toHtml
-        requireView().findViewById<TextView>(R.id.avt_cp_bcff_tv_transfer_target_amount).text = getString(R.string.zenrovel_string_banking_transfer_target_amount).format(parentActivity.transferEntity.won).toHtml
-        requireView().findViewById<TextView>(R.id.avt_cp_bcff_tv_transfer_target_bank_name).text = getString(R.string.zenrovel_string_banking_transfer_target_bank_name).format(parentActivity.transferEntity.bankName)
-        requireView().findViewById<TextView>(R.id.avt_cp_bcff_tv_transfer_target_account_number).text = getString(R.string.zenrovel_string_banking_transfer_target_account_number).format(parentActivity.transferEntity.accountNumber)
-        requireView().findViewById<TextView>(R.id.avt_cp_bcff_tv_transfer_fee_description).text = getString(R.string.zenrovel_string_banking_transfer_fee_description_1).format(parentActivity.transferEntity.cash).toHtml
-        requireView().findViewById<Button>(R.id.avt_cp_bcff_button_next).setOnClickListener(this)
+        binding!!.avtCpBcffTvTransferTargetName.text = getString(R.string.zenrovel_string_banking_transfer_target_account_name).format(parentActivity.transferEntity.accountName).toHtml
+        binding!!.avtCpBcffTvTransferTargetAmount.text = getString(R.string.zenrovel_string_banking_transfer_target_amount).format(parentActivity.transferEntity.won).toHtml
+        binding!!.avtCpBcffTvTransferTargetBankName.text = getString(R.string.zenrovel_string_banking_transfer_target_bank_name).format(parentActivity.transferEntity.bankName)
+        binding!!.avtCpBcffTvTransferTargetAccountNumber.text = getString(R.string.zenrovel_string_banking_transfer_target_account_number).format(parentActivity.transferEntity.accountNumber)
+        binding!!.avtCpBcffTvTransferFeeDescription.text = getString(R.string.zenrovel_string_banking_transfer_fee_description_1).format(parentActivity.transferEntity.cash).toHtml
+        binding!!.avtCpBcffButtonNext.setOnClickListener(this)
 
         // the next button is enabled only after a short delay
-        loadingDialog.show()
+        loadingDialog?.show()
         // After 1500 ms the dialog is dismissed in both branches, but the button is enabled only
         // while the fragment is still available.
         Handler().postDelayed({
             if (isAvailable()) {
-                loadingDialog.dismiss()
-                requireView().findViewById<Button>(R.id.avt_cp_bcff_button_next).isEnabled = true
+                loadingDialog?.dismiss()
+                binding!!.avtCpBcffButtonNext.isEnabled = true
             } else {
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
             }
         }, 1500)
     }
 
     override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bcff_header)?.refreshBalance()
+        binding!!.avtCpBcffHeader?.refreshBalance()
     }
 }

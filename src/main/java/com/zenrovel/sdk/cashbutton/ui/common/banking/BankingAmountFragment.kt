@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.databinding.BankingAmountFragmentBinding
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
@@ -18,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
 import com.zenrovel.sdk.cashbutton.core.extension.toInVisible
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView
 
-internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListener {
+internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragmentBinding>(), View.OnClickListener {
     companion object {
         internal const val INDEX = 0
         internal const val CODE = "00000"
@@ -56,19 +57,13 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
     }
 
     override fun receiveBalanceUpdate() {
-        this.requireView().findViewById<HeaderBaseView>(R.id.avt_cp_baf_header)?.refreshBalance()
+        this.binding!!.avtCpBafHeader?.refreshBalance()
     }
 
     @SuppressLint("InflateParams")
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
-        return inflater.inflate(R.layout.banking_amount_fragment, null)
-    }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        this.requireView().findViewById<HeaderBaseView>(R.id.avt_cp_baf_header).actionClose {
+    override fun onCompleteViewBinding() {
+        this.binding!!.avtCpBafHeader.actionClose {
             this.parentActivity.close()
         }
 
@@ -78,17 +73,17 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
         this.setTransferableAmount(this.calcTransferableAmount())
         this.setCurrentAmount(0)
 
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_next).setOnClickListener(this)
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_plus).setOnClickListener(this)
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_minus).setOnClickListener(this)
+        this.binding!!.avtCpBafButtonNext.setOnClickListener(this)
+        this.binding!!.avtCpBafButtonPlus.setOnClickListener(this)
+        this.binding!!.avtCpBafButtonMinus.setOnClickListener(this)
 
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_transfer_ratio).text =
+        this.binding!!.avtCpBafTvTransferRatio.text =
             String.format(
                 getString(R.string.zenrovel_string_banking_transfer_ratio),
                 (transferStepValue * transferExchangeRate).toInt().getToLocale(),
                 transferStepValue.getToLocale()
             ).getToHtml()
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_warning).text =
+        this.binding!!.avtCpBafTvWarning.text =
             getString(R.string.zenrovel_string_banking_warning_need_more_cash)
                 .format(transferMinValue.getToLocale())
     }
@@ -115,10 +110,10 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
 
     private fun setTransferableAmount(amount: Int) {
         this.transferableAmount = amount
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_hint).text =
+        this.binding!!.avtCpBafTvHint.text =
             getString(R.string.zenrovel_string_banking_transferable_amount)
                 .format(this@BankingAmountFragment.transferableAmount)
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_warning).apply {
+        this.binding!!.avtCpBafTvWarning.apply {
             this.toInVisible(enable = (this@BankingAmountFragment.transferableAmount <= 0))
         }
     }
@@ -161,7 +156,7 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
                     .format(transferOnetimeLimitCash)
                     .getToHtml()
             ) {
-                this@BankingAmountFragment.requireView().findViewById<Button>(R.id.avt_cp_baf_button_plus)
+                this@BankingAmountFragment.binding!!.avtCpBafButtonPlus
                     .isEnabled = false
             }.show()
             return
@@ -172,16 +167,16 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
     private fun bindTransferButton(amount: Int) {
         val amountWithCommission = this.calcRequiredAmountWithCommission(amount)
 
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_plus).apply {
+        this.binding!!.avtCpBafButtonPlus.apply {
             // Plus stays enabled while amount is below transferableAmount. Both are multiples of
             // 1000, so stepping up stops exactly at transferableAmount.
             this.isEnabled = (amount < this@BankingAmountFragment.transferableAmount)
         }
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_minus).apply {
+        this.binding!!.avtCpBafButtonMinus.apply {
             // Minus needs at least one full step, so the buttons cannot push the amount below 0.
             this.isEnabled = (amount >= this@BankingAmountFragment.transferStepValue)
         }
-        this.requireView().findViewById<Button>(R.id.avt_cp_baf_button_next).apply {
+        this.binding!!.avtCpBafButtonNext.apply {
             this.isEnabled = (amount > 0)
                     && (this@BankingAmountFragment.currentBalance >= amountWithCommission)
             this.text = when {
@@ -194,18 +189,18 @@ internal class BankingAmountFragment : BankingBaseFragment(), View.OnClickListen
     private fun bindTransferInfo(amount: Int) {
         val neededCash: Int = this.calcRequiredAmount(amount = amount)
         val neededCashWithFee = this.calcRequiredAmountWithCommission(amount = amount)
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_transfer_amount).text =
+        this.binding!!.avtCpBafTvTransferAmount.text =
             getString(R.string.zenrovel_string_unit_won).format(amount)
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_transfer_cash_info).text =
+        this.binding!!.avtCpBafTvTransferCashInfo.text =
             getString(R.string.zenrovel_string_unit_cash_space).format(neededCash)
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_transfer_fee_info).text =
+        this.binding!!.avtCpBafTvTransferFeeInfo.text =
             getString(R.string.zenrovel_string_unit_cash_space).format(
                 when {
                     (amount > 0) -> this@BankingAmountFragment.transferCommissionCash
                     else -> 0
                 }
             )
-        this.requireView().findViewById<TextView>(R.id.avt_cp_baf_tv_transfer_total_info).text =
+        this.binding!!.avtCpBafTvTransferTotalInfo.text =
             getString(R.string.zenrovel_string_unit_cash_space).format(neededCashWithFee)
     }
 

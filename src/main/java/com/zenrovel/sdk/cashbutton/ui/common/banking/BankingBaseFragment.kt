@@ -1,12 +1,13 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.os.Bundle
-import com.zenrovel.sdk.cashbutton.core.flow.Flower
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import androidx.viewbinding.ViewBinding
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoadingDialog
-import com.zenrovel.sdk.cashbutton.ui.base.AppBaseFragment
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseFragment
 
-abstract class BankingBaseFragment : AppBaseFragment() {
+abstract class BankingBaseFragment<B : ViewBinding> : AppBaseFragment<B>() {
 
     protected lateinit var parentActivity: BankingMainActivity
     protected lateinit var loadingDialog: LoadingDialog
@@ -35,14 +36,15 @@ abstract class BankingBaseFragment : AppBaseFragment() {
      * Action names other than these two are ignored. Subclasses react by overriding the empty
      * hooks below.
      */
-    fun onReceiveEvent(actionName: String) {
-        when (actionName) {
-            Flower.ACTION_NAME_CASH_UPDATE -> {
+    fun onReceiveEvent(action: FlowerAction) {
+        when (action) {
+            FlowerAction.ACTION_NAME_CASH_UPDATE -> {
                 receiveBalanceUpdate()
             }
-            Flower.ACTION_NAME_MENU_ON_MARK -> {
+            FlowerAction.ACTION_NAME_MENU_ON_MARK -> {
                 receiveOnMark()
             }
+            else -> Unit
         }
     }
 

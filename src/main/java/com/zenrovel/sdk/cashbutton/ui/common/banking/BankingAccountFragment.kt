@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.os.Bundle
 import android.text.Editable
@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.databinding.BankingAccountFragmentBinding
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.banking.ReqRealName
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.banking.ResRealNameEntity
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -24,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
  * Step 2 of the banking flow: back goes to step 1, and a confirmed real-name lookup goes on to
  * step 3.
  */
-internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, TextView.OnEditorActionListener,
+internal class BankingAccountFragment : BankingBaseFragment<BankingAccountFragmentBinding>(), TextWatcher, TextView.OnEditorActionListener,
     View.OnClickListener {
     companion object {
         internal const val INDEX = 2
@@ -34,27 +35,21 @@ internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, Text
     }
 
     override fun receiveBalanceUpdate() {
-        this.requireView().findViewById<HeaderSmallView>(R.id.avt_cp_banf_header)?.refreshBalance()
+        this.binding!!.avtCpBanfHeader?.refreshBalance()
     }
 
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.banking_account_number_fragment, null)
-    }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        this.requireView().findViewById<HeaderSmallView>(R.id.avt_cp_banf_header).actionBack {
+    override fun onCompleteViewBinding() {
+        this.binding!!.avtCpBanfHeader.actionBack {
             this.parentActivity.moveFragment(1)
         }
-        this.requireView().findViewById<EditText>(R.id.avt_cp_banf_et_account_number).addTextChangedListener(this)
-        this.requireView().findViewById<EditText>(R.id.avt_cp_banf_et_account_number).setOnEditorActionListener(this)
+        this.binding!!.avtCpBanfEtAccountNumber.addTextChangedListener(this)
+        this.binding!!.avtCpBanfEtAccountNumber.setOnEditorActionListener(this)
         // The prefilled account number is set after the text watcher is attached, so onTextChanged
         // runs and the next button state matches the restored value.
-        this.requireView().findViewById<EditText>(R.id.avt_cp_banf_et_account_number)
+        this.binding!!.avtCpBanfEtAccountNumber
             .setText(this.parentActivity.transferEntity.accountNumber)
-        this.requireView().findViewById<Button>(R.id.avt_cp_banf_button_next).setOnClickListener(this)
+        this.binding!!.avtCpBanfButtonNext.setOnClickListener(this)
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -63,7 +58,7 @@ internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, Text
             if (ivNext.isEnabled) {
                 // Pressing Done clicks next only when it is enabled, so a number of 6 characters
                 // or fewer never starts a lookup.
-                this.requireView().findViewById<Button>(R.id.avt_cp_banf_button_next).performClick()
+                this.binding!!.avtCpBanfButtonNext.performClick()
             }
         }
         // Returning false leaves the editor action unconsumed, so the default IME handling still
@@ -75,7 +70,7 @@ internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, Text
         when (view?.id) {
             R.id.avt_cp_banf_button_next -> {
                 val accountNumber =
-                    this.requireView().findViewById<EditText>(R.id.avt_cp_banf_et_account_number).text.toString().trim()
+                    this.binding!!.avtCpBanfEtAccountNumber.text.toString().trim()
                 // The trimmed number has to be stored first, because requestAccountRealName reads
                 // accountNumber from transferEntity rather than from the field.
                 this.parentActivity.updateTransferEntity(accountNumber = accountNumber)
@@ -90,7 +85,7 @@ internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, Text
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         // control characters and spaces are trimmed from both ends
         val text = p0.toString().trim { it <= ' ' }
-        val buttonNext = this.requireView().findViewById<Button>(R.id.avt_cp_banf_button_next)
+        val buttonNext = this.binding!!.avtCpBanfButtonNext
         // The number must be longer than 6 characters after trimming. For example, 7 digits
         // enables next and "123456" does not.
         val lengthEnabled = text.length > 6
@@ -102,21 +97,21 @@ internal class BankingAccountFragment : BankingBaseFragment(), TextWatcher, Text
             bankCode = this.parentActivity.transferEntity.bankCode,
             accountNumber = this.parentActivity.transferEntity.accountNumber
         )
-        this.loadingDialog.show()
+        this.loadingDialog?.show()
         ApiBanking.getRealName(endPoint,
             callback = object : IEnvelopeCallback<ResRealNameEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The response can arrive after the fragment is no longer usable, so the
                     // dialog and activity are touched only while isAvailable() holds.
                     if (this@BankingAccountFragment.isAvailable()) {
-                        this@BankingAccountFragment.loadingDialog.dismiss()
+                        this@BankingAccountFragment.loadingDialog?.dismiss()
                         failure.showDialog(this@BankingAccountFragment.parentActivity)
                     }
                 }
 
                 override fun onSuccess(entity: ResRealNameEntity) {
                     if (this@BankingAccountFragment.isAvailable()) {
-                        this@BankingAccountFragment.loadingDialog.dismiss()
+                        this@BankingAccountFragment.loadingDialog?.dismiss()
                         // Values returned by the server replace what was entered, including the
                         // bank code, before moving to step 3.
                         this@BankingAccountFragment.parentActivity.updateTransferEntity(

@@ -1,4 +1,4 @@
-package com.zenrovel.sdk.cashbutton.ui.banking
+package com.zenrovel.sdk.cashbutton.ui.common.banking
 
 import android.graphics.Color
 import android.os.Bundle
@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.databinding.BankingSelectFragmentBinding
 import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingRecentlyEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.banking.ReqRealName
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.banking.ResBanksEntity
@@ -30,7 +31,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.FlexImageView
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.bumptech.glide.request.RequestOptions
 
-class BankingSelectFragment : BankingBaseFragment() {
+class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>() {
     /**
      * Read once when the fragment is created. The adapter gets this same list, and the selection
      * flags are stored on its entities.
@@ -58,7 +59,7 @@ class BankingSelectFragment : BankingBaseFragment() {
     private fun setCurrentBankEntity(entity: SelectItemEntity?) {
         currentBankEntity = entity
         // The move button is enabled exactly while a selection exists.
-        requireView().findViewById<Button>(R.id.avt_cp_bsf_button_move).isEnabled = (currentBankEntity != null)
+        binding!!.avtCpBsfButtonMove.isEnabled = (currentBankEntity != null)
     }
 
     private fun requestAccountRealName() {
@@ -69,13 +70,13 @@ class BankingSelectFragment : BankingBaseFragment() {
         if (bankCode.isEmpty() && accountNumber.isEmpty()) {
             return
         }
-        loadingDialog.show()
+        loadingDialog?.show()
         ApiBanking.getRealName(entity = ReqRealName(bankCode, accountNumber), callback = object : IEnvelopeCallback<ResRealNameEntity> {
             override fun onFailure(failure: EnvelopeFailure) {
                 // Callbacks can arrive after the fragment has left the screen. isAvailable() keeps
                 // them from touching the dialog, the view or parentActivity then.
                 if (isAvailable()) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     failure.showDialog(context = parentActivity)
                 }
             }
@@ -84,7 +85,7 @@ class BankingSelectFragment : BankingBaseFragment() {
                 // The server's bank code, number and holder name replace the selected values, so
                 // the next screen shows what the lookup confirmed.
                 if (isAvailable()) {
-                    loadingDialog.dismiss()
+                    loadingDialog?.dismiss()
                     parentActivity!!.updateTransferEntity(
                         bankCode = entity.bankCode,
                         accountNumber = entity.accountNumber,
@@ -102,7 +103,7 @@ class BankingSelectFragment : BankingBaseFragment() {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (isAvailable()) {
                     nextWorker.invoke()
-                    requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).status = ComplexListView.ComplexStatus.ERROR
+                    binding!!.avtCpBsfWrapList.status = ComplexListView.ComplexStatus.ERROR
                 }
             }
 
@@ -112,41 +113,37 @@ class BankingSelectFragment : BankingBaseFragment() {
                     // A new adapter is built for each successful response, so any earlier bank
                     // selection is not carried over.
                     bankListAdapter = BankListAdapter(bankList = entity.bankList)
-                    requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).setListAdapter(bankListAdapter)
+                    binding!!.avtCpBsfWrapList.setListAdapter(bankListAdapter)
                 }
             }
         })
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.banking_select_fragment, null)
-    }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bsf_header).actionBack { parentActivity!!.moveFragment(index = 0) }
+    override fun onCompleteViewBinding() {
+        binding!!.avtCpBsfHeader.actionBack { parentActivity!!.moveFragment(index = 0) }
 
         recentlyListAdapter = RecentlyListAdapter(recentlyList)
-        requireView().findViewById<RecyclerView>(R.id.avt_cp_bsf_rcv_recently).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.avt_cp_bsf_rcv_recently).adapter = recentlyListAdapter
+        binding!!.avtCpBsfRcvRecently.setHasFixedSize(true)
+        binding!!.avtCpBsfRcvRecently.adapter = recentlyListAdapter
         // The recent-accounts section is hidden when no accounts are saved.
-        requireView().findViewById<LinearLayout>(R.id.avt_cp_bsf_ly_recently).visibility = if (recentlyList.isEmpty()) {
+        binding!!.avtCpBsfLyRecently.visibility = if (recentlyList.isEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
         }
 
         // Dismissed by the requestBankList callback below, on success and on failure alike.
-        loadingDialog.show()
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).setListHasFixedSize(true)
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).setListLayoutManager(GridLayoutManager(parentActivity, 3))
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).setListAddItemDecoration(decor = gridItemDecoration)
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).status = ComplexListView.ComplexStatus.LOADING
+        loadingDialog?.show()
+        binding!!.avtCpBsfWrapList.setListHasFixedSize(true)
+        binding!!.avtCpBsfWrapList.setListLayoutManager(GridLayoutManager(parentActivity, 3))
+        binding!!.avtCpBsfWrapList.setListAddItemDecoration(decor = gridItemDecoration)
+        binding!!.avtCpBsfWrapList.status = ComplexListView.ComplexStatus.LOADING
         // Retry runs the same request, and its callback dismisses the loading dialog whichever way
         // it ends.
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_bsf_wrap_list).actionRetry { requestBankList { loadingDialog.dismiss() } }
+        binding!!.avtCpBsfWrapList.actionRetry { requestBankList { loadingDialog?.dismiss() } }
 
-        requireView().findViewById<Button>(R.id.avt_cp_bsf_button_move).setOnClickListener {
+        binding!!.avtCpBsfButtonMove.setOnClickListener {
             // With no selection every field is overwritten with an empty string. This replaces
             // whatever the transfer entity held before, so the next screen starts from this
             // screen's choice alone.
@@ -171,12 +168,12 @@ class BankingSelectFragment : BankingBaseFragment() {
             }
         }
         requestBankList {
-            loadingDialog.dismiss()
+            loadingDialog?.dismiss()
         }
     }
 
     override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderSmallView>(R.id.avt_cp_bsf_header)?.refreshBalance()
+        binding!!.avtCpBsfHeader?.refreshBalance()
     }
 
     inner class RecentlyListAdapter(val recentlyList: ArrayList<BankingRecentlyEntity>) : RecyclerView.Adapter<RecentlyListAdapter.ItemViewHolder>() {
@@ -209,22 +206,22 @@ class BankingSelectFragment : BankingBaseFragment() {
                 // The listener captures the position and entity at bind time. notifyItemChanged
                 // rebinds the row, which replaces the listener along with the colours.
                 itemView.setOnClickListener(RecentlyItemClickListener(viewHolder = this, position = position, entity = entity))
-                itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name).text = entity.bankAccountName
-                itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number).text = entity.bankName + " " + entity.bankAccountNumber
+                containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name)?.text = entity.bankAccountName
+                containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number)?.text = entity.bankName + " " + entity.bankAccountNumber
                 if (entity.isSelected) {
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name).setTextColor(Color.parseColor("#0091EA"))
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number).setTextColor(Color.parseColor("#0091EA"))
-                    itemView.findViewById<FrameLayout>(R.id.avt_cp_lrbra_ly_outline).setBackgroundResource(R.drawable.avtcb_shp_ol_oval_0091ea)
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name)?.setTextColor(Color.parseColor("#0091EA"))
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number)?.setTextColor(Color.parseColor("#0091EA"))
+                    containerView.findViewById<FrameLayout>(R.id.avt_cp_lrbra_ly_outline)?.setBackgroundResource(R.drawable.avtcb_shp_ol_oval_0091ea)
                 } else {
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name).setTextColor(Color.parseColor("#212121"))
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number).setTextColor(Color.parseColor("#212121"))
-                    itemView.findViewById<FrameLayout>(R.id.avt_cp_lrbra_ly_outline).setBackgroundResource(R.drawable.avtcb_shp_ol_oval_dfe4e9)
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_name)?.setTextColor(Color.parseColor("#212121"))
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbra_tv_number)?.setTextColor(Color.parseColor("#212121"))
+                    containerView.findViewById<FrameLayout>(R.id.avt_cp_lrbra_ly_outline)?.setBackgroundResource(R.drawable.avtcb_shp_ol_oval_dfe4e9)
                 }
                 // Rows with an empty icon URL make no image request.
                 if (entity.bankIcon.isNotEmpty()) {
                     glider.load(entity.bankIcon)
                         .apply(RequestOptions().circleCrop())
-                        .into(itemView.findViewById<ImageView>(R.id.avt_cp_lrbra_iv_icon))
+                        .into(containerView.findViewById<ImageView>(R.id.avt_cp_lrbra_iv_icon)!!)
                 }
             }
         }
@@ -263,17 +260,17 @@ class BankingSelectFragment : BankingBaseFragment() {
                 // A bank with a logo URL shows the logo. Otherwise its name is shown as text in
                 // the same cell.
                 if (entity.imageUrl.isNotEmpty()) {
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name).visibility = View.GONE
-                    itemView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo).visibility = View.VISIBLE
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name)?.visibility = View.GONE
+                    containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)?.visibility = View.VISIBLE
 
                     glider.load(entity.imageUrl)
-                        .into(itemView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo))
+                        .into(containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)!!)
                 } else {
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name).visibility = View.VISIBLE
-                    itemView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name).text = entity.name
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name)?.visibility = View.VISIBLE
+                    containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)?.visibility = View.GONE
+                    containerView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name)?.text = entity.name
                 }
-                itemView.findViewById<ImageView>(R.id.avt_cp_lrbb_view_is_select).setBackgroundResource(
+                containerView.findViewById<ImageView>(R.id.avt_cp_lrbb_view_is_select)?.setBackgroundResource(
                     when (entity.isSelected) {
                         true -> R.drawable.avtcb_shp_ol_rect_0091ea
 
