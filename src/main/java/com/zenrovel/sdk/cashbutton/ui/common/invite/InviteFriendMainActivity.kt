@@ -18,7 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.common.VerifyAccountLinkHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.base.VerifyAccountActionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.invite.ResInvite
-import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension
+import com.zenrovel.sdk.cashbutton.support.AnimationExtension
 import com.zenrovel.sdk.cashbutton.core.extension.partnerAppName
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
@@ -71,7 +71,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
 
             activity.start(
                 intent = intent,
-                transitionType = ActivityTransitionType.NONE.value,
+                animType = ActivityTransitionType.NONE.value,
                 isClosedPrevActivity = false
             )
         }

@@ -24,10 +24,10 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.news.ResNews
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
-import com.zenrovel.sdk.cashbutton.core.entity.miscellaneous.AnimationEventCallback
-import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension.fadeIn
-import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension.fadeOut
-import com.zenrovel.sdk.cashbutton.core.extension.AnimationExtension.scaleIn
+import com.zenrovel.sdk.cashbutton.support.AnimationEventCallback
+import com.zenrovel.sdk.cashbutton.support.AnimationExtension.fadeIn
+import com.zenrovel.sdk.cashbutton.support.AnimationExtension.fadeOut
+import com.zenrovel.sdk.cashbutton.support.AnimationExtension.scaleIn
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.start
@@ -55,7 +55,7 @@ internal class NewsPickViewActivity : AppBaseActivity<NewsPickViewActivityBindin
             intent.putExtra("parcel:news-pick-view", parcel)
             activity.start(
                 intent = intent,
-                activityTransitionType = ActivityTransitionType.NONE.value,
+                animType = ActivityTransitionType.NONE.value,
                 isFinish = isFinish
             )
         }
