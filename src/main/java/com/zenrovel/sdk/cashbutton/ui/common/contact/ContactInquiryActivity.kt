@@ -106,7 +106,7 @@ class ContactInquiryActivity : AppBaseActivity<ContactInquiryActivityBinding>(),
                 binding!!.avtCpCiaEtContent.setText(it)
             }
         } else {
-            MessageDialogHelper.confirm(context = this, message = R.string.zenrovel_string_message_error_common, listener = {
+            MessageDialogHelper.confirm(activity = this, resId = R.string.zenrovel_string_message_error_common, listener = {
                 this@ContactInquiryActivity.finish()
             }).show()
         }
@@ -132,7 +132,7 @@ class ContactInquiryActivity : AppBaseActivity<ContactInquiryActivityBinding>(),
                     // The result is set before the dialog finishes the screen, so a caller that
                     // used startForResult receives RESULT_OK.
                     setResult(Activity.RESULT_OK)
-                    MessageDialogHelper.confirm(context = this@ContactInquiryActivity, message = this@ContactInquiryActivity.getString(R.string.zenrovel_string_reward_inquiry_message_complete).toHtml) {
+                    MessageDialogHelper.confirm(activity = this@ContactInquiryActivity, message = this@ContactInquiryActivity.getString(R.string.zenrovel_string_reward_inquiry_message_complete).toHtml) {
                         this@ContactInquiryActivity.finish()
                     }.show()
                 }

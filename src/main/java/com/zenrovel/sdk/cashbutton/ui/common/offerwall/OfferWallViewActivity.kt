@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferwallActionParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.support.CommonExtension
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.startResult
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
@@ -79,7 +79,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         // and the impression call, and the confirm dialog finishes the activity.
         if (this.parcel?.advertiseID.isNullOrEmpty()) {
             MessageDialogHelper.confirm(
-                context = this,
+                activity = this,
                 message = getString(R.string.zenrovel_string_failed_to_participate_please_try_again)
             ) {
                 this.finish()
@@ -124,13 +124,13 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         // Uses "-" when the parcel has no title.
         binding!!.tvOfferwallTitle.text = this@OfferWallViewActivity.parcel?.title ?: "-"
         binding!!.avtCpOvaTvReward.text =
-            this@OfferWallViewActivity.parcel?.reward?.getToLocale()
+            this@OfferWallViewActivity.parcel?.reward?.let { CommonExtension.getToLocale(it) }
     }
 
     fun bindView(impression: ResOfferwallImpression) {
         glider?.load(impression.iconUrl)?.apply(RequestOptions().transform(RoundedCorners(24)))?.error(R.drawable.avtcb_vd_coin_16x16)?.into(binding!!.avtCpOvaIvImage)
         binding!!.tvOfferwallTitle.text = impression.title
-        binding!!.avtCpOvaTvReward.text = impression.reward.getToLocale()
+        binding!!.avtCpOvaTvReward.text = CommonExtension.getToLocale(impression.reward)
         binding!!.avtCpOvaTvActionType.text = impression.actionName
         binding!!.avtCpOvaTvDescription.text = impression.actionGuide
         binding!!.avtCpOvaTvDetailDescription.text = impression.userGuide
@@ -190,7 +190,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         when (impression.contactState) {
             0, 1, 5, 8, 9 -> {
                 MessageDialogHelper.confirm(
-                    context = this@OfferWallViewActivity,
+                    activity = this@OfferWallViewActivity,
                     message = when (impression.contactState) {
                         1     -> R.string.zenrovel_string_offerwall_reward_contact_ing
                         8     -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
@@ -211,20 +211,20 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                     // gets the not-yet message for the product type.
                     ContactInquiryActivity.startForResult(
                         activity = this,
-                        parcel = RewardInquiryParcel(impression.advertiseID, null, impression.title, 0, null)
+                        inquiryParcel = RewardInquiryParcel(impression.advertiseID, null, impression.title, 0, null)
                     )
                 } else {
                     when (impression.productID) {
                         OfferwallProductType.CPI -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
-                                message = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
+                                activity = this@OfferWallViewActivity,
+                                resId = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
                             ).show()
                         }
                         else -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
-                                message = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
+                                activity = this@OfferWallViewActivity,
+                                resId = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
                             ).show()
                         }
                     }
@@ -250,7 +250,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                     override fun onSuccess(rv: ResVoid) {
                         loadingDialog?.dismiss()
                         MessageDialogHelper.confirm(
-                            context = this@OfferWallViewActivity,
+                            activity = this@OfferWallViewActivity,
                             message = getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
                         ) {
                             // The result is set only after the user confirms, and then the
@@ -326,7 +326,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                         } catch (e: Exception) {
                             isRequestClicked = false
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
+                                activity = this@OfferWallViewActivity,
                                 message = getString(R.string.zenrovel_string_failed_to_participate_please_try_again)
                             ) {
                                 this@OfferWallViewActivity.finish()

@@ -107,7 +107,7 @@ internal class ProfileEmailActivity : AppBaseActivity<AvtcbLyProfileEmailActivit
                 loadingDialog?.dismiss()
                 MessageDialogHelper.confirm(
                     activity = weak,
-                    message = R.string.zenrovel_string_email_has_been_changed,
+                    resId = R.string.zenrovel_string_email_has_been_changed,
                     onClick = { finish() }
                 ).show()
             }

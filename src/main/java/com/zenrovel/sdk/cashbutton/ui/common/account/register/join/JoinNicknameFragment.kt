@@ -166,7 +166,7 @@ internal class JoinNicknameFragment : AppBaseFragment<AvtcbLyAccountJoinNickname
                         } else {
                             MessageDialogHelper.confirm(
                                 activity = activity,
-                                messageId = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames
+                                resId = R.string.zenrovel_string_there_is_a_special_pattern_when_making_nicknames
                             ) {
                                 this.binding?.avtCpAjnfEtNickname?.requestFocus()
                             }.subject(R.string.zenrovel_string_change_nickname).show()

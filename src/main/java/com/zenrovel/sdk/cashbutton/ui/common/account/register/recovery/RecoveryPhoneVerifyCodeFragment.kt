@@ -114,7 +114,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
                     if (weakActivity.phoneNumber.isEmpty() || weakActivity.verificationID.isEmpty()) {
                         MessageDialogHelper.confirm(
                             activity = weakActivity,
-                            message = R.string.zenrovel_string_message_error_common,
+                            resId = R.string.zenrovel_string_message_error_common,
                             confirm = MoveRecoveryPhoneVerifyAction(weakActivity)
                         ).show()
                     }
