@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,6 +42,9 @@ public final class InviteFriendMainActivityBinding implements ViewBinding {
   public final FlexImageView avtCpIfmaIvInviteImage;
 
   @NonNull
+  public final ProgressBar avtCpIfmaProgressbar;
+
+  @NonNull
   public final HeaderSmallView avtCpIfmaSmallHeader;
 
   @NonNull
@@ -49,14 +53,15 @@ public final class InviteFriendMainActivityBinding implements ViewBinding {
   private InviteFriendMainActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull Button avtCpIfmaButtonCopyInviteCode, @NonNull Button avtCpIfmaButtonInputCode,
       @NonNull Button avtCpIfmaButtonInviteFriend, @NonNull HeaderBaseView avtCpIfmaHeader,
-      @NonNull FlexImageView avtCpIfmaIvInviteImage, @NonNull HeaderSmallView avtCpIfmaSmallHeader,
-      @NonNull TextView avtCpIfmaTvInviteCode) {
+      @NonNull FlexImageView avtCpIfmaIvInviteImage, @NonNull ProgressBar avtCpIfmaProgressbar,
+      @NonNull HeaderSmallView avtCpIfmaSmallHeader, @NonNull TextView avtCpIfmaTvInviteCode) {
     this.rootView = rootView;
     this.avtCpIfmaButtonCopyInviteCode = avtCpIfmaButtonCopyInviteCode;
     this.avtCpIfmaButtonInputCode = avtCpIfmaButtonInputCode;
     this.avtCpIfmaButtonInviteFriend = avtCpIfmaButtonInviteFriend;
     this.avtCpIfmaHeader = avtCpIfmaHeader;
     this.avtCpIfmaIvInviteImage = avtCpIfmaIvInviteImage;
+    this.avtCpIfmaProgressbar = avtCpIfmaProgressbar;
     this.avtCpIfmaSmallHeader = avtCpIfmaSmallHeader;
     this.avtCpIfmaTvInviteCode = avtCpIfmaTvInviteCode;
   }
@@ -116,6 +121,12 @@ public final class InviteFriendMainActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avt_cp_ifma_progressbar;
+      ProgressBar avtCpIfmaProgressbar = ViewBindings.findChildViewById(rootView, id);
+      if (avtCpIfmaProgressbar == null) {
+        break missingId;
+      }
+
       id = R.id.avt_cp_ifma_small_header;
       HeaderSmallView avtCpIfmaSmallHeader = ViewBindings.findChildViewById(rootView, id);
       if (avtCpIfmaSmallHeader == null) {
@@ -130,7 +141,8 @@ public final class InviteFriendMainActivityBinding implements ViewBinding {
 
       return new InviteFriendMainActivityBinding((RelativeLayout) rootView,
           avtCpIfmaButtonCopyInviteCode, avtCpIfmaButtonInputCode, avtCpIfmaButtonInviteFriend,
-          avtCpIfmaHeader, avtCpIfmaIvInviteImage, avtCpIfmaSmallHeader, avtCpIfmaTvInviteCode);
+          avtCpIfmaHeader, avtCpIfmaIvInviteImage, avtCpIfmaProgressbar, avtCpIfmaSmallHeader,
+          avtCpIfmaTvInviteCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

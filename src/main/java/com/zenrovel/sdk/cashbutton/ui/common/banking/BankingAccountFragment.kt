@@ -54,7 +54,7 @@ internal class BankingAccountFragment : BankingBaseFragment<BankingAccountFragme
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            val ivNext: Button = this.requireView().findViewById(R.id.avt_cp_banf_button_next)
+            val ivNext: Button = binding!!.avtCpBanfButtonNext
             if (ivNext.isEnabled) {
                 // Pressing Done clicks next only when it is enabled, so a number of 6 characters
                 // or fewer never starts a lookup.
@@ -102,15 +102,15 @@ internal class BankingAccountFragment : BankingBaseFragment<BankingAccountFragme
             callback = object : IEnvelopeCallback<ResRealNameEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     // The response can arrive after the fragment is no longer usable, so the
-                    // dialog and activity are touched only while isAvailable() holds.
-                    if (this@BankingAccountFragment.isAvailable()) {
+                    // dialog and activity are touched only while available holds.
+                    if (this@BankingAccountFragment.available) {
                         this@BankingAccountFragment.loadingDialog?.dismiss()
                         failure.showDialog(this@BankingAccountFragment.parentActivity)
                     }
                 }
 
                 override fun onSuccess(entity: ResRealNameEntity) {
-                    if (this@BankingAccountFragment.isAvailable()) {
+                    if (this@BankingAccountFragment.available) {
                         this@BankingAccountFragment.loadingDialog?.dismiss()
                         // Values returned by the server replace what was entered, including the
                         // bank code, before moving to step 3.

@@ -49,14 +49,14 @@ class BankingConfirmFragment : BankingBaseFragment<BankingConfirmFragmentBinding
             override fun onFailure(failure: EnvelopeFailure) {
                 // The response can arrive after the fragment is detached. Without this guard,
                 // parentActivity and the dialog would be used on a dead screen.
-                if (isAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     failure.showDialog(parentActivity)
                 }
             }
 
             override fun onSuccess(entity: ResTransferEntity) {
-                if (isAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     // Order: store the new balance, then record the account as recent, then move
                     // to step 4. The account is saved only when the transfer succeeds.
@@ -131,7 +131,7 @@ class BankingConfirmFragment : BankingBaseFragment<BankingConfirmFragmentBinding
         // After 1500 ms the dialog is dismissed in both branches, but the button is enabled only
         // while the fragment is still available.
         Handler().postDelayed({
-            if (isAvailable()) {
+            if (available) {
                 loadingDialog?.dismiss()
                 binding!!.avtCpBcffButtonNext.isEnabled = true
             } else {

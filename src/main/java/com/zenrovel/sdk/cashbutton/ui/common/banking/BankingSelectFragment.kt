@@ -73,9 +73,9 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
         loadingDialog?.show()
         ApiBanking.getRealName(entity = ReqRealName(bankCode, accountNumber), callback = object : IEnvelopeCallback<ResRealNameEntity> {
             override fun onFailure(failure: EnvelopeFailure) {
-                // Callbacks can arrive after the fragment has left the screen. isAvailable() keeps
+                // Callbacks can arrive after the fragment has left the screen. available keeps
                 // them from touching the dialog, the view or parentActivity then.
-                if (isAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     failure.showDialog(context = parentActivity)
                 }
@@ -84,7 +84,7 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
             override fun onSuccess(entity: ResRealNameEntity) {
                 // The server's bank code, number and holder name replace the selected values, so
                 // the next screen shows what the lookup confirmed.
-                if (isAvailable()) {
+                if (available) {
                     loadingDialog?.dismiss()
                     parentActivity!!.updateTransferEntity(
                         bankCode = entity.bankCode,
@@ -101,14 +101,14 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
     private fun requestBankList(nextWorker: () -> Unit) {
         ApiBanking.getBanks(callback = object : IEnvelopeCallback<ResBanksEntity> {
             override fun onFailure(failure: EnvelopeFailure) {
-                if (isAvailable()) {
+                if (available) {
                     nextWorker.invoke()
                     binding!!.avtCpBsfWrapList.status = ComplexListView.ComplexStatus.ERROR
                 }
             }
 
             override fun onSuccess(entity: ResBanksEntity) {
-                if (isAvailable()) {
+                if (available) {
                     nextWorker.invoke()
                     // A new adapter is built for each successful response, so any earlier bank
                     // selection is not carried over.

@@ -152,7 +152,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
     }
 
     private fun requestInviteView() {
-        val progressBar: ProgressBar = findViewById(R.id.avt_cp_ifma_progressbar)
+        val progressBar: ProgressBar = binding!!.avtCpIfmaProgressbar
         // Hidden again only on success, because failure closes the screen.
         progressBar.toVisible(true)
         ApiInvite.getInvite(object : IEnvelopeCallback<ResInvite> {

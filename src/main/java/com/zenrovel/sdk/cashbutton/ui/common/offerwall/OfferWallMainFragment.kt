@@ -375,7 +375,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         // The button is always shown as available (see the last line of this method). Availability
         // is checked on tap, and a snackbar is shown when it is off.
         binding?.avtCpOmfBaseAttendanceBoxButton?.action {
-            if (AppDataStore.AttendanceBox.isAvailable) {
+            if (AppDataStore.AttendanceBox.available) {
                 showAttendanceBoxDialog()
             } else {
                 weakParentActivity?.get()?.let {

@@ -134,9 +134,9 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
             setHasFixedSize(true)
             layoutManager = this@PickViewActivity.layoutManager
             adapter = PickLotteryAdapter(imageUrl)
-            k(onScrollCallback)
+            addOnScrollListener(onScrollCallback)
             // Blocks manual scrolling of the spinner
-            j(object : RecyclerView.y() {
+            addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     return true
                 }
@@ -173,7 +173,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
     }
 
     // Shows the pick result once the spinner has reached its end
-    private val onScrollCallback = object : RecyclerView.t() {
+    private val onScrollCallback = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
@@ -283,7 +283,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
     }
 
     private fun executePickResult() {
-        binding!!.avtCpPvaRcvLottery.i1(0)
+        binding!!.avtCpPvaRcvLottery.scrollToPosition(0)
         // Starts the smooth scroll in a later message, after the reset to position 0 has been
         // handled, so every spin covers the whole list.
         binding!!.avtCpPvaRcvLottery.post {

@@ -185,7 +185,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
             parentActivity.phoneNumber,
             object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onSuccess(code: ResVerificationCode) {
-                    if (!isAvailable()) return
+                    if (!available) return
                     // The new verification ID must be stored before the timer restarts, because
                     // confirm sends parentActivity.verificationID.
                     parentActivity.updateVerificationID(code.verificationID)
@@ -193,7 +193,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (!isAvailable()) return
+                    if (!available) return
                     failure.showDialog(parentActivity) {
                         // On failure the user gets resend back. Without this, resend would stay
                         // disabled, because the timer was already stopped.
@@ -212,7 +212,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
             authCode,
             object : IEnvelopeCallback<ResVerify> {
                 override fun onSuccess(verify: ResVerify) {
-                    if (!isAvailable()) return
+                    if (!available) return
                     // Any answer from the server ends the countdown, so it cannot expire behind
                     // the next screen or the popup.
                     verificationTimerStop()
@@ -227,7 +227,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
                 }
 
                 override fun onFailure(failure: EnvelopeFailure) {
-                    if (!isAvailable()) return
+                    if (!available) return
                     failure.showDialog(parentActivity) {
                         // Clearing the field also disables confirm through onTextChanged until six
                         // characters are typed again.
@@ -268,7 +268,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
                 try {
                     // The timer can outlive the view, so every callback checks availability before
                     // touching views.
-                    if (!isAvailable()) return
+                    if (!available) return
                     timerExpired = true
                     binding!!.avtCpAjpvcfButtonConfirm.isEnabled = false
                     binding!!.avtCpAjpvcfTvPhoneVerifyTimer.setText(R.string.zenrovel_string_please_request_authentication_number_again)
@@ -279,7 +279,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
 
             override fun onTick(millisUntilFinished: Long) {
                 try {
-                    if (!isAvailable()) return
+                    if (!available) return
                     // Each tick clears the expired flag. Only onFinish or verificationTimerStop
                     // set it again.
                     timerExpired = false
@@ -299,7 +299,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
             }
         }
         // The timer is created but never started if the fragment is no longer usable.
-        if (!isAvailable()) return
+        if (!available) return
         this.countDownTimer?.start()
     }
 
