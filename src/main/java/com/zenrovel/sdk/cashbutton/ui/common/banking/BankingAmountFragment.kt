@@ -14,9 +14,8 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.core.common.VerifyAccountLinkHelper
 import com.zenrovel.sdk.cashbutton.core.entity.base.VerifyAccountActionType
-import com.zenrovel.sdk.cashbutton.core.extension.getToHtml
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
-import com.zenrovel.sdk.cashbutton.core.extension.toInVisible
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toHtml
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView
 
 internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragmentBinding>(), View.OnClickListener {
@@ -80,12 +79,12 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
         this.binding!!.avtCpBafTvTransferRatio.text =
             String.format(
                 getString(R.string.zenrovel_string_banking_transfer_ratio),
-                (transferStepValue * transferExchangeRate).toInt().getToLocale(),
-                transferStepValue.getToLocale()
-            ).getToHtml()
+                (transferStepValue * transferExchangeRate).toInt().toLocale,
+                transferStepValue.toLocale
+            ).toHtml
         this.binding!!.avtCpBafTvWarning.text =
             getString(R.string.zenrovel_string_banking_warning_need_more_cash)
-                .format(transferMinValue.getToLocale())
+                .format(transferMinValue.toLocale)
     }
 
     override fun onClick(view: View?) {
@@ -114,7 +113,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
             getString(R.string.zenrovel_string_banking_transferable_amount)
                 .format(this@BankingAmountFragment.transferableAmount)
         this.binding!!.avtCpBafTvWarning.apply {
-            this.toInVisible(enable = (this@BankingAmountFragment.transferableAmount <= 0))
+            this.visibility = if ((this@BankingAmountFragment.transferableAmount <= 0)) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -154,7 +153,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
                 activity = this.parentActivity,
                 message = this.getString(R.string.zenrovel_string_banking_transfer_message_over_limit)
                     .format(transferOnetimeLimitCash)
-                    .getToHtml()
+                    .toHtml
             ) {
                 this@BankingAmountFragment.binding!!.avtCpBafButtonPlus
                     .isEnabled = false
@@ -180,7 +179,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
             this.isEnabled = (amount > 0)
                     && (this@BankingAmountFragment.currentBalance >= amountWithCommission)
             this.text = when {
-                (amountWithCommission > 0) -> "${amount.getToLocale()}원 ${getString(R.string.zenrovel_string_button_bank_transfer_with_cash)}"
+                (amountWithCommission > 0) -> "${amount.toLocale}원 ${getString(R.string.zenrovel_string_button_bank_transfer_with_cash)}"
                 else -> getString(R.string.zenrovel_string_button_bank_transfer_with_cash)
             }
         }

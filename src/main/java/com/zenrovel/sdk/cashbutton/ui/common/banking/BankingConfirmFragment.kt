@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.banking.BankingRecentlyEntity
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.banking.ReqTransfer
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.banking.ResTransferEntity
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
-import com.zenrovel.sdk.cashbutton.core.extension.toHtml
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toHtml
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
