@@ -46,7 +46,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun phoneStepAcceptsOnlyAMobileNumber() {
+    fun phoneStepEnablesNextOnlyForElevenDigits() {
         val activity = open("com.zenrovel.sdk.cashbutton.ui.common.account.verify.VerifyPhoneNumberActivity")
         val number = activity.findViewById<EditText>(R.id.avt_cp_avpnif_et_phone_number)
         val next = activity.findViewById<View>(R.id.avt_cp_avpnif_button_next)
