@@ -127,6 +127,11 @@ public class G20ProgressWheel extends View {
     /**
      * @param progress degrees, 0 to 360
      */
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        invalidate();
+    }
+
     public void setProgress(int progress) {
         mIsSpinning = false;
         mProgress = Math.max(0, Math.min(progress, 360));
