@@ -127,14 +127,14 @@ public class G20ProgressWheel extends View {
     /**
      * @param progress degrees, 0 to 360
      */
-    public void setProgress(int progress) {
-        mIsSpinning = false;
-        mProgress = Math.max(0, Math.min(progress, 360));
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
         invalidate();
     }
 
-    public void setBorderColor(int color) {
-        mRimPaint.setColor(color);
+    public void setProgress(int progress) {
+        mIsSpinning = false;
+        mProgress = Math.max(0, Math.min(progress, 360));
         invalidate();
     }
 
