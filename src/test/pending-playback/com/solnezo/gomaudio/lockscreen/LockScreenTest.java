@@ -13,6 +13,7 @@ import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
 import org.junit.Test;
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = PlaybackParamsMediaPlayerShadow.class)
 public class LockScreenTest {
 
     @Test

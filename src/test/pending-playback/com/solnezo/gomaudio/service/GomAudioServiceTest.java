@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -20,17 +19,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = PlaybackParamsMediaPlayerShadow.class)
 public class GomAudioServiceTest {
     private AudioServiceInterface mInterface;
+    private GomAudioService mService;
 
     @Before
     public void setUp() throws Exception {
         PlaybackTestSupport.setUpMusicFolder("First Song", "Artist A", "Second Song", "Artist B");
-        PlaybackTestSupport.bindService();
+        mService = PlaybackTestSupport.bindService();
         mInterface = GomAudioApplication.getInstance().getServiceInterface();
     }
 
@@ -40,9 +42,9 @@ public class GomAudioServiceTest {
         PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
         assertEquals("First Song", mInterface.getTrackName());
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
+        // The playing song's notification keeps the service in the foreground.
+        PlaybackTestSupport.waitFor(() -> shadowOf(mService).getLastForegroundNotification() != null);
         Context context = RuntimeEnvironment.getApplication();
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(notificationManager).getAllNotifications().isEmpty());
         // No audio engine here, so the MediaPlayer path plays and the setting records it.
         assertFalse(GomAudioPreferences.isBASSPlayerSupported(context));
 

@@ -11,14 +11,17 @@ import android.provider.MediaStore;
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,6 +65,10 @@ public final class PlaybackTestSupport {
             mp3.save(new File(folder, String.format("%02d.mp3", i / 2 + 1)).getAbsolutePath());
         }
         raw.delete();
+        // With synced lyrics on, each new song asks the lyrics server and the loader waits in
+        // SystemClock.sleep(1) steps, each of which moves Robolectric's clock on; the songs
+        // would end while the test waits. The tag-only lyrics path has no such wait.
+        GomAudioPreferences.setSyncLyricsUsed(RuntimeEnvironment.getApplication(), false);
         System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -90,23 +97,29 @@ public final class PlaybackTestSupport {
     }
 
     /**
-     * Creates the service as the system would on the first bind and hands its binder to the
+     * Creates the service as the system would on the first bind, with its binder handed to the
      * application's service interface.
      */
     public static GomAudioService bindService() {
         GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
-        GomAudioService service = Robolectric.buildService(GomAudioService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, GomAudioService.class));
+        ServiceController<GomAudioService> controller = Robolectric.buildService(GomAudioService.class);
+        // The binder exists from construction; it is handed over before onCreate, which already
+        // reaches the service interface (effects ask it to apply the playback parameters).
+        IBinder binder = controller.get().onBind(new Intent(app, GomAudioService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GomAudioService.class), binder);
+        GomAudioService service = controller.create().get();
         app.getServiceInterface();
         shadowOf(Looper.getMainLooper()).idle();
         return service;
     }
 
-    /** Runs the main looper and lets the service's worker thread run until the condition holds. */
+    /**
+     * Lets time pass in 10 ms steps (the service's worker thread runs its delayed commands on
+     * Robolectric's clock) until the condition holds.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.util.TimerHelper;
 import com.solnezo.gomaudio.view.TimerSettingsView;
@@ -22,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = PlaybackParamsMediaPlayerShadow.class)
 public class SleepTimerTest {
     private Context mContext;
 
@@ -46,7 +49,7 @@ public class SleepTimerTest {
         TimerHelper.register(mContext, 5 * 60 * 1000L, false);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        alarm.getOperation().send();
+        alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(player.isStopped());
