@@ -59,10 +59,10 @@ fun ImageView.getStrokePointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = this.context,
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -101,10 +101,10 @@ fun ImageView.getFillPointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = this.context,
-        iconType = PointThemeHelper.IconType.STROKE,
-        startColor = ContextCompat.getColor(this.context, startColorId),
-        endColor = ContextCompat.getColor(this.context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.STROKE,
+        strColor = ContextCompat.getColor(this.context, startColorId),
+        midColor = ContextCompat.getColor(this.context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -116,10 +116,10 @@ fun getFillPointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = context,
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(context, startColorId),
-        endColor = ContextCompat.getColor(context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(context, startColorId),
+        midColor = ContextCompat.getColor(context, endColorId),
+        scale = iconScale
     )
 }
 
@@ -137,10 +137,10 @@ fun getFillPointIconBitmap(
 ): Bitmap? {
     val drawable = PointThemeHelper.getNewNotiDrawable(
         context = context,
-        iconType = PointThemeHelper.IconType.FILL,
-        startColor = ContextCompat.getColor(context, startColorId),
-        endColor = ContextCompat.getColor(context, endColorId),
-        iconScale = iconScale
+        type = PointThemeHelper.IconType.FILL,
+        strColor = ContextCompat.getColor(context, startColorId),
+        midColor = ContextCompat.getColor(context, endColorId),
+        scale = iconScale
     )
     // A null drawable yields null here. Only the size check inside toBitmap can throw.
     return drawable?.toBitmap()
@@ -216,10 +216,10 @@ private fun ImageView.setPointIcon(
     return PointThemeHelper
         .getNewDrawable(
             context = this.context,
-            iconType = iconType,
-            startColor = startColor,
-            endColor = endColor,
-            iconScale = iconScale
+            type = iconType,
+            strColor = startColor,
+            midColor = endColor,
+            scale = iconScale
         )?.let {
             this.setImageDrawable(it)
         }
@@ -235,10 +235,10 @@ private fun TextView.setPointIcon(
     return PointThemeHelper
         .getNewDrawable(
             context = this.context,
-            iconType = iconType,
-            startColor = startColor,
-            endColor = endColor,
-            iconScale = iconScale
+            type = iconType,
+            strColor = startColor,
+            midColor = endColor,
+            scale = iconScale
         )?.let {
             // When isStart is false, which is the default, the icon goes at the end side. Start
             // and end follow layout direction, so they flip in RTL layouts.

@@ -1,0 +1,20 @@
+package com.zenrovel.sdk.cashbutton.ui.common.offerwall
+
+import android.view.View
+
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.MessageDialog
+
+/**
+ * Asks for confirmation first. The close request is sent only from the positive button.
+ */
+internal class CloseClickListener(val activity: OfferWallViewActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        MessageDialog(activity).apply {
+            setMessage(activity.getString(R.string.zenrovel_string_offerwall_close_confirm))
+            setPositiveButton(CloseDialogEvent(this@CloseClickListener))
+            setNegativeButton(CloseCancelEvent())
+        }.show()
+    }
+}
