@@ -815,7 +815,7 @@ public class GomAudioPreferences {
     }
 
     public static String getGDAccount(Context context) {
-        return getPreferences(context).getString(KEY_GD_ACCOUNT, null);
+        return getPreferences(context).getString(KEY_GD_ACCOUNT, "");
     }
 
     public static void setGDAccount(Context context, String value) {
