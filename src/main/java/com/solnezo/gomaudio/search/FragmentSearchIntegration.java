@@ -214,21 +214,23 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 	/**
 	 * Typing is debounced: each change removes the pending search, and a new one runs 700 ms after
 	 * the last keystroke. Submitting posts it at once. Empty text becomes a null filter. When both
-	 * the old and new filters are null, running threads are stopped and false is returned. An
-	 * unchanged filter starts nothing.
+	 * the old and new filters are null, running threads are stopped and false is returned. While
+	 * typing, an unchanged filter starts nothing and leaves the pending search in place;
+	 * submitting runs the search at once.
 	 */
 	private boolean queryKeyword(String newText, boolean immediate) {
 		mEmptyView.setVisibility(View.GONE);
 		mListView.setVisibility(View.VISIBLE);
-		mHandler.removeCallbacks(mSearchQueryRunnable);
 		String newFilter = !TextUtils.isEmpty(newText) ? newText : null;
 		if (mCurFilter == null && newFilter == null) {
+			mHandler.removeCallbacks(mSearchQueryRunnable);
 			interruptThreads();
 			return false;
 		}
-		if (mCurFilter != null && mCurFilter.equals(newFilter)) {
+		if (!immediate && mCurFilter != null && mCurFilter.equals(newFilter)) {
 			return false;
 		}
+		mHandler.removeCallbacks(mSearchQueryRunnable);
 		mCurFilter = newFilter;
 		if (immediate) {
 			mHandler.post(mSearchQueryRunnable);
