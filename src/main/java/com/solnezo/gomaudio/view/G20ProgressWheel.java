@@ -133,6 +133,11 @@ public class G20ProgressWheel extends View {
         invalidate();
     }
 
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        invalidate();
+    }
+
     public void setTransferEnabled(boolean enabled) {
         mTransferEnabled = enabled;
         invalidate();
