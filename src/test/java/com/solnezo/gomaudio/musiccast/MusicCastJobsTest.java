@@ -3,6 +3,7 @@ package com.solnezo.gomaudio.musiccast;
 import static org.junit.Assert.assertTrue;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
+import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.database.Cursor;
@@ -49,7 +50,7 @@ public class MusicCastJobsTest {
         String shown = String.join("\n", rowTexts(list, R.id.txt_g20_listitem_musiccast_gomdj_castname));
         assertTrue(shown, shown.contains(server.cast(1).title));
 
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = shownRow(list, 0);
         row.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite).performClick();
         waitUntil("the favorite", () -> favorites() == 1);
     }

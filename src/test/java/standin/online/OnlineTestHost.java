@@ -39,6 +39,16 @@ public final class OnlineTestHost {
 		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** A data row as the list shows it (laid out in the list, as a tap finds it). */
+	public static View shownRow(ListView list, int dataRow) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(list.getHeaderViewsCount() + dataRow - list.getFirstVisiblePosition());
+		if (row == null) {
+			throw new AssertionError("row " + dataRow + " is not shown");
+		}
+		return row;
+	}
+
 	/** The text of one view in each data row of a list. */
 	public static List<String> rowTexts(ListView list, int textViewId) {
 		List<String> texts = new ArrayList<String>();

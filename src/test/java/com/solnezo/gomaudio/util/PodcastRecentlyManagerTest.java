@@ -30,6 +30,7 @@ public class PodcastRecentlyManagerTest {
         values.put("channel_id", 1);
         values.put("enclosure_url", "https://127.0.0.1/" + title + ".mp3");
         values.put("enclosure_type", "audio/mpeg");
+        values.put("pub_date", "Mon, 04 Dec 2023 10:00:00 GMT");
         Uri uri = resolver.insert(GomAudioStore.Podcast.Episodes.CONTENT_URI, values);
         return ContentUris.parseId(uri);
     }

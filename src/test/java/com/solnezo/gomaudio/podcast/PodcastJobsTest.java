@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
+import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.content.Context;
@@ -74,13 +75,13 @@ public class PodcastJobsTest {
     @Test
     public void subscribeAndUnsubscribeFromTheListAreStored() throws Exception {
         ListView list = openCategory(1305);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = shownRow(list, 0);
         long channelId = list.getAdapter().getItemId(list.getHeaderViewsCount());
 
         row.findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the subscription", () -> subscribed(channelId));
 
-        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = shownRow(list, 0);
         row.findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the unsubscription", () -> !subscribed(channelId));
     }
