@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 

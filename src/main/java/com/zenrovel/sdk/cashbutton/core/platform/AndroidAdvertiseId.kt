@@ -1,6 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.platform
 
-internal data class AndroidAdvertiseId(
+data class AndroidAdvertiseId(
     val isLimitAdTrackingEnabled: Boolean,
     val adid: String,
     val isUpdate: Boolean,

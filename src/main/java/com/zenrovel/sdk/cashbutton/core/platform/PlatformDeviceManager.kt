@@ -67,9 +67,9 @@ object PlatformDeviceManager {
                 callback(
                     AndroidAdvertiseId(
                         isLimitAdTrackingEnabled = true,
-                        id = "",
-                        isAdIDChanged = false,
-                        isFirstAdidCheck = PrefRepository.CashButtonAdvertise.isFirstAdidCheck
+                        adid = "",
+                        isUpdate = false,
+                        isFirstCheck = PrefRepository.CashButtonAdvertise.isFirstAdidCheck
                     )
                 )
             } else {
@@ -81,9 +81,9 @@ object PlatformDeviceManager {
                 callback(
                     AndroidAdvertiseId(
                         isLimitAdTrackingEnabled = false,
-                        id = adInfo.id,
-                        isAdIDChanged = isNewAdID,
-                        isFirstAdidCheck = PrefRepository.CashButtonAdvertise.isFirstAdidCheck
+                        adid = adInfo.id,
+                        isUpdate = isNewAdID,
+                        isFirstCheck = PrefRepository.CashButtonAdvertise.isFirstAdidCheck
                     )
                 )
             }

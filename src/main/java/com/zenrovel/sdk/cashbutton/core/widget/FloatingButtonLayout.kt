@@ -20,7 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.common.AttendanceMissionHelper
 import com.zenrovel.sdk.cashbutton.core.common.floating.FloatingViewHolder
 import com.zenrovel.sdk.cashbutton.core.common.floating.IFloatingViewCallback
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventListener
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
@@ -129,11 +129,11 @@ class FloatingButtonLayout constructor(
         if (binding?.avtCpBaseOverlayCashButtonView != null && binding?.avtCpBaseDropZoneView != null) {
             floatingViewHolder = FloatingViewHolder(
                 activity = this.activity,
-                buttonBaseView = binding!!.avtCpBaseOverlayCashButtonView,
-                buttonSize = buttonSize,
-                dropZoneFrameLayout = this,
-                dropZoneView = binding!!.avtCpBaseDropZoneView,
-                floatingViewCallback = object : IFloatingViewCallback {
+                buttonView = binding!!.avtCpBaseOverlayCashButtonView,
+                buttonViewSize = buttonSize,
+                holderView = this,
+                exitView = binding!!.avtCpBaseDropZoneView,
+                actionCallback = object : IFloatingViewCallback {
                     override fun actionDropEnter() {
                         // This calls the holder's hide, not this.hide(). isCloseCashButton
                         // therefore stays true after the drop.
@@ -340,7 +340,7 @@ class FloatingButtonLayout constructor(
             return
         }
 
-        if (AttendanceMissionHelper.hasGuidePopup) {
+        if (AttendanceMissionHelper.getHasGuidePopup()) {
             return
         }
 
@@ -352,10 +352,10 @@ class FloatingButtonLayout constructor(
                 binding?.avtCpBaseOverlayBubbletips?.post {
                     val tipsState = PrefRepository.Tips
                     binding?.avtCpBaseOverlayBubbletips?.show(
-                        tipsView = binding?.avtCpBaseOverlayCashButtonView,
+                        targetView = binding?.avtCpBaseOverlayCashButtonView,
                         message = tipsState.messageNotifyTips,
-                        bubbleTipPosition = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-                        delayTime = 1000L
+                        position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
+                        showDelay = 1000L
                     )
                     tipsState.messageNotifyTips = ""
                     tipsState.showNotifyTips = false
@@ -386,14 +386,14 @@ class FloatingButtonLayout constructor(
                 // configured alpha.
                 floatingViewHolder?.setButtonAlpha(1.0f)
                 binding?.avtCpBaseOverlayBubbletips?.show(
-                    tipsView = binding?.avtCpBaseOverlayCashButtonView,
+                    targetView = binding?.avtCpBaseOverlayCashButtonView,
                     message = if (overlayTooltipMessageResID != R.string.zenrovel_string_balloon_cashbutton_overlay_tips) {
-                        context.getString(overlayTooltipMessageResID).inAppPointName
+                        context.getString(overlayTooltipMessageResID).getInAppPointName()
                     } else {
                         context.getString(overlayTooltipMessageResID)
                     },
-                    bubbleTipPosition = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
-                    delayTime = 1000L
+                    position = CashButtonOverlayBubbleTips.BubbleTipPosition.AUTO,
+                    showDelay = 1000L
                 )
             }
         }

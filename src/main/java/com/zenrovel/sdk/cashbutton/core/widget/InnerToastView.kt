@@ -23,7 +23,7 @@ object InnerToastView {
                         .inflate(R.layout.avtcb_ly_toast_view, null)
                         .apply {
                             // The custom layout must contain a TextView with id toast_text.
-                            findViewById<TextView>(R.id.toast_text).text = message
+                            findViewById<TextView>(R.id.toast_text)?.text = message
                         }
                 setView(view)
             }.show()
@@ -42,7 +42,7 @@ object InnerToastView {
                     LayoutInflater.from(context.applicationContext)
                         .inflate(R.layout.avtcb_ly_toast_view, null)
                         .apply {
-                            findViewById<TextView>(R.id.toast_text).setText(messageResId)
+                            findViewById<TextView>(R.id.toast_text)?.setText(messageResId)
                         }
                 setView(view)
             }.show()

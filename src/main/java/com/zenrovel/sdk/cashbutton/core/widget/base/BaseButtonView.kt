@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.viewbinding.ViewBinding
 
 @SuppressLint("ClickableViewAccessibility")
-internal abstract class BaseButtonView<B : ViewBinding>(context: Context, attrs: AttributeSet? = null) : BaseFrameLayout<B>(context, attrs) {
+abstract class BaseButtonView<B : ViewBinding>(context: Context, attrs: AttributeSet? = null) : BaseFrameLayout<B>(context, attrs) {
 
     init {
         // slightly enlarge the button while it is pressed

@@ -10,7 +10,7 @@ import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
 
-internal abstract class BaseFrameLayout<B : ViewBinding> : FrameLayout {
+abstract class BaseFrameLayout<B : ViewBinding> : FrameLayout {
     var binding: B? = null
     protected var weakContext: WeakReference<Context>
 

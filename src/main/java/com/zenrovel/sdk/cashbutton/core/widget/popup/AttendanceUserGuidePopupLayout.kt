@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.support.AnimationEventCallback
 import com.zenrovel.sdk.cashbutton.support.AnimationExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 
@@ -187,10 +187,10 @@ internal class AttendanceUserGuidePopupLayout(
     // delay is in milliseconds. When the activity is finishing, hasGuidePopup is false or
     // initialization failed, nothing runs and callback is never invoked.
     fun show(delay: Long = 0) {
-        LogTracer.i { "${NAME} --> avt_cp_base_attendance_guide_popup.show(${delay}) --> ${AttendanceMissionHelper.hasGuidePopup} isInitialize: ${this@AttendanceUserGuidePopupLayout.isInitialize}" }
+        LogTracer.i { "${NAME} --> avt_cp_base_attendance_guide_popup.show(${delay}) --> ${AttendanceMissionHelper.getHasGuidePopup()} isInitialize: ${this@AttendanceUserGuidePopupLayout.isInitialize}" }
         this.weakContext.get()?.let {
             if (!it.isFinishing) {
-                if (AttendanceMissionHelper.hasGuidePopup && this@AttendanceUserGuidePopupLayout.isInitialize) {
+                if (AttendanceMissionHelper.getHasGuidePopup() && this@AttendanceUserGuidePopupLayout.isInitialize) {
                     this@AttendanceUserGuidePopupLayout.postDelayed({
                         ApiMission.getMissionUserPopup(object : IEnvelopeCallback<ResMission> {
                             override fun onFailure(failure: EnvelopeFailure) {
