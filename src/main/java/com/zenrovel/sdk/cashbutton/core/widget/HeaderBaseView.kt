@@ -12,7 +12,7 @@ import com.zenrovel.sdk.cashbutton.core.extension.setStrokePointIcon
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentHeaderBaseBinding
-import com.zenrovel.sdk.cashbutton.support.CommonExtension.getToLocale
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
@@ -30,11 +30,11 @@ internal class HeaderBaseView : BaseFrameLayout<AvtcbLyComponentHeaderBaseBindin
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.HeaderBaseView)
         try {
             styledAttributes.getString(R.styleable.HeaderBaseView_title)?.let {
-                binding?.avtCpChblTvHeaderTitle?.text = getInAppPointName(value = it)
+                binding?.avtCpChblTvHeaderTitle?.text = it.getInAppPointName()
             }
             // close
             binding?.avtCpChblIvHeaderClose?.toVisible(
-                isVisible = styledAttributes.getBoolean(
+                visible = styledAttributes.getBoolean(
                     R.styleable.HeaderBaseView_hbv_visible_close,
                     false
                 )
@@ -45,7 +45,7 @@ internal class HeaderBaseView : BaseFrameLayout<AvtcbLyComponentHeaderBaseBindin
             actionBalance =
                 styledAttributes.getBoolean(R.styleable.HeaderBaseView_hbv_action_balance, false)
             binding?.avtCpChblIvHeaderBalanceIcon?.setStrokePointIcon(
-                resId = R.color.avt_theme_212121
+                startColorId = R.color.avt_theme_212121
             )
             binding?.avtCpChblIvHeaderBalanceIcon?.toVisible(visibleBalance)
             binding?.avtCpChblTvHeaderBalance?.toVisible(visibleBalance)
@@ -72,7 +72,7 @@ internal class HeaderBaseView : BaseFrameLayout<AvtcbLyComponentHeaderBaseBindin
 
         // Runs after the try block, so the text and dot are set even when attribute reading
         // failed.
-        binding?.avtCpChblTvHeaderBalance?.text = AppDataStore.Cash.balance.getToLocale()
+        binding?.avtCpChblTvHeaderBalance?.text = AppDataStore.Cash.balance.toLocale
         // The dot needs both a visible balance and the new-balance flag.
         binding?.avtCpChblVwHeaderBalanceDot?.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
@@ -94,7 +94,7 @@ internal class HeaderBaseView : BaseFrameLayout<AvtcbLyComponentHeaderBaseBindin
      ***/
     fun refreshBalance() {
         // Re-reads the stored balance and flag, so call it after either changes.
-        binding?.avtCpChblTvHeaderBalance?.text = AppDataStore.Cash.balance.getToLocale()
+        binding?.avtCpChblTvHeaderBalance?.text = AppDataStore.Cash.balance.toLocale
         binding?.avtCpChblVwHeaderBalanceDot?.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 

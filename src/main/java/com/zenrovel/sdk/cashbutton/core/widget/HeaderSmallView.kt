@@ -28,7 +28,7 @@ class HeaderSmallView(context: Context, set: AttributeSet? = null) :
         context.obtainStyledAttributes(set, R.styleable.HeaderSmallView).apply {
             try {
                 getString(R.styleable.HeaderSmallView_title)?.let {
-                    binding?.avtCpChslTvHeaderTitle?.text = getInAppPointName(it)
+                    binding?.avtCpChslTvHeaderTitle?.text = it.getInAppPointName()
                 }
                 binding?.avtCpChslIvArrowBack?.toVisible(
                     getBoolean(R.styleable.HeaderSmallView_hsv_visible_back, false)

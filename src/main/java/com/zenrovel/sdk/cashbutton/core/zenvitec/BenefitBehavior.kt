@@ -95,7 +95,7 @@ object BenefitBehavior {
                 activity.runCatching {
                     // A finished activity skips the launch without throwing, so the callback still
                     // receives true.
-                    if (activity.isAlive) {
+                    if (activity.isAlive()) {
                         startActivity(Intent(Intent.ACTION_VIEW).apply { this.data = Uri.parse(landingUrl) })
                     }
                 }.onFailure {

@@ -164,7 +164,7 @@ class NativeBannerViewS2S(context: Context, attrs: AttributeSet? = null) :
                     LogTracer.i { UiThreadLog() }
                     // Ads are requested only with a valid ADID and with ad tracking not limited.
                     // Otherwise the banner is hidden and an error is reported.
-                    if (advertisingInfo.isValid && advertisingInfo.isLimitAdTrackingEnabled.not()) {
+                    if (advertisingInfo.isValid() && advertisingInfo.isLimitAdTrackingEnabled.not()) {
                         binding?.root?.toVisible(true)
                         requestApi(advertisingInfo.adid)
                     } else {

@@ -157,12 +157,14 @@ class DashboardView constructor(
      */
     private fun progressDismiss(callback: () -> Unit) {
         if (binding.dashboardProgressbar.visibility == View.VISIBLE) {
-            AnimationExtension.fadeOut(binding.dashboardProgressbar, callbackEvent = object : AnimationEventCallback {
-                override fun onAnimationEnd(animation: Animation) {
-                    binding.dashboardProgressbar.visibility = View.GONE
-                    callback()
-                }
-            })
+            with(AnimationExtension) {
+                binding.dashboardProgressbar.fadeOut(eventCallback = object : AnimationEventCallback() {
+                    override fun onAnimationEnd(animation: Animation?) {
+                        binding.dashboardProgressbar.visibility = View.GONE
+                        callback()
+                    }
+                })
+            }
         }
     }
 
@@ -217,10 +219,10 @@ class DashboardView constructor(
         } else {
             // 캐시 사용이 불가능한 경우 더보기 목록
             val moreItems = ArrayList<DashboardItemEntity>().also {
-                it.add(DashboardItemEntity(dashboardItem = DashboardItemType.OFFERWALL))
-                it.add(DashboardItemEntity(dashboardItem = DashboardItemType.FEED))
-                it.add(DashboardItemEntity(dashboardItem = DashboardItemType.EXCHANGE))
-                it.add(DashboardItemEntity(dashboardItem = DashboardItemType.MENU_MORE))
+                it.add(DashboardItemEntity(itemType = DashboardItemType.OFFERWALL))
+                it.add(DashboardItemEntity(itemType = DashboardItemType.FEED))
+                it.add(DashboardItemEntity(itemType = DashboardItemType.EXCHANGE))
+                it.add(DashboardItemEntity(itemType = DashboardItemType.MENU_MORE))
             }
             progressDismiss { addNewDashboardItems(moreItems) }
         }

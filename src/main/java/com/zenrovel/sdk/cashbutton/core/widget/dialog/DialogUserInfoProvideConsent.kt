@@ -45,7 +45,7 @@ class DialogUserInfoProvideConsent(private val ownerActivity: Activity, private 
 
     private fun loadUrl() {
         weakActivity?.get()?.also { activity ->
-            if (activity.isAlive) {
+            if (activity.isAlive()) {
                 // The terms page is chosen per app, keyed by CashButtonSetting.appID.
                 vb.termsView.loadUrl("https://static.example/cash-button/terms/${CashButtonSetting.appID}.html")
             }
@@ -57,7 +57,7 @@ class DialogUserInfoProvideConsent(private val ownerActivity: Activity, private 
             override fun onSuccess(success: ResPostUserConsentTerms) {
                 LogTracer.i("ChannelBuilder", AgreementSuccessLog(success))
                 weakActivity?.get()?.also { activity ->
-                    if (activity.isAlive) {
+                    if (activity.isAlive()) {
                         InnerToastView.show(ownerActivity,
                             ownerActivity.getString(R.string.zenrovel_user_info_provide_consent_agreement_success_message).format(success.applyDateTime.toString("yy년 M월 d일 H시 m분")),
                             true)
@@ -72,7 +72,7 @@ class DialogUserInfoProvideConsent(private val ownerActivity: Activity, private 
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.i("ChannelBuilder", AgreementFailureLog(failure))
                 weakActivity?.get()?.also { activity ->
-                    if (activity.isAlive) {
+                    if (activity.isAlive()) {
                         InnerToastView.show(ownerActivity, R.string.zenrovel_user_info_provide_consent_agreement_fail_message)
                         dialog?.dismiss()
                         callback.onDeny()
@@ -84,7 +84,7 @@ class DialogUserInfoProvideConsent(private val ownerActivity: Activity, private 
 
     fun show() {
         weakActivity?.get()?.also { activity ->
-            if (activity.isAlive) {
+            if (activity.isAlive()) {
                 this.dialog = builder.create().also {
                     // Back press cannot close the dialog, so it ends only through a button or the
                     // request result.

@@ -19,7 +19,7 @@ class ExchangeLoadingDialog(private val rootActivity: AppRootActivity) : BaseCus
      */
     fun show(cancelable: Boolean = false) {
         weakActivity?.get()?.also { activity ->
-            if (activity.isAlive) {
+            if (activity.isAlive()) {
                 this.setCancelable(cancelable)
                 this.setCanceledOnTouchOutside(cancelable)
                 // Text and spin animation are set before show(), so the dialog opens already

@@ -149,8 +149,8 @@ internal class AttendanceUserGuidePopupLayout(
     fun hide(needButtonAction: Boolean = false) {
         this.weakContext.get()?.let { activity ->
             if (!activity.isFinishing && this@AttendanceUserGuidePopupLayout.visibility == VISIBLE) {
-                AnimationExtension.fadeOut(this@AttendanceUserGuidePopupLayout, animationEventCallback = object : AnimationEventCallback {
-                    override fun onAnimationEnd(animation: Animation) {
+                with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeOut(eventCallback = object : AnimationEventCallback() {
+                    override fun onAnimationEnd(animation: Animation?) {
                         // Removal errors are swallowed so that callback below still runs after the
                         // fade-out.
                         runCatching {
@@ -165,7 +165,7 @@ internal class AttendanceUserGuidePopupLayout(
                         // was not removed.
                         this@AttendanceUserGuidePopupLayout.callback(needButtonAction)
                     }
-                })
+                }) }
             }
         }
     }
@@ -222,7 +222,7 @@ internal class AttendanceUserGuidePopupLayout(
                                                 // handler reads it; an empty id makes that tap do
                                                 // nothing.
                                                 this@AttendanceUserGuidePopupLayout.noticeID = success.noticeID
-                                                AnimationExtension.fadeIn(this@AttendanceUserGuidePopupLayout)
+                                                with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeIn() }
                                                 this@AttendanceUserGuidePopupLayout.bindView()
                                             }
                                         } else {

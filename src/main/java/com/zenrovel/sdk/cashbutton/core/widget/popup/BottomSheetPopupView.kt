@@ -108,7 +108,7 @@ internal class BottomSheetPopupView constructor(
     fun onResume() {
         // The popup is dismissed only once battery optimizations are ignored, such as after
         // returning from the settings screen.
-        if (with(PlatformExtension) { context.isIgnoringBatteryOptimizations }.not()) {
+        if (with(PlatformExtension) { context.isIgnoringBatteryOptimizations() }.not()) {
             return
         }
         dismiss()

@@ -28,6 +28,8 @@ class ResMission : EnvelopeSuccess() {
         private set
     var noticeID: String = ""
         private set
+    var show: Boolean = false
+        private set
 
     override fun makeBody(value: String) {
         JSONObject(value).run {
@@ -41,6 +43,7 @@ class ResMission : EnvelopeSuccess() {
             this@ResMission.rewardMessage = toStringValue("rewardMessage")
             this@ResMission.popupImgUrl = toStringValue("popupImgUrl")
             this@ResMission.noticeID = toStringValue("noticeID")
+            this@ResMission.show = toBooleanValue("show")
         }
     }
 }
