@@ -60,7 +60,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
     init {
         LogTracer.i(SourceName) { "ChannelingBuilder Created" }
         CashButtonSetting.apply {
-            updateChannelingProfile(profile = channelingProfile)
+            updateChannelingProfile(channelingUserProfile = channelingProfile)
             builder.allowCloseButton?.let { updateUseCashButtonChannelingCloseButton(it) }
         }
     }
@@ -85,8 +85,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
                             message = String.format(
                                 context.getString(R.string.zenrovel_user_info_provide_consent_agreement_success_message),
                                 response.applyDateTime.toString("yy년 M월 d일 H시 m분")
-                            ),
-                            isResponse = true
+                            )
                         )
                     }
                     callback(true, response.agreement)
@@ -110,7 +109,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
         // The caller's overlay and start position are stored globally before the placeholder is
         // created.
         CashButtonBehavior.Options.setCashButtonOptions(
-            useOverlay = option.useOverlay,
+            useOverlayButton = option.useOverlay,
             startPositionX = option.startPositionX,
             startPositionY = option.startPositionY
         )
@@ -119,8 +118,8 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
             override fun onClicked(dummyContainer: DummyCashButtonContainer) {
                 LogTracer.i(ChannelingBuilder.SourceName) { "DummyCashButtonContainer::onClicked" }
                 val dialog = DialogUserInfoProvideConsent.create(
-                    context = activity,
-                    gid = builder.channelingUser.userID,
+                    ownerActivity = activity,
+                    userID = builder.channelingUser.userID,
                     callback = object : DialogUserInfoProvideConsent.IDialogAction {
                         override fun onConfirm() {
                             LogTracer.i(ChannelingBuilder.SourceName) { "DialogUserInfoProvideConsent::onConfirm" }
@@ -248,7 +247,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
                     // The layout is stored in the shared view model before the caller is notified.
                     // A null view is stored as null and still passed to onSuccess.
                     CashButtonSetting.apply { cashButtonViewModel.cashButtonLayout = view }
-                    callbackButton?.onSuccess(layout = view)
+                    callbackButton?.onSuccess(cashButtonLayout = view)
                 }
 
                 override fun onDashBoardStateChange(state: CashButtonLayout.State) {
@@ -257,9 +256,9 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
                 }
 
             },
-            useOverlay = option.useOverlay,
-            startPositionX = option.startPositionX,
-            startPositionY = option.startPositionY
+            useOverlayButton = option.useOverlay,
+            customX = option.startPositionX,
+            customY = option.startPositionY
         )
     }
 
@@ -274,8 +273,8 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
             startPositionY = option.startPositionY
         }
         CashButtonConfig.show(
-            ownerActivity = ownerActivity,
-            floaterCallback = object : IButtonCallback {
+            activity = ownerActivity,
+            definer = object : IButtonCallback {
                 override fun onSuccess(view: FloatingButtonLayout?) {
                     LogTracer.i(ChannelingBuilder.SourceName) {
                         """
@@ -329,7 +328,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
                             layout.setCustomCashButton(customView) { coinText ->
                                 callbackCustomView?.onCoinUpdate(coinText)
                             }
-                            callbackCustomView?.onSuccess(view = layout)
+                            callbackCustomView?.onSuccess(layout = layout)
                             // This replaces any click listener already on the view, including the
                             // consent-dialog listener set in launchCustomView. After this, taps
                             // open the dashboard directly.
@@ -370,8 +369,8 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
 
                         requestState && consentState.not() -> {
                             val dialog = DialogUserInfoProvideConsent.create(
-                                context = ownerActivity,
-                                gid = builder.channelingUser.userID,
+                                ownerActivity = ownerActivity,
+                                userID = builder.channelingUser.userID,
                                 callback = launchViewConsentCallback(
                                     callback = launchCallback,
                                     builder = this@ChannelingBuilder,
@@ -441,7 +440,7 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
     fun launchCustomView(ownerActivity: Activity, view: View?, launchCallback: ILaunchCustomViewListener) {
         // Custom-button mode is switched on before the consent check, so it stays on even if the
         // launch fails.
-        CashButtonSetting.updateUseCustomCashButton(isUse = true)
+        CashButtonSetting.updateUseCustomCashButton(use = true)
         callbackCustomView = launchCallback
 
         val useConsent = AppConstants.Setting.AppInfo.useUserConsent
@@ -464,8 +463,8 @@ abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
                             callbackCustomView?.onCoinUpdate("70")
                             view?.setOnClickListener {
                                 DialogUserInfoProvideConsent.create(
-                                    context = ownerActivity,
-                                    gid = builder.channelingUser.userID,
+                                    ownerActivity = ownerActivity,
+                                    userID = builder.channelingUser.userID,
                                     callback = object : DialogUserInfoProvideConsent.IDialogAction {
                                         override fun onConfirm() {
                                             PrefRepository.Account.allowUserInfoConsent = true

@@ -8,7 +8,7 @@ import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.extension.setFillPointIcon
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyDummyCashbuttonBinding
 
-internal class DummyCashButton constructor(
+class DummyCashButton constructor(
     context: Context, attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
