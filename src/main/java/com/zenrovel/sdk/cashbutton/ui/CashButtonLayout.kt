@@ -1169,7 +1169,7 @@ class CashButtonLayout(
                 // throws, the flag stays false and unregister is skipped.
                 isRegisteredLandingReceiver = true
             } catch (e: Throwable) {
-                LogTracer.e(e = e) { "CashButtonLayout@registerLandingReceiver { exception: ${e.message} }" }
+                LogTracer.e { "CashButtonLayout@registerLandingReceiver { exception: ${e.message} }" }
             }
         }
     }
@@ -1180,7 +1180,7 @@ class CashButtonLayout(
                 context.unregisterReceiver(eventReceiver)
                 isRegisteredLandingReceiver = false
             } catch (e: Throwable) {
-                LogTracer.e(e = e) { "CashButtonLayout@unregisterLandingReceiver { exception: ${e.message} }" }
+                LogTracer.e { "CashButtonLayout@unregisterLandingReceiver { exception: ${e.message} }" }
             }
         }
     }

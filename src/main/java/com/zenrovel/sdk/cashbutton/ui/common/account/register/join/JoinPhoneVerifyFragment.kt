@@ -130,9 +130,9 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhone
         // A dismiss failure is logged instead of being thrown out of the lifecycle callback.
         runCatching {
             loadingDialog?.dismiss()
-            LogTracer.i(logAction = StopLogAction)
+            LogTracer.i(message = StopLogAction)
         }.onFailure {
-            LogTracer.e(logAction = StopErrorLogAction(it))
+            LogTracer.e(message = StopErrorLogAction(it))
         }
     }
 
@@ -140,9 +140,9 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhone
         super.onDestroy()
         runCatching {
             loadingDialog?.dismiss()
-            LogTracer.i(logAction = DestroyLogAction)
+            LogTracer.i(message = DestroyLogAction)
         }.onFailure {
-            LogTracer.e(logAction = DestroyErrorLogAction(it))
+            LogTracer.e(message = DestroyErrorLogAction(it))
         }
     }
 

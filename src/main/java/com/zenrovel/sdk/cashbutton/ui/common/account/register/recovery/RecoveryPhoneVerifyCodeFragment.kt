@@ -132,11 +132,11 @@ internal class RecoveryPhoneVerifyCodeFragment :
         // Same guarded dismiss as in onStop, in case the dialog was shown again afterwards.
         try {
             this.loadingDialog?.dismiss()
-            LogTracer.i(logMessage = {
+            LogTracer.i(message = {
                 "RecoveryPhoneVerifyCodeFragment -> LifeCycle -> onDestroy -> loadingDialog:dismiss"
             })
         } catch (error: Throwable) {
-            LogTracer.e(logMessage = { "RecoveryPhoneVerifyCodeFragment -> onDestroy -> dismiss -> error -> ${error.message}" })
+            LogTracer.e(message = { "RecoveryPhoneVerifyCodeFragment -> onDestroy -> dismiss -> error -> ${error.message}" })
         }
     }
 
@@ -165,11 +165,11 @@ internal class RecoveryPhoneVerifyCodeFragment :
         // crash on the dialog.
         try {
             this.loadingDialog?.dismiss()
-            LogTracer.i(logMessage = {
+            LogTracer.i(message = {
                 "RecoveryPhoneVerifyCodeFragment -> LifeCycle -> onStop -> loadingDialog:dismiss"
             })
         } catch (error: Throwable) {
-            LogTracer.e(logMessage = { "RecoveryPhoneVerifyCodeFragment -> onStop -> dismiss -> error -> ${error.message}" })
+            LogTracer.e(message = { "RecoveryPhoneVerifyCodeFragment -> onStop -> dismiss -> error -> ${error.message}" })
         }
     }
 
@@ -285,7 +285,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
             // A manual stop counts as expired, the same as running out of time.
             this.timerExpired = true
         } catch (e: Exception) {
-            LogTracer.e(logMessage = {
+            LogTracer.e(message = {
                 "RecoveryPhoneVerifyCodeFragment -> verificationTimerStop -> error -> ${e.message}"
             })
         }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.core.entity.base.VerificationPurposeType
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.verification.ResVerificationCode
-import com.zenrovel.sdk.cashbutton.core.extension.isAlive
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlive
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showDialog
