@@ -228,8 +228,8 @@ internal class PhoneNumberCodeFragment : AppBaseFragment<AvtcbLyAccountVerifyPho
                             PrefRepository.Account.phoneNumberVerified = true
                             Flower.profileUpdate(NAME)
                             it.showSnackBar(
-                                message = R.string.zenrovel_string_account_phone_number_verify_complete,
-                                fallback = {
+                                resId = R.string.zenrovel_string_account_phone_number_verify_complete,
+                                callback = {
                                     nextWork()
                                     it.closeActivity()
                                 }

@@ -130,7 +130,7 @@ internal class PhoneNumberInputFragment : AppBaseFragment<AvtcbLyAccountVerifyPh
                             this@PhoneNumberInputFragment.loadingDialog?.dismiss()
                             // After the error dialog closes, focus returns to the input so the
                             // user can correct the number.
-                            showDialog(failure = failure, activity = this) {
+                            failure.showDialog(activity = this) {
                                 this@PhoneNumberInputFragment.binding?.avtCpAvpnifEtPhoneNumber?.requestFocus()
                             }
                         }

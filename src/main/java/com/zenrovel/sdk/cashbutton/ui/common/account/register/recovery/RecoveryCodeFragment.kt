@@ -69,7 +69,7 @@ internal class RecoveryCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryCode
         binding?.avtCpArcfIvActionBack?.setOnClickListener {
             weakActivity?.get()?.let {
                 if (it.isAlive && it is AccountRegisterActivity) {
-                    it.moveLobby(animation = false)
+                    it.moveLobby(isNext = false)
                 }
             }
         }
@@ -99,7 +99,7 @@ internal class RecoveryCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryCode
             R.id.avt_cp_arcf_button_lost -> {
                 weakActivity?.get()?.let {
                     if (it.isAlive && it is AccountRegisterActivity) {
-                        it.moveRecoveryPhoneVerify(recoveryFlag = true)
+                        it.moveRecoveryPhoneVerify(isNext = true)
                     }
                 }
             }

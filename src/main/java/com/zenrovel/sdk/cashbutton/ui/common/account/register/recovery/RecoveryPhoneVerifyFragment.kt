@@ -111,7 +111,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
                             if (activity is AccountRegisterActivity) {
                                 // Phone number and verification ID are stored on the activity
                                 // before moving to the code step.
-                                activity.updatePhoneNumber(phone = phoneNumber)
+                                activity.updatePhoneNumber(phoneNumber = phoneNumber)
                                 activity.updateVerificationID(verificationID = data.verificationID)
                                 activity.moveRecoveryPhoneVerifyCode(true)
                             }

@@ -288,16 +288,16 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
         val activity = weakParentActivity?.get() as? AvtDashBoardMainActivity ?: return
         if (activity.isAlive) {
             ApiFeed.getList(
-                adid = adid,
-                limit = AppConstants.Setting.Feed.listLimitCount,
+                deviceAdid = adid,
+                targetFill = AppConstants.Setting.Feed.listLimitCount,
                 cursor = cursor,
-                mndKey = PrefRepository.App.feedContentMID,
-                birthDay = String.format(
+                placementID = PrefRepository.App.feedContentMID,
+                birthday = String.format(
                     activity.getString(R.string.zenrovel_string_feed_request_param_birthday),
                     PrefRepository.Account.birthYear
                 ),
                 gender = PrefRepository.Account.gender.value,
-                callback = object : IEnvelopeCallback<ResFeedListEntity> {
+                response = object : IEnvelopeCallback<ResFeedListEntity> {
                     override fun onFailure(envelopeFailure: EnvelopeFailure) {
                         val activity = weakActivity?.get() ?: return
                         if (activity.isAlive) {

@@ -293,13 +293,13 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                     // The stored Account.adid is sent, not the adid passed to
                                     // onSuccess.
                                     ApiFeed.getList(
-                                        adid = Account.adid,
-                                        pageCount = AppConstants.Setting.Feed.listLimitCount,
+                                        deviceAdid = Account.adid,
+                                        targetFill = AppConstants.Setting.Feed.listLimitCount,
                                         cursor = cursor,
-                                        sectionID = App.feedShoppingMID,
-                                        queryParam = activity.getString(R.string.zenrovel_string_feed_request_param_birthday).format(Account.birthYear),
+                                        placementID = App.feedShoppingMID,
+                                        birthday = activity.getString(R.string.zenrovel_string_feed_request_param_birthday).format(Account.birthYear),
                                         gender = Account.gender.value,
-                                        callback = object : IEnvelopeCallback<ResFeedListEntity> {
+                                        response = object : IEnvelopeCallback<ResFeedListEntity> {
                                             override fun onFailure(failure: EnvelopeFailure) {
                                                 weakActivity?.get()
                                                     ?.takeIf { it.isAlive }
