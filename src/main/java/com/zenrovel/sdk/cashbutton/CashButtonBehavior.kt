@@ -32,7 +32,7 @@ import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
-import com.zenrovel.sdk.cashbutton.ui.inspection.InspectionActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import org.joda.time.DateTime
 
 @Suppress("MemberVisibilityCanBePrivate")

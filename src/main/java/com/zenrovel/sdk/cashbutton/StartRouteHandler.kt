@@ -6,7 +6,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
-import com.zenrovel.sdk.cashbutton.ui.inspection.InspectionActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 
 /**
  * [StartRouteHandler]

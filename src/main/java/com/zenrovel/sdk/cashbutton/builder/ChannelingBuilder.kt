@@ -31,7 +31,7 @@ import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
-import com.zenrovel.sdk.cashbutton.ui.inspection.InspectionActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 
 abstract class ChannelingBuilder<T>(context: Context, builder: Builder) {
     companion object {

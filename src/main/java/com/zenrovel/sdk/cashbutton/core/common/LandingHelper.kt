@@ -12,11 +12,11 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.NoticeParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuTabItem
-import com.zenrovel.sdk.cashbutton.ui.banking.BankingMainActivity
-import com.zenrovel.sdk.cashbutton.ui.invite.InviteFriendMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteFriendMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 

@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBala
 import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 
 class CashPopBalanceView(context: Context, attrs: AttributeSet) :
     BaseFrameLayout<AvtcbLyComponentCashpopTickerBalanceBinding>(context, attrs) {

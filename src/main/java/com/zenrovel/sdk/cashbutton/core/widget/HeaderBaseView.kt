@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentHeaderBaseBinding
 import com.zenrovel.sdk.cashbutton.support.CommonExtension.getToLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 
 internal class HeaderBaseView : BaseFrameLayout<AvtcbLyComponentHeaderBaseBinding> {
 

@@ -16,7 +16,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentHeaderSmallBindin
 import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 
 class HeaderSmallView(context: Context, set: AttributeSet? = null) :
     BaseFrameLayout<AvtcbLyComponentHeaderSmallBinding>(context, set) {

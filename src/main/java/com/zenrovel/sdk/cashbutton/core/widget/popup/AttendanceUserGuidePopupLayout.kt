@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.support.AnimationEventCallback
 import com.zenrovel.sdk.cashbutton.support.AnimationExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 

@@ -19,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentBottomSheetPopupB
 import com.zenrovel.sdk.cashbutton.support.CommonExtension
 import com.zenrovel.sdk.cashbutton.support.PlatformExtension
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 @SuppressLint("ViewConstructor")
