@@ -153,6 +153,11 @@ public class G20ProgressWheel extends View {
     }
 
     /** Colour of the circle and the progress arc. */
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        mBarPaint.setColor(color);
+        invalidate();
+    }
 
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
