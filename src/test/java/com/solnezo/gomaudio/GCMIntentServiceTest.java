@@ -1,27 +1,30 @@
 package com.solnezo.gomaudio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.test.core.app.ApplicationProvider;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
+    /** The push broadcast as GCM sends it: the manifest's receiver hands it to the service, which notifies. */
     private Notification deliver(Intent push) {
-        Context app = ApplicationProvider.getApplicationContext();
-        new GCMReceiver().onReceive(app, push);
-        Intent service = shadowOf((android.app.Application) app).getNextStartedService();
+        Application app = RuntimeEnvironment.getApplication();
+        push.addCategory(app.getPackageName());
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -31,7 +34,7 @@ public class GCMIntentServiceTest {
 
     /** A push message with title, message, url and landing type shows a notification that opens its landing. */
     @Test
-    public void pushMessageBuildsNotification() {
+    public void pushMessageBuildsNotificationThatOpensItsLanding() {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("title", "New songs");
         push.putExtra("message", "Listen now");
@@ -40,16 +43,20 @@ public class GCMIntentServiceTest {
         Notification notification = deliver(push);
         assertEquals("New songs", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Listen now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertNotNull(notification.contentIntent);
+        Intent landing = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, landing.getAction());
+        assertEquals("https://m.vendor.example/notice", landing.getDataString());
     }
 
-    /** A message without url and landing type still notifies. */
+    /** A message without url and landing type opens the main screen. */
     @Test
-    public void pushMessageWithoutLinkStillNotifies() {
+    public void pushMessageWithoutLinkOpensMain() {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("title", "Hello");
         push.putExtra("message", "Plain message");
         Notification notification = deliver(push);
         assertEquals("Plain message", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(ActivityMain.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.onnuridmc.exelbid.ExelBidAdView;
 import com.solnezo.gomaudio.ActivityMain;
@@ -41,7 +41,7 @@ public class GADTest {
     /** With a pass valid today the banner area stays hidden and empty; yesterday's pass does not count. */
     @Test
     public void silentWhileRemoveAdPassIsValid() {
-        GomAudioApplication app = ApplicationProvider.getApplicationContext();
+        GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
         GomAudioPreferences.setRemoveAd(app, 1);
         // The pass as the purchase leaves it: flag and the day it was bought.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("remove_ad_date", Utils.getCurrentTime()).commit();

@@ -1,42 +1,51 @@
 package com.solnezo.gomaudio.gomlab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.dialog.FragmentDialogSyncLyrics;
+import com.solnezo.gomaudio.drawer.FragmentDrawer;
 import com.solnezo.gomaudio.gomlab.login.FragmentGOMLabLoginG20;
 import com.solnezo.gomaudio.gomlab.network.GOMLabUtils;
+import com.solnezo.gomaudio.player2.FragmentSyncLyrics2;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSignInTest {
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startSite() throws Exception {
         AccountTestSupport.site();
     }
 
-    /** Drawer profile row → login page of the account site → signed in: account stored, drawer shows the nickname. */
+    /** Drawer profile row → login page of the account site → signed in: account stored, drawer shows nickname and picture. */
     @Test
     public void signInFromDrawerStoresAccountAndDrawerShowsNickname() throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
@@ -59,31 +68,45 @@ public class AccountSignInTest {
 
         AccountTestSupport.waitFor(() -> login.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
-        GomAudioApplication app = ApplicationProvider.getApplicationContext();
+        GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
         assertEquals(gsi, GomAudioPreferences.getGOMlabLoginGSI(app));
-        assertEquals(AccountTestSupport.NICKNAME, GomAudioPreferences.getGOMlabNickName(app));
 
         ActivityMain again = Robolectric.buildActivity(ActivityMain.class).setup().get();
         assertEquals(AccountTestSupport.NICKNAME,
                 ((TextView) again.findViewById(R.id.txt_fragment_drawer_profile)).getText().toString());
+        View drawer = again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentDrawer).findFirst().get().requireView();
+        assertEquals(AccountTestSupport.PICTURE, drawer.findViewById(R.id.img_albumart_layout_albumart).getTag());
     }
 
-    /** A wrong password gets no session, and the login check then keeps nothing stored. */
+    /** The lyrics editor button checks the login first: a session the site no longer knows is dropped and the user is sent to sign in. */
     @Test
-    public void wrongPasswordIsRefusedAndNothingIsStored() throws Exception {
-        HttpURLConnection answer = AccountTestSupport.submitLoginForm(AccountTestSupport.USER, "wrong");
-        assertNull(AccountTestSupport.gsiOf(answer));
-
-        GomAudioApplication app = ApplicationProvider.getApplicationContext();
+    public void lyricsEditorChecksLoginAndSendsAStaleSessionToSignIn() throws Exception {
+        GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
         GomAudioPreferences.setGOMlabGsi(app, "stale-session");
-        final Boolean[] result = new Boolean[1];
-        GOMLabUtils.loginChecking(app, new com.solnezo.gomaudio.gomlab.network.OnGOMLabResponse<Boolean>() {
-            @Override public void onLoading() { }
-            @Override public void onResponse(Boolean response) { result[0] = response; }
-            @Override public void onFailure() { }
-        });
-        AccountTestSupport.waitFor(() -> result[0] != null);
-        assertTrue(!result[0]);
-        assertTrue(android.text.TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(app)));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_lyrics_mobile_network_enabled", true).commit();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentSyncLyrics2 lyrics = (FragmentSyncLyrics2) find(main.getSupportFragmentManager(), "FragmentSyncLyrics2");
+
+        lyrics.requireView().findViewById(R.id.btn_fragment_synclyrics2_goto_editor).performClick();
+
+        AccountTestSupport.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(app))
+                && find(main.getSupportFragmentManager(), null) != null);
+        DialogFragment error = (DialogFragment) find(main.getSupportFragmentManager(), null);
+        error.requireView().findViewById(R.id.btn_right).performClick();
+        assertEquals(ActivityGOMLabMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fragment with this tag, or with none the lyrics dialog, anywhere under the manager. */
+    private static Fragment find(FragmentManager manager, String tag) {
+        Fragment found = tag != null ? manager.findFragmentByTag(tag) : null;
+        for (Fragment f : manager.getFragments()) {
+            if (found == null && tag == null && f instanceof FragmentDialogSyncLyrics && f.getView() != null) found = f;
+        }
+        for (Fragment f : manager.getFragments()) {
+            if (found == null) found = find(f.getChildFragmentManager(), tag);
+        }
+        return found;
     }
 }

@@ -15,13 +15,13 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the account tests: one account site stand-in on 127.0.0.1 that knows the
- * user "tester" (password "secret", nickname "Tester"), with the app pointed at it before the
- * account classes load.
+ * user "tester" (password "secret", nickname "Tester"), with the app's account calls pointed at it.
  */
 public final class AccountTestSupport {
     public static final String USER = "tester";
     public static final String PASSWORD = "secret";
     public static final String NICKNAME = "Tester";
+    public static final String PICTURE = "http://127.0.0.1:1/profile/tester.png";
 
     private static AccountSite sSite;
 
@@ -32,7 +32,7 @@ public final class AccountTestSupport {
         if (sSite == null) {
             sSite = new AccountSite();
             System.setProperty(AccountSite.PROPERTY, sSite.start());
-            sSite.addUser(USER, PASSWORD, NICKNAME, "tester@mail.example");
+            sSite.addUser(USER, PASSWORD, NICKNAME, "tester@mail.example").profileUrl = PICTURE;
         }
         return sSite;
     }

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.GomAudioApplication;
@@ -23,6 +23,7 @@ import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,14 @@ public class FragmentMyProfileTest {
     private String mGsi;
     private ActivityMain mMain;
 
+    @BeforeClass
+    public static void startSite() throws Exception {
+        AccountTestSupport.site();
+    }
+
     @Before
     public void signedIn() throws Exception {
-        AccountTestSupport.site();
-        mApp = ApplicationProvider.getApplicationContext();
+        mApp = (GomAudioApplication) RuntimeEnvironment.getApplication();
         mGsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
         GomAudioPreferences.setGOMlabGsi(mApp, mGsi);
         mMain = Robolectric.buildActivity(ActivityMain.class).setup().get();

@@ -123,7 +123,7 @@ public class GOMLabNetworkManager {
 			mGOMLabResponse = null;
 			if (mPostObject == null) {
 				try {
-					URL url = new URL(mRequestUrl);
+					URL url = new URL(mRequestUrl.replace(GOMLabUtils.ACCOUNT_URL, System.getProperty(GOMLabUtils.ACCOUNT_URL_PROPERTY, GOMLabUtils.ACCOUNT_URL)));
 					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					
@@ -185,7 +185,7 @@ public class GOMLabNetworkManager {
 				}
 				
 				try {
-					URL url = new URL(mRequestUrl);
+					URL url = new URL(mRequestUrl.replace(GOMLabUtils.ACCOUNT_URL, System.getProperty(GOMLabUtils.ACCOUNT_URL_PROPERTY, GOMLabUtils.ACCOUNT_URL)));
 					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setConnectTimeout(REQUEST_TIMEOUT);

@@ -17,10 +17,12 @@ public class GOMLabUtils {
 
 	/**
 	 * The account site: the login, sign-up and profile pages and the login-check and logout calls
-	 * all live on this one host. The system property "gomlab.account.url" (e.g.
-	 * http://127.0.0.1:8080) points them at another address.
+	 * all live on this one host. The system property ACCOUNT_URL_PROPERTY (e.g.
+	 * http://127.0.0.1:8080), read by GOMLabNetworkManager at each call, points the calls at
+	 * another address.
 	 */
-	public static final String ACCOUNT_URL = System.getProperty("gomlab.account.url", "https://auth.account-service.example");
+	public static final String ACCOUNT_URL = "https://auth.account-service.example";
+	public static final String ACCOUNT_URL_PROPERTY = "gomlab.account.url";
 	/**
 	 * ACCOUNT_URL without its scheme ("//host"), the form the page checks match against.
 	 */

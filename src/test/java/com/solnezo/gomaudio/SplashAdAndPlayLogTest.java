@@ -1,0 +1,55 @@
+package com.solnezo.gomaudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.solnezo.gomaudio.ads.RetrofitAdClient;
+import com.solnezo.gomaudio.gomlab.AccountTestSupport;
+import com.solnezo.gomaudio.standin.AddonInfoServer;
+import com.solnezo.gomaudio.standin.PlayLogServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdAndPlayLogTest {
+    private static PlayLogServer sLogServer;
+    private static AddonInfoServer sAddonServer;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        sLogServer = new PlayLogServer();
+        System.setProperty(PlayLogServer.PROPERTY, sLogServer.start());
+        sAddonServer = new AddonInfoServer();
+        System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sAddonServer.url());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty(PlayLogServer.PROPERTY);
+        sLogServer.stop();
+        sAddonServer.close();
+    }
+
+    /** The splash shows its ad area (the default ad while the ad network has none) and, as it ends, reports the play log with the app's guid and version. */
+    @Test
+    public void splashShowsAdAndSendsPlayLog() throws Exception {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        AppHost.runSplash(splash);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_splash_ad).getVisibility());
+
+        AccountTestSupport.waitFor(() -> !sLogServer.getLogs().isEmpty());
+        Map<String, String> log = sLogServer.getLogs().get(0);
+        assertFalse(log.get("guid").isEmpty());
+        assertEquals(BuildConfig.VERSION_NAME, log.get("appver"));
+        assertEquals("free", log.get("lic"));
+    }
+}
