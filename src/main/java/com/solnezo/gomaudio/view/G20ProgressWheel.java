@@ -138,11 +138,6 @@ public class G20ProgressWheel extends View {
         invalidate();
     }
 
-    public void setBorderColor(int color) {
-        mRimPaint.setColor(color);
-        invalidate();
-    }
-
     public void setTransferEnabled(boolean enabled) {
         mTransferEnabled = enabled;
         invalidate();
@@ -163,12 +158,6 @@ public class G20ProgressWheel extends View {
     }
 
     /** Colour of the circle and the progress arc. */
-    public void setBorderColor(int color) {
-        mRimPaint.setColor(color);
-        mBarPaint.setColor(color);
-        invalidate();
-    }
-
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
         invalidate();
