@@ -70,4 +70,26 @@ public class ActivitySettingsTest {
         WebView web = policy.findViewById(R.id.webview);
         assertEquals("http://www.vendor.example/policy?language=eng", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void lyricsRowsAreOffByOneFromTheStoredAlignment() {
+        ActivitySettings activity = Robolectric.setupActivity(ActivitySettings.class);
+
+        pickLyricsRow(activity, 0);
+        assertEquals(false, GomAudioPreferences.getSyncLyricsUsed(activity));
+
+        pickLyricsRow(activity, 3);
+        assertEquals(true, GomAudioPreferences.getSyncLyricsUsed(activity));
+        assertEquals(2, GomAudioPreferences.getSyncLyricsAlign(activity));
+    }
+
+    private static void pickLyricsRow(ActivitySettings activity, int row) {
+        activity.findViewById(R.id.lin_settings_general_sync).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentDialogChooser chooser = (FragmentDialogChooser) activity.getSupportFragmentManager()
+                .findFragmentByTag(FragmentDialogChooser.class.getSimpleName());
+        ListView list = chooser.getView().findViewById(R.id.list_item);
+        list.performItemClick(null, row, row);
+        ShadowLooper.idleMainLooper();
+    }
 }
