@@ -9,14 +9,30 @@ import android.widget.ExpandableListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.dialog.FragmentDialogPermissions;
 import com.solnezo.gomaudio.drawer.DrawerMenuItem;
+import com.solnezo.gomaudio.standin.AddonInfoServer;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** What the host does for the app under Robolectric: lets time pass and answers as a user. */
 final class AppHost {
+    private static AddonInfoServer sAddonInfoServer;
+
     private AppHost() {
+    }
+
+    /**
+     * Starts the add-on info stand-in once for all tests and points the client at it:
+     * RetrofitAdClient keeps the address it was first built with.
+     */
+    static synchronized void startAddonInfoServer() throws IOException {
+        if (sAddonInfoServer == null) {
+            sAddonInfoServer = new AddonInfoServer();
+            System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sAddonInfoServer.url());
+        }
     }
 
     /**

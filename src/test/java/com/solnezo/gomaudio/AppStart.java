@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.solnezo.gomaudio.ads.RetrofitAdClient;
-import com.solnezo.gomaudio.standin.AddonInfoServer;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 import com.solnezo.gomaudio.standin.PlayLogServer;
 
@@ -47,8 +45,8 @@ public class AppStart {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         // The user allows reading the music library when the system asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        try (AddonInfoServer server = new AddonInfoServer()) {
-            System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, server.url());
+        AppHost.startAddonInfoServer();
+        try {
             ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
             System.out.println("== " + splash.getClass().getSimpleName());
             DialogFragment dialog = AppHost.runSplash(splash);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
-import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.gomlab.AccountTestSupport;
-import com.solnezo.gomaudio.standin.AddonInfoServer;
 import com.solnezo.gomaudio.standin.PlayLogServer;
 
 import org.junit.AfterClass;
@@ -22,21 +20,18 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdAndPlayLogTest {
     private static PlayLogServer sLogServer;
-    private static AddonInfoServer sAddonServer;
 
     @BeforeClass
     public static void startServers() throws Exception {
         sLogServer = new PlayLogServer();
         System.setProperty(PlayLogServer.PROPERTY, sLogServer.start());
-        sAddonServer = new AddonInfoServer();
-        System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sAddonServer.url());
+        AppHost.startAddonInfoServer();
     }
 
     @AfterClass
     public static void stopServers() {
         System.clearProperty(PlayLogServer.PROPERTY);
         sLogServer.stop();
-        sAddonServer.close();
     }
 
     /** The splash shows its ad area (the default ad while the ad network has none) and, as it ends, reports the play log with the app's guid and version. */

@@ -11,11 +11,8 @@ import android.widget.ExpandableListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
-import com.solnezo.gomaudio.standin.AddonInfoServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 /** The start job: launcher, splash, first-run permission dialog, main screen with the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static AddonInfoServer sServer;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = new AddonInfoServer();
-        System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.close();
+        AppHost.startAddonInfoServer();
     }
 
     @Test
