@@ -114,7 +114,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
                     if (weakActivity.phoneNumber.isEmpty() || weakActivity.verificationID.isEmpty()) {
                         MessageDialogHelper.confirm(
                             activity = weakActivity,
-                            message = R.string.zenrovel_string_message_error_common,
+                            resId = R.string.zenrovel_string_message_error_common,
                             confirm = MoveRecoveryPhoneVerifyAction(weakActivity)
                         ).show()
                     }
@@ -132,11 +132,11 @@ internal class RecoveryPhoneVerifyCodeFragment :
         // Same guarded dismiss as in onStop, in case the dialog was shown again afterwards.
         try {
             this.loadingDialog?.dismiss()
-            LogTracer.i(logMessage = {
+            LogTracer.i(message = {
                 "RecoveryPhoneVerifyCodeFragment -> LifeCycle -> onDestroy -> loadingDialog:dismiss"
             })
         } catch (error: Throwable) {
-            LogTracer.e(logMessage = { "RecoveryPhoneVerifyCodeFragment -> onDestroy -> dismiss -> error -> ${error.message}" })
+            LogTracer.e(message = { "RecoveryPhoneVerifyCodeFragment -> onDestroy -> dismiss -> error -> ${error.message}" })
         }
     }
 
@@ -165,11 +165,11 @@ internal class RecoveryPhoneVerifyCodeFragment :
         // crash on the dialog.
         try {
             this.loadingDialog?.dismiss()
-            LogTracer.i(logMessage = {
+            LogTracer.i(message = {
                 "RecoveryPhoneVerifyCodeFragment -> LifeCycle -> onStop -> loadingDialog:dismiss"
             })
         } catch (error: Throwable) {
-            LogTracer.e(logMessage = { "RecoveryPhoneVerifyCodeFragment -> onStop -> dismiss -> error -> ${error.message}" })
+            LogTracer.e(message = { "RecoveryPhoneVerifyCodeFragment -> onStop -> dismiss -> error -> ${error.message}" })
         }
     }
 
@@ -208,7 +208,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
             R.id.avt_cp_ajpvcf_tv_more_info -> {
                 weakActivity?.get()?.let { weakActivity ->
                     if (weakActivity.isAlive && weakActivity is AccountRegisterActivity) {
-                        NoticeViewActivity.start(weakActivity, NoticeParcel(noticeKey = "9694843ad16945d6bb198a623fb19f4b"))
+                        NoticeViewActivity.start(weakActivity, NoticeParcel(noticeID = "9694843ad16945d6bb198a623fb19f4b"))
                     }
                 }
             }
@@ -285,7 +285,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
             // A manual stop counts as expired, the same as running out of time.
             this.timerExpired = true
         } catch (e: Exception) {
-            LogTracer.e(logMessage = {
+            LogTracer.e(message = {
                 "RecoveryPhoneVerifyCodeFragment -> verificationTimerStop -> error -> ${e.message}"
             })
         }

@@ -1,0 +1,92 @@
+package com.solnezo.gomaudio.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = PlaybackParamsMediaPlayerShadow.class)
+public class GomAudioServiceTest {
+    private AudioServiceInterface mInterface;
+    private GomAudioService mService;
+
+    @Before
+    public void setUp() throws Exception {
+        PlaybackTestSupport.setUpMusicFolder("First Song", "Artist A", "Second Song", "Artist B");
+        mService = PlaybackTestSupport.bindService();
+        mInterface = GomAudioApplication.getInstance().getServiceInterface();
+    }
+
+    @Test
+    public void playsPausesAndStopsALocalFile() throws Exception {
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        assertEquals("First Song", mInterface.getTrackName());
+        assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
+        // The playing song's notification keeps the service in the foreground.
+        PlaybackTestSupport.waitFor(() -> shadowOf(mService).getLastForegroundNotification() != null);
+        Context context = RuntimeEnvironment.getApplication();
+        // No audio engine here, so the MediaPlayer path plays and the setting records it.
+        assertFalse(GomAudioPreferences.isBASSPlayerSupported(context));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long position = mInterface.position();
+        assertTrue(position >= 3000);
+
+        mInterface.pause();
+        assertTrue(mInterface.isPaused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(position, mInterface.position());
+
+        mInterface.stop();
+        assertTrue(mInterface.isStopped());
+        assertFalse(mInterface.isPlaying());
+    }
+
+    @Test
+    public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        assertEquals("Second Song", mInterface.getTrackName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
+        PlaybackTestSupport.waitFor(() -> !mInterface.isPlaying());
+        assertEquals(2, mInterface.getAudioId());
+    }
+
+    @Test
+    public void repeatOneReplaysTheTrackAndNextPrevMove() throws Exception {
+        mInterface.setRepeatMode(1);
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        assertEquals(1, mInterface.getAudioId());
+
+        mInterface.next();
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        mInterface.prev(false);
+        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 1 && mInterface.isPlaying());
+    }
+}
