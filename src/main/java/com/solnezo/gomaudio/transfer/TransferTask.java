@@ -180,6 +180,8 @@ public class TransferTask extends Thread{
 	 */
 	public void stopTransferTask() {
 		mStopFlag = true;
+		// Wakes the loop if it waits, so it sees the flag and ends.
+		notifyTransferTask();
 		
 		// items in state 2 are the ones in progress
 		Cursor c = TransferUtils.getTransferItemByType(mContext, 2);

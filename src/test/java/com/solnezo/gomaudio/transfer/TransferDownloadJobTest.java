@@ -51,7 +51,8 @@ public class TransferDownloadJobTest {
     private int download(TransferItem item) throws Exception {
         TransferUtils.addTransferItem(app, item);
         Intent intent = Shadows.shadowOf(app).getNextStartedService();
-        Robolectric.buildService(TransferService.class, intent).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<TransferService> service = Robolectric.buildService(TransferService.class, intent).create();
+        service.startCommand(0, 1);
         int state = 0;
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
@@ -63,6 +64,8 @@ public class TransferDownloadJobTest {
                 break;
             Thread.sleep(50);
         }
+        // The app ends: the service stops its transfer worker.
+        service.destroy();
         return state;
     }
 

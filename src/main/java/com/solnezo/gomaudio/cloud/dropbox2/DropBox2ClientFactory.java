@@ -23,7 +23,7 @@ public class DropBox2ClientFactory {
 
     /**
      * System property naming a local stand-in of the Dropbox API (e.g. "http://127.0.0.1:8080").
-     * When set, every API and content request goes there instead of the service's hosts.
+     * While set, every API and content request goes there instead of the service's hosts.
      */
     public static final String PROPERTY_API_BASE = "dropbox.api_base";
 
@@ -43,16 +43,16 @@ public class DropBox2ClientFactory {
     }
 
     private static HttpRequestor getHttpRequestor() {
-        String apiBase = System.getProperty(PROPERTY_API_BASE);
-        final HttpUrl base = apiBase == null ? null : HttpUrl.parse(apiBase);
-        if (base == null) {
-            return OkHttp3Requestor.INSTANCE;
-        }
         OkHttpClient client = OkHttp3Requestor.INSTANCE.getClient().newBuilder()
                 .addInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
+                        String apiBase = System.getProperty(PROPERTY_API_BASE);
+                        HttpUrl base = apiBase == null ? null : HttpUrl.parse(apiBase);
+                        if (base == null) {
+                            return chain.proceed(request);
+                        }
                         HttpUrl url = request.url().newBuilder()
                                 .scheme(base.scheme()).host(base.host()).port(base.port()).build();
                         return chain.proceed(request.newBuilder().url(url).build());

@@ -74,7 +74,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	/* 파일/폴더 지우기 요청 클래스 */
 	public static final class Delete 
 	{
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* Path format */
 		public static String PATH_FORM = "/restapi/sso/filesystem?SSO_KEY=%s&SERVICE_ID=%s&RM_FLAG=%s%s";
@@ -108,7 +108,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			for (Param param : contents)
 				params += String.format(PARAM_FORM, param.mFileId, param.mCategory);
 			
-			return HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", rmFlag, params);
+			return getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", rmFlag, params);
 		}
 		
 		/* 단일 파일 지우기 */
@@ -119,14 +119,14 @@ public class UPlusBoxREST implements UPlusBoxConstants
 				throw new IllegalArgumentException("Delete requires RM_FLAG, FILE_ID, CATEGORY");
 			
 			String params = String.format(PARAM_FORM, fileId, category);
-			return HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", rmFlag, params);
+			return getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", rmFlag, params);
 		}
 	}
 	
 	/* SearchFile */
 	public static final class SearchFile
 	{
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/filesystem/%s?SSO_KEY=%s&SERVICE_ID=%s"; 
@@ -219,14 +219,14 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			if (ssoKey == null || ssoKey.length() == 0 || keyword == null || keyword.length() == 0)
 				throw new IllegalArgumentException("FileMetaInfo http request required ssokey and search keyword");
 			
-			return HOST + String.format(PATH_FORM, keyword, ssoKey, "YOUR_SERVICE_ID");
+			return getHost() + String.format(PATH_FORM, keyword, ssoKey, "YOUR_SERVICE_ID");
 		}
 	}
 	
 	/* 폴더 리스트 복수개 가져오기 요청 클래스 */
 	public static final class FileList
 	{
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/filesystem?SSO_KEY=%s&SERVICE_ID=%s&ORDER_CONDITION=KN"; 
@@ -308,7 +308,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			if (ssoKey == null || ssoKey.length() == 0)
 				throw new IllegalArgumentException("FileMetaInfo http request required ssokey");
 			
-			String urlString =HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID");
+			String urlString =getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID");
 			if (folderId != null) {
 				urlString += "&FOLDER_ID=" + folderId;
 			}
@@ -331,7 +331,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	public static final class FileMetaInfo
 	{
 		/* host */
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/file/metainfo?SSO_KEY=%s&SERVICE_ID=%s&FILE_ID=%s"; 
@@ -386,7 +386,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			if (ssoKey == null || ssoKey.length() == 0 || fileId == null || fileId.length() == 0)
 				throw new IllegalArgumentException("FileMetaInfo http request required ssokey and file id");
 			
-			return HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", fileId);
+			return getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", fileId);
 		}
 	}
 	
@@ -427,7 +427,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 	public static final class DownloadServer {
 		
 		/* host */
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/nonce/download?SSO_KEY=%s&SERVICE_ID=%s&FILE_ID=%s";
@@ -446,14 +446,14 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			if (ssoKey == null || ssoKey.length() == 0) {
 				throw new IllegalArgumentException("FileMetaInfo http request required ssokey");
 			}
-			return HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", fileId);
+			return getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID", fileId);
 		}
 	}
 	
 	/* 이용자의 저장 장소 정보 (이용 용량, 가용 용량, 보관함별 용량 등) 정보를 확인 하기 위한 OepnAPI(GET) Case */
 	public static final class StorageUsage {
 		/* host */
-		public static String HOST = getHost();
+		public static String HOST = Host.DEFAULT;
 		
 		/* path form */
 		public static String PATH_FORM = "/restapi/sso/user/usage?SSO_KEY=%s&SERVICE_ID=%s";
@@ -463,7 +463,7 @@ public class UPlusBoxREST implements UPlusBoxConstants
 			if (ssoKey == null || ssoKey.length() == 0) {
 				throw new IllegalArgumentException("FileMetaInfo http request required ssokey");
 			}
-			return HOST + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID");
+			return getHost() + String.format(PATH_FORM, ssoKey, "YOUR_SERVICE_ID");
 		}
 		
 		/* Resopnse */
