@@ -1,7 +1,6 @@
 package com.solnezo.gomaudio.podcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
@@ -14,9 +13,11 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.channel.ActivityChannel;
@@ -50,9 +51,15 @@ public class PodcastJobsTest {
                 .putExtra(ActivityChannel.ARG_GOM_POD_CATEGORY, category)
                 .putExtra(ActivityChannel.ARG_GOM_POD_CATEGORY_TITLE, "Category");
         ActivityChannel activity = Robolectric.buildActivity(ActivityChannel.class, intent).setup().get();
-        final ListView list = activity.findViewById(android.R.id.list);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_fragment_podcast_channel)).getRefreshableView();
         waitUntil("the category's top list", () -> rows(list) >= PodcastDirectoryStandIn.CHANNELS_PER_GENRE);
         return list;
+    }
+
+    /** The episode list the channel detail shows below its header. */
+    static ListView episodeList(ActivityChannelDetail activity) {
+        return ((FragmentEpisodeList) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_episodelist_container)).getListView();
     }
 
     private boolean subscribed(long channelId) {
@@ -75,13 +82,17 @@ public class PodcastJobsTest {
     @Test
     public void subscribeAndUnsubscribeFromTheListAreStored() throws Exception {
         ListView list = openCategory(1305);
-        View row = shownRow(list, 0);
-        long channelId = list.getAdapter().getItemId(list.getHeaderViewsCount());
+        Cursor shown = (Cursor) list.getAdapter().getItem(list.getHeaderViewsCount());
+        long channelId = shown.getLong(shown.getColumnIndexOrThrow("channel_id"));
 
-        row.findViewById(R.id.lin_subscribe).performClick();
+        shownRow(list, 0).findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the subscription", () -> subscribed(channelId));
 
-        row = shownRow(list, 0);
+        // Opened again, the list shows the channel subscribed; a tap ends the subscription.
+        list = openCategory(1305);
+        View row = shownRow(list, 0);
+        assertEquals(mContext.getString(R.string.common_text_subscribing),
+                ((TextView) row.findViewById(R.id.txt_subscribe)).getText().toString());
         row.findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the unsubscription", () -> !subscribed(channelId));
     }
@@ -93,7 +104,7 @@ public class PodcastJobsTest {
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
         ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, intent).setup().get();
-        final ListView list = activity.findViewById(android.R.id.list);
+        final ListView list = episodeList(activity);
         waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
 
         assertEquals(channel.episodes.get(channel.episodes.size() - 1).title, rowTexts(list, R.id.tv_title).get(0));
@@ -110,6 +121,6 @@ public class PodcastJobsTest {
         search.requireView().findViewById(R.id.btn_search).performClick();
         final ListView list = search.requireView().findViewById(R.id.list_search);
         waitUntil("the search hits", () -> rows(list) == PodcastDirectoryStandIn.CHANNELS_PER_GENRE);
-        assertFalse(list.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

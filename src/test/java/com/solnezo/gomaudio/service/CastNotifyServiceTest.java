@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
+import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
+import com.solnezo.gomaudio.podcast.FragmentEpisodeList;
 import com.solnezo.gomaudio.podcast.main.PodcastUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.search.PodcastSearchManager;
@@ -51,8 +53,9 @@ public class CastNotifyServiceTest {
         Intent detail = new Intent(context, ActivityChannelDetail.class)
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
-        final ListView list = Robolectric.buildActivity(ActivityChannelDetail.class, detail).setup().get()
-                .findViewById(android.R.id.list);
+        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, detail).setup().get();
+        final ListView list = ((FragmentEpisodeList) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_episodelist_container)).getListView();
         waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
         PodcastUtils.updateChannelFavoriteState(channel.id, channel.genre, channel.name, channel.artist, channel.summary, false, null);
         GomAudioPreferences.setNotifyGomPodUsed(context, true);
