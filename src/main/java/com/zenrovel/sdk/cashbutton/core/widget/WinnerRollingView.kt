@@ -154,7 +154,7 @@ class WinnerRollingView(
 
             override fun onSuccess(success: ResRanking) {
                 try {
-                    LogTracer.i { "WinnerRollingView -> ${success.getRawValue()}" }
+                    LogTracer.i { "WinnerRollingView -> ${success.rawValue}" }
                     // The list is replaced and load() restarts the rotation at index 0 with a new
                     // animator set.
                     winnerList = success.rankingList
