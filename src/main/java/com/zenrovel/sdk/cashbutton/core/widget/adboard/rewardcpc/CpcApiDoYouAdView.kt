@@ -59,7 +59,7 @@ internal class CpcApiDoYouAdView : BannerView {
 
         // The listener gets the width and height as received, while the WebView below is sized
         // with the pixel-converted values.
-        cpcListener?.setSize(wpx = webSize.first, hpx = webSize.second)
+        cpcListener?.setSize(webSize.first, webSize.second)
 
         this.webView = getWebView(size.first, size.second).apply {
             this?.webViewClient = getWebViewClient(
@@ -83,7 +83,7 @@ internal class CpcApiDoYouAdView : BannerView {
                             when {
                                 (setting.rewardAble && rewardCpc.rewardAble) -> {
                                     LogTracer.i { "$NAME -> AceEnterJavaScriptInterface -> onSuccess -> setting.rewardAble && rewardCpc.rewardAble" }
-                                    cpcListener?.setShow(rewardCpc.reward > 0)
+                                    cpcListener?.isShow = rewardCpc.reward > 0
                                     cpcListener?.setRewardText(rewardCpc.reward)
                                     cpcListener?.onSuccess(this@CpcApiDoYouAdView)
                                 }
@@ -93,8 +93,8 @@ internal class CpcApiDoYouAdView : BannerView {
                                 }
                                 else -> {
                                     LogTracer.i { "$NAME -> AceEnterJavaScriptInterface -> onSuccess -> else" }
-                                    cpcListener?.setShow(value = false)
-                                    cpcListener?.setRewardText(value = 0)
+                                    cpcListener?.isShow = false
+                                    cpcListener?.setRewardText(0)
                                     cpcListener?.onSuccess(this@CpcApiDoYouAdView)
                                 }
                             }

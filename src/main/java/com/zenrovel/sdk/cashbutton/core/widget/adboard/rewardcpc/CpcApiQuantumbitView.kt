@@ -102,7 +102,7 @@ internal class CpcApiQuantumbitView(
         val webviewWidthPx = getDpToPx(cpc.width)
         val webviewHeightPx = getDpToPx(cpc.height)
         // 베너 사이즈 및 리워드 소거를 위한 별도 처리
-        this.cpcListener?.setSize(width = cpc.width, height = cpc.height)
+        this.cpcListener?.setSize(cpc.width, cpc.height)
 
         this.webView = this.getWebView(width = webviewWidthPx, height = webviewHeightPx).apply {
             this.webViewClient = this@CpcApiQuantumbitView.getWebViewClient(
@@ -113,13 +113,13 @@ internal class CpcApiQuantumbitView(
                             if (withReward) {
                                 // The reward label is reported only when the ad pays something; a
                                 // rewardable ad with reward 0 shows no report.
-                                cpcListener?.setShow(report = (cpc.reward > 0))
-                                cpcListener?.setRewardText(reward = cpc.reward)
+                                cpcListener?.isShow = (cpc.reward > 0)
+                                cpcListener?.setRewardText(cpc.reward)
                             } else {
-                                cpcListener?.setShow(report = false)
-                                cpcListener?.setRewardText(reward = 0)
+                                cpcListener?.isShow = false
+                                cpcListener?.setRewardText(0)
                             }
-                            this@CpcApiQuantumbitView.cpcListener?.onSuccess(adView = this@CpcApiQuantumbitView)
+                            this@CpcApiQuantumbitView.cpcListener?.onSuccess(this@CpcApiQuantumbitView)
                         }
                     },
                     onPageError = {
@@ -181,7 +181,7 @@ internal class CpcApiQuantumbitView(
             // For example, rewardDelay 5000 requests the reward 5000 ms after the browser opens.
             if (reward > 0 && withReward) {
                 this@CpcApiQuantumbitView.cpcListener?.let { listener ->
-                    listener.setShow(report = false)
+                    listener.show = report = false
                     listener.showBannerPointText(point = false)
                     Handler(Looper.getMainLooper()).postDelayed({
                         // Checked again when the delay fires, so a view released in the meantime

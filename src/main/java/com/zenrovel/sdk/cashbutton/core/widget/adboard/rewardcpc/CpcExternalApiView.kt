@@ -54,10 +54,10 @@ internal class CpcExternalApiView(
                             // In rewarded mode the reward badge is shown only for a positive
                             // reward. In non-rewarded mode it is always hidden, though the text is
                             // still set.
-                            cpcListener?.setShow(resExternalCPC.reward > 0)
+                            cpcListener?.isShow = resExternalCPC.reward > 0
                             cpcListener?.setRewardText(resExternalCPC.reward)
                         } else {
-                            cpcListener?.setShow(false)
+                            cpcListener?.isShow = false
                             cpcListener?.setRewardText(resExternalCPC.reward)
                         }
                         cpcListener?.onSuccess(this)

@@ -38,7 +38,7 @@ internal class CpcHouseView(
                     weakContext.isAvailable {
                         // Page load finished, so the point text is hidden and this view is
                         // reported as the successful banner.
-                        cpcListener?.setShow(false)
+                        cpcListener?.isShow = false
                         cpcListener?.showBannerPointText(false)
                         cpcListener?.onSuccess(this@CpcHouseView)
                     }

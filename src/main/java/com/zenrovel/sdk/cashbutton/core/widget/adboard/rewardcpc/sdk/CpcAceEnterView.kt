@@ -129,7 +129,7 @@ internal class CpcAceEnterView(
             return
         }
         // 320x50 matches the size passed in the request and the dp size of the container below.
-        cpcListener?.setSize(width = 320, height = 50)
+        cpcListener?.setSize(320, 50)
         try {
             val adRequest = com.velviria.man.data.a_2()
             adRequest.n0(
@@ -209,8 +209,8 @@ internal class CpcAceEnterView(
                                         action = {
                                             PrefRepository.CashButtonAdvertise.cpcAdsAceEnterRewardAllow = success.rewardable
                                             this@CpcAceEnterView.hasRewardData = success.rewardable
-                                            cpcListener?.setShow(show = success.rewardable)
-                                            cpcListener?.setRewardText(rewardText = success.reward)
+                                            cpcListener?.isShow = success.rewardable
+                                            cpcListener?.setRewardText(success.reward)
                                             cpcListener?.onSuccess(this@CpcAceEnterView)
                                         }
                                     )
@@ -230,8 +230,8 @@ internal class CpcAceEnterView(
                             LogTracer.i { "$NAME -> CPCRewardAdsCallback -> rewardAble false -> else" }
                             PrefRepository.CashButtonAdvertise.cpcAdsAceEnterRewardAllow = false
                             this@CpcAceEnterView.hasRewardData = false
-                            cpcListener?.setShow(show = false)
-                            cpcListener?.setRewardText(rewardText = 0)
+                            cpcListener?.isShow = false
+                            cpcListener?.setRewardText(0)
                             cpcListener?.onSuccess(this@CpcAceEnterView)
                         }
                     } else {
@@ -288,7 +288,7 @@ internal class CpcAceEnterView(
                                     LogTracer.i { "$NAME -> onAdEvent -> cpcAdsAceEnterRewardAllow: true" }
                                     cpcListener?.let {
                                         LogTracer.i { "$NAME -> onAdEvent -> cpcListener" }
-                                        it.setShow(show = false)
+                                        it.show = show = false
                                         it.showBannerPointText(show = false)
                                         with(ContextExtension) {
                                             wContext.showToast(com.zenrovel.sdk.cashbutton.R.string.zenrovel_string_cpc_reward_click_message, Toast.LENGTH_LONG)
@@ -323,7 +323,7 @@ internal class CpcAceEnterView(
                             // Closing the ad hides the point text and hands the slot to the next
                             // CPC.
                             this@CpcAceEnterView.adManView?.z()
-                            this@CpcAceEnterView.cpcListener?.showBannerPointText(show = false)
+                            this@CpcAceEnterView.cpcListener?.showBannerPointText(false)
                             this@CpcAceEnterView.cpcListener?.requestNextCpc()
                         }
                     }
