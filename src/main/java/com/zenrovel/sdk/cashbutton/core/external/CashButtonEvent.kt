@@ -46,6 +46,8 @@ class CashButtonEvent {
                         LogTracer.i { "CashButtonEvent -> FlowAction : $action" }
                         sendBalanceEvent()
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -110,7 +112,7 @@ class CashButtonEvent {
             LogTracer.i { "$TAG -> build # ${activity.javaClass.simpleName} #" }
             CashButtonBehavior.Access.requestPermitAccess(
                 activity = activity,
-                permitAction = { registerReceivers() }
+                callback = { registerReceivers() }
             )
         }
 

@@ -72,8 +72,8 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) :
 
     fun refreshBalance() {
         headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance)
-            .setText(AppDataStore.Cash.balance.toLocale)
+            ?.setText(AppDataStore.Cash.balance.toLocale)
         headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot)
-            .toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
+            ?.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 }

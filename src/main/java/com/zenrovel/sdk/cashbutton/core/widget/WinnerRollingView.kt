@@ -157,7 +157,7 @@ class WinnerRollingView(
                     LogTracer.i { "WinnerRollingView -> ${success.rawValue}" }
                     // The list is replaced and load() restarts the rotation at index 0 with a new
                     // animator set.
-                    winnerList = success.rankingList
+                    winnerList = success.rankingList.toMutableList()
                     load()
                 } catch (e: Exception) {
                 }

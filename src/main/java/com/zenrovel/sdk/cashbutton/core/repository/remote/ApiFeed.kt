@@ -48,7 +48,7 @@ internal object ApiFeed {
             path = "/advertising/feed/zenvitec",
             version = "1.1.0",
             authorization = Envelope.AuthorizationType.BEARER,
-            data = map
+            data = HashMap(map)
         ).enqueue(ResFeedListEntity::class.java, response)
     }
 

@@ -233,7 +233,7 @@ class PopupADView(
                                 binding?.avtCpCpavlLyPopupBannerContent?.setBackgroundResource(
                                     R.drawable.avtcb_ir_popup_ad_default
                                 )
-                            }, AppConstants.Setting.App.popAD.closeDelay
+                            }, AppConstants.Setting.App.popAD.closeDelay.toLong()
                         )
                     }
                 }

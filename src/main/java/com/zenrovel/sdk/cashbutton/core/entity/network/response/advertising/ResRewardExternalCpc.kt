@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toIntValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toLongValue
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import org.json.JSONObject
 
@@ -22,7 +23,7 @@ class ResRewardExternalCpc : EnvelopeSuccess() {
         private set
     var rewardAble: Boolean = false
         private set
-    var rewardDelay: Int = 0
+    var rewardDelay: Long = 0L
         private set
 
     override fun makeBody(value: String) {
@@ -33,7 +34,7 @@ class ResRewardExternalCpc : EnvelopeSuccess() {
             this@ResRewardExternalCpc.height = toIntValue("height")
             this@ResRewardExternalCpc.reward = toIntValue("reward")
             this@ResRewardExternalCpc.rewardAble = toBooleanValue("rewardAble")
-            this@ResRewardExternalCpc.rewardDelay = toIntValue("rewardDelay")
+            this@ResRewardExternalCpc.rewardDelay = toLongValue("rewardDelay")
         }
     }
 }

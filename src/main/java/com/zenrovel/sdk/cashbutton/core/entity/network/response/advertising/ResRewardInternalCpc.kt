@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toBooleanValue
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toIntValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toLongValue
 import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import org.json.JSONObject
 
@@ -24,7 +25,7 @@ class ResRewardInternalCpc : EnvelopeSuccess() {
         private set
     var rewardAble: Boolean = false
         private set
-    var rewardDelay: Int = 0
+    var rewardDelay: Long = 0L
         private set
     var landingUrl: String = ""
         private set
@@ -40,7 +41,7 @@ class ResRewardInternalCpc : EnvelopeSuccess() {
             this@ResRewardInternalCpc.height = toIntValue("height")
             this@ResRewardInternalCpc.reward = toIntValue("reward")
             this@ResRewardInternalCpc.rewardAble = toBooleanValue("rewardAble")
-            this@ResRewardInternalCpc.rewardDelay = toIntValue("rewardDelay")
+            this@ResRewardInternalCpc.rewardDelay = toLongValue("rewardDelay")
             this@ResRewardInternalCpc.landingUrl = toStringValue("landingUrl")
             this@ResRewardInternalCpc.message = toStringValue("message")
         }

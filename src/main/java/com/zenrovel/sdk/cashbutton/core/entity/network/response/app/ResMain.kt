@@ -44,8 +44,8 @@ class ResMain : EnvelopeSuccess() {
      * tabItems holds every "menu" entry whatever its show flag; menuItems holds only
      * "mainMenuItems" entries that pass the isUse check.
      */
-    var tabItems = ArrayList<MainMenuItemEntity>()
-    var menuItems = ArrayList<MainMenuItemEntity>()
+    internal var tabItems = ArrayList<MainMenuItemEntity>()
+    internal var menuItems = ArrayList<MainMenuItemEntity>()
 
     /**
      * itemID, title, amount and itemType are required and throw when absent; displayTitle,

@@ -6,7 +6,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.adboard.rewardcpc.BannerView
  * What a reward-CPC banner tells the board that shows it (RewardCpcBannerView): that it loaded,
  * its size, whether it pays and how much, and when the next banner is wanted.
  */
-interface RewardCpcListener {
+internal interface RewardCpcListener {
     var isShow: Boolean
     fun setSize(width: Int, height: Int)
     fun onSuccess(bannerView: BannerView)
