@@ -93,7 +93,7 @@ internal class ProfileEmailActivity : AppBaseActivity<AvtcbLyProfileEmailActivit
     }
 
     private fun requestEmail(email: String) {
-        ApiAccount.putMe(request = ReqUser(email = email), callback = object :
+        ApiAccount.putMe(reqUser = ReqUser(email = email), callback = object :
             IEnvelopeCallback<ResVoid> {
             override fun onSuccess(success: ResVoid) {
                 // The reply can arrive after the screen is gone, so it does nothing once the
@@ -108,7 +108,7 @@ internal class ProfileEmailActivity : AppBaseActivity<AvtcbLyProfileEmailActivit
                 MessageDialogHelper.confirm(
                     activity = weak,
                     resId = R.string.zenrovel_string_email_has_been_changed,
-                    onClick = { finish() }
+                    onConfirm = { finish() }
                 ).show()
             }
 
