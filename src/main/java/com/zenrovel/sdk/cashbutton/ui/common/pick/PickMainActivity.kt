@@ -1,6 +1,8 @@
-package com.zenrovel.sdk.cashbutton.ui.pick
+package com.zenrovel.sdk.cashbutton.ui.common.pick
 
+import android.app.Activity
 import android.app.ActivityOptions
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Pair
@@ -20,39 +22,54 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPickItems
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPickWinners
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.item.PickItemEntity
+import com.zenrovel.sdk.cashbutton.core.entity.base.ActivityTransitionType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.PickParcel
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.UseCashParcel
 import com.zenrovel.sdk.cashbutton.core.entity.pick.PickGroupEntity
-import com.zenrovel.sdk.cashbutton.core.extension.toHtml
-import com.zenrovel.sdk.cashbutton.core.extension.toLocale
-import com.zenrovel.sdk.cashbutton.core.extension.toFeedTime
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
+import com.zenrovel.sdk.cashbutton.core.extension.start
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerAction
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventListener
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toFeedTime
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toHtml
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiItemPick
 import com.zenrovel.sdk.cashbutton.core.widget.ComplexListView
-import com.zenrovel.sdk.cashbutton.core.widget.HeaderBaseView
-import com.zenrovel.sdk.cashbutton.ui.main.MainActivity
-import com.zenrovel.sdk.cashbutton.ui.main.MainBaseFragment
-import com.zenrovel.sdk.cashbutton.ui.roulette.WinnerDisplayAdapter
+import com.zenrovel.sdk.cashbutton.databinding.PickMainActivityBinding
+import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.roulette.WinnerDisplayAdapter
 
-import n.b.a.b
+import org.joda.time.DateTime
 
-class PickMainFragment : MainBaseFragment() {
+internal class PickMainActivity : AppBaseActivity<PickMainActivityBinding>() {
     var pickID: String? = null
+    private var parcel: UseCashParcel? = null
+
+    override val activityTransitionType = ActivityTransitionType.NONE
+
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
+        override fun onAction(action: FlowerAction, extras: Bundle) {
+            when (action) {
+                FlowerAction.ACTION_NAME_CASH_UPDATE -> if (available) receiveBalanceUpdate()
+                else -> Unit
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        parcel = extraParcel<UseCashParcel>("parcel:UseCashParcel")
         // An empty landing ID counts as none, so no scroll or detail is attempted.
-        pickID = if (parentActivity.landingPickID.isNullOrEmpty()) null else parentActivity.landingPickID
+        pickID = if (parcel?.landingItemID.isNullOrEmpty()) null else parcel?.landingItemID
+        initView()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.pick_main_fragment, null)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             // The adapter stays null when no winners were shown. Any exception is only logged, so
             // view teardown is not interrupted.
@@ -70,26 +87,24 @@ class PickMainFragment : MainBaseFragment() {
         super.onResume()
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    private fun initView() {
+
+        binding!!.avtCpPmfHeader.actionClose { finish() }
 
 
-        requireView().findViewById<HeaderBaseView>(R.id.avt_cp_pmf_header).actionClose { (activity as MainActivity).actionClose() }
-
-
-        this.layoutManager = LinearLayoutManager(this@PickMainFragment.parentActivity, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).layoutManager = this.layoutManager
+        this.layoutManager = LinearLayoutManager(this@PickMainActivity, RecyclerView.VERTICAL, false)
+        binding!!.avtCpPmfRcvWinnerList.setHasFixedSize(true)
+        binding!!.avtCpPmfRcvWinnerList.layoutManager = this.layoutManager
         // the winner list scrolls on its own and takes no touches
-        requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).j(object : RecyclerView.y() {
+        binding!!.avtCpPmfRcvWinnerList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
                 return true
             }
         })
 
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).listLayoutManager = LinearLayoutManager(this.parentActivity)
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).listHasFixedSize = false
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setListAddOnScrollListener(object : RecyclerView.t() {
+        binding!!.avtCpPmfWrapList.setListLayoutManager(LinearLayoutManager(this))
+        binding!!.avtCpPmfWrapList.setListHasFixedSize(false)
+        binding!!.avtCpPmfWrapList.setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -103,13 +118,13 @@ class PickMainFragment : MainBaseFragment() {
             }
         })
 
-        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).apply {
+        binding!!.avtCpPmfWrapList.apply {
             // Starts in the loading state. Retry reloads only the pick items, not the winners, and
             // does nothing once the fragment is no longer available.
             status = ComplexListView.ComplexStatus.LOADING
             actionRetry {
-                if (this@PickMainFragment.isAvailable) {
-                    this@PickMainFragment.requestPickItems()
+                if (this@PickMainActivity.available) {
+                    this@PickMainActivity.requestPickItems()
                 }
             }
         }
@@ -118,11 +133,11 @@ class PickMainFragment : MainBaseFragment() {
         requestPickItems()
     }
 
-    override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderBaseView>(R.id.avt_cp_pmf_header)?.refreshBalance()
+    private fun receiveBalanceUpdate() {
+        binding!!.avtCpPmfHeader.refreshBalance()
     }
 
-    private lateinit var layoutManager: RecyclerView.o_2
+    private lateinit var layoutManager: RecyclerView.LayoutManager
     private val millisPerInch = 500f
     private val scrollLoopInterval = 5000L
     private var winnerDisplayAdapter: WinnerDisplayAdapter? = null
@@ -131,37 +146,37 @@ class PickMainFragment : MainBaseFragment() {
         ApiItemPick.getPickWinners(null, 0, 50, object : IEnvelopeCallback<ResPickWinners> {
             override fun onFailure(failure: EnvelopeFailure) {
                 // Callbacks can arrive after the view is destroyed, and requireView would then
-                // throw. The isAvailable check guards every view lookup in both callbacks.
-                if (isAvailable) {
-                    requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(isVisible = false)
-                    requireView().findViewById<TextView>(R.id.avt_cp_pmf_tv_winner_list_null).toVisible(isVisible = true)
+                // throw. The available check guards every view lookup in both callbacks.
+                if (available) {
+                    binding!!.avtCpPmfRcvWinnerList.toVisible(false)
+                    binding!!.avtCpPmfTvWinnerListNull.toVisible(true)
                 }
             }
 
             override fun onSuccess(winners: ResPickWinners) {
-                if (isAvailable) {
+                if (available) {
                     // An empty list, a failure, or an exception while building the adapter all end
                     // in the same state: list hidden and the empty-state text shown.
                     if (winners.winnerList.size > 0) {
                         try {
-                            this@PickMainFragment.winnerDisplayAdapter = WinnerDisplayAdapter(this@PickMainFragment.context, this@PickMainFragment.layoutManager)
-                            this@PickMainFragment.winnerDisplayAdapter?.let {
-                                requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(isVisible = true)
-                                requireView().findViewById<TextView>(R.id.avt_cp_pmf_tv_winner_list_null).toVisible(isVisible = false)
-                                requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).adapter = it
+                            this@PickMainActivity.winnerDisplayAdapter = WinnerDisplayAdapter(this@PickMainActivity, this@PickMainActivity.layoutManager)
+                            this@PickMainActivity.winnerDisplayAdapter?.let {
+                                binding!!.avtCpPmfRcvWinnerList.toVisible(true)
+                                binding!!.avtCpPmfTvWinnerListNull.toVisible(false)
+                                binding!!.avtCpPmfRcvWinnerList.adapter = it
                                 it.setWinners(WinnerDisplayAdapter.convertWinnerToRanking(winners.winnerList))
                                 it.startAutoScroll()
                             } ?: run {
-                                requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(isVisible = false)
-                                requireView().findViewById<TextView>(R.id.avt_cp_pmf_tv_winner_list_null).toVisible(isVisible = true)
+                                binding!!.avtCpPmfRcvWinnerList.toVisible(false)
+                                binding!!.avtCpPmfTvWinnerListNull.toVisible(true)
                             }
                         } catch (e: Exception) {
-                            requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(isVisible = false)
-                            requireView().findViewById<TextView>(R.id.avt_cp_pmf_tv_winner_list_null).toVisible(isVisible = true)
+                            binding!!.avtCpPmfRcvWinnerList.toVisible(false)
+                            binding!!.avtCpPmfTvWinnerListNull.toVisible(true)
                         }
                     } else {
-                        requireView().findViewById<RecyclerView>(R.id.avt_cp_pmf_rcv_winner_list).toVisible(isVisible = false)
-                        requireView().findViewById<TextView>(R.id.avt_cp_pmf_tv_winner_list_null).toVisible(isVisible = true)
+                        binding!!.avtCpPmfRcvWinnerList.toVisible(false)
+                        binding!!.avtCpPmfTvWinnerListNull.toVisible(true)
                     }
                 }
             }
@@ -172,27 +187,27 @@ class PickMainFragment : MainBaseFragment() {
     private fun requestPickItems() {
         // Shown on every call, including retries. It is dismissed on both outcomes, but only while
         // the fragment is available.
-        loadingDialog.show()
+        loadingDialog?.show()
         ApiItemPick.getPickItems(callback = object : IEnvelopeCallback<ResPickItems> {
             override fun onFailure(failure: EnvelopeFailure) {
-                if (this@PickMainFragment.isAvailable) {
-                    loadingDialog.dismiss()
+                if (this@PickMainActivity.available) {
+                    loadingDialog?.dismiss()
                 }
             }
 
             override fun onSuccess(items: ResPickItems) {
-                if (this@PickMainFragment.isAvailable) {
-                    loadingDialog.dismiss()
+                if (this@PickMainActivity.available) {
+                    loadingDialog?.dismiss()
                     // Each successful load builds a new adapter with one row per entry, either a
                     // section header or a content item, replacing any earlier one.
-                    this@PickMainFragment.adapter = PickSectionAdapter(PickGroupEntity.makeGroupList(items.pickList))
-                    this@PickMainFragment.adapter?.let { sectionAdapter ->
-                        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setListAdapter(sectionAdapter)
+                    this@PickMainActivity.adapter = PickSectionAdapter(PickGroupEntity.makeGroupList(items.pickList))
+                    this@PickMainActivity.adapter?.let { sectionAdapter ->
+                        binding!!.avtCpPmfWrapList.setListAdapter(sectionAdapter)
                         pickID?.let { pick ->
-                            requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).requestListPost {
+                            binding!!.avtCpPmfWrapList.requestListPost {
                                 try {
                                     val requestPosition = sectionAdapter.getPositionForPickID(pick)
-                                    val layoutManager = requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).listLayoutManager as? LinearLayoutManager
+                                    val layoutManager = binding!!.avtCpPmfWrapList.getListLayoutManager() as? LinearLayoutManager
                                     // childCount is the number of rows attached after layout.
                                     // Example: with 6 rows attached, target 10 starts a smooth
                                     // scroll, and the idle state at its end runs the landing
@@ -200,7 +215,7 @@ class PickMainFragment : MainBaseFragment() {
                                     // -1, which is never >= childCount, so it falls through to the
                                     // check, which ignores -1.
                                     if (requestPosition >= (layoutManager?.childCount ?: 0)) {
-                                        requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).setListSmoothScrollToPosition(requestPosition)
+                                        binding!!.avtCpPmfWrapList.setListSmoothScrollToPosition(requestPosition)
                                     } else {
                                         landingDetailForScrollPosition()
                                     }
@@ -220,12 +235,12 @@ class PickMainFragment : MainBaseFragment() {
     fun landingDetailForScrollPosition() {
         adapter?.also { sectionAdapter ->
             pickID?.also { pickID ->
-                requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).requestListPostDelayed({
-                    if (isAvailable) {
+                binding!!.avtCpPmfWrapList.requestListPostDelayed({
+                    if (available) {
                         val requestPosition = sectionAdapter.getPositionForPickID(pickID)
                         if (requestPosition > -1) {
                             try {
-                                (requireView().findViewById<ComplexListView>(R.id.avt_cp_pmf_wrap_list).listLayoutManager as LinearLayoutManager).apply {
+                                (binding!!.avtCpPmfWrapList.getListLayoutManager() as LinearLayoutManager).apply {
                                     val childCount: Int = this.childCount
                                     val firstVisibleItemPosition: Int = this.findFirstCompletelyVisibleItemPosition()
                                     val firstVisibleItemPositionWithChild = firstVisibleItemPosition + childCount
@@ -266,10 +281,10 @@ class PickMainFragment : MainBaseFragment() {
      */
     fun clearLandingValue() {
         this.pickID = null
-        this.parentActivity.landingPickID = null
+        this.parcel?.landingItemID = null
     }
 
-    inner class PickSectionAdapter(private val sections: ArrayList<PickGroupEntity>) : RecyclerView.g_2<PickSectionAdapter.ItemViewHolder>() {
+    inner class PickSectionAdapter(private val sections: ArrayList<PickGroupEntity>) : RecyclerView.Adapter<PickSectionAdapter.ItemViewHolder>() {
 
         override fun getItemCount(): Int {
             return this.sections.size
@@ -280,56 +295,56 @@ class PickMainFragment : MainBaseFragment() {
             return if (this.sections[position].isSection) 0 else 1
         }
 
-        inner class ItemViewHolder(val containerView: View) : RecyclerView.d0(containerView) {
+        inner class ItemViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
 
             fun bindContent(entity: PickItemEntity, categoryName: String?) {
                 // A non-null categoryName shows the category banner above this row. Otherwise the
                 // banner is hidden.
                 if (categoryName != null) {
-                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_category).toVisible(true)
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_category_name).text = categoryName
+                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_category)?.toVisible(true)
+                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_category_name)?.text = categoryName
                 } else {
-                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_category).toVisible(false)
+                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_category)?.toVisible(false)
                 }
 
-                itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_shop).text = entity.brandName
-                itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_name).text = entity.title
+                itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_shop)?.text = entity.brandName
+                itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_name)?.text = entity.title
                 // Absolute items hide the whole winner block. For the others, a missing
                 // winDateTime falls back to a formatted text instead of the feed time.
                 if (entity.absolute) {
-                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_winner).toVisible(isVisible = false)
+                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_winner)?.toVisible(false)
                 } else {
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime).text = entity.winDateTime?.toFeedTime() ?: b().k("yyyy.MM.dd")
+                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime)?.text = entity.winDateTime?.toFeedTime() ?: DateTime().toString("yyyy.MM.dd")
                     // Both branches set the separator and date visibility explicitly because row
                     // views are recycled between entries. An empty nickname shows the no-winner
                     // text and hides the date.
                     if (entity.nickname.isEmpty()) {
-                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner).text = getString(R.string.zenrovel_string_who_won_null).toHtml
-                        itemView.findViewById<View>(R.id.avt_cp_lrpcl_tv_winner_separator).visibility = View.GONE
-                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime).visibility = View.GONE
+                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner)?.text = getString(R.string.zenrovel_string_who_won_null).toHtml
+                        itemView.findViewById<View>(R.id.avt_cp_lrpcl_tv_winner_separator)?.visibility = View.GONE
+                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime)?.visibility = View.GONE
                     } else {
-                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner).text = String.format(getString(R.string.zenrovel_string_who_won), entity.nickname).toHtml
-                        itemView.findViewById<View>(R.id.avt_cp_lrpcl_tv_winner_separator).visibility = View.VISIBLE
-                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime).visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner)?.text = String.format(getString(R.string.zenrovel_string_who_won), entity.nickname).toHtml
+                        itemView.findViewById<View>(R.id.avt_cp_lrpcl_tv_winner_separator)?.visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_winner_datetime)?.visibility = View.VISIBLE
                     }
-                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_entry_count).text = String.format(getString(R.string.zenrovel_string_pick_entry_count), entity.entryCount).toHtml
-                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_winner).toVisible(isVisible = true)
+                    itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_entry_count)?.text = String.format(getString(R.string.zenrovel_string_pick_entry_count), entity.entryCount).toHtml
+                    itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_winner)?.toVisible(true)
                 }
-                itemView.findViewById<AppCompatTextView>(R.id.avt_cp_lrpcl_tv_amount).text = entity.amount.toLocale
-                glider.m(entity.imageUrl).B0(itemView.findViewById<ImageView>(R.id.avt_cp_lrpcl_iv_image))
+                itemView.findViewById<AppCompatTextView>(R.id.avt_cp_lrpcl_tv_amount)?.text = entity.amount.toLocale
+                itemView.findViewById<ImageView>(R.id.avt_cp_lrpcl_iv_image)?.let { glider?.load(entity.imageUrl)?.into(it) }
                 // The background is set on every bind so a recycled row does not keep the previous
                 // entry's style.
-                itemView.findViewById<ImageView>(R.id.avt_cp_lrpcl_iv_image).setBackgroundResource(if (entity.absolute) R.drawable.avtcb_shp_rt_pick_item_t02 else R.drawable.avtcb_shp_rt_pick_item_t01)
+                itemView.findViewById<ImageView>(R.id.avt_cp_lrpcl_iv_image)?.setBackgroundResource(if (entity.absolute) R.drawable.avtcb_shp_rt_pick_item_t02 else R.drawable.avtcb_shp_rt_pick_item_t01)
 
                 // The listener is replaced on every bind so a recycled row opens the entity it
                 // currently shows.
-                itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_content).setOnClickListener {
+                itemView.findViewById<LinearLayout>(R.id.avt_cp_lrpcl_wrap_content)?.setOnClickListener {
                     showPickDetail(entity, itemView)
                 }
             }
 
             fun bindSection(entity: PickGroupEntity) {
-                itemView.findViewById<TextView>(R.id.avt_cp_lrpsl_tv_name).text = entity.sectionName
+                itemView.findViewById<TextView>(R.id.avt_cp_lrpsl_tv_name)?.text = entity.sectionName
             }
 
         }
@@ -337,7 +352,7 @@ class PickMainFragment : MainBaseFragment() {
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             // Binding is skipped when the fragment is not available, since the getString calls in
             // bindContent need an attached fragment.
-            if (isAvailable) {
+            if (available) {
                 val data = this.sections[position]
                 if (getItemViewType(position) == 0) {
                     holder.bindSection(data)
@@ -377,7 +392,7 @@ class PickMainFragment : MainBaseFragment() {
 
         fun showPickDetail(entity: PickItemEntity, itemView: View) {
             PickViewActivity.start(
-                    this@PickMainFragment.parentActivity,
+                    this@PickMainActivity,
                     PickParcel(
                             entity.pickItemID,
                             entity.brandName,
@@ -391,10 +406,10 @@ class PickMainFragment : MainBaseFragment() {
                         // null options. The shop, name and amount views are paired with transition
                         // names that the detail screen must use on its matching views.
                         ActivityOptions.makeSceneTransitionAnimation(
-                                this@PickMainFragment.parentActivity,
-                                Pair.create(itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_shop) as View, this@PickMainFragment.parentActivity.getString(R.string.zenrovel_transition_name_pick_shop)),
-                                Pair.create(itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_name) as View, this@PickMainFragment.parentActivity.getString(R.string.zenrovel_transition_name_pick_name)),
-                                Pair.create(itemView.findViewById<AppCompatTextView>(R.id.avt_cp_lrpcl_tv_amount) as View, this@PickMainFragment.parentActivity.getString(R.string.zenrovel_transition_name_pick_amount))
+                                this@PickMainActivity,
+                                Pair.create(itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_shop) as View, this@PickMainActivity.getString(R.string.zenrovel_transition_name_pick_shop)),
+                                Pair.create(itemView.findViewById<TextView>(R.id.avt_cp_lrpcl_tv_name) as View, this@PickMainActivity.getString(R.string.zenrovel_transition_name_pick_name)),
+                                Pair.create(itemView.findViewById<AppCompatTextView>(R.id.avt_cp_lrpcl_tv_amount) as View, this@PickMainActivity.getString(R.string.zenrovel_transition_name_pick_amount))
                         ).toBundle()
                     } else {
                         null
@@ -406,9 +421,14 @@ class PickMainFragment : MainBaseFragment() {
 
     companion object {
         const val CODE = "00000"
-        const val NAME = "PickMainFragment"
-        fun createInstance(): PickMainFragment {
-            return PickMainFragment()
+        const val NAME = "PickMainActivity"
+
+        fun start(activity: Activity, parcel: UseCashParcel) {
+            val intent = Intent(activity, PickMainActivity::class.java)
+            // CLEAR_TOP reuses an instance already in the task instead of stacking another one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("parcel:UseCashParcel", parcel)
+            activity.start(intent, ActivityTransitionType.NONE.value)
         }
     }
 
