@@ -158,7 +158,6 @@ public class G20ProgressWheel extends View {
     }
 
     /** Colour of the circle and the progress arc. */
-
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
         invalidate();

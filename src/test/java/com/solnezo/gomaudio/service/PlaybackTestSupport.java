@@ -1,0 +1,130 @@
+package com.solnezo.gomaudio.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.standin.MediaStoreStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * What the host gives the playback tests: a music folder of short MP3 files listed by the media
+ * store stand-in, a MediaPlayer that opens the files that exist (with the length mp3agic reads),
+ * and the audio service bound to the application's service interface.
+ */
+public final class PlaybackTestSupport {
+    /** About 10 s: 383 MPEG-1 layer III frames of 1152 samples at 44.1 kHz. */
+    private static final int FRAMES = 383;
+
+    private PlaybackTestSupport() {
+    }
+
+    /**
+     * Writes the songs (title and artist pairs) into a new music folder, in this order, and
+     * registers the media store over it; audio ids are 1, 2, ... in the same order.
+     */
+    public static void setUpMusicFolder(String... titlesAndArtists) throws Exception {
+        final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music");
+        folder.mkdirs();
+        File raw = new File(folder, "raw.tmp");
+        try (FileOutputStream out = new FileOutputStream(raw)) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0xC4;
+            for (int i = 0; i < FRAMES; i++) {
+                out.write(frame);
+            }
+        }
+        for (int i = 0; i < titlesAndArtists.length; i += 2) {
+            Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
+            ID3v24Tag tag = new ID3v24Tag();
+            tag.setTitle(titlesAndArtists[i]);
+            tag.setArtist(titlesAndArtists[i + 1]);
+            tag.setAlbum("Album");
+            mp3.setId3v2Tag(tag);
+            mp3.save(new File(folder, String.format("%02d.mp3", i / 2 + 1)).getAbsolutePath());
+        }
+        raw.delete();
+        // With synced lyrics on, each new song asks the lyrics server and the loader waits in
+        // SystemClock.sleep(1) steps, each of which moves Robolectric's clock on; the songs
+        // would end while the test waits. The tag-only lyrics path has no such wait.
+        GomAudioPreferences.setSyncLyricsUsed(RuntimeEnvironment.getApplication(), false);
+        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                File[] files = folder.listFiles();
+                for (File file : files != null ? files : new File[0]) {
+                    if (DataSource.toDataSource(file.getAbsolutePath()).equals(dataSource)) {
+                        try {
+                            Mp3File mp3 = new Mp3File(file.getAbsolutePath());
+                            return new ShadowMediaPlayer.MediaInfo((int) mp3.getLengthInMilliseconds(), 0);
+                        } catch (Exception e) {
+                            return null;
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /** The length the media store and the player give the test songs. */
+    public static long songDuration() throws Exception {
+        File folder = new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY));
+        return new Mp3File(new File(folder, "01.mp3").getAbsolutePath()).getLengthInMilliseconds();
+    }
+
+    /**
+     * Creates the service as the system would on the first bind, with its binder handed to the
+     * application's service interface.
+     */
+    public static GomAudioService bindService() {
+        GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
+        ServiceController<GomAudioService> controller = Robolectric.buildService(GomAudioService.class);
+        // The binder exists from construction; it is handed over before onCreate, which already
+        // reaches the service interface (effects ask it to apply the playback parameters).
+        IBinder binder = controller.get().onBind(new Intent(app, GomAudioService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GomAudioService.class), binder);
+        GomAudioService service = controller.create().get();
+        app.getServiceInterface();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /**
+     * Lets time pass in 10 ms steps (the service's worker thread runs its delayed commands on
+     * Robolectric's clock) until the condition holds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
