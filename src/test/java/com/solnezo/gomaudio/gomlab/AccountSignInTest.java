@@ -27,6 +27,9 @@ import com.solnezo.gomaudio.gomlab.login.FragmentGOMLabLoginG20;
 import com.solnezo.gomaudio.gomlab.network.GOMLabUtils;
 import com.solnezo.gomaudio.player2.FragmentSyncLyrics2;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
 
@@ -96,6 +100,29 @@ public class AccountSignInTest {
         DialogFragment error = (DialogFragment) find(main.getSupportFragmentManager(), null);
         error.requireView().findViewById(R.id.btn_right).performClick();
         assertEquals(ActivityGOMLabMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The login page's Google choice: native Google Sign-In, then the site's SNS process page. */
+    @Test
+    public void googleChoiceSignsInNativelyAndPostsTheAccountToTheSite() throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.txt_fragment_drawer_profile).performClick();
+        ActivityController<ActivityGOMLabMain> login = Robolectric.buildActivity(ActivityGOMLabMain.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        FragmentGOMLabLoginG20 fragment = (FragmentGOMLabLoginG20) login.get().getSupportFragmentManager()
+                .findFragmentByTag(FragmentGOMLabLoginG20.class.getSimpleName());
+        WebView webView = fragment.getWebView();
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, GOMLabUtils.ACCOUNT_URL + "/sns/login.gom?type=google");
+        ShadowActivity.IntentForResult signIn = shadowOf(login.get()).getNextStartedActivityForResult();
+        assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
+
+        // Where Play services would answer (there are none under Robolectric): a signed-in account.
+        shadowOf(login.get()).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GOMLabUtils.ACCOUNT_URL + "/sns/process.gom", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** The fragment with this tag, or with none the lyrics dialog, anywhere under the manager. */
