@@ -1,11 +1,9 @@
 package com.solnezo.gomaudio.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
@@ -13,17 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerReceiverTest {
-    /** The store's install-referrer broadcast reaches the manifest's receiver, which stores the referrer's parameters. */
+
     @Test
-    public void installReferrerBroadcastIsStored() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source=store&utm_campaign=launch"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("store", GomAudioPreferences.getReferrerData(app, "utm_source"));
-        assertEquals("launch", GomAudioPreferences.getReferrerData(app, "utm_campaign"));
+    public void installReferrerIsStoredForTheTracker() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(context.getPackageName())
+                .putExtra("referrer", "utm_source=store&utm_medium=banner");
+        context.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("store", GomAudioPreferences.getReferrerData(context, "utm_source"));
+        assertEquals("banner", GomAudioPreferences.getReferrerData(context, "utm_medium"));
     }
 }

@@ -25,7 +25,7 @@ import com.zenrovel.sdk.cashbutton.support.AnimationEventCallback
 import com.zenrovel.sdk.cashbutton.support.AnimationExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.notice.NoticeViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeViewActivity
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 
@@ -149,8 +149,8 @@ internal class AttendanceUserGuidePopupLayout(
     fun hide(needButtonAction: Boolean = false) {
         this.weakContext.get()?.let { activity ->
             if (!activity.isFinishing && this@AttendanceUserGuidePopupLayout.visibility == VISIBLE) {
-                AnimationExtension.fadeOut(this@AttendanceUserGuidePopupLayout, animationEventCallback = object : AnimationEventCallback {
-                    override fun onAnimationEnd(animation: Animation) {
+                with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeOut(eventCallback = object : AnimationEventCallback() {
+                    override fun onAnimationEnd(animation: Animation?) {
                         // Removal errors are swallowed so that callback below still runs after the
                         // fade-out.
                         runCatching {
@@ -165,7 +165,7 @@ internal class AttendanceUserGuidePopupLayout(
                         // was not removed.
                         this@AttendanceUserGuidePopupLayout.callback(needButtonAction)
                     }
-                })
+                }) }
             }
         }
     }
@@ -187,10 +187,10 @@ internal class AttendanceUserGuidePopupLayout(
     // delay is in milliseconds. When the activity is finishing, hasGuidePopup is false or
     // initialization failed, nothing runs and callback is never invoked.
     fun show(delay: Long = 0) {
-        LogTracer.i { "${NAME} --> avt_cp_base_attendance_guide_popup.show(${delay}) --> ${AttendanceMissionHelper.hasGuidePopup} isInitialize: ${this@AttendanceUserGuidePopupLayout.isInitialize}" }
+        LogTracer.i { "${NAME} --> avt_cp_base_attendance_guide_popup.show(${delay}) --> ${AttendanceMissionHelper.getHasGuidePopup()} isInitialize: ${this@AttendanceUserGuidePopupLayout.isInitialize}" }
         this.weakContext.get()?.let {
             if (!it.isFinishing) {
-                if (AttendanceMissionHelper.hasGuidePopup && this@AttendanceUserGuidePopupLayout.isInitialize) {
+                if (AttendanceMissionHelper.getHasGuidePopup() && this@AttendanceUserGuidePopupLayout.isInitialize) {
                     this@AttendanceUserGuidePopupLayout.postDelayed({
                         ApiMission.getMissionUserPopup(object : IEnvelopeCallback<ResMission> {
                             override fun onFailure(failure: EnvelopeFailure) {
@@ -222,7 +222,7 @@ internal class AttendanceUserGuidePopupLayout(
                                                 // handler reads it; an empty id makes that tap do
                                                 // nothing.
                                                 this@AttendanceUserGuidePopupLayout.noticeID = success.noticeID
-                                                AnimationExtension.fadeIn(this@AttendanceUserGuidePopupLayout)
+                                                with(AnimationExtension) { this@AttendanceUserGuidePopupLayout.fadeIn() }
                                                 this@AttendanceUserGuidePopupLayout.bindView()
                                             }
                                         } else {
