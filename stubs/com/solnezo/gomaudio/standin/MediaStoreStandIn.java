@@ -2,8 +2,8 @@
  * Stand-in for the device's media store (the platform's MediaStore content provider, authority
  * "media"), which Robolectric, the host here, does not have. It lists the MP3 files of one folder
  * as audio rows with the columns the app reads, their tags read with mp3agic, and answers queries
- * on the audio, album and artist tables with the selection, arguments and order it is given (an
- * in-memory SQLite database). The folder is the system property gomaudio.music.folder, read when
+ * on the audio, album and artist tables and a song's genres with the selection, arguments and
+ * order it is given (an in-memory SQLite database); delete and update change the audio rows. The folder is the system property gomaudio.music.folder, read when
  * the provider is created; without it the store is empty. The host registers it for the "media"
  * authority (Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY)).
  */
@@ -33,6 +33,7 @@ public class MediaStoreStandIn extends ContentProvider {
     private static final String AUDIO = "audio";
     private static final String ALBUMS = "albums";
     private static final String ARTISTS = "artists";
+    private static final String GENRES = "genres";
 
     private SQLiteDatabase mDatabase;
 
@@ -43,13 +44,15 @@ public class MediaStoreStandIn extends ContentProvider {
                 + " _size INTEGER, mime_type TEXT, title TEXT, artist TEXT, artist_id INTEGER, album TEXT,"
                 + " album_id INTEGER, duration INTEGER, track INTEGER, year INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, is_music INTEGER, is_ringtone INTEGER, is_alarm INTEGER,"
-                + " is_notification INTEGER, is_podcast INTEGER, bookmark INTEGER, composer TEXT)");
-        mDatabase.execSQL("CREATE VIEW " + ALBUMS + " AS SELECT album_id AS _id, album_id, album, artist,"
+                + " is_notification INTEGER, is_podcast INTEGER, bookmark INTEGER, composer TEXT, genre TEXT)");
+        mDatabase.execSQL("CREATE VIEW " + ALBUMS + " AS SELECT album_id AS _id, album_id, album, artist, artist_id,"
                 + " COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear, NULL AS album_art"
                 + " FROM " + AUDIO + " GROUP BY album_id");
         mDatabase.execSQL("CREATE VIEW " + ARTISTS + " AS SELECT artist_id AS _id, artist,"
                 + " COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks"
                 + " FROM " + AUDIO + " GROUP BY artist_id");
+        mDatabase.execSQL("CREATE VIEW " + GENRES + " AS SELECT _id AS audio_id, genre AS name FROM " + AUDIO
+                + " WHERE genre IS NOT NULL");
         String folder = System.getProperty(FOLDER_PROPERTY);
         if (!TextUtils.isEmpty(folder)) {
             scan(new File(folder));
@@ -112,6 +115,9 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put("is_notification", 0);
             values.put("is_podcast", 0);
             values.put("bookmark", 0);
+            if (mp3.hasId3v2Tag()) {
+                values.put("genre", mp3.getId3v2Tag().getGenreDescription());
+            }
             mDatabase.insert(AUDIO, null, values);
         }
     }
@@ -130,12 +136,16 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /**
-     * content://media/external/audio/{media,albums,artists}[/id]; any other path has no rows.
+     * content://media/external/audio/{media,albums,artists}[/id] and
+     * content://media/external/audio/media/id/genres; any other path has no rows.
      */
     private static String tableOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
         if (segments.size() < 3 || !"audio".equals(segments.get(1))) {
             return null;
+        }
+        if (segments.size() == 5 && "genres".equals(segments.get(4))) {
+            return GENRES;
         }
         switch (segments.get(2)) {
             case "media":
@@ -160,13 +170,24 @@ public class MediaStoreStandIn extends ContentProvider {
         if (table == null) {
             return null;
         }
-        if (hasId(uri)) {
-            String idSelection = "_id = " + ContentUris.parseId(uri);
-            selection = TextUtils.isEmpty(selection) ? idSelection : idSelection + " AND (" + selection + ")";
-        }
+        selection = withId(uri, table, selection);
         Cursor cursor = mDatabase.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    /** Narrows the selection to the song or album the uri names. */
+    private static String withId(Uri uri, String table, String selection) {
+        String idSelection = null;
+        if (GENRES.equals(table)) {
+            idSelection = "audio_id = " + Long.parseLong(uri.getPathSegments().get(3));
+        } else if (hasId(uri)) {
+            idSelection = "_id = " + ContentUris.parseId(uri);
+        }
+        if (idSelection == null) {
+            return selection;
+        }
+        return TextUtils.isEmpty(selection) ? idSelection : idSelection + " AND (" + selection + ")";
     }
 
     @Override
@@ -181,11 +202,21 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        if (!AUDIO.equals(tableOf(uri))) {
+            return 0;
+        }
+        int count = mDatabase.delete(AUDIO, withId(uri, AUDIO, selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        if (!AUDIO.equals(tableOf(uri))) {
+            return 0;
+        }
+        int count = mDatabase.update(AUDIO, values, withId(uri, AUDIO, selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 }
