@@ -89,4 +89,22 @@ public class GomAudioServiceTest {
         mInterface.prev(false);
         PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 1 && mInterface.isPlaying());
     }
+
+    @Test
+    public void sectionRepeatKeepsThePositionInsideTheSection() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        // The section is stored in seconds: 2 s to 4 s.
+        GomAudioPreferences.setSectionRepeat(context, true);
+        GomAudioPreferences.setSectionRepeatStartPosition(context, 2);
+        GomAudioPreferences.setSectionRepeatEndPosition(context, 4);
+        mInterface.startSectionRepeat(true);
+        for (int i = 0; i < 16; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            long position = mInterface.position();
+            assertTrue("position " + position, position >= 2000 && position <= 4500);
+        }
+        assertEquals(1, mInterface.getAudioId());
+    }
 }
