@@ -34,6 +34,8 @@ public final class PlaybackTestSupport {
     /** About 10 s: 383 MPEG-1 layer III frames of 1152 samples at 44.1 kHz. */
     private static final int FRAMES = 383;
 
+    private static File sFolder;
+
     private PlaybackTestSupport() {
     }
 
@@ -69,8 +71,11 @@ public final class PlaybackTestSupport {
         // SystemClock.sleep(1) steps, each of which moves Robolectric's clock on; the songs
         // would end while the test waits. The tag-only lyrics path has no such wait.
         GomAudioPreferences.setSyncLyricsUsed(RuntimeEnvironment.getApplication(), false);
+        sFolder = folder;
+        // The stand-in reads the folder when it is created; the setting is not left to later tests.
         System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        System.clearProperty(MediaStoreStandIn.FOLDER_PROPERTY);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -92,8 +97,7 @@ public final class PlaybackTestSupport {
 
     /** The length the media store and the player give the test songs. */
     public static long songDuration() throws Exception {
-        File folder = new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY));
-        return new Mp3File(new File(folder, "01.mp3").getAbsolutePath()).getLengthInMilliseconds();
+        return new Mp3File(new File(sFolder, "01.mp3").getAbsolutePath()).getLengthInMilliseconds();
     }
 
     /**
