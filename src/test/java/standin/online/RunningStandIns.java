@@ -4,9 +4,13 @@ import java.io.IOException;
 
 /**
  * The online stand-ins for tests, each started once on 127.0.0.1 per class loader: the app's
- * clients read the host settings once, into static fields.
+ * clients read the host settings once, into static fields. Tests that use them run with
+ * {@code @Config(instrumentedPackages = RunningStandIns.PACKAGE)}, which gives them a Robolectric
+ * sandbox of their own, so no other test has loaded those clients with the real hosts before.
  */
 public final class RunningStandIns {
+
+	public static final String PACKAGE = "standin.online";
 
 	private static PodcastDirectoryStandIn sPodcast;
 	private static FavoritesApiStandIn sFavorites;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.MusicCastStandIn;
@@ -27,6 +28,7 @@ import standin.online.RunningStandIns;
 
 /** Music broadcast: the DJ cast list from the broadcast server and a cast kept as a favorite. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class MusicCastJobsTest {
 
     private static int favorites() {

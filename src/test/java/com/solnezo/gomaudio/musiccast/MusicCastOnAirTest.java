@@ -9,12 +9,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.online.MusicCastStandIn;
 import standin.online.RunningStandIns;
 
 /** A cast plays only while its stream list counts an entry; the answer comes with the asked position. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class MusicCastOnAirTest {
 
     private static boolean onAir(String listenUrl, int position) throws Exception {

@@ -25,7 +25,7 @@ import standin.online.RunningStandIns;
 
 /** The podcast directory's top lists, lookups, feeds and search as the loaders read them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = RunningStandIns.PACKAGE)
 public class PodcastDirectoryParsingTest {
 
     private PodcastDirectoryStandIn mDirectory;

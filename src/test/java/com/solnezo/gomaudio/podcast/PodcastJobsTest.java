@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.PodcastDirectoryStandIn;
@@ -35,6 +36,7 @@ import standin.online.RunningStandIns;
 
 /** Podcast jobs against the local directory: a category's channels, subscribing, a channel's episodes, search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class PodcastJobsTest {
 
     private PodcastDirectoryStandIn mDirectory;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.PodcastDirectoryStandIn;
@@ -34,6 +35,7 @@ import standin.online.RunningStandIns;
 
 /** The new-episode notice: the alarm's check finds a subscribed channel's new episode, notifies and stores it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class CastNotifyServiceTest {
 
     private static int episodes(Context context, String guid) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.RunningStandIns;
@@ -32,6 +33,7 @@ import standin.online.YoutubeStandIn;
 
 /** YouTube: the music top chart and a keyword search, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class YoutubeJobsTest {
 
     @Before

@@ -18,7 +18,7 @@ import standin.online.RunningStandIns;
 
 /** The 24-hour chart as the loader reads it from the broadcast server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = RunningStandIns.PACKAGE)
 public class Entry24HourLoaderTest {
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.OnThemeStandIn;
@@ -22,6 +23,7 @@ import standin.online.RunningStandIns;
 
 /** On theme: a tag opens the themes that carry it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class OnThemeTagGroupTest {
 
     @Test
