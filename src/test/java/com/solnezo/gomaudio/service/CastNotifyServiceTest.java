@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
+import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
@@ -77,5 +78,11 @@ public class CastNotifyServiceTest {
         assertEquals("FragmentGomPodTabs", open.getStringExtra("go_drawer_menu"));
         assertEquals(channel.id, open.getLongExtra("arg_gom_pod_channel_id", 0));
         assertTrue(episodes(context, channel.id + "-1") == 1);
+
+        // Tapping the notice opens the podcast tabs, which open the channel.
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, open).setup().get();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityChannelDetail.class.getName(), shown.getComponent().getClassName());
+        assertEquals(channel.id, shown.getLongExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, 0));
     }
 }
