@@ -27,6 +27,10 @@ object ViewExtension {
         this.visibility = View.VISIBLE
     }
 
+    fun View.setInvisible() {
+        this.visibility = View.INVISIBLE
+    }
+
     fun View.setGone() {
         this.visibility = View.GONE
     }

@@ -118,7 +118,7 @@ object BenefitBehavior {
         FeedParticipatedEnvelopeTask(
             participationUrl ?: "",
             object : FeedParticipatedEnvelopeTask.ITaskCallback {
-                override fun onSuccess(success: String?) {
+                override fun onSuccess(success: String) {
                     LogTracer.i { "$SourceName -> checkParticipated -> { success: ${success} }" }
 
                     // A null body counts as not participated; otherwise the "result" field of the
@@ -150,11 +150,11 @@ object BenefitBehavior {
         // Passes the parcel's ad ID, device ADID, payload and placement, and forwards the result
         // to the caller unchanged.
         ApiFeed.postParticipate(
-            adID = parcel.adId,
-            ifa = parcel.deviceAdid,
+            adId = parcel.adId,
+            deviceAdid = parcel.deviceAdid,
             payload = parcel.payload,
             placementID = parcel.placementID,
-            callback = object : IEnvelopeCallback<ResFeedParticipate> {
+            response = object : IEnvelopeCallback<ResFeedParticipate> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     callback.onFailure(failure)
                 }

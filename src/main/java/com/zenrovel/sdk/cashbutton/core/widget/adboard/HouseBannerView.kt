@@ -97,10 +97,10 @@ class HouseBannerView(
     fun release() {
         // Throwable is caught so a recycling failure is only logged.
         try {
-            AppConstants.Recycle.recursiveRecycle(root = binding?.root)
+            AppConstants.Recycle.recursiveRecycle(view = binding?.root)
             onClearView()
         } catch (e: Throwable) {
-            LogTracer.i(TAG = "LinearBanner#View") { "release::recursiveRecycle" }
+            LogTracer.i(tag = "LinearBanner#View") { "release::recursiveRecycle" }
         }
     }
 
@@ -129,8 +129,8 @@ class HouseBannerView(
                     this@HouseBannerView.post {
                         LandingHelper.executeLanding(
                             activity = this@HouseBannerView.context as Activity,
-                            landingType = type,
-                            landingValue = value
+                            appLandingType = type,
+                            landingDetail = value
                         )
                     }
                 } catch (e: Exception) {

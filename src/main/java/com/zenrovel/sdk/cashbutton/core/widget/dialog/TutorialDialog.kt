@@ -17,6 +17,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.base.BaseCustomDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentPopupTutorialGuideBinding
 import com.zenrovel.sdk.cashbutton.support.PlatformExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.setInvisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.CoinFlyAnimator
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppRootActivity
@@ -259,7 +260,7 @@ class TutorialDialog : BaseCustomDialog<AvtcbLyComponentPopupTutorialGuideBindin
         runCatching {
             super.dismiss()
             // Cleared on every close, by skip or by finishing.
-            PrefRepository.Tutorial.first = false
+            PrefRepository.Tutorial.isFirst = false
             mDismissCallback?.onDismiss()
         }
     }

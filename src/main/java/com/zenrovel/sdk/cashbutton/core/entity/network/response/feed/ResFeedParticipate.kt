@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Server response wrapper for feed participation APIs.
  */
-internal class ResFeedParticipate : EnvelopeSuccess() {
+class ResFeedParticipate : EnvelopeSuccess() {
     /**
      * Holds an empty FeedParticipateData until makeBody succeeds. Only this class can replace it.
      */
