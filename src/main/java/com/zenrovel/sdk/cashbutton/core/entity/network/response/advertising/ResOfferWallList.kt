@@ -19,7 +19,7 @@ import org.json.JSONObject
  * # 오퍼월 응답
  * 상품 리스트를 Section > Category 이중 구조로 분리하여 관리함.
  */
-internal class ResOfferWallList : EnvelopeSuccess() {
+class ResOfferWallList : EnvelopeSuccess() {
 
     /**
      * Each kept section's list starts with its header (viewType 3) and then its direct items
