@@ -127,6 +127,11 @@ public class G20ProgressWheel extends View {
     /**
      * @param progress degrees, 0 to 360
      */
+    public void setBorderColor(int color) {
+        mRimPaint.setColor(color);
+        invalidate();
+    }
+
     public void setProgress(int progress) {
         mIsSpinning = false;
         mProgress = Math.max(0, Math.min(progress, 360));
@@ -152,6 +157,7 @@ public class G20ProgressWheel extends View {
         return !mTransferring && !mIsSpinning && mProgress >= 360;
     }
 
+    /** Colour of the circle and the progress arc. */
     public void setIsUpload(boolean isUpload) {
         mIsUpload = isUpload;
         invalidate();
