@@ -43,7 +43,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.databinding.PickViewActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.common.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 
 class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClickListener {
 
@@ -386,7 +386,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
         // own lambdas.
         when (v?.id) {
             R.id.avt_cp_pva_button_inventory -> {
-                MainActivity.start(
+                AvtDashBoardMainActivity.start(
                     this,
                     MainParcel(BottomTabMenuType.INVENTORY),
                     true

@@ -1,6 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 
-import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 
 import org.json.JSONObject

@@ -2,12 +2,12 @@ package com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising
 
 import com.zenrovel.sdk.cashbutton.core.entity.base.OfferwallJourneyType
 import com.zenrovel.sdk.cashbutton.core.entity.base.OfferwallProductType
-import com.zenrovel.sdk.cashbutton.core.extension.toDateTimeValue
-import com.zenrovel.sdk.cashbutton.core.extension.toIntValue
-import com.zenrovel.sdk.cashbutton.core.extension.toStringValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toIntValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 
-import n.b.a.b
+import org.joda.time.DateTime
 
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ internal class ResOfferwallImpression : EnvelopeSuccess() {
      * Unlike the other fields, this one has a public setter, and it stays null until makeBody
      * assigns it.
      */
-    var clickDateTime: b? = null
+    var clickDateTime: DateTime? = null
     var contactState: Int = -1
         private set
 
