@@ -184,7 +184,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
             landingUrl = parcel.landingUrl
             reward = parcel.reward
             rewardDelay = parcel.rewardDelay
-            rewardAble = parcel.rewardAble
+            rewardAble = parcel.withReward
             LogTracer.i { "${activityName} -> extraParcel -> clickID : $clickID landingUrl : $landingUrl reward : $reward rewardDelay : $rewardDelay rewardAble : $rewardAble" }
             loadUrl(landingUrl)
         } ?: run {

@@ -21,7 +21,8 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.request.advertising.ReqOf
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallClick
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallImpression
-import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferwallActionParcel
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
@@ -258,8 +259,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                             // current position, or 0 if the parcel is missing.
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_REWARDED
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.COMPLETED_REWARDED
                                     )
                                 )
                             )
@@ -295,8 +296,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                         ) {
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        0, journeyState = OfferwallJourneyType.NONE, refreshData = true
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        0, journeyType = OfferWallJourneyType.NONE, forceRefresh = true
                                     )
                                 )
                             )
@@ -314,8 +315,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                             // already set when the landing page opens.
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.PARTICIPATE, refreshData = false
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.PARTICIPATE, forceRefresh = false
                                     )
                                 )
                             )
@@ -362,8 +363,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                 loadingDialog?.dismiss()
                 this@OfferWallViewActivity.setResult(
                     Activity.RESULT_OK, Intent().putExtra(
-                        "parcel:offerwall-action-result", OfferwallActionParcel(
-                            parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_FAILED
+                        "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.COMPLETED_FAILED
                         )
                     )
                 )

@@ -86,7 +86,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
         // then caught below.
         absolute = extraParcel<PickParcel>("parcel:pick-item")?.absolute ?: false
         pickItemID = extraParcel<PickParcel>("parcel:pick-item")?.pickItemID ?: ""
-        val title = extraParcel<PickParcel>("parcel:pick-item")?.title ?: ""
+        val title = extraParcel<PickParcel>("parcel:pick-item")?.name ?: ""
         val brandName = extraParcel<PickParcel>("parcel:pick-item")?.brandName ?: ""
         val amount = (extraParcel<PickParcel>("parcel:pick-item")?.amount ?: 0).toLocale
         val imageUrl = extraParcel<PickParcel>("parcel:pick-item")?.imageUrl ?: ""
