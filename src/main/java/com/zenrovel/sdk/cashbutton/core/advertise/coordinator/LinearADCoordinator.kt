@@ -15,7 +15,7 @@ import com.igaworks.ssp.AdSize
  * Loads one linear banner for a placement: SSP first, then native as fallback, with the result
  * reported to callback.
  */
-internal class LinearADCoordinator(
+class LinearADCoordinator(
     private val context: Context,
     internal val placementType: PlacementType,
     private val callback: ILinearADCoordinatorCallback

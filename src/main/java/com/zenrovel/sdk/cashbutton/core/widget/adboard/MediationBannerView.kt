@@ -151,7 +151,7 @@ internal class MediationBannerView(
             return
         }
         with(AppDataStore.DashBoard) {
-            if (useGuideMessage) {
+            if (getUseGuideMessage()) {
                 binding?.avtCpCbrlTvGuideMessage?.toVisible(true)
                 binding?.avtCpCbrlTvGuideMessage?.text = guideMessage
                 binding?.avtCpCbrlLyGuideMesage?.setCardBackgroundColor(Color.parseColor(guideMessageBgColor))
