@@ -1,12 +1,12 @@
 package com.solnezo.gomaudio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.gomlab.AccountTestSupport;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.AddonInfoServer;
 import com.solnezo.gomaudio.standin.PlayLogServer;
 
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -39,16 +40,17 @@ public class SplashAdAndPlayLogTest {
         sAddonServer.close();
     }
 
-    /** The splash shows its ad area (the default ad while the ad network has none) and, as it ends, reports the play log with the app's guid and version. */
+    /** The splash shows its ad area (the default ad while the ad network has none) and, as it ends, reports the play log with the app's stored guid and version. */
     @Test
     public void splashShowsAdAndSendsPlayLog() throws Exception {
+        GomAudioPreferences.setAppLogGuid(RuntimeEnvironment.getApplication(), "device-guid");
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         AppHost.runSplash(splash);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.img_splash_ad).getVisibility());
 
         AccountTestSupport.waitFor(() -> !sLogServer.getLogs().isEmpty());
         Map<String, String> log = sLogServer.getLogs().get(0);
-        assertFalse(log.get("guid").isEmpty());
+        assertEquals("device-guid", log.get("guid"));
         assertEquals(BuildConfig.VERSION_NAME, log.get("appver"));
         assertEquals("free", log.get("lic"));
     }
