@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.GomAudioService;
 import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class AudioWidget20ProviderTest {
 
     @Test
-    public void theWidgetShowsThePlayingSongAfterAnUpdate() throws Exception {
+    public void theWidgetShowsThePlayingSongAndItsButtonsCommandTheService() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PlaybackTestSupport.setUpMusicFolder("Widget Song", "Widget Artist");
         PlaybackTestSupport.bindService();
@@ -47,5 +48,12 @@ public class AudioWidget20ProviderTest {
 
         View view = widgets.getViewFor(widgetId);
         assertEquals("Widget Artist - Widget Song", ((TextView) view.findViewById(R.id.text_widget20_title)).getText().toString());
+
+        // Its next button asks the audio service for the next song.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        view.findViewById(R.id.btn_widget20_next).performClick();
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.solnezo.gomaudio.service.action.NEXT", command.getAction());
+        assertEquals(GomAudioService.class.getName(), command.getComponent().getClassName());
     }
 }
