@@ -76,6 +76,14 @@ public final class PlaybackTestSupport {
         System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         System.clearProperty(MediaStoreStandIn.FOLDER_PROPERTY);
+        letMediaPlayerOpen(folder);
+    }
+
+    /**
+     * Lets Robolectric's MediaPlayer open the MP3 files of the folder, with the length mp3agic
+     * reads; any other source fails as a missing file does.
+     */
+    public static void letMediaPlayerOpen(final File folder) {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
