@@ -1139,7 +1139,6 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             popup.getMenu().findItem(R.id.menu_player_musiccast_songboard).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_music_video).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_upload).setVisible(true);
-            popup.getMenu().findItem(R.id.menu_player_synclyrics_editor).setVisible(false);
         } else if (queueId == 1 || queueId == 2 || queueId == 4) {
             popup.getMenu().findItem(R.id.menu_player_floating_lyrics).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_synclyrics_editor).setVisible(false);
