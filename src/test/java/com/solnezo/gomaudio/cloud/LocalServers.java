@@ -47,6 +47,8 @@ public final class LocalServers {
 
     /** Starts a WebDAV server over root with Basic auth for user/password on 127.0.0.1:port. */
     public static Tomcat startWebDav(File root, File work, int port, final String user, final String password) throws Exception {
+        // The JVM takes one URL stream handler factory; each Robolectric sandbox loads Tomcat anew.
+        org.apache.catalina.webresources.TomcatURLStreamHandlerFactory.disable();
         Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(work.getAbsolutePath());
         tomcat.setHostname("127.0.0.1");
