@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyComponentCashpopTickerBala
 import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.history.CashHistoryListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 
 class CashPopBalanceView(context: Context, attrs: AttributeSet) :
     BaseFrameLayout<AvtcbLyComponentCashpopTickerBalanceBinding>(context, attrs) {
@@ -72,8 +72,8 @@ class CashPopBalanceView(context: Context, attrs: AttributeSet) :
 
     fun refreshBalance() {
         headerView.findViewById<TickerView>(R.id.avt_cp_chbl_tv_header_balance)
-            .setText(AppDataStore.Cash.balance.toLocale)
+            ?.setText(AppDataStore.Cash.balance.toLocale)
         headerView.findViewById<View>(R.id.avt_cp_chbl_vw_header_balance_dot)
-            .toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
+            ?.toVisible(visibleBalance && PrefRepository.IsNew.cashBalance)
     }
 }

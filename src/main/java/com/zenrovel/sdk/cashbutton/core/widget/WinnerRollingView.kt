@@ -154,10 +154,10 @@ class WinnerRollingView(
 
             override fun onSuccess(success: ResRanking) {
                 try {
-                    LogTracer.i { "WinnerRollingView -> ${success.getRawValue()}" }
+                    LogTracer.i { "WinnerRollingView -> ${success.rawValue}" }
                     // The list is replaced and load() restarts the rotation at index 0 with a new
                     // animator set.
-                    winnerList = success.rankingList
+                    winnerList = success.rankingList.toMutableList()
                     load()
                 } catch (e: Exception) {
                 }

@@ -15,7 +15,7 @@ import com.igaworks.ssp.AdSize
  * Loads one linear banner for a placement: SSP first, then native as fallback, with the result
  * reported to callback.
  */
-internal class LinearADCoordinator(
+class LinearADCoordinator(
     private val context: Context,
     internal val placementType: PlacementType,
     private val callback: ILinearADCoordinatorCallback
@@ -121,7 +121,7 @@ internal class LinearADCoordinator(
      * True if either loader reports loaded; a null loader counts as not loaded.
      */
     val isLoaded: Boolean
-        get() = this.sspLoader?.isLoaded ?: false || this.nativeLoader?.isLoaded ?: false
+        get() = this.sspLoader?.isLoaded() ?: false || this.nativeLoader?.isLoaded() ?: false
 
     override fun onPause() {
         LogTracer.i { "$NAME -> ${this.placementType} -> onPause() " }

@@ -21,11 +21,12 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.request.advertising.ReqOf
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallClick
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallImpression
-import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferwallActionParcel
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallActionParcel
+import com.zenrovel.sdk.cashbutton.core.entity.base.OfferWallJourneyType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.OfferWallParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.RewardInquiryParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
-import com.zenrovel.sdk.cashbutton.core.extension.getToLocale
+import com.zenrovel.sdk.cashbutton.support.CommonExtension
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
 import com.zenrovel.sdk.cashbutton.core.extension.startResult
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
@@ -79,7 +80,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         // and the impression call, and the confirm dialog finishes the activity.
         if (this.parcel?.advertiseID.isNullOrEmpty()) {
             MessageDialogHelper.confirm(
-                context = this,
+                activity = this,
                 message = getString(R.string.zenrovel_string_failed_to_participate_please_try_again)
             ) {
                 this.finish()
@@ -124,13 +125,13 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         // Uses "-" when the parcel has no title.
         binding!!.tvOfferwallTitle.text = this@OfferWallViewActivity.parcel?.title ?: "-"
         binding!!.avtCpOvaTvReward.text =
-            this@OfferWallViewActivity.parcel?.reward?.getToLocale()
+            this@OfferWallViewActivity.parcel?.reward?.let { CommonExtension.getToLocale(it) }
     }
 
     fun bindView(impression: ResOfferwallImpression) {
         glider?.load(impression.iconUrl)?.apply(RequestOptions().transform(RoundedCorners(24)))?.error(R.drawable.avtcb_vd_coin_16x16)?.into(binding!!.avtCpOvaIvImage)
         binding!!.tvOfferwallTitle.text = impression.title
-        binding!!.avtCpOvaTvReward.text = impression.reward.getToLocale()
+        binding!!.avtCpOvaTvReward.text = CommonExtension.getToLocale(impression.reward)
         binding!!.avtCpOvaTvActionType.text = impression.actionName
         binding!!.avtCpOvaTvDescription.text = impression.actionGuide
         binding!!.avtCpOvaTvDetailDescription.text = impression.userGuide
@@ -190,7 +191,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
         when (impression.contactState) {
             0, 1, 5, 8, 9 -> {
                 MessageDialogHelper.confirm(
-                    context = this@OfferWallViewActivity,
+                    activity = this@OfferWallViewActivity,
                     message = when (impression.contactState) {
                         1     -> R.string.zenrovel_string_offerwall_reward_contact_ing
                         8     -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
@@ -211,20 +212,20 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                     // gets the not-yet message for the product type.
                     ContactInquiryActivity.startForResult(
                         activity = this,
-                        parcel = RewardInquiryParcel(impression.advertiseID, null, impression.title, 0, null)
+                        inquiryParcel = RewardInquiryParcel(impression.advertiseID, null, impression.title, 0, null)
                     )
                 } else {
                     when (impression.productID) {
                         OfferwallProductType.CPI -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
-                                message = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
+                                activity = this@OfferWallViewActivity,
+                                resId = R.string.zenrovel_string_reward_inquiry_message_time_24_hour_not_yet
                             ).show()
                         }
                         else -> {
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
-                                message = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
+                                activity = this@OfferWallViewActivity,
+                                resId = R.string.zenrovel_string_reward_inquiry_message_time_40_minute_not_yet
                             ).show()
                         }
                     }
@@ -250,7 +251,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                     override fun onSuccess(rv: ResVoid) {
                         loadingDialog?.dismiss()
                         MessageDialogHelper.confirm(
-                            context = this@OfferWallViewActivity,
+                            activity = this@OfferWallViewActivity,
                             message = getString(R.string.zenrovel_string_cash_has_been_earned_please_check_your_accumulation_details)
                         ) {
                             // The result is set only after the user confirms, and then the
@@ -258,8 +259,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                             // current position, or 0 if the parcel is missing.
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_REWARDED
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.COMPLETED_REWARDED
                                     )
                                 )
                             )
@@ -295,8 +296,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                         ) {
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        0, journeyState = OfferwallJourneyType.NONE, refreshData = true
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        0, journeyType = OfferWallJourneyType.NONE, forceRefresh = true
                                     )
                                 )
                             )
@@ -314,8 +315,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                             // already set when the landing page opens.
                             this@OfferWallViewActivity.setResult(
                                 Activity.RESULT_OK, Intent().putExtra(
-                                    "parcel:offerwall-action-result", OfferwallActionParcel(
-                                        parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.PARTICIPATE, refreshData = false
+                                    "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.PARTICIPATE, forceRefresh = false
                                     )
                                 )
                             )
@@ -326,7 +327,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                         } catch (e: Exception) {
                             isRequestClicked = false
                             MessageDialogHelper.confirm(
-                                context = this@OfferWallViewActivity,
+                                activity = this@OfferWallViewActivity,
                                 message = getString(R.string.zenrovel_string_failed_to_participate_please_try_again)
                             ) {
                                 this@OfferWallViewActivity.finish()
@@ -362,8 +363,8 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
                 loadingDialog?.dismiss()
                 this@OfferWallViewActivity.setResult(
                     Activity.RESULT_OK, Intent().putExtra(
-                        "parcel:offerwall-action-result", OfferwallActionParcel(
-                            parcel?.currentPos ?: 0, journeyState = OfferwallJourneyType.COMPLETED_FAILED
+                        "parcel:offerwall-action-result", OfferWallActionParcel(
+                                        parcel?.currentPos ?: 0, journeyType = OfferWallJourneyType.COMPLETED_FAILED
                         )
                     )
                 )

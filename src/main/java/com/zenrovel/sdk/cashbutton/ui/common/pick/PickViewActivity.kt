@@ -33,7 +33,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.PickParcel
 import com.zenrovel.sdk.cashbutton.core.extension.extraParcel
 import com.zenrovel.sdk.cashbutton.core.extension.start
-import com.zenrovel.sdk.cashbutton.core.extension.toLocale
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -43,7 +43,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.HeaderSmallView
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.databinding.PickViewActivityBinding
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
-import com.zenrovel.sdk.cashbutton.ui.common.main.MainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 
 class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClickListener {
 
@@ -86,7 +86,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
         // then caught below.
         absolute = extraParcel<PickParcel>("parcel:pick-item")?.absolute ?: false
         pickItemID = extraParcel<PickParcel>("parcel:pick-item")?.pickItemID ?: ""
-        val title = extraParcel<PickParcel>("parcel:pick-item")?.title ?: ""
+        val title = extraParcel<PickParcel>("parcel:pick-item")?.name ?: ""
         val brandName = extraParcel<PickParcel>("parcel:pick-item")?.brandName ?: ""
         val amount = (extraParcel<PickParcel>("parcel:pick-item")?.amount ?: 0).toLocale
         val imageUrl = extraParcel<PickParcel>("parcel:pick-item")?.imageUrl ?: ""
@@ -134,9 +134,9 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
             setHasFixedSize(true)
             layoutManager = this@PickViewActivity.layoutManager
             adapter = PickLotteryAdapter(imageUrl)
-            k(onScrollCallback)
+            addOnScrollListener(onScrollCallback)
             // Blocks manual scrolling of the spinner
-            j(object : RecyclerView.y() {
+            addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     return true
                 }
@@ -173,7 +173,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
     }
 
     // Shows the pick result once the spinner has reached its end
-    private val onScrollCallback = object : RecyclerView.t() {
+    private val onScrollCallback = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
@@ -283,7 +283,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
     }
 
     private fun executePickResult() {
-        binding!!.avtCpPvaRcvLottery.i1(0)
+        binding!!.avtCpPvaRcvLottery.scrollToPosition(0)
         // Starts the smooth scroll in a later message, after the reset to position 0 has been
         // handled, so every spin covers the whole list.
         binding!!.avtCpPvaRcvLottery.post {
@@ -386,7 +386,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
         // own lambdas.
         when (v?.id) {
             R.id.avt_cp_pva_button_inventory -> {
-                MainActivity.start(
+                AvtDashBoardMainActivity.start(
                     this,
                     MainParcel(BottomTabMenuType.INVENTORY),
                     true
@@ -420,9 +420,9 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
             fun bindView(isOk: Boolean) {
                 with(this@PickViewActivity) {
                     if (isOk) {
-                        glider?.load(imageUrl)?.into(containerView.findViewById<ImageView>(R.id.iv_spinning))
+                        glider?.load(imageUrl)?.into(containerView.findViewById<ImageView>(R.id.iv_spinning)!!)
                     } else {
-                        containerView.findViewById<ImageView>(R.id.iv_spinning).setImageResource(R.drawable.avtcb_vd_pick_boom)
+                        containerView.findViewById<ImageView>(R.id.iv_spinning)?.setImageResource(R.drawable.avtcb_vd_pick_boom)
                     }
                 }
             }
