@@ -20,17 +20,15 @@ public final class OnlineTestHost {
 
 	/** Runs the main looper until the condition holds (background loaders and calls finish meanwhile). */
 	public static void waitUntil(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
+		// Counted in real sleeps: the clock is Robolectric's here and stands still.
+		for (int waited = 0; waited < 15000; waited += 20) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
 			Thread.sleep(20);
 		}
+		throw new AssertionError("timed out waiting for " + what);
 	}
 
 	/** The data rows a list shows (header and footer rows left out). */

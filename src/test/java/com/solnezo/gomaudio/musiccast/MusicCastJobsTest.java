@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.musiccast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
@@ -7,6 +8,10 @@ import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import android.view.View;
 import android.widget.ListView;
 
@@ -55,5 +60,32 @@ public class MusicCastJobsTest {
         View row = shownRow(list, 0);
         row.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite).performClick();
         waitUntil("the favorite", () -> favorites() == 1);
+    }
+
+    private static List<String> castsOfGenre(MusicCastStandIn server, int genre) {
+        List<String> titles = new ArrayList<>();
+        for (int id = 1; id <= 12; id++) {
+            if (MusicCastStandIn.CHART_CATEGORIES[genre].equals(server.cast(id).chartCategory)) {
+                titles.add(server.cast(id).title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void chartShowsTheChosenGenresCasts() throws Exception {
+        MusicCastStandIn server = RunningStandIns.musicCast();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentMusicCast24Hour fragment = new FragmentMusicCast24Hour();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListView list = ((PullToRefreshListView) fragment.requireView()
+                .findViewById(R.id.ptrlist_fragment_musiccast_24hour)).getRefreshableView();
+        List<String> total = castsOfGenre(server, 0);
+        waitUntil("the first genre", () -> rows(list) == total.size());
+        assertEquals(total, rowTexts(list, R.id.txt_g20_listitem_musiccast_24hour_castname));
+
+        fragment.requireView().findViewById(R.id.btn_fragment_musiccast_24hour_trot).performClick();
+        List<String> trot = castsOfGenre(server, 2);
+        waitUntil("the trot casts", () -> rowTexts(list, R.id.txt_g20_listitem_musiccast_24hour_castname).equals(trot));
     }
 }
