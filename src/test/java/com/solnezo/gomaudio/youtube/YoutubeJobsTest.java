@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
+import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.youtube.favorite.FragmentYoutubeFavorite;
 import com.solnezo.gomaudio.youtube.search.FragmentYoutubeSearch;
 import com.solnezo.gomaudio.youtube.topchart.FragmentYoutubeTopChart;
 
@@ -76,5 +78,21 @@ public class YoutubeJobsTest {
         waitUntil("the hits", () -> rows(list) == expected);
         assertEquals(api.search("rock", "viewCount", null).get(0).title,
                 rowTexts(list, R.id.txt_g20_listitem_youtube_title).get(0));
+    }
+
+    @Test
+    public void aChartVideoMarkedFavoriteIsListedInFavorites() throws Exception {
+        RunningStandIns.youtube();
+        FragmentYoutubeTopChart chart = show(new FragmentYoutubeTopChart());
+        final ListView list = ((PullToRefreshListView) chart.requireView()
+                .findViewById(R.id.list_fragment_youtube_topchart)).getRefreshableView();
+        waitUntil("the chart", () -> rows(list) == 25);
+        String title = rowTexts(list, R.id.txt_g20_listitem_youtube_title).get(2);
+        shownRow(list, 2).findViewById(R.id.btn_g20_listitem_youtube_favorite).performClick();
+
+        FragmentYoutubeFavorite favorites = show(new FragmentYoutubeFavorite());
+        final ListView favoriteList = favorites.requireView().findViewById(R.id.list_fragment_youtube_favorite);
+        waitUntil("the favorite", () -> rows(favoriteList) == 1);
+        assertEquals(title, rowTexts(favoriteList, R.id.txt_g20_listitem_youtube_title).get(0));
     }
 }
