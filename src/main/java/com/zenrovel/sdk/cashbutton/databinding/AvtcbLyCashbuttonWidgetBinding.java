@@ -3,6 +3,7 @@ package com.zenrovel.sdk.cashbutton.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ public final class AvtcbLyCashbuttonWidgetBinding implements ViewBinding {
   public final View avtCpCwlCashbuttonVerifyLogin;
 
   @NonNull
-  public final LinearLayout avtCpCwlLyCashbuttonCoin;
+  public final FrameLayout avtCpCwlLyCashbuttonCoin;
 
   @NonNull
   public final LinearLayout avtCpCwlLyCashbuttonHole;
@@ -57,7 +58,7 @@ public final class AvtcbLyCashbuttonWidgetBinding implements ViewBinding {
       @NonNull ImageView avtCpCwlCashbuttonBg, @NonNull LinearLayout avtCpCwlCashbuttonBgCoverFrame,
       @NonNull ImageView avtCpCwlCashbuttonCoin, @NonNull ImageView avtCpCwlCashbuttonCoinOff,
       @NonNull ImageView avtCpCwlCashbuttonHole, @NonNull View avtCpCwlCashbuttonVerifyLogin,
-      @NonNull LinearLayout avtCpCwlLyCashbuttonCoin,
+      @NonNull FrameLayout avtCpCwlLyCashbuttonCoin,
       @NonNull LinearLayout avtCpCwlLyCashbuttonHole, @NonNull TextView avtCpCwlTvCoin,
       @NonNull TextView avtCpCwlTvCoinInspection) {
     this.rootView = rootView;
@@ -135,7 +136,7 @@ public final class AvtcbLyCashbuttonWidgetBinding implements ViewBinding {
       }
 
       id = R.id.avt_cp_cwl_ly_cashbutton_coin;
-      LinearLayout avtCpCwlLyCashbuttonCoin = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout avtCpCwlLyCashbuttonCoin = ViewBindings.findChildViewById(rootView, id);
       if (avtCpCwlLyCashbuttonCoin == null) {
         break missingId;
       }

@@ -19,11 +19,6 @@ import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
 
 import org.json.JSONObject
 
-/**
- * The inline functions here take no lambdas that benefit from inlining, so the compiler warning
- * for that is silenced.
- */
-@Suppress("NOTHING_TO_INLINE")
 object ExternalConfigure {
     const val NAME = "external:broad-cast"
 
@@ -36,12 +31,12 @@ object ExternalConfigure {
     const val PAGE_EXTERNAL_OFFERWALL = "page_external_offerwall"
 
     @JvmStatic
-    inline fun landingCode(actionName: String) {
-        FlowerBroadcast.landingFromNotification(actionName = actionName)
+    fun landingCode(actionName: String) {
+        FlowerBroadcast.landingFromNotification(appLandingData = actionName)
     }
 
     @JvmStatic
-    inline fun landingNotice(activity: Activity){
+    fun landingNotice(activity: Activity){
         NoticeListActivity.start(activity)
     }
 
@@ -76,7 +71,7 @@ object ExternalConfigure {
         successCallback: (String) -> Unit = {},
         failureCallback: (String) -> Unit = {},
     ) {
-        ApiApp.postReferrer(referrerJson, object : IEnvelopeCallback<ResVoid> {
+        ApiApp.postReferrer(referrerJson.toString(), object : IEnvelopeCallback<ResVoid> {
             override fun onFailure(failure: EnvelopeFailure) {
                 failureCallback("postReferrer : " + failure.toMessage)
             }
@@ -111,15 +106,14 @@ object ExternalConfigure {
     }
 
     /**
-     * The lambdas are noinline because the anonymous callback object captures them. Callers learn
-     * only success or failure, with no detail.
+     * Callers learn only success or failure, with no detail.
      */
     @JvmStatic
-    inline fun requestInviting(
+    fun requestInviting(
         appID: String,
         userID: String,
-        noinline success: () -> Unit = {},
-        noinline failure: () -> Unit = {},
+        success: () -> Unit = {},
+        failure: () -> Unit = {},
     ) {
         ApiInvite.getInviting(appID, userID, object : IEnvelopeCallback<ResVoid> {
             override fun onSuccess(result: ResVoid) {
@@ -133,7 +127,7 @@ object ExternalConfigure {
     }
 
     @JvmStatic
-    inline fun requestNotifyAction() {
+    fun requestNotifyAction() {
         FlowEventDispatcher.requestNotifyAction()
     }
 

@@ -22,4 +22,7 @@ data class BankingRecentlyEntity(
         JSONExtension.toStringValue(item, "bankAccountName"),
         JSONExtension.toStringValue(item, "bankAccountNumber")
     )
+
+    /** Whether this account is the one picked in the transfer's account list; not stored. */
+    var isSelected: Boolean = false
 }

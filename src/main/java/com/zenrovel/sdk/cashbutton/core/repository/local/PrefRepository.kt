@@ -942,8 +942,8 @@ internal class PrefRepository private constructor(context: Context) {
     //region ## NewsPick
     object NewsPick {
         private const val REWARED = "news-pick:read-content"
-        var rewarded: List<String>
-            get() = getInstance()?.getString(REWARED).orEmpty().split(",").filter { it.isNotEmpty() }
+        var rewarded: MutableList<String>
+            get() = getInstance()?.getString(REWARED).orEmpty().split(",").filter { it.isNotEmpty() }.toMutableList()
             set(value) {
                 getInstance()?.putString(REWARED, value.joinToString(","))
             }

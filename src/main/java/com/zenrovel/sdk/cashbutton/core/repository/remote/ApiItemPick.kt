@@ -1,6 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.repository.remote
 
-import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPick
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.itempick.ResPickItem
@@ -16,15 +16,15 @@ internal object ApiItemPick {
     ) {
         // Unlike the list calls, pickItemID is required here and always sent.
         Envelope(
-            type = Envelope.MethodType.GET,
+            method = Envelope.MethodType.GET,
             path = "/itempick/pickitem",
-            apiVersion = "1.0.0",
-            authorizationType = Envelope.AuthorizationType.BASIC,
-            query = hashMapOf(
-                "appID" to CashButtonConfig.appID,
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BASIC,
+            data = hashMapOf(
+                "appID" to CashButtonSetting.appID,
                 "pickItemID" to pickItemID,
             )
-        ).enqueue<ResPickItem>(callback)
+        ).enqueue(ResPickItem::class.java, callback)
     }
 
     fun getPickItems(
@@ -34,7 +34,7 @@ internal object ApiItemPick {
     ) {
         // A null type or categoryID is left out of the query entirely rather than sent empty, so
         // the server sees no filter.
-        val queryParams = hashMapOf<String, Any>("appID" to CashButtonConfig.appID)
+        val queryParams = hashMapOf<String, Any>("appID" to CashButtonSetting.appID)
         type?.let {
             queryParams["type"] = it
         }
@@ -42,12 +42,12 @@ internal object ApiItemPick {
             queryParams["categoryID"] = it
         }
         Envelope(
-            type = Envelope.MethodType.GET,
+            method = Envelope.MethodType.GET,
             path = "/itempick/pickitems",
-            apiVersion = "1.0.0",
-            authorizationType = Envelope.AuthorizationType.BASIC,
-            query = queryParams,
-        ).enqueue(callback)
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BASIC,
+            data = queryParams,
+        ).enqueue(ResPickItems::class.java, callback)
     }
 
     /**
@@ -62,7 +62,7 @@ internal object ApiItemPick {
     ) {
         // offset and limit are always sent, while pickItemID is added only when it is non-null.
         val queryParams = hashMapOf<String, Any>(
-            "appID" to CashButtonConfig.appID,
+            "appID" to CashButtonSetting.appID,
             "offset" to offset,
             "limit" to limit
         )
@@ -70,12 +70,12 @@ internal object ApiItemPick {
             queryParams["pickItemID"] = it
         }
         Envelope(
-            type = Envelope.MethodType.GET,
+            method = Envelope.MethodType.GET,
             path = "/itempick/pick/winner",
-            apiVersion = "1.0.0",
-            authorizationType = Envelope.AuthorizationType.BASIC,
-            query = queryParams,
-        ).enqueue(callback)
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BASIC,
+            data = queryParams,
+        ).enqueue(ResPickWinners::class.java, callback)
     }
 
     /**
@@ -87,15 +87,15 @@ internal object ApiItemPick {
         callback: IEnvelopeCallback<ResPick>,
     ) {
         Envelope(
-            type = Envelope.MethodType.POST,
+            method = Envelope.MethodType.POST,
             path = "/itempick/pick",
-            apiVersion = "1.0.0",
-            authorizationType = Envelope.AuthorizationType.BEARER,
-            query = hashMapOf(
-                "appID" to CashButtonConfig.appID,
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BEARER,
+            data = hashMapOf(
+                "appID" to CashButtonSetting.appID,
                 "userID" to AppConstants.Account.userID,
                 "pickItemID" to pickItemID
             )
-        ).enqueue(callback)
+        ).enqueue(ResPick::class.java, callback)
     }
 }

@@ -261,11 +261,11 @@ class NativeBannerViewS2S(context: Context, attrs: AttributeSet? = null) :
      */
     private fun requestApi(adid: String) {
         ApiFeed.getList(
-            adid = adid, limit = AppConstants.Setting.Feed.listLimitCount, cursor = cursor,
-            catId = PrefRepository.App.nativeMID,
-            zip = context.getString(R.string.zenrovel_string_feed_request_param_birthday).format(PrefRepository.Account.birthYear),
-            sex = PrefRepository.Account.gender.value,
-            apiCallback = object : IEnvelopeCallback<ResFeedListEntity> {
+            deviceAdid = adid, targetFill = AppConstants.Setting.Feed.listLimitCount, cursor = cursor,
+            placementID = PrefRepository.App.nativeMID,
+            birthday = context.getString(R.string.zenrovel_string_feed_request_param_birthday).format(PrefRepository.Account.birthYear),
+            gender = PrefRepository.Account.gender.value,
+            response = object : IEnvelopeCallback<ResFeedListEntity> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     LogTracer.i { FailureLog() }
                     this@NativeBannerViewS2S.isLoaded = false

@@ -45,7 +45,7 @@ class RewardCpcBannerView constructor(
     init {
         // Load HouseBanner first
         binding?.avtCpCbrlHouseBanner?.let {
-            it.load(ignoreVerified = true)
+            it.load(isCpc = true)
         }
 
         if (this.isVerified && AppConstants.Device.allowAdsApiLevel) {
@@ -103,7 +103,7 @@ class RewardCpcBannerView constructor(
         override fun setRewardText(rewardPoint: Int) {
             binding?.avtCpCbrlRewardCpcBannerPoint?.let {
                 val messageFormat = context.getString(R.string.zenrovel_string_cpc_reward_message)
-                it.text = getInAppPointName(message = String.format(messageFormat, rewardPoint))
+                it.text = String.format(messageFormat, rewardPoint).getInAppPointName()
             }
 
         }
@@ -111,7 +111,7 @@ class RewardCpcBannerView constructor(
         override fun showBannerPointText(isShow: Boolean) {
             LogTracer.i { "$NAME -> rewardCpcListener -> showBannerPointText : $isShow" }
             if (isShow) {
-                binding?.avtCpCbrlRewardCpcBannerPoint?.let { ViewExtension.setVisible(it) }
+                binding?.avtCpCbrlRewardCpcBannerPoint?.let { with(ViewExtension) { it.setVisible() } }
             } else {
                 binding?.avtCpCbrlRewardCpcBannerPoint?.let { ViewExtension.setGone(it) }
             }
@@ -202,31 +202,31 @@ class RewardCpcBannerView constructor(
                             when (cpcBannerSetting.key) {
                                 "house" -> {
                                     CpcHouseView(
-                                        context = context, setting = cpcBannerSetting, callback = rewardCpcListener
+                                        context = context, setting = cpcBannerSetting, cpcListener = rewardCpcListener
                                     )
                                 }
 
                                 "sdkAce" -> {
                                     CpcAceEnterView(
-                                        context = context, setting = cpcBannerSetting, callback = rewardCpcListener
+                                        context = context, setting = cpcBannerSetting, cpcListener = rewardCpcListener
                                     )
                                 }
 
                                 "apiDoYouAd" -> {
                                     CpcApiDoYouAdView(
-                                        context = context, setting = cpcBannerSetting, callback = rewardCpcListener
+                                        context = context, setting = cpcBannerSetting, cpcListener = rewardCpcListener
                                     )
                                 }
 
                                 "apiExternal" -> {
                                     CpcExternalApiView(
-                                        context = context, setting = cpcBannerSetting, callback = rewardCpcListener
+                                        context = context, setting = cpcBannerSetting, cpcListener = rewardCpcListener
                                     )
                                 }
 
                                 "apiQuantumbit" -> {
                                     CpcApiQuantumbitView(
-                                        context = context, setting = cpcBannerSetting, callback = rewardCpcListener
+                                        context = context, setting = cpcBannerSetting, cpcListener = rewardCpcListener
                                     )
                                 }
 

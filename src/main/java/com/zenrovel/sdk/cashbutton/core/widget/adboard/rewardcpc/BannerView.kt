@@ -90,17 +90,17 @@ internal abstract class BannerView(context: Context, attrs: AttributeSet? = null
         weakContext = WeakReference(context)
     }
 
-    fun isAvailable(reference: WeakReference<Context>?, block: (Context) -> Unit) {
+    fun isAvailable(reference: WeakReference<Context>?, action: (Context) -> Unit) {
         if (reference != null) {
             val ctx = reference.get()
             if (ctx != null) {
-                block.invoke(ctx)
+                action.invoke(ctx)
                 return
             }
         }
         runCatching {
             if (context != null) {
-                block.invoke(context!!)
+                action.invoke(context!!)
             } else {
                 LogTracer.i { "$NAME -> isAvailable -> context is null" }
             }

@@ -20,7 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.network.showToast
 import com.zenrovel.sdk.cashbutton.core.network.toMessage
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAdvertising
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.rewardcpc.common.RewardCpcListener
-import com.zenrovel.sdk.cashbutton.support.ContextExtension
+import com.zenrovel.sdk.cashbutton.support.ContextExtension.showToast
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -62,9 +62,9 @@ internal class CpcApiDoYouAdView : BannerView {
         cpcListener?.setSize(webSize.first, webSize.second)
 
         this.webView = getWebView(size.first, size.second).apply {
-            this?.webViewClient = getWebViewClient(
-                onWebViewClick = { url -> this@CpcApiDoYouAdView.onWebViewClick(rewardCpc, url) },
-                onPageFinished = { this@CpcApiDoYouAdView.cpcListener?.requestNextCpc() }
+            this?.webViewClient = this@CpcApiDoYouAdView.getWebViewClient(
+                click = { url -> this@CpcApiDoYouAdView.onWebViewClick(rewardCpc, url) },
+                error = { this@CpcApiDoYouAdView.cpcListener?.requestNextCpc() }
             )
         }
 
@@ -188,9 +188,7 @@ internal class CpcApiDoYouAdView : BannerView {
                         "$NAME -> requestBannerCPCVerify -> postInternalRewardCpc -> onSuccess -> landingUrl : ${success.landingUrl}"
                     }
                     isAvailable(weakContext) {
-                        ContextExtension.showToast(
-                            it,
-                            R.string.zenrovel_string_cpc_reward_click_message,
+                        it.showToast(R.string.zenrovel_string_cpc_reward_click_message,
                             1
                         )
                         // The reward claim waits rewardDelay milliseconds and is re-checked for
@@ -221,9 +219,7 @@ internal class CpcApiDoYouAdView : BannerView {
             override fun onSuccess(success: ResVoid) {
                 LogTracer.i { "$NAME -> requestReward -> putInternalRewardCpc -> onSuccess" }
                 isAvailable(weakContext) {
-                    ContextExtension.showToast(
-                        it,
-                        R.string.zenrovel_string_reward_cpc_complete_message
+                    it.showToast(R.string.zenrovel_string_reward_cpc_complete_message
                     )
                     // Cash balance is refreshed after a completed reward.
                     AppDataStore.Cash.synchronization()

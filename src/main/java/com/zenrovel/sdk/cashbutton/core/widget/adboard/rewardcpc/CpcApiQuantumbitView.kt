@@ -106,8 +106,8 @@ internal class CpcApiQuantumbitView(
 
         this.webView = this.getWebView(width = webviewWidthPx, height = webviewHeightPx).apply {
             this.webViewClient = this@CpcApiQuantumbitView.getWebViewClient(
-                    onPageFinished = {
-                        weakContext.isAvailable {
+                    finish = {
+                        isAvailable(weakContext) {
                             this@CpcApiQuantumbitView.isPageFinished = true
                             // 베너 사이즈 및 리워드 소거를 위한 별도 처리
                             if (withReward) {
@@ -122,7 +122,7 @@ internal class CpcApiQuantumbitView(
                             this@CpcApiQuantumbitView.cpcListener?.onSuccess(this@CpcApiQuantumbitView)
                         }
                     },
-                    onPageError = {
+                    error = {
                         this@CpcApiQuantumbitView.cpcListener?.requestNextCpc()
                     }
             )
@@ -155,7 +155,7 @@ internal class CpcApiQuantumbitView(
                 reward = reward,
                 withReward = withReward
         )
-        weakContext.isAvailable {
+        isAvailable(weakContext) {
             (it as? Activity)?.run {
                 CpcInAppBrowserActivity.start(this, parcel)
             }
@@ -175,18 +175,18 @@ internal class CpcApiQuantumbitView(
             // NEW_TASK lets startActivity work even when the stored context is not an Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        weakContext.isAvailable {
+        isAvailable(weakContext) {
             it.startActivity(browserIntent)
             // The delayed reward is only scheduled for a rewarded click with a positive reward.
             // For example, rewardDelay 5000 requests the reward 5000 ms after the browser opens.
             if (reward > 0 && withReward) {
                 this@CpcApiQuantumbitView.cpcListener?.let { listener ->
-                    listener.show = report = false
-                    listener.showBannerPointText(point = false)
+                    listener.isShow = false
+                    listener.showBannerPointText(false)
                     Handler(Looper.getMainLooper()).postDelayed({
                         // Checked again when the delay fires, so a view released in the meantime
                         // does not claim the reward.
-                        this@CpcApiQuantumbitView.weakContext.isAvailable {
+                        isAvailable(this@CpcApiQuantumbitView.weakContext) {
                             this@CpcApiQuantumbitView.requestReward(clickId = clickId)
                         }
                     }, rewardDelay)
@@ -216,15 +216,15 @@ internal class CpcApiQuantumbitView(
                 callback = object : IEnvelopeCallback<ResVoid> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.i(message = { "${NAME} -> requestReward -> putInternalRewardCpc -> onFailure : ${failure.toMessage}" })
-                        weakContext.isAvailable {
+                        isAvailable(weakContext) {
                             failure.showToast(context = it)
                         }
                     }
 
                     override fun onSuccess(success: ResVoid) {
                         LogTracer.i(message = { "${NAME} -> requestReward -> putInternalRewardCpc -> onSuccess" })
-                        weakContext.isAvailable {
-                            it.showToast(titleRes = R.string.zenrovel_string_reward_cpc_complete_message)
+                        isAvailable(weakContext) {
+                            it.showToast(R.string.zenrovel_string_reward_cpc_complete_message)
                             AppDataStore.Cash.synchronization()
                         }
                     }
@@ -246,7 +246,7 @@ internal class CpcApiQuantumbitView(
                 callback = object : IEnvelopeCallback<ResRewardCpcClick> {
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.i(message = { "${NAME} -> requestBannerCPCVerify -> postInternalRewardCpc -> onFailure" })
-                        weakContext.isAvailable {
+                        isAvailable(weakContext) {
                             // A failed verification replaces this ad with the next one.
                             this@CpcApiQuantumbitView.cpcListener?.requestNextCpc()
                             failure.showToast(context = it)
@@ -255,12 +255,12 @@ internal class CpcApiQuantumbitView(
 
                     override fun onSuccess(success: ResRewardCpcClick) {
                         LogTracer.i(message = { "${NAME} -> requestBannerCPCVerify -> postInternalRewardCpc -> onSuccess -> landingUrl : ${success.landingUrl}" })
-                        weakContext.isAvailable {
+                        isAvailable(weakContext) {
                             when {
                                 isOutBrowser -> {
                                     // The long toast is shown before leaving the app, so the user
                                     // sees the reward notice first.
-                                    it.showToast(titleRes = R.string.zenrovel_string_cpc_reward_click_message, length = Toast.LENGTH_LONG)
+                                    it.showToast(R.string.zenrovel_string_cpc_reward_click_message, Toast.LENGTH_LONG)
                                     this@CpcApiQuantumbitView.openOutBrowser(clickId = success.clickID, landingUrl = success.landingUrl, rewardDelay = rewardCpc.rewardDelay, reward = rewardCpc.reward, withReward = true)
                                 }
                                 else -> {
@@ -283,7 +283,7 @@ internal class CpcApiQuantumbitView(
                 callback = object : IEnvelopeCallback<ResRewardInternalCpc> {
                     override fun onSuccess(success: ResRewardInternalCpc) {
                         LogTracer.i(message = { "${NAME} -> requestWebCpc -> getInternalRewardCpc -> onSuccess -> ${success.rawValue}" })
-                        weakContext.isAvailable {
+                        isAvailable(weakContext) {
                             when {
                                 // Checked first: without a script there is nothing to render,
                                 // whatever the reward flags say.
@@ -318,7 +318,7 @@ internal class CpcApiQuantumbitView(
 
                     override fun onFailure(failure: EnvelopeFailure) {
                         LogTracer.i(message = { "${NAME} -> requestWebCpc -> getInternalRewardCpc -> onFailure" })
-                        weakContext.isAvailable {
+                        isAvailable(weakContext) {
                             this@CpcApiQuantumbitView.cpcListener?.requestNextCpc()
                         }
                     }

@@ -48,7 +48,7 @@ internal class CpcExternalApiView(
         webView = getWebView(width, height).also {
             it?.webViewClient = getWebViewClient(
                 true,
-                started = {
+                finish = {
                     isAvailable(weakContext) {
                         if (reward) {
                             // In rewarded mode the reward badge is shown only for a positive

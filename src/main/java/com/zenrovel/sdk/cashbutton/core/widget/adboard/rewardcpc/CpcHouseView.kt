@@ -33,9 +33,9 @@ internal class CpcHouseView(
         cpcListener?.setSize(cpc.width, cpc.height)
 
         webView = getWebView(widthPx, heightPx)?.apply {
-            webViewClient = getWebViewClient(
-                finished = {
-                    weakContext.isAvailable {
+            webViewClient = this@CpcHouseView.getWebViewClient(
+                finish = {
+                    isAvailable(weakContext) {
                         // Page load finished, so the point text is hidden and this view is
                         // reported as the successful banner.
                         cpcListener?.isShow = false
@@ -43,7 +43,7 @@ internal class CpcHouseView(
                         cpcListener?.onSuccess(this@CpcHouseView)
                     }
                 },
-                clicked = { url ->
+                click = { url ->
                     onWebViewClick(url)
                 },
                 error =  {
@@ -71,7 +71,7 @@ internal class CpcHouseView(
                         // NEW_TASK is needed because the held context may not be an Activity.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    weakContext.isAvailable {
+                    isAvailable(weakContext) {
                         it.startActivity(intent)
                     }
                 }.onFailure {
@@ -90,14 +90,14 @@ internal class CpcHouseView(
         ApiAdvertising.getNoRewardCpc(deviceAdid, object : IEnvelopeCallback<ResNoRewardCpc> {
             override fun onFailure(failure: EnvelopeFailure) {
                 LogTracer.i { "$NAME -> requestWebScript -> getNoRewardCpc -> onFailure" }
-                weakContext.isAvailable {
+                isAvailable(weakContext) {
                     cpcListener?.requestNextCpc()
                 }
             }
 
             override fun onSuccess(success: ResNoRewardCpc) {
                 LogTracer.i { "$NAME -> requestWebScript -> getNoRewardCpc -> onSuccess -> ${success.rawValue}" }
-                weakContext.isAvailable {
+                isAvailable(weakContext) {
                     when {
                         // An empty script counts as no ad and falls through to the next provider.
                         success.script.isNotEmpty() -> initWebView(success)

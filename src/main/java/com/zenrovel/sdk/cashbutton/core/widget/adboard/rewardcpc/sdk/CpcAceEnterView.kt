@@ -49,7 +49,7 @@ internal class CpcAceEnterView(
 
     // falls back to 13 seconds when the setting holds a negative delay
     private val messageDelay: Long
-        get() = if (setting.messageDelay < 0) 13000 else setting.messageDelay
+        get() = if (setting.messageDelay < 0) 13000 else setting.messageDelay.toLong()
 
     private fun requestRewardDirectBanner() {
         LogTracer.i { "$NAME -> requestRewardDirectBanner()" }
@@ -288,8 +288,8 @@ internal class CpcAceEnterView(
                                     LogTracer.i { "$NAME -> onAdEvent -> cpcAdsAceEnterRewardAllow: true" }
                                     cpcListener?.let {
                                         LogTracer.i { "$NAME -> onAdEvent -> cpcListener" }
-                                        it.show = show = false
-                                        it.showBannerPointText(show = false)
+                                        it.isShow = false
+                                        it.showBannerPointText(false)
                                         with(ContextExtension) {
                                             wContext.showToast(com.zenrovel.sdk.cashbutton.R.string.zenrovel_string_cpc_reward_click_message, Toast.LENGTH_LONG)
                                         }
