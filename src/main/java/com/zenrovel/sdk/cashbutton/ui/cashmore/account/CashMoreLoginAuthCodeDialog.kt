@@ -3,7 +3,7 @@ package com.zenrovel.sdk.cashbutton.ui.cashmore.account
 import android.app.Activity
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
-import com.zenrovel.sdk.cashbutton.core.common.ExternalAccountHelper
+import com.zenrovel.sdk.cashbutton.core.common.ExternalAccountBehavior
 import com.zenrovel.sdk.cashbutton.core.extension.isAlive
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseCustomDialog
 import com.zenrovel.sdk.cashbutton.databinding.AvtCmLoginAuthCodeDialogBinding
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The login popup's auth-code login (CashMoreLoginDialog's auth-code button): the user enters the
- * auth code issued for the account and the SDK logs in with it through ExternalAccountHelper.
+ * auth code issued for the account and the SDK logs in with it through ExternalAccountBehavior.
  */
 class CashMoreLoginAuthCodeDialog private constructor(activity: Activity) :
     BaseCustomDialog<AvtCmLoginAuthCodeDialogBinding>(activity, R.style.Zenrovel_Widget_Dialog_Popup) {
@@ -28,7 +28,7 @@ class CashMoreLoginAuthCodeDialog private constructor(activity: Activity) :
             val authCode = leakView?.avtCmLacdEtAuthCode?.text?.toString()?.trim().orEmpty()
             if (authCode.isEmpty()) return@setOnClickListener
             it.isEnabled = false
-            ExternalAccountHelper.updateAccountByAuthCode(activity, authCode) { success ->
+            ExternalAccountBehavior.updateAccountByAuthCode(activity, authCode) { success ->
                 LogTracer.i { "CashMoreLoginAuthCodeDialog -> updateAccountByAuthCode { success: $success }" }
                 it.isEnabled = true
                 if (success) {
