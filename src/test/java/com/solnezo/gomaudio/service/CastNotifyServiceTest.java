@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
+import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.PodcastDirectoryStandIn;
@@ -34,6 +36,7 @@ import standin.online.RunningStandIns;
 
 /** The new-episode notice: the alarm's check finds a subscribed channel's new episode, notifies and stores it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class CastNotifyServiceTest {
 
     private static int episodes(Context context, String guid) {
@@ -75,5 +78,11 @@ public class CastNotifyServiceTest {
         assertEquals("FragmentGomPodTabs", open.getStringExtra("go_drawer_menu"));
         assertEquals(channel.id, open.getLongExtra("arg_gom_pod_channel_id", 0));
         assertTrue(episodes(context, channel.id + "-1") == 1);
+
+        // Tapping the notice opens the podcast tabs, which open the channel.
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, open).setup().get();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityChannelDetail.class.getName(), shown.getComponent().getClassName());
+        assertEquals(channel.id, shown.getLongExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, 0));
     }
 }
