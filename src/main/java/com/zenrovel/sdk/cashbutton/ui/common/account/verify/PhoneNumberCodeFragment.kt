@@ -267,7 +267,7 @@ internal class PhoneNumberCodeFragment : AppBaseFragment<AvtcbLyAccountVerifyPho
         weakActivity?.get()?.takeIf { it.isAlive }?.let {
             if (it is VerifyPhoneNumberActivity) {
                 ApiVerification.postVerification(
-                    purpose = VerificationPurposeType.DEFALUT,
+                    verificationPurposeType = VerificationPurposeType.DEFALUT,
                     phoneNumber = it.phoneNumber,
                     callback = object : IEnvelopeCallback<ResVerificationCode> {
                         override fun onSuccess(success: ResVerificationCode) {

@@ -121,7 +121,7 @@ internal class PhoneNumberInputFragment : AppBaseFragment<AvtcbLyAccountVerifyPh
         this.loadingDialog?.show()
         // The number is sent untrimmed, as typed. It is an empty string if the binding is gone.
         val phoneNumber = binding?.avtCpAvpnifEtPhoneNumber?.text?.toString() ?: ""
-        ApiVerification.postVerification(purpose = VerificationPurposeType.DEFALUT,
+        ApiVerification.postVerification(verificationPurposeType = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {

@@ -68,7 +68,7 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhone
         // The text is sent as typed. The trim above applies only to the length check.
         val phoneNumber = binding?.avtCpAjpvfEtPhoneNumber?.text.toString()
         ApiVerification.postVerification(
-            verificationPurpose = VerificationPurposeType.DEFALUT,
+            verificationPurposeType = VerificationPurposeType.DEFALUT,
             phoneNumber = phoneNumber,
             callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onSuccess(success: ResVerificationCode) {

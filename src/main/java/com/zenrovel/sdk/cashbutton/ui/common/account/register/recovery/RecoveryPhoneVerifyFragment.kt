@@ -101,7 +101,7 @@ class RecoveryPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountRecoveryPhoneV
         ApiVerification.postVerification(
             verificationPurposeType = VerificationPurposeType.RECOVERY,
             phoneNumber = phoneNumber,
-            envelopeCallback = object : IEnvelopeCallback<ResVerificationCode> {
+            callback = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onSuccess(data: ResVerificationCode) {
                     // The reply can arrive after the screen has gone, so the activity is fetched
                     // again through the weak reference and checked before any UI is touched.
