@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 /**
- * The news pick: a paged list of articles, one article, and the cash for reading one through.
+ * The news tab: pages of articles, one article, and the reward for reading it.
  */
 internal object ApiNews {
     fun getNewsList(page: Int, callback: IEnvelopeCallback<ResNewsList>) {

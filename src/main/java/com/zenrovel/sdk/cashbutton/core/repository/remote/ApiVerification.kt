@@ -8,12 +8,12 @@ import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 /**
- * Phone number verification: a code is sent to the number (its verification ID comes back), then
- * the code the user typed is checked against that ID.
+ * Phone-number verification: sending a code by SMS (for sign-up, a profile change or recovery)
+ * and checking the code the user typed.
  */
 internal object ApiVerification {
     fun postVerification(
-        purpose: VerificationPurposeType,
+        verificationPurposeType: VerificationPurposeType,
         phoneNumber: String,
         callback: IEnvelopeCallback<ResVerificationCode>
     ) {
@@ -24,7 +24,7 @@ internal object ApiVerification {
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf(
                 "appID" to CashButtonSetting.appID,
-                "purpose" to purpose.name,
+                "purpose" to verificationPurposeType.name,
                 "phoneNumber" to phoneNumber
             )
         ).enqueue(ResVerificationCode::class.java, callback)
@@ -41,8 +41,9 @@ internal object ApiVerification {
             version = "1.0.0",
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf(
+                "appID" to CashButtonSetting.appID,
                 "verificationID" to verificationID,
-                "verifyValue" to verifyValue
+                "securityCode" to verifyValue
             )
         ).enqueue(ResVerify::class.java, callback)
     }

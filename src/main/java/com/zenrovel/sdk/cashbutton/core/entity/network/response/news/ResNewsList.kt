@@ -9,11 +9,11 @@ import com.zenrovel.sdk.cashbutton.support.JSONExtension.until
 import org.json.JSONObject
 
 /**
- * One page of the news pick list (GET /news/list): its articles, whether more pages follow, and
- * the cash an article pays once it is scrolled through (scroll).
+ * One page of news (GET /news/list): the articles, whether more pages follow, the cash a read
+ * gives and the share of a page (in percent) to scroll for it.
  */
 class ResNewsList : EnvelopeSuccess() {
-    var page: Int = 0
+    var page: Int = 1
         private set
     var hasMore: Boolean = false
         private set
@@ -25,14 +25,14 @@ class ResNewsList : EnvelopeSuccess() {
         private set
 
     override fun makeBody(value: String) {
-        JSONObject(value).run {
-            this@ResNewsList.page = toIntValue("page")
-            this@ResNewsList.hasMore = toBooleanValue("hasMore")
-            this@ResNewsList.cash = toIntValue("cash")
-            this@ResNewsList.scroll = toIntValue("scroll")
+        JSONObject(value).apply {
+            page = toIntValue("page", 1)
+            hasMore = toBooleanValue("hasMore")
+            cash = toIntValue("cash")
+            scroll = toIntValue("scroll")
             val items = arrayListOf<NewsItemEntity>()
-            toJSONArrayValue("news")?.until { items.add(NewsItemEntity.from(it)) }
-            this@ResNewsList.newsItems = items
+            toJSONArrayValue("news")?.until { items.add(NewsItemEntity(it)) }
+            newsItems = items
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.zenrovel.sdk.cashbutton.core.entity.network.response.news.item
 
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toDateTimeValue
+import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import org.joda.time.DateTime
+import org.json.JSONObject
 
 /**
- * One article of the news pick list: its title, source, date, picture and page.
+ * One news article of the news tab.
  */
 data class NewsItemEntity(
     val newsID: String = "",
@@ -13,16 +16,12 @@ data class NewsItemEntity(
     val image: String = "",
     val link: String = ""
 ) {
-    companion object {
-        fun from(json: org.json.JSONObject): NewsItemEntity = com.zenrovel.sdk.cashbutton.support.JSONExtension.run {
-            NewsItemEntity(
-                newsID = json.toStringValue("newsID"),
-                title = json.toStringValue("title"),
-                author = json.toStringValue("author"),
-                pubDate = json.toDateTimeValue("pubDate"),
-                image = json.toStringValue("image"),
-                link = json.toStringValue("link")
-            )
-        }
-    }
+    constructor(item: JSONObject) : this(
+        newsID = item.toStringValue("newsID"),
+        title = item.toStringValue("title"),
+        author = item.toStringValue("author"),
+        pubDate = item.toDateTimeValue("pubDate"),
+        image = item.toStringValue("image"),
+        link = item.toStringValue("link")
+    )
 }
