@@ -13,6 +13,8 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserL
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLogin
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLoginAuthCode
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserMe
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserPasswordCompare
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserRecovery
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserSwitchVerify
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.app.ResUserApps
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
@@ -172,5 +174,49 @@ internal object ApiAccount {
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf("nickname" to nickname)
         ).enqueue(ResVoid::class.java, callback)
+    }
+
+    fun putPasswordCompareV2(authCode: String, password: String, envelopeCallback: IEnvelopeCallback<ResUserPasswordCompare>) {
+        Envelope(
+            method = Envelope.MethodType.PUT,
+            path = "/user/password/compare",
+            version = "1.1.0",
+            authorization = Envelope.AuthorizationType.BASIC,
+            data = hashMapOf("authCode" to authCode, "password" to password)
+        ).enqueue(ResUserPasswordCompare::class.java, envelopeCallback)
+    }
+
+    fun postRecovery(phoneNumber: String, callback: IEnvelopeCallback<ResUserRecovery>) {
+        Envelope(
+            method = Envelope.MethodType.POST,
+            path = "/user/recovery",
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BEARER,
+            data = hashMapOf("appID" to CashButtonSetting.appID, "phoneNumber" to phoneNumber)
+        ).enqueue(ResUserRecovery::class.java, callback)
+    }
+
+    fun putLoginByRecovery(recoveryCode: String, callback: IEnvelopeCallback<ResUserLogin>) {
+        Envelope(
+            method = Envelope.MethodType.PUT,
+            path = "/user/login/recovery",
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BASIC,
+            data = hashMapOf(
+                "appID" to CashButtonSetting.appID,
+                "hashKey" to AppConstants.Account.hashKey,
+                "recoveryCode" to recoveryCode
+            )
+        ).enqueue(ResUserLogin::class.java, callback)
+    }
+
+    fun postSwitchAppList(callback: IEnvelopeCallback<ResUserApps>) {
+        Envelope(
+            method = Envelope.MethodType.POST,
+            path = "/user/switch/apps",
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BEARER,
+            data = hashMapOf("appID" to CashButtonSetting.appID)
+        ).enqueue(ResUserApps::class.java, callback)
     }
 }

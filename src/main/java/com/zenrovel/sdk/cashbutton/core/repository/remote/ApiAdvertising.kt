@@ -4,6 +4,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResCheckDirectBanner
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResExternal
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResNoRewardCpc
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallAvailableReward
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallTab
@@ -17,7 +18,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 /**
- * Advertising calls: offer wall tabs and reward, the reward-CPC banners (internal, external,
+ * Advertising calls: offer wall tabs and reward, the host's external offer wall, the reward-CPC banners (internal, external,
  * without reward, direct banner) and the random-reward popup. All are made for the signed-in
  * user with the device's advertising ID where the server needs it.
  */
@@ -80,4 +81,7 @@ internal object ApiAdvertising {
 
     fun putRandomReward(clickID: String, callback: IEnvelopeCallback<ResVoid>) =
         call(Envelope.MethodType.PUT, "/advertising/randomreward", ResVoid::class.java, callback, "clickID" to clickID)
+
+    fun getExternal(callback: IEnvelopeCallback<ResExternal>) =
+        call(Envelope.MethodType.GET, "/advertising/external", ResExternal::class.java, callback)
 }

@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.ResCashBalance
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.ResCashHistory
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cash.ResCoinBalance
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
@@ -39,5 +40,15 @@ internal object ApiCash {
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf("appID" to CashButtonSetting.appID)
         ).enqueue(ResCoinBalance::class.java, callback)
+    }
+
+    fun getHistory(callback: IEnvelopeCallback<ResCashHistory>) {
+        Envelope(
+            method = Envelope.MethodType.GET,
+            path = "/cash/history",
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BEARER,
+            data = hashMapOf("appID" to CashButtonSetting.appID)
+        ).enqueue(ResCashHistory::class.java, callback)
     }
 }

@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.cashbox.ResCashBoxUser
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.cashbox.ResCashBoxUse
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
@@ -17,5 +18,15 @@ internal object ApiCashBox {
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf("appID" to CashButtonSetting.appID)
         ).enqueue(ResCashBoxUser::class.java, callback)
+    }
+
+    fun postCashBoxUse(callback: IEnvelopeCallback<ResCashBoxUse>) {
+        Envelope(
+            method = Envelope.MethodType.POST,
+            path = "/cashbox/use",
+            version = "1.0.0",
+            authorization = Envelope.AuthorizationType.BEARER,
+            data = hashMapOf("appID" to CashButtonSetting.appID)
+        ).enqueue(ResCashBoxUse::class.java, callback)
     }
 }
