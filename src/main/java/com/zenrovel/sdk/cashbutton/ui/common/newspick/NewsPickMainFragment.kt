@@ -148,7 +148,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         val parentActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
         val layoutManager = LinearLayoutManager(parentActivity)
         val scroller = object : RecyclerViewScroller(layoutManager) {
-            override fun onLoadMore(currentPage: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(currentPage: Int, totalItemsCount: Int, view: RecyclerView?) {
                 if (hasMore) {
                     // The load is delayed by one second, and availability is checked again after
                     // the delay because the fragment may be gone by then.
