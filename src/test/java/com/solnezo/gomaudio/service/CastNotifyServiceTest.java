@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
+import com.solnezo.gomaudio.podcast.FragmentEpisodeList;
 import com.solnezo.gomaudio.podcast.main.PodcastUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.search.PodcastSearchManager;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.online.PodcastDirectoryStandIn;
@@ -32,6 +36,7 @@ import standin.online.RunningStandIns;
 
 /** The new-episode notice: the alarm's check finds a subscribed channel's new episode, notifies and stores it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class CastNotifyServiceTest {
 
     private static int episodes(Context context, String guid) {
@@ -51,8 +56,9 @@ public class CastNotifyServiceTest {
         Intent detail = new Intent(context, ActivityChannelDetail.class)
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
                 .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
-        final ListView list = Robolectric.buildActivity(ActivityChannelDetail.class, detail).setup().get()
-                .findViewById(android.R.id.list);
+        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, detail).setup().get();
+        final ListView list = ((FragmentEpisodeList) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_episodelist_container)).getListView();
         waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
         PodcastUtils.updateChannelFavoriteState(channel.id, channel.genre, channel.name, channel.artist, channel.summary, false, null);
         GomAudioPreferences.setNotifyGomPodUsed(context, true);
@@ -72,5 +78,11 @@ public class CastNotifyServiceTest {
         assertEquals("FragmentGomPodTabs", open.getStringExtra("go_drawer_menu"));
         assertEquals(channel.id, open.getLongExtra("arg_gom_pod_channel_id", 0));
         assertTrue(episodes(context, channel.id + "-1") == 1);
+
+        // Tapping the notice opens the podcast tabs, which open the channel.
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, open).setup().get();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityChannelDetail.class.getName(), shown.getComponent().getClassName());
+        assertEquals(channel.id, shown.getLongExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, 0));
     }
 }
