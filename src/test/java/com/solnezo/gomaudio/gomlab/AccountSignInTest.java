@@ -51,7 +51,7 @@ public class AccountSignInTest {
 
     /** Drawer profile row → login page of the account site → signed in: account stored, drawer shows nickname and picture. */
     @Test
-    public void signInFromDrawerStoresAccountAndDrawerShowsNickname() throws Exception {
+    public void signInFromDrawerStoresAccountAndDrawerShowsNicknameAndPicture() throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.txt_fragment_drawer_profile).performClick();
         Intent loginIntent = shadowOf(main).getNextStartedActivity();
@@ -104,7 +104,7 @@ public class AccountSignInTest {
 
     /** The login page's Google choice: native Google Sign-In, then the site's SNS process page. */
     @Test
-    public void googleChoiceSignsInNativelyAndPostsTheAccountToTheSite() throws Exception {
+    public void googleChoiceSignsInNativelyThenOpensTheSitesSnsProcess() throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.txt_fragment_drawer_profile).performClick();
         ActivityController<ActivityGOMLabMain> login = Robolectric.buildActivity(ActivityGOMLabMain.class,
