@@ -29,9 +29,6 @@ public class DrawerNavigationTest {
         int groups = menu.getExpandableListAdapter().getGroupCount();
         for (int group = 0; group < groups; group++) {
             DrawerMenuItem item = (DrawerMenuItem) menu.getExpandableListAdapter().getGroup(group);
-            // Music broadcast waits for its tab layouts (FragmentMusicCast24Hour finds no button
-            // on start); drop this line once they are mended.
-            if (item.mClassName.endsWith("FragmentMusicCastTabs")) continue;
             int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
             menu.performItemClick(null, flat, menu.getExpandableListAdapter().getGroupId(group));
             ShadowLooper.idleMainLooper();
