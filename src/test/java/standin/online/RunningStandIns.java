@@ -12,6 +12,20 @@ public final class RunningStandIns {
 
 	public static final String PACKAGE = "standin.online";
 
+	static {
+		// Retrofit hands its answers to the main thread only where it finds the Android VM, which
+		// it reads once as it loads; on a device it does, so it is told here as well.
+		String vm = System.getProperty("java.vm.name");
+		System.setProperty("java.vm.name", "Dalvik");
+		try {
+			Class.forName("retrofit2.Platform", true, RunningStandIns.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		} finally {
+			System.setProperty("java.vm.name", vm);
+		}
+	}
+
 	private static PodcastDirectoryStandIn sPodcast;
 	private static FavoritesApiStandIn sFavorites;
 	private static MusicCastStandIn sMusicCast;
