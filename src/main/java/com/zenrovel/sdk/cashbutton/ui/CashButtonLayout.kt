@@ -605,7 +605,7 @@ class CashButtonLayout(
         }
         // A pending guide popup goes first. Its result is fed back in as showInstantly, and the
         // method runs again.
-        if (AttendanceMissionHelper.hasGuidePopup) {
+        if (AttendanceMissionHelper.getHasGuidePopup()) {
             AttendanceMissionHelper.showGuidePopup(this, activity, customCashButtonView) {
                 initializeCashButton(showInstantly = it)
             }
@@ -958,7 +958,7 @@ class CashButtonLayout(
                             }
                         } else {
                             LogTracer.i(tag = "setCashButtonShow") { "overlay button is not initialized" }
-                            if (AttendanceMissionHelper.hasGuidePopup) {
+                            if (AttendanceMissionHelper.getHasGuidePopup()) {
                                 LogTracer.i(tag = "setCashButtonShow") { "show guide popup" }
                                 AttendanceMissionHelper.showGuidePopup(this@CashButtonLayout, activity, customCashButtonView) { postCashButtonViewState(showCashButton = callback) }
                             } else {

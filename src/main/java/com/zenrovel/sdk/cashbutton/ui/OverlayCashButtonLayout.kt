@@ -300,7 +300,7 @@ internal class OverlayCashButtonLayout : BaseFrameLayout<AvtcbLyComponentOverlay
         if (CashButtonSetting.inspecting) {
             return
         }
-        if (AttendanceMissionHelper.hasGuidePopup) {
+        if (AttendanceMissionHelper.getHasGuidePopup()) {
             return
         }
         if (isNotify) {

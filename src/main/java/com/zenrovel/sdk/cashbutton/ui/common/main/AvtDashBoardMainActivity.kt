@@ -49,7 +49,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
 
     override val activityTransitionType: ActivityTransitionType = ActivityTransitionType.NONE
 
-    override val eventObserver: FlowerEventListener = object : FlowerEventListener() {
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             if (available.not()) return
             if (action == FlowerAction.ACTION_NAME_MENU_ON_MARK) {
@@ -58,7 +58,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
             // Every stored fragment is cast to MainBaseFragment, so each one makeFragmentByName
             // returns must extend it; hidden tabs get the event too.
             fragmentList.forEach {
-                (it.value as MainBaseFragment).receiveFlowerObserver(action, extras)
+                (it.value as MainBaseFragment<*>).receiveFlowerObserver(action, extras)
             }
         }
     }
@@ -179,7 +179,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
         try {
             clearFragment()
             binding?.avtCpMcaLinearBanner?.release()
-            AppConstants.Recycle.recursiveRecycle(root = binding?.root)
+            AppConstants.Recycle.recursiveRecycle(binding?.root)
         } catch (e: Throwable) {
             LogTracer.e { "onDestroy::error: $e" }
         }
