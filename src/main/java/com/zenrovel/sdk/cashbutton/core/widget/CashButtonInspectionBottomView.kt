@@ -2,17 +2,19 @@ package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
 
 /**
- * The strip under the cash button that tells of the server's inspection (maintenance): while
- * CashButtonSetting.inspecting holds it shows the inspection message; retry asks its owner to
- * synchronize again, close hides it and tells the owner.
+ * The strip at the bottom of the cash-button layout that stands in for the dashboard while the
+ * rewards service is in maintenance or the user is not signed in yet. A tap on the button
+ * checks first: when such a case holds, the strip shows and the tap goes no further. From the
+ * strip the user can retry the sign-in sync or close it.
  */
 class CashButtonInspectionBottomView @JvmOverloads constructor(
     context: Context,
@@ -20,45 +22,64 @@ class CashButtonInspectionBottomView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     interface CashButtonInspectionViewCallback {
-        fun onSynchronization(isFirst: Boolean) = Unit
-        fun onDismiss() = Unit
+        fun onSynchronization(isFirst: Boolean) {}
+        fun onDismiss() {}
     }
 
-    private var eventCallback: CashButtonInspectionViewCallback? = null
-    private val messageView: TextView
+    private var callback: CashButtonInspectionViewCallback? = null
+    private val message = TextView(context)
+    private val retryButton = Button(context)
+    private val closeButton = Button(context)
 
     init {
         orientation = VERTICAL
-        LayoutInflater.from(context).inflate(R.layout.avtcb_ly_component_inspection_bottom, this, true)
-        messageView = findViewById<TextView>(R.id.avt_cp_cibv_tv_message)!!
-        findViewById<View>(R.id.avt_cp_cibv_bt_retry)!!.setOnClickListener {
-            eventCallback?.onSynchronization(false)
+        gravity = Gravity.CENTER_HORIZONTAL
+        visibility = View.GONE
+        addView(message, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(retryButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(closeButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        retryButton.setText(R.string.layout_button_avt_cp_crwvl_button_retry)
+        closeButton.setText(R.string.zenrovel_string_button_close)
+        retryButton.setOnClickListener {
+            dismiss()
+            this.callback?.onSynchronization(false)
         }
-        findViewById<View>(R.id.avt_cp_cibv_bt_close)!!.setOnClickListener {
-            visibility = View.GONE
-            eventCallback?.onDismiss()
-        }
+        closeButton.setOnClickListener { dismiss() }
     }
 
     fun setEventCallback(callback: CashButtonInspectionViewCallback) {
-        eventCallback = callback
+        this.callback = callback
     }
 
     /**
-     * Shows the strip with the inspection message while the server is under inspection, hides it
-     * otherwise, and reports which it was.
+     * True while the service is in maintenance or the user is not signed in.
      */
-    fun hasErrorCaseCheck(callback: (Boolean) -> Unit) {
-        val isInspected = CashButtonSetting.inspecting
-        if (isInspected) {
-            val message = CashButtonSetting.inspectionSetting?.message.orEmpty()
-            if (message.isNotEmpty()) {
-                messageView.text = message
-            } else {
-                messageView.setText(R.string.zenrovel_string_inspection_description)
-            }
+    fun hasErrorCase(): Boolean = CashButtonSetting.inspecting || !CashButtonSetting.loginVerified
+
+    /**
+     * When an error case holds, shows the strip and runs block with whether it is maintenance;
+     * block may return from the caller.
+     */
+    inline fun hasErrorCaseCheck(block: (isInspected: Boolean) -> Unit) {
+        if (hasErrorCase()) {
+            show()
+            block(CashButtonSetting.inspecting)
         }
-        visibility = if (isInspected) View.VISIBLE else View.GONE
-        callback(isInspected)
+    }
+
+    fun show() {
+        message.setText(
+            if (CashButtonSetting.inspecting) R.string.zenrovel_string_inspection_description
+            else R.string.zenrovel_string_message_error_common
+        )
+        retryButton.visibility = if (CashButtonSetting.inspecting) View.GONE else View.VISIBLE
+        visibility = View.VISIBLE
+    }
+
+    fun dismiss() {
+        if (visibility == View.VISIBLE) {
+            visibility = View.GONE
+            this.callback?.onDismiss()
+        }
     }
 }
