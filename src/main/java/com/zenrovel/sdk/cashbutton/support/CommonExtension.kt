@@ -32,6 +32,10 @@ object CommonExtension {
     val Int.toLocale: String
         get() = getToLocale(this)
 
+    @get:JvmName("toSHA512Text")
+    val String.toSHA512: String
+        get() = this.getToSHA512()
+
     /**
      * Pads to 128 hex digits because BigInteger.toString drops leading zeros; a digest starting
      * with byte 0x0F would otherwise give 127 chars. Returns an empty string if hashing fails.
@@ -63,6 +67,10 @@ object CommonExtension {
     fun String.getVerifyHexColor() = if (this.startsWith("#")) this else "#$this"
 
     fun String.getVerifyInviteCode() = this.isNotEmpty() && this.count() in 7 until 21 && Regex("[0-9a-zA-Z]*").matches(this)
+
+    @get:JvmName("verifyInviteCodeValue")
+    val String.verifyInviteCode: Boolean
+        get() = this.getVerifyInviteCode()
 
     fun String.getVerifyName() = this.isNotEmpty() && this.count() in 1 until 18 && Regex("[a-zA-Z가-힣]*").matches(this)
 

@@ -2,11 +2,16 @@ package com.zenrovel.sdk.cashbutton.core.repository.remote
 
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.entity.network.request.advertising.ReqOfferwallClick
+import com.zenrovel.sdk.cashbutton.core.entity.network.request.advertising.ReqOfferwallConversion
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResCheckDirectBanner
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResExternal
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResNoRewardCpc
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallAvailableReward
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferWallList
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallClick
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallImpression
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResOfferwallTab
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResRandomReward
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResRandomRewardParticipate
@@ -14,11 +19,13 @@ import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResR
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResRewardExternalCpc
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.advertising.ResRewardInternalCpc
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 
 /**
- * Advertising calls: offer wall tabs and reward, the host's external offer wall, the reward-CPC banners (internal, external,
+ * Advertising calls: offer wall tabs, list, offer detail (impression), click, conversion check,
+ * removal and reward, the host's external offer wall, the reward-CPC banners (internal, external,
  * without reward, direct banner) and the random-reward popup. All are made for the signed-in
  * user with the device's advertising ID where the server needs it.
  */
@@ -84,4 +91,24 @@ internal object ApiAdvertising {
 
     fun getExternal(callback: IEnvelopeCallback<ResExternal>) =
         call(Envelope.MethodType.GET, "/advertising/external", ResExternal::class.java, callback)
+
+    fun getOfferwalls(callback: IEnvelopeCallback<ResOfferWallList>) =
+        call(Envelope.MethodType.GET, "/advertising/offerwall", ResOfferWallList::class.java, callback,
+            "adid" to PrefRepository.Account.adid)
+
+    fun postOfferwallImpression(advertiseID: String, callback: IEnvelopeCallback<ResOfferwallImpression>) =
+        call(Envelope.MethodType.POST, "/advertising/offerwall/impression", ResOfferwallImpression::class.java, callback,
+            "advertiseID" to advertiseID)
+
+    fun postOfferwallClick(data: ReqOfferwallClick, callback: IEnvelopeCallback<ResOfferwallClick>) =
+        call(Envelope.MethodType.POST, "/advertising/offerwall/click", ResOfferwallClick::class.java, callback,
+            *data.toMap().toList().toTypedArray())
+
+    fun postOfferwallConversion(data: ReqOfferwallConversion, callback: IEnvelopeCallback<ResVoid>) =
+        call(Envelope.MethodType.POST, "/advertising/offerwall/conversion", ResVoid::class.java, callback,
+            *data.toMap().toList().toTypedArray())
+
+    fun postOfferwallClose(advertiseID: String, callback: IEnvelopeCallback<ResVoid>) =
+        call(Envelope.MethodType.POST, "/advertising/offerwall/close", ResVoid::class.java, callback,
+            "advertiseID" to advertiseID)
 }
