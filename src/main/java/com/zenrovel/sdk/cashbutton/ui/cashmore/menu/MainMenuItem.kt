@@ -114,8 +114,7 @@ internal class MainMenuItem(context: Context, var position: Int, var itemEntity:
                                         itemID = item.itemID,
                                         title = item.title,
                                         amount = item.amount,
-                                        actionBGColor = item.actionBGColor,
-                                        actionName = item.actionName,
+                                        actionBgColor = item.actionBGColor,
                                         itemType = this@MainMenuItem.itemType.value,
                                         imageUrl = item.imageUrl
                                     )

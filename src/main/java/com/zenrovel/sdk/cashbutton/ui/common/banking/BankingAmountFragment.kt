@@ -92,7 +92,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
             R.id.avt_cp_baf_button_plus -> this.setCurrentAmount(this.currentAmount + transferStepValue)
             R.id.avt_cp_baf_button_minus -> this.setCurrentAmount(this.currentAmount - transferStepValue)
             R.id.avt_cp_baf_button_next -> {
-                VerifyAccountLinkHelper.verifyAccount(activity = this.parentActivity, action = VerifyAccountActionType.BANKING) {
+                VerifyAccountLinkHelper.verifyAccount(activity = this.parentActivity, actionType = VerifyAccountActionType.BANKING) {
                     this@BankingAmountFragment.executeNext()
                 }
             }

@@ -136,7 +136,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
 
             //cashBox Reset
             AppDataStore.CashBox.synchronization(
-                action = BoxResetAction(activity = this@CashBoxViewActivity),
+                callback = BoxResetAction(activity = this@CashBoxViewActivity),
             )
         }
 
@@ -257,7 +257,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
 
                         //CashBox Sync
                         AppDataStore.CashBox.synchronization(
-                            action = CashSyncAction,
+                            callback = CashSyncAction,
                         )
                     }
                 }

@@ -11,6 +11,6 @@ internal object CashSyncAction : () -> Unit {
     }
 
     private fun syncCashData() {
-        AppDataStore.Cash.synchronization(action = ProgressCallbackNoOp)
+        AppDataStore.Cash.synchronization(callback = ProgressCallbackNoOp)
     }
 }

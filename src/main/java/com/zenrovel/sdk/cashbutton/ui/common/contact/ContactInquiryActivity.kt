@@ -106,7 +106,7 @@ class ContactInquiryActivity : AppBaseActivity<ContactInquiryActivityBinding>(),
                 binding!!.avtCpCiaEtContent.setText(it)
             }
         } else {
-            MessageDialogHelper.confirm(activity = this, resId = R.string.zenrovel_string_message_error_common, listener = {
+            MessageDialogHelper.confirm(activity = this, resId = R.string.zenrovel_string_message_error_common, onConfirm = {
                 this@ContactInquiryActivity.finish()
             }).show()
         }

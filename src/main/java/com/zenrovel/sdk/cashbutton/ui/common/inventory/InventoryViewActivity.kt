@@ -253,8 +253,8 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
                     cancelable(false)
                     message(getString(R.string.zenrovel_string_inventory_voucher_use_complete_info))
                     positive(
-                        buttonText = R.string.zenrovel_string_button_confirm,
-                        listener = object : MessageDialog.IDialogEvent {
+                        textRes = R.string.zenrovel_string_button_confirm,
+                        event = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()
                                 requestInventoryUseCompleted()
@@ -262,8 +262,8 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
                         }
                     )
                     negative(
-                        buttonText = R.string.zenrovel_string_button_cancel,
-                        listener = object : MessageDialog.IDialogEvent {
+                        textRes = R.string.zenrovel_string_button_cancel,
+                        event = object : MessageDialog.IDialogEvent {
                             override fun onCallback(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }

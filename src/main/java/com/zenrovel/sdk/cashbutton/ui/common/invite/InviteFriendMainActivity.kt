@@ -89,7 +89,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
         }
         VerifyAccountLinkHelper.verifyAccount(
             activity = this@InviteFriendMainActivity,
-            action = buttonType
+            actionType = buttonType
         ) {
             // Runs only once verification passes, and dispatches on the same view id.
             when (v.id) {

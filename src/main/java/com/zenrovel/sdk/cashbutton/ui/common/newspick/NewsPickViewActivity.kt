@@ -282,7 +282,7 @@ internal class NewsPickViewActivity : AppBaseActivity<NewsPickViewActivityBindin
                 try {
                     binding!!.avtCpNpvaTvRewardTimeText.text = "0"
                     binding!!.avtCpNpvaLyRewardProgressAnimationGroup
-                        .fadeOut(callback = object : AnimationEventCallback() {
+                        .fadeOut(eventCallback = object : AnimationEventCallback() {
                             override fun onAnimationEnd(p0: Animation?) {
                                 // The flag is set only after the fade-out ends. Scroll events
                                 // during the fade therefore cannot start the reward.

@@ -153,7 +153,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
                 with(MessageDialog.create(this)) {
                     cancelable(false)
                     message(R.string.zenrovel_string_account_withdraw_confirm_message)
-                    positive(textResId = R.string.zenrovel_string_button_withdraw, callback = object : MessageDialog.IDialogEvent {
+                    positive(textRes = R.string.zenrovel_string_button_withdraw, event = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             // The confirmation dialog is dismissed before the request starts, so
                             // the result dialog is not stacked on top of it.
@@ -161,7 +161,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
                             requestWithdraw()
                         }
                     })
-                    negative(textResId = R.string.zenrovel_string_button_cancel, callback = object : MessageDialog.IDialogEvent {
+                    negative(textRes = R.string.zenrovel_string_button_cancel, event = object : MessageDialog.IDialogEvent {
                         override fun onCallback(dialog: DialogInterface) {
                             dialog.dismiss()
                         }

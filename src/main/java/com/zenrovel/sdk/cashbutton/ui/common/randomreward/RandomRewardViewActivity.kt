@@ -197,7 +197,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                     binding?.avtCpQbvLyRewardProgressAnimationGroup?.also {
                         with(AnimationExtension) {
                             it.fadeOut(
-                                callback = object : AnimationEventCallback() {
+                                eventCallback = object : AnimationEventCallback() {
                                     override fun onAnimationEnd(animation: Animation?) {
                                         binding?.avtCpQbvLyRewardProgressAnimationGroup?.also { group ->
                                             ViewExtension.toVisible(group, false)
@@ -210,7 +210,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                                         binding?.avtCpQbvLyBubbleTips?.also { tips ->
                                             with(AnimationExtension) {
                                                 tips.fadeOut(
-                                                    callback = object : AnimationEventCallback() {
+                                                    eventCallback = object : AnimationEventCallback() {
                                                         override fun onAnimationEnd(animation: Animation?) {
                                                             binding?.avtCpQbvLyBubbleTips?.also { bubble ->
                                                                 ViewExtension.toVisible(bubble, false)

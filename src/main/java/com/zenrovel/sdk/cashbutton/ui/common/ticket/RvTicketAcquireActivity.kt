@@ -122,7 +122,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
             }
             // Hidden here; only the ad-failure path and the end of the completion animation show
             // the acquire button again.
-            binding?.avtCpRtaaButtonAcquire?.toVisible(isVisible = false)
+            binding?.avtCpRtaaButtonAcquire?.toVisible(visible = false)
         }
     }
 
@@ -361,8 +361,8 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
 
         binding?.avtCpRtaaIvCashTicket?.setImageResource(R.drawable.avtcb_ic_ticket_off)
 
-        binding?.avtCpRtaaButtonAcquire?.toVisible(isVisible = true)
-        binding?.avtCpRtaaTvLoadingProgress?.toVisible(isVisible = false)
+        binding?.avtCpRtaaButtonAcquire?.toVisible(visible = true)
+        binding?.avtCpRtaaTvLoadingProgress?.toVisible(visible = false)
 
         // Error code 9999 gets the server-error message; any other code gets the insufficient-ads
         // message. The screen finishes from the snackbar callback.
@@ -428,8 +428,8 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
                             return
                         }
                         binding?.avtCpRtaaTvCashTicketAcquireTips?.text = getString(R.string.zenrovel_string_cash_ticket_acquire_collect_complete)
-                        binding?.avtCpRtaaButtonAcquire?.toVisible(isVisible = true)
-                        binding?.avtCpRtaaTvLoadingProgress?.toVisible(isVisible = false)
+                        binding?.avtCpRtaaButtonAcquire?.toVisible(visible = true)
+                        binding?.avtCpRtaaTvLoadingProgress?.toVisible(visible = false)
                     }
                 })
                 set.start()
@@ -442,8 +442,8 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
             return
         }
         binding?.avtCpRtaaIvPageClose?.isEnabled = false
-        binding?.avtCpRtaaTvLoadingWait?.toVisible(isVisible = true)
-        binding?.avtCpRtaaTvLoadingProgress?.toVisible(isVisible = true)
+        binding?.avtCpRtaaTvLoadingWait?.toVisible(visible = true)
+        binding?.avtCpRtaaTvLoadingProgress?.toVisible(visible = true)
         binding?.avtCpRtaaTvCashTicketAcquireTips?.text = getString(R.string.zenrovel_string_cash_ticket_acquire_ready)
         // Resets the tips text, since a failure overwrites it with the insufficient-ads message.
         viewTicketConfig()
