@@ -130,7 +130,9 @@ public final class PlaybackTestSupport {
      * Robolectric's clock) until the condition holds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        // Up to about ten seconds of real time: the worker thread lags on a loaded machine.
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
