@@ -1,21 +1,49 @@
 package com.un4seen.bass;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.UnsupportedTagException;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the BASS audio library's Java wrapper (com.un4seen.bass.BASS, native libbass),
  * which is not served by any public registry and needs a native audio output. Only the members
- * the app calls are here. There is no output device behind it: BASS_Init fails with
- * BASS_ERROR_DEVICE, so the app falls back to android.media.MediaPlayer as its own code does
- * when the engine can't start; every channel call then fails as BASS does before BASS_Init.
+ * the app calls (plus the two read-backs of what it sets). It makes no sound: BASS_Init always
+ * succeeds; a local MP3 file opens as a channel whose length mp3agic reads (a missing or
+ * unreadable file fails with BASS_ERROR_FILEOPEN, one that is no MP3 with BASS_ERROR_FILEFORM);
+ * the position, in bytes of 44.1 kHz 16-bit stereo, moves with the clock
+ * (SystemClock.uptimeMillis) while the channel plays, faster or slower by its tempo; pause, play
+ * and setting the position are honoured; SYNC_SETPOS syncs fire when the position is set and
+ * SYNC_END syncs, posted on the main looper at the time the end is reached, stop the channel
+ * (a looping one starts again).
+ * Attributes and effect parameters are kept per channel. Volume slides finish at once. Internet
+ * streams are not opened (no network client behind it): they fail with BASS_ERROR_FILEOPEN.
  */
 public class BASS {
     public static final int BASS_OK = 0;
     public static final int BASS_ERROR_FILEOPEN = 2;
     public static final int BASS_ERROR_HANDLE = 5;
+    public static final int BASS_ERROR_POSITION = 7;
     public static final int BASS_ERROR_INIT = 8;
     public static final int BASS_ERROR_ALREADY = 14;
+    public static final int BASS_ERROR_ILLPARAM = 20;
     public static final int BASS_ERROR_DEVICE = 23;
+    public static final int BASS_ERROR_NOPLAY = 24;
+    public static final int BASS_ERROR_NOTAVAIL = 37;
+    public static final int BASS_ERROR_DECODE = 38;
+    public static final int BASS_ERROR_FILEFORM = 41;
 
     public static final int BASS_STREAM_BLOCK = 0x100000;
     public static final int BASS_STREAM_DECODE = 0x200000;
@@ -27,6 +55,7 @@ public class BASS {
     public static final int BASS_SYNC_SETPOS = 11;
     public static final int BASS_ACTIVE_STOPPED = 0;
     public static final int BASS_ACTIVE_PLAYING = 1;
+    public static final int BASS_ACTIVE_PAUSED = 3;
     public static final int BASS_FILEPOS_END = 2;
     public static final int BASS_FILEPOS_BUFFER = 5;
     public static final int BASS_ATTRIB_VOL = 2;
@@ -35,12 +64,19 @@ public class BASS {
     public static final int BASS_FX_DX8_PARAMEQ = 7;
     public static final int BASS_FX_DX8_REVERB = 8;
 
+    /** 44.1 kHz, 2 channels, 2 bytes a sample. */
+    private static final int BYTES_PER_SECOND = 44100 * 4;
+
     public interface DOWNLOADPROC {
         void DOWNLOADPROC(ByteBuffer buffer, int length, Object user);
     }
 
     public interface SYNCPROC {
         void SYNCPROC(int handle, int channel, int data, Object user);
+    }
+
+    public static class FloatValue {
+        public float value;
     }
 
     public static class BASS_DX8_PARAMEQ {
@@ -56,130 +92,492 @@ public class BASS {
         public float fHighFreqRTRatio;
     }
 
-    private static int sErrorCode = BASS_OK;
+    /** One opened stream: a file's decoding stream, or a tempo stream over one (BASS_FX). */
+    static final class Channel {
+        final int handle;
+        final File file;
+        final long length;
+        int flags;
+        /** The decoding stream a tempo stream plays, freed with it; 0 for none. */
+        int source;
+        boolean playing;
+        boolean paused;
+        /** The position when the clock was last read, and that clock time. */
+        long position;
+        long positionTime;
+        final Map<Integer, Float> attributes = new HashMap<>();
+        final Map<Integer, Object[]> effects = new HashMap<>(); // fx handle -> {type, parameters}
+        final List<Object[]> syncs = new ArrayList<>(); // {sync handle, type, proc, user}
+        /** Posts the check of the end on the main looper. */
+        final Handler clock = new Handler(Looper.getMainLooper());
+        Runnable endCheck;
+
+        Channel(int handle, File file, long length, int flags) {
+            this.handle = handle;
+            this.file = file;
+            this.length = length;
+            this.flags = flags;
+            attributes.put(BASS_ATTRIB_VOL, 1f);
+            attributes.put(BASS_ATTRIB_PAN, 0f);
+        }
+
+        /** Bytes the position moves in one millisecond of the clock. */
+        double bytesPerMillisecond() {
+            Float tempo = attributes.get(BASS_FX.BASS_ATTRIB_TEMPO);
+            return BYTES_PER_SECOND / 1000.0 * (1 + (tempo != null ? tempo : 0f) / 100);
+        }
+
+        long currentPosition() {
+            if (!playing) {
+                return position;
+            }
+            long elapsed = SystemClock.uptimeMillis() - positionTime;
+            return Math.min(length, position + (long) (elapsed * bytesPerMillisecond()) / 4 * 4);
+        }
+    }
+
+    private static final Map<Integer, Channel> sChannels = new HashMap<>();
+    private static int sNextHandle = 1;
+    private static boolean sInitialised;
+    private static float sVolume = 1f;
+    private static volatile int sErrorCode = BASS_OK;
 
     static boolean fail(int errorCode) {
         sErrorCode = errorCode;
         return false;
     }
 
-    public static boolean BASS_Init(int device, int freq, int flags) {
-        return fail(BASS_ERROR_DEVICE);
+    static boolean ok() {
+        sErrorCode = BASS_OK;
+        return true;
     }
 
-    public static boolean BASS_Free() {
-        return fail(BASS_ERROR_INIT);
+    /** The open channel of the handle, or null with BASS_ERROR_HANDLE. */
+    static Channel channel(int handle) {
+        Channel channel = sChannels.get(handle);
+        if (channel == null) {
+            fail(BASS_ERROR_HANDLE);
+        }
+        return channel;
+    }
+
+    static synchronized int addChannel(File file, long length, int flags, int source) {
+        Channel channel = new Channel(sNextHandle++, file, length, flags);
+        channel.source = source;
+        sChannels.put(channel.handle, channel);
+        ok();
+        return channel.handle;
+    }
+
+    public static synchronized boolean BASS_Init(int device, int freq, int flags) {
+        if (sInitialised) {
+            return fail(BASS_ERROR_ALREADY);
+        }
+        sInitialised = true;
+        return ok();
+    }
+
+    public static synchronized boolean BASS_Free() {
+        if (!sInitialised) {
+            return fail(BASS_ERROR_INIT);
+        }
+        for (Integer handle : new ArrayList<>(sChannels.keySet())) {
+            BASS_StreamFree(handle);
+        }
+        sInitialised = false;
+        return ok();
     }
 
     public static int BASS_ErrorGetCode() {
         return sErrorCode;
     }
 
-    public static boolean BASS_SetVolume(float volume) {
-        return fail(BASS_ERROR_INIT);
+    public static synchronized boolean BASS_SetVolume(float volume) {
+        if (!sInitialised) {
+            return fail(BASS_ERROR_INIT);
+        }
+        if (volume < 0 || volume > 1) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        sVolume = volume;
+        return ok();
     }
 
     public static boolean BASS_PluginFree(int handle) {
-        return fail(BASS_ERROR_HANDLE);
+        // No plugins are loaded; 0 frees them all.
+        return handle == 0 ? ok() : fail(BASS_ERROR_HANDLE);
     }
 
     public static int BASS_StreamCreateURL(String url, int offset, int flags, DOWNLOADPROC proc, Object user) {
-        fail(BASS_ERROR_INIT);
+        fail(sInitialised ? BASS_ERROR_FILEOPEN : BASS_ERROR_INIT);
         return 0;
     }
 
     public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
-        fail(BASS_ERROR_INIT);
-        return 0;
+        synchronized (BASS.class) {
+            if (!sInitialised) {
+                fail(BASS_ERROR_INIT);
+                return 0;
+            }
+        }
+        File source = new File(file);
+        if (!source.isFile() || !source.canRead()) {
+            fail(BASS_ERROR_FILEOPEN);
+            return 0;
+        }
+        long milliseconds;
+        try {
+            milliseconds = new Mp3File(source.getAbsolutePath()).getLengthInMilliseconds();
+        } catch (IOException e) {
+            fail(BASS_ERROR_FILEOPEN);
+            return 0;
+        } catch (InvalidDataException | UnsupportedTagException e) {
+            fail(BASS_ERROR_FILEFORM);
+            return 0;
+        }
+        // Whole samples, rounded up so that the length in milliseconds comes back whole.
+        return addChannel(source, (milliseconds * BYTES_PER_SECOND + 3999) / 4000 * 4, flags, 0);
     }
 
-    public static boolean BASS_StreamFree(int handle) {
+    public static synchronized boolean BASS_StreamFree(int handle) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        cancelEndCheck(channel);
+        sChannels.remove(handle);
+        if (channel.source != 0) {
+            sChannels.remove(channel.source);
+        }
+        return ok();
+    }
+
+    public static synchronized boolean BASS_MusicFree(int handle) {
+        // Only streams are opened here, never MOD music.
         return fail(BASS_ERROR_HANDLE);
     }
 
-    public static boolean BASS_MusicFree(int handle) {
-        return fail(BASS_ERROR_HANDLE);
-    }
-
-    public static long BASS_StreamGetFilePosition(int handle, int mode) {
-        fail(BASS_ERROR_HANDLE);
+    public static synchronized long BASS_StreamGetFilePosition(int handle, int mode) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return -1;
+        }
+        if (mode == BASS_FILEPOS_END) {
+            ok();
+            return channel.file.length();
+        }
+        // A local file has no download buffer.
+        fail(BASS_ERROR_NOTAVAIL);
         return -1;
     }
 
-    public static long BASS_ChannelGetLength(int handle, int mode) {
-        fail(BASS_ERROR_HANDLE);
-        return -1;
+    public static synchronized long BASS_ChannelGetLength(int handle, int mode) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return -1;
+        }
+        ok();
+        return channel.length;
     }
 
-    public static long BASS_ChannelGetPosition(int handle, int mode) {
-        fail(BASS_ERROR_HANDLE);
-        return -1;
+    public static synchronized long BASS_ChannelGetPosition(int handle, int mode) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return -1;
+        }
+        ok();
+        return channel.currentPosition();
     }
 
     public static boolean BASS_ChannelSetPosition(int handle, long pos, int mode) {
-        return fail(BASS_ERROR_HANDLE);
+        List<Object[]> syncs;
+        synchronized (BASS.class) {
+            Channel channel = channel(handle);
+            if (channel == null) {
+                return false;
+            }
+            if (pos < 0 || pos > channel.length) {
+                return fail(BASS_ERROR_POSITION);
+            }
+            channel.position = pos / 4 * 4;
+            channel.positionTime = SystemClock.uptimeMillis();
+            scheduleEndCheck(channel);
+            syncs = syncsOf(channel, BASS_SYNC_SETPOS);
+            ok();
+        }
+        fire(handle, syncs, 0);
+        return true;
     }
 
-    public static double BASS_ChannelBytes2Seconds(int handle, long pos) {
-        fail(BASS_ERROR_HANDLE);
-        return -1;
+    public static synchronized double BASS_ChannelBytes2Seconds(int handle, long pos) {
+        if (channel(handle) == null) {
+            return -1;
+        }
+        ok();
+        return (double) pos / BYTES_PER_SECOND;
     }
 
-    public static long BASS_ChannelSeconds2Bytes(int handle, double pos) {
-        fail(BASS_ERROR_HANDLE);
-        return -1;
+    public static synchronized long BASS_ChannelSeconds2Bytes(int handle, double pos) {
+        if (channel(handle) == null) {
+            return -1;
+        }
+        ok();
+        return (long) (pos * BYTES_PER_SECOND) / 4 * 4;
     }
 
-    public static int BASS_ChannelIsActive(int handle) {
-        fail(BASS_ERROR_HANDLE);
-        return BASS_ACTIVE_STOPPED;
+    public static synchronized int BASS_ChannelIsActive(int handle) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return BASS_ACTIVE_STOPPED;
+        }
+        ok();
+        if (channel.playing && channel.currentPosition() < channel.length) {
+            return BASS_ACTIVE_PLAYING;
+        }
+        return channel.paused ? BASS_ACTIVE_PAUSED : BASS_ACTIVE_STOPPED;
     }
 
-    public static boolean BASS_ChannelPlay(int handle, boolean restart) {
-        return fail(BASS_ERROR_HANDLE);
+    public static synchronized boolean BASS_ChannelPlay(int handle, boolean restart) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        if ((channel.flags & BASS_STREAM_DECODE) != 0) {
+            return fail(BASS_ERROR_DECODE);
+        }
+        long position = channel.currentPosition();
+        if (restart || position >= channel.length) {
+            position = 0;
+        }
+        channel.position = position;
+        channel.positionTime = SystemClock.uptimeMillis();
+        channel.playing = true;
+        channel.paused = false;
+        scheduleEndCheck(channel);
+        return ok();
     }
 
-    public static boolean BASS_ChannelPause(int handle) {
-        return fail(BASS_ERROR_HANDLE);
+    public static synchronized boolean BASS_ChannelPause(int handle) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        if (!channel.playing) {
+            return fail(BASS_ERROR_NOPLAY);
+        }
+        channel.position = channel.currentPosition();
+        channel.playing = false;
+        channel.paused = true;
+        cancelEndCheck(channel);
+        return ok();
     }
 
-    public static int BASS_ChannelFlags(int handle, int flags, int mask) {
-        fail(BASS_ERROR_HANDLE);
-        return -1;
+    public static synchronized int BASS_ChannelFlags(int handle, int flags, int mask) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return -1;
+        }
+        channel.flags = (channel.flags & ~mask) | (flags & mask);
+        ok();
+        return channel.flags;
     }
 
-    public static boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
-        return fail(BASS_ERROR_HANDLE);
+    public static synchronized boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        if ((attrib == BASS_FX.BASS_ATTRIB_TEMPO || attrib == BASS_FX.BASS_ATTRIB_TEMPO_PITCH)
+                && channel.source == 0) {
+            // Tempo and pitch belong to BASS_FX's tempo streams.
+            return fail(BASS_ERROR_HANDLE);
+        }
+        // The position so far was made at the old tempo.
+        channel.position = channel.currentPosition();
+        channel.positionTime = SystemClock.uptimeMillis();
+        channel.attributes.put(attrib, value);
+        scheduleEndCheck(channel);
+        return ok();
     }
 
-    public static boolean BASS_ChannelSlideAttribute(int handle, int attrib, float value, int time) {
-        return fail(BASS_ERROR_HANDLE);
+    public static synchronized boolean BASS_ChannelGetAttribute(int handle, int attrib, FloatValue value) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        Float kept = channel.attributes.get(attrib);
+        if (kept == null) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        value.value = kept;
+        return ok();
     }
 
-    public static boolean BASS_ChannelIsSliding(int handle, int attrib) {
-        return fail(BASS_ERROR_HANDLE);
+    /** The slide finishes at once: no sound is made, so there is nothing to fade. */
+    public static synchronized boolean BASS_ChannelSlideAttribute(int handle, int attrib, float value, int time) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        channel.attributes.put(attrib, value);
+        return ok();
     }
 
-    public static Object BASS_ChannelGetTags(int handle, int tags) {
+    public static synchronized boolean BASS_ChannelIsSliding(int handle, int attrib) {
+        if (channel(handle) == null) {
+            return false;
+        }
+        ok();
+        return false;
+    }
+
+    public static synchronized Object BASS_ChannelGetTags(int handle, int tags) {
+        if (channel(handle) != null) {
+            // A local file carries no Shoutcast metadata.
+            fail(BASS_ERROR_NOTAVAIL);
+        }
+        return null;
+    }
+
+    public static synchronized int BASS_ChannelSetSync(int handle, int type, long param, SYNCPROC proc, Object user) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return 0;
+        }
+        int sync = sNextHandle++;
+        channel.syncs.add(new Object[] {sync, type, proc, user});
+        ok();
+        return sync;
+    }
+
+    public static synchronized int BASS_ChannelSetFX(int handle, int type, int priority) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return 0;
+        }
+        int fx = sNextHandle++;
+        channel.effects.put(fx, new Object[] {type, null});
+        ok();
+        return fx;
+    }
+
+    public static synchronized boolean BASS_ChannelRemoveFX(int handle, int fx) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        return channel.effects.remove(fx) != null ? ok() : fail(BASS_ERROR_HANDLE);
+    }
+
+    /** Keeps a copy of the parameters, as the effect does. */
+    public static synchronized boolean BASS_FXSetParameters(int handle, Object params) {
+        Object[] effect = effect(handle);
+        if (effect == null) {
+            return false;
+        }
+        if (params == null) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        try {
+            Object copy = params.getClass().getDeclaredConstructor().newInstance();
+            copyFields(params, copy);
+            effect[1] = copy;
+        } catch (ReflectiveOperationException e) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        return ok();
+    }
+
+    public static synchronized boolean BASS_FXGetParameters(int handle, Object params) {
+        Object[] effect = effect(handle);
+        if (effect == null) {
+            return false;
+        }
+        if (effect[1] == null || params == null || params.getClass() != effect[1].getClass()) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        try {
+            copyFields(effect[1], params);
+        } catch (IllegalAccessException e) {
+            return fail(BASS_ERROR_ILLPARAM);
+        }
+        return ok();
+    }
+
+    private static Object[] effect(int fx) {
+        for (Channel channel : sChannels.values()) {
+            Object[] effect = channel.effects.get(fx);
+            if (effect != null) {
+                return effect;
+            }
+        }
         fail(BASS_ERROR_HANDLE);
         return null;
     }
 
-    public static int BASS_ChannelSetSync(int handle, int type, long param, SYNCPROC proc, Object user) {
-        fail(BASS_ERROR_HANDLE);
-        return 0;
+    private static void copyFields(Object from, Object to) throws IllegalAccessException {
+        for (Field field : from.getClass().getFields()) {
+            field.set(to, field.get(from));
+        }
     }
 
-    public static int BASS_ChannelSetFX(int handle, int type, int priority) {
-        fail(BASS_ERROR_HANDLE);
-        return 0;
+    private static List<Object[]> syncsOf(Channel channel, int type) {
+        List<Object[]> syncs = new ArrayList<>();
+        for (Object[] sync : channel.syncs) {
+            if ((Integer) sync[1] == type) {
+                syncs.add(sync);
+            }
+        }
+        return syncs;
     }
 
-    public static boolean BASS_ChannelRemoveFX(int handle, int fx) {
-        return fail(BASS_ERROR_HANDLE);
+    private static void fire(int channel, List<Object[]> syncs, int data) {
+        for (Object[] sync : syncs) {
+            ((SYNCPROC) sync[2]).SYNCPROC((Integer) sync[0], channel, data, sync[3]);
+        }
     }
 
-    public static boolean BASS_FXSetParameters(int handle, Object params) {
-        return fail(BASS_ERROR_HANDLE);
+    private static void cancelEndCheck(Channel channel) {
+        if (channel.endCheck != null) {
+            channel.clock.removeCallbacks(channel.endCheck);
+            channel.endCheck = null;
+        }
+    }
+
+    /** Posts, on the main looper, the check of the end at the clock time the position reaches it. */
+    private static void scheduleEndCheck(final Channel channel) {
+        cancelEndCheck(channel);
+        if (!channel.playing) {
+            return;
+        }
+        long remaining = (long) Math.ceil((channel.length - channel.currentPosition()) / channel.bytesPerMillisecond());
+        channel.endCheck = new Runnable() {
+            @Override
+            public void run() {
+                List<Object[]> syncs;
+                synchronized (BASS.class) {
+                    if (channel.endCheck != this) {
+                        return;
+                    }
+                    channel.endCheck = null;
+                    if (channel.currentPosition() < channel.length) {
+                        scheduleEndCheck(channel);
+                        return;
+                    }
+                    syncs = syncsOf(channel, BASS_SYNC_END);
+                    if ((channel.flags & BASS_SAMPLE_LOOP) != 0) {
+                        // A looping channel starts again from the start.
+                        channel.position = 0;
+                        channel.positionTime = SystemClock.uptimeMillis();
+                        scheduleEndCheck(channel);
+                    } else {
+                        channel.position = channel.length;
+                        channel.playing = false;
+                    }
+                }
+                fire(channel.handle, syncs, 0);
+            }
+        };
+        channel.clock.postAtTime(channel.endCheck, SystemClock.uptimeMillis() + remaining);
     }
 }

@@ -2,8 +2,10 @@ package com.un4seen.bass;
 
 /**
  * Stand-in for the BASS_FX add-on's Java wrapper (com.un4seen.bass.BASS_FX, native libbass_fx),
- * not served by any public registry. Only the members the app calls. It works on BASS channels,
- * and the BASS stand-in never opens one, so its channel calls fail with BASS_ERROR_HANDLE;
+ * not served by any public registry. Only the members the app calls. BASS_FX_TempoCreate opens a
+ * tempo stream over a decoding channel of the BASS stand-in: it plays the source's file, its
+ * position moves at the speed its BASS_ATTRIB_TEMPO gives, and it keeps its pitch and effects
+ * as BASS channels do; with BASS_FX_FREESOURCE (always so here) freeing it frees the source.
  * BASS_BFX_dB2Linear is plain arithmetic.
  */
 public class BASS_FX {
@@ -35,14 +37,29 @@ public class BASS_FX {
         public float fRoomSize;
         public float fDamp;
         public float fWidth;
+        public int lMode;
         public int lChannel;
     }
 
+    /** A playable tempo stream over the decoding channel, or 0 (BASS_ERROR_DECODE if it isn't one). */
     public static int BASS_FX_TempoCreate(int channel, int flags) {
-        BASS.fail(BASS.BASS_ERROR_HANDLE);
-        return 0;
+        synchronized (BASS.class) {
+            BASS.Channel source = BASS.channel(channel);
+            if (source == null) {
+                return 0;
+            }
+            if ((source.flags & BASS.BASS_STREAM_DECODE) == 0) {
+                BASS.fail(BASS.BASS_ERROR_DECODE);
+                return 0;
+            }
+            int handle = BASS.addChannel(source.file, source.length, flags & ~BASS_FX_FREESOURCE, channel);
+            BASS.channel(handle).attributes.put(BASS_ATTRIB_TEMPO, 0f);
+            BASS.channel(handle).attributes.put(BASS_ATTRIB_TEMPO_PITCH, 0f);
+            return handle;
+        }
     }
 
+    /** Frees a BPM detection; none is ever started here. */
     public static boolean BASS_FX_BPM_Free(int handle) {
         return BASS.fail(BASS.BASS_ERROR_HANDLE);
     }

@@ -31,6 +31,8 @@ public class GomAudioServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // The MediaPlayer path, chosen in the play-module setting (BassPlaybackTest plays BASS).
+        GomAudioPreferences.setBASSPlayerSupported(RuntimeEnvironment.getApplication(), false);
         PlaybackTestSupport.setUpMusicFolder("First Song", "Artist A", "Second Song", "Artist B");
         mService = PlaybackTestSupport.bindService();
         mInterface = GomAudioApplication.getInstance().getServiceInterface();
@@ -44,9 +46,6 @@ public class GomAudioServiceTest {
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
         // The playing song's notification keeps the service in the foreground.
         PlaybackTestSupport.waitFor(() -> shadowOf(mService).getLastForegroundNotification() != null);
-        Context context = RuntimeEnvironment.getApplication();
-        // No audio engine here, so the MediaPlayer path plays and the setting records it.
-        assertFalse(GomAudioPreferences.isBASSPlayerSupported(context));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         long position = mInterface.position();

@@ -36,6 +36,8 @@ public class EffectSettingsTest {
     @Test
     public void effectsAreStoredAndAppliedOnTheMediaPlayerPath() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The MediaPlayer path, chosen in the play-module setting.
+        GomAudioPreferences.setBASSPlayerSupported(context, false);
         GomAudioPreferences.setEffectEnabled(context, true);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
