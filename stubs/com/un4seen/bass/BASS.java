@@ -28,11 +28,13 @@ import java.util.Map;
  * and setting the position are honoured; SYNC_SETPOS syncs fire when the position is set and
  * SYNC_END syncs, posted on the main looper at the time the end is reached, stop the channel
  * (a looping one starts again).
- * Attributes and effect parameters are kept per channel. Volume slides finish at once. Internet
- * streams are not opened (no network client behind it): they fail with BASS_ERROR_FILEOPEN.
+ * Attributes and effect parameters are kept per channel. Volume slides finish at once. An
+ * internet stream is fetched into a file first (a live one up to a fixed size) and opened as one.
  */
 public class BASS {
     public static final int BASS_OK = 0;
+    /** How much of a stream without a length (a live broadcast) is fetched. */
+    private static final long LIVE_STREAM_BYTES = 2 * 1024 * 1024;
     public static final int BASS_ERROR_FILEOPEN = 2;
     public static final int BASS_ERROR_HANDLE = 5;
     public static final int BASS_ERROR_POSITION = 7;
@@ -208,9 +210,40 @@ public class BASS {
         return handle == 0 ? ok() : fail(BASS_ERROR_HANDLE);
     }
 
+    /**
+     * Fetches the stream into a file and opens that: the whole file when the server gives its
+     * length, else (a live stream) its first LIVE_STREAM_BYTES. A failed request fails with
+     * BASS_ERROR_FILEOPEN.
+     */
     public static int BASS_StreamCreateURL(String url, int offset, int flags, DOWNLOADPROC proc, Object user) {
-        fail(sInitialised ? BASS_ERROR_FILEOPEN : BASS_ERROR_INIT);
-        return 0;
+        synchronized (BASS.class) {
+            if (!sInitialised) {
+                fail(BASS_ERROR_INIT);
+                return 0;
+            }
+        }
+        File file;
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            long length = connection.getContentLengthLong();
+            long limit = length >= 0 ? length : LIVE_STREAM_BYTES;
+            file = File.createTempFile("bass-stream", ".mp3");
+            file.deleteOnExit();
+            try (java.io.InputStream in = connection.getInputStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                for (int read; total < limit && (read = in.read(buffer, 0, (int) Math.min(buffer.length, limit - total))) > 0; total += read) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | ClassCastException e) {
+            fail(BASS_ERROR_FILEOPEN);
+            return 0;
+        }
+        return BASS_StreamCreateFile(file.getAbsolutePath(), 0, 0, flags);
     }
 
     public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
