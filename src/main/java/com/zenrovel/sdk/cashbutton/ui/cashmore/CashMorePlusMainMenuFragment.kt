@@ -24,11 +24,11 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
      * Holds the view built for the matching menu type. It stays null until that type is built, so
      * lifecycle calls go through ?.
      */
-    var offerWallView: MainMenuItem? = null
-    var nativeBannerView: MainMenuItem? = null
-    var winnerRollingView: MainMenuItem? = null
-    var rewardCpcBannerView: MainMenuItem? = null
-    var menuItems = arrayListOf<ResMain.MainMenuItemEntity>()
+    internal var offerWallView: MainMenuItem? = null
+    internal var nativeBannerView: MainMenuItem? = null
+    internal var winnerRollingView: MainMenuItem? = null
+    internal var rewardCpcBannerView: MainMenuItem? = null
+    internal var menuItems = arrayListOf<ResMain.MainMenuItemEntity>()
 
     /**
      * The native banner may be created after onResume has run, so it is resumed here once the menu
@@ -47,13 +47,13 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
         try {
             AppDataStore.CashMore.synchronization(
                 activity = requireActivity(),
-                onResponse = {
+                onSuccess = {
                     activity?.let { context ->
 
                         cashMoreGuideDialog = CashMoreGuideDialog.create(context as AppCompatActivity)
                         cashMoreGuideDialog?.show()
 
-                        binding?.avtCmMfHeader?.setData(items = AppDataStore.CashMore.tabItems) {
+                        binding?.avtCmMfHeader?.setData(tabItems = AppDataStore.CashMore.tabItems) {
                             this.menuItems = AppDataStore.CashMore.menuItems
                             // Clears earlier items before a rebuild so repeated header callbacks
                             // don't add duplicate views.
@@ -63,7 +63,7 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
                             }
                         }
                     }
-                }, onError = { failure ->
+                }, onFailure = { failure ->
                     activity?.let { context ->
                         this.binding?.avtCmNetWorkError?.show(
                             activity = context,
@@ -117,7 +117,7 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
                 // Disabled items add no view and keep no reference.
                 setMainMenu(c + 1)
             } else {
-                MainMenuItem(context = activity, number = c, data = b) {
+                MainMenuItem(context = activity, position = c, itemEntity = b) {
                     this.binding?.avtCmmFScrollView?.addView(it)
                     when (b.itemType) {
                         MainMenuItem.MenuType.BuzzADNative.value -> {
@@ -158,8 +158,8 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
                 // 144. An offset of -72 then gives a fraction of 0.5.
                 val offsetRange = (appBarHeight - toolbarHeight)
                 this.binding?.avtCmMfHeader?.onScrollOffset(
-                    fraction = -(verticalOffset / offsetRange),
-                    headerWidth = headerWidth, spare = offsetRange
+                    offset = -(verticalOffset / offsetRange),
+                    minWidth = headerWidth, maxHeight = offsetRange
                 )
             })
             this.binding?.avtCmMfHeader?.setOnClickListener {

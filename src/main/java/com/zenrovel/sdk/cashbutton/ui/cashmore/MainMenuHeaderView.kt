@@ -20,7 +20,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtCmMainMenuHeaderBinding
 import com.zenrovel.sdk.cashbutton.support.AnimationExtension.fadeIn
-import com.zenrovel.sdk.cashbutton.support.CommonExtension.getToLocale
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuTabItem
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
@@ -35,7 +35,8 @@ internal class MainMenuHeaderView constructor(
 
     private var headerParams: ViewGroup.LayoutParams? = null
 
-    private var appName = ""
+    internal var appName = ""
+        private set
 
     private fun setAppName(newAppName: String) {
         // An empty name hides the label and leaves the previous appName and text unchanged.
@@ -47,7 +48,8 @@ internal class MainMenuHeaderView constructor(
         binding?.avtCmMfTvAppName?.text = this.appName
     }
 
-    private var nickName = ""
+    internal var nickName = ""
+        private set
 
     private fun setNickName(newNickName: String) {
         this.nickName = newNickName
@@ -83,9 +85,9 @@ internal class MainMenuHeaderView constructor(
                 return@setOnClickListener
             }
             ProfileActivity.start(
-                context = context,
-                windowStyle = WindowStyleParcel(
-                    windowStyleType = WindowStyleType.POPUP
+                activity = context as Activity,
+                parcel = WindowStyleParcel(
+                    WindowStyleType.POPUP
                 )
             )
         }
@@ -97,7 +99,7 @@ internal class MainMenuHeaderView constructor(
         // by onCashUpdate in the meantime.
         binding?.avtCmMfTvCash?.postDelayed(
             {
-                binding?.avtCmMfTvCash?.text = PrefRepository.Account.cash.getToLocale()
+                binding?.avtCmMfTvCash?.text = PrefRepository.Account.cash.toLocale
             },
             100
         )
@@ -105,7 +107,7 @@ internal class MainMenuHeaderView constructor(
 
     fun onCashUpdate(cash: Int) {
         LogTracer.i { "MainMenuHeaderView -> updateCashBalance $cash" }
-        binding?.avtCmMfTvCash?.text = cash.getToLocale()
+        binding?.avtCmMfTvCash?.text = cash.toLocale
     }
 
     fun onRelease() {
@@ -173,7 +175,7 @@ internal class MainMenuHeaderView constructor(
                     LogTracer.i { "MainMenuHeaderView -> addView -> $index, ${type.value} ${itemEntity.use}" }
                     val view = MainMenuTabItem(
                         context = context,
-                        tabItem = itemEntity
+                        tabItemEntity = itemEntity
                     )
                     // The margin depends on the position in tabItems, not on how many views have
                     // been added. Items that are unused or have type NONE add no view but still
@@ -197,8 +199,8 @@ internal class MainMenuHeaderView constructor(
                 CashHistoryListActivity.start(this.context as Activity)
             }
             binding?.avtCpChblIvHeaderBalanceIcon?.setFillPointIcon(
-                colorID = R.color.avt_theme_0091EA,
-                highLightColorID = R.color.avt_theme_FFFFFF
+                startColorId = R.color.avt_theme_0091EA,
+                endColorId = R.color.avt_theme_FFFFFF
             )
         }
     }
