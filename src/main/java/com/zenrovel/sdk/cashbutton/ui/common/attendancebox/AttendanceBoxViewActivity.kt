@@ -58,7 +58,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
     private var isPopupCloseCondition: Boolean = false
     private var allowExcludeNetwork: Boolean = false
     private var attendanceBoxAnimator: BoxAnimator? = null
-    var attendanceBoxViewHelper: BoxViewHelper? = null
+    internal var attendanceBoxViewHelper: BoxViewHelper? = null
     var boxStep: BoxStatusType = BoxStatusType.BOX_NON_INITIALIZED
     /**
      * This is read once when the activity is constructed; later changes to the store do not affect

@@ -219,9 +219,9 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
                 }
                 // Rows with an empty icon URL make no image request.
                 if (entity.bankIcon.isNotEmpty()) {
-                    glider.load(entity.bankIcon)
-                        .apply(RequestOptions().circleCrop())
-                        .into(containerView.findViewById<ImageView>(R.id.avt_cp_lrbra_iv_icon)!!)
+                    glider?.load(entity.bankIcon)
+                        ?.apply(RequestOptions().circleCrop())
+                        ?.into(containerView.findViewById<ImageView>(R.id.avt_cp_lrbra_iv_icon)!!)
                 }
             }
         }
@@ -263,8 +263,8 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
                     containerView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name)?.visibility = View.GONE
                     containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)?.visibility = View.VISIBLE
 
-                    glider.load(entity.imageUrl)
-                        .into(containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)!!)
+                    glider?.load(entity.imageUrl)
+                        ?.into(containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)!!)
                 } else {
                     containerView.findViewById<TextView>(R.id.avt_cp_lrbb_tv_name)?.visibility = View.VISIBLE
                     containerView.findViewById<FlexImageView>(R.id.avt_cp_lrbb_iv_logo)?.visibility = View.GONE

@@ -396,7 +396,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                     }
                 }.run {
                     binding?.avtCpCbaaTvCashBoxTipsDescript?.setText(
-                        CommonExtension.getToHtml(this.toString()),
+                        with(CommonExtension) { this@run.toString().toHtml },
                     )
                 }
 
@@ -418,9 +418,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                     )
                 }
                 binding?.avtCpCbaaTvCashBoxTipsDescript?.setText(
-                    CommonExtension.getToHtml(
-                        getString(R.string.zenrovel_string_cash_box_open_description),
-                    ),
+                    with(CommonExtension) { getString(R.string.zenrovel_string_cash_box_open_description).toHtml },
                 )
 
                 //setEvent

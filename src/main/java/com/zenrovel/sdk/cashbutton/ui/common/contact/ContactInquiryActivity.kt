@@ -90,7 +90,7 @@ class ContactInquiryActivity : AppBaseActivity<ContactInquiryActivityBinding>(),
             this.parcel = parcel
 
             binding!!.avtCpCiaHeader.apply {
-                this.updateTitleText(text = parcel.title)
+                this.updateTitleText(title = parcel.title)
                 this.actionBack { this@ContactInquiryActivity.finish() }
             }
             binding!!.avtCpCiaTvTermAgree.setOnClickListener(this)

@@ -274,13 +274,13 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
         LogTracer.i { "${activityName} -> animateProgressJob -> onTickFinish" }
         binding?.avtCpQbvTvRewardTimeText?.text = "0"
         binding?.avtCpQbvLyRewardProgressAnimationGroup?.let { progressGroup ->
-            progressGroup.fadeOut(eventCallback = object : AnimationEventCallback {
+            progressGroup.fadeOut(eventCallback = object : AnimationEventCallback() {
                 override fun onAnimationEnd(animation: Animation?) {
                     weakActivity?.get()?.let { activity ->
                         if (activity.isAlive) {
                             binding?.avtCpQbvLyRewardProgressAnimationGroup?.toVisible(false)
                             binding?.avtCpQbvIvPageClose?.fadeIn()
-                            binding?.avtCpQbvLyBubbleTips?.fadeOut(eventCallback = object : AnimationEventCallback {
+                            binding?.avtCpQbvLyBubbleTips?.fadeOut(eventCallback = object : AnimationEventCallback() {
                                 override fun onAnimationEnd(animation: Animation?) {
                                     binding?.avtCpQbvLyBubbleTips?.toVisible(false)
                                 }

@@ -65,7 +65,8 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
     var email = ""
         private set
 
-    private var recoveryCode = ""
+    internal var recoveryCode = ""
+        private set
 
     private fun resetJoin() {
         this.phoneNumber = ""

@@ -172,7 +172,7 @@ internal class PhoneNumberCodeFragment : AppBaseFragment<AvtcbLyAccountVerifyPho
             if (it is VerifyPhoneNumberActivity) {
                 binding?.avtCpAvpncfTvVerifyPhoneNumber?.also { textView ->
                     val message = getString(R.string.zenrovel_string_please_enter_the_authentication_number_sent)
-                    textView.text = message.format(it.phoneNumber.makePhoneNumberFormat())
+                    textView.text = message.format(makePhoneNumberFormat(it.phoneNumber))
                 }
             }
         }

@@ -115,7 +115,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
                         MessageDialogHelper.confirm(
                             activity = weakActivity,
                             resId = R.string.zenrovel_string_message_error_common,
-                            confirm = MoveRecoveryPhoneVerifyAction(weakActivity)
+                            onConfirm = MoveRecoveryPhoneVerifyAction(weakActivity)
                         ).show()
                     }
                 }
@@ -479,7 +479,7 @@ internal class RecoveryPhoneVerifyCodeFragment :
                 MessageDialogHelper.confirm(
                     activity = weakActivity,
                     message = confirmMessage,
-                    confirm = MoveRecoveryAction(weakActivity)
+                    onConfirm = MoveRecoveryAction(weakActivity)
                 ).show()
             }
         }
