@@ -17,7 +17,7 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.MainMenuHelper
  * Built only from code because it needs tabItemEntity, so there is no XML inflation constructor.
  */
 @SuppressLint("ViewConstructor")
-class MainMenuTabItem internal constructor(context: Context, attrs: AttributeSet? = null, val tabItemEntity: ResMain.MainMenuItemEntity) :
+class MainMenuTabItem internal constructor(context: Context, attrs: AttributeSet? = null, internal val tabItemEntity: ResMain.MainMenuItemEntity) :
     BaseFrameLayout<AvtCmMainMenuItemTabBinding>(context, attrs) {
     /**
      * Constructor arguments run once when the enum loads. CASH_USE and EXCHANGE titles keep the

@@ -169,8 +169,8 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                 glider?.load(entity.imageUrl)?.into(itemBinding.avtCpLrbplIvIcon)
                 itemBinding.avtCpLrbplTvWon.text = entity.title
                 itemBinding.avtCpLrbplTvCash.setFillPointIcon(
-                        backgroundColorResID = R.color.avt_theme_0091EA,
-                        textColorResID = R.color.avt_theme_FFFFFF
+                        startColorId = R.color.avt_theme_0091EA,
+                        endColorId = R.color.avt_theme_FFFFFF
                 )
                 itemBinding.avtCpLrbplTvCash.text = getString(R.string.zenrovel_string_banking_product_cash).format(entity.useAmount)
 
@@ -211,7 +211,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
                             entity.imageUrl,
                             entity.bgResId
                     ),
-                    options = options?.toBundle()
+                    bundle = options?.toBundle()
             )
         }
 

@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.common.VerifyAccountLinkHelper
@@ -22,7 +23,7 @@ import com.zenrovel.sdk.cashbutton.support.AnimationExtension
 import com.zenrovel.sdk.cashbutton.core.extension.partnerAppName
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
-import com.zenrovel.sdk.cashbutton.core.flow.Flower
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.network.showToast
@@ -59,8 +60,8 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
         ) {
             // This app opens an external page instead, so no activity starts and
             // isStartFromProfile keeps its previous value.
-            if (AppConstants.Setting.AppInfo.isHaruWeatherApp()) {
-                Flower.ladingExternalPage(pageCode = "page_external_invite_friend")
+            if (CashButtonSetting.isHaruWeatherApp) {
+                FlowerBroadcast.landingExternalPage(pageCode = "page_external_invite_friend")
                 return
             }
             isStartFromProfile = activity is ProfileActivity
@@ -72,7 +73,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
             activity.start(
                 intent = intent,
                 animType = ActivityTransitionType.NONE.value,
-                isClosedPrevActivity = false
+                isFinish = false
             )
         }
     }

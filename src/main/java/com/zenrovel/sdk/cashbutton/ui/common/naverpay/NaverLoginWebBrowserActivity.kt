@@ -198,7 +198,7 @@ internal class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginW
         }
     }
 
-    private fun transferNaverPoint(sessionKey: String?, exchangeItemId: String?) {
+    private fun transferNaverPoint(sessionKey: String, exchangeItemId: String) {
         ApiNaverPay.postTransaction(sessionKey, exchangeItemId, object : IEnvelopeCallback<ResVoid> {
             override fun onSuccess(success: ResVoid) {
                 // The callback may arrive after the screen is gone, so both the available flag and

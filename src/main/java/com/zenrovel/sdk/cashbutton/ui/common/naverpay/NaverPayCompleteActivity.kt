@@ -31,8 +31,6 @@ internal class NaverPayCompleteActivity : AppBaseActivity<AvtcbLyNaverPayComplet
         }
     }
 
-    override fun getEventObserver(): FlowerEventListener = this@NaverPayCompleteActivity.eventObserver
-
     /**
      * Back does nothing here, so the move button is the way off this screen.
      */
@@ -40,7 +38,7 @@ internal class NaverPayCompleteActivity : AppBaseActivity<AvtcbLyNaverPayComplet
 
     }
 
-    private val eventObserver = object : FlowerEventListener {
+    override val eventObserver: FlowerEventListener = object : FlowerEventListener {
         override fun onAction(action: FlowerAction, extras: Bundle) {
             when (action) {
                 FlowerAction.ACTION_NAME_CASH_UPDATE -> {

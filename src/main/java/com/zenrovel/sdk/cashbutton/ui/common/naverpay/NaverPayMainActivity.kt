@@ -151,7 +151,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
         // Stops when the activity is finishing or gone, because opening a detail screen would be
         // pointless then.
         this.weakActivity?.get()
-            ?.takeIf { isAlive(it) }
+            ?.takeIf { it.isAlive() }
             ?: return
 
         val naverPayProductListAdapter: NaverPayProductListAdapter = this.naverPayProductListAdapter
