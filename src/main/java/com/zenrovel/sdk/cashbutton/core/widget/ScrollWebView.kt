@@ -28,4 +28,14 @@ class ScrollWebView @JvmOverloads constructor(
         super.onScrollChanged(l, t, oldl, oldt)
         this.callback?.onScrollCompute(this, t, (this.contentHeight * this.scale).toInt(), this.height)
     }
+
+    /**
+     * For the owning screen's onDestroy: drops the scroll callback, stops the page and frees the
+     * WebView, which is not used again.
+     */
+    fun onDestroy() {
+        this.callback = null
+        stopLoading()
+        destroy()
+    }
 }
