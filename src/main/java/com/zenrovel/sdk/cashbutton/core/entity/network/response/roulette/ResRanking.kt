@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Recent roulette winners (GET /roulette/ranking), newest first as the server sends them.
  */
 class ResRanking : EnvelopeSuccess() {
-    var rankingList: List<RankingEntity> = emptyList()
+    var rankingList: MutableList<RankingEntity> = mutableListOf()
         private set
 
     override fun makeBody(value: String) {
