@@ -315,7 +315,7 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
             // The pinned copy of a section header never shows its divider line. In the list itself
             // the line is hidden only on row 0.
             val line = stickyHeader.findViewById<View>(R.id.avt_cp_lros_fl_line)
-            line.visibility = View.GONE
+            line?.visibility = View.GONE
         }
 
         override fun teardownStickyHeaderView(stickyHeader: View) {}

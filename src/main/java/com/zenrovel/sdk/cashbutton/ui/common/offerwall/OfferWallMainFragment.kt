@@ -360,7 +360,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         // only while the fragment is available.
         AppDataStore.OfferwallTab.synchronization {
             if (available) {
-                tabList = AppDataStore.OfferwallTab.getTabList()
+                tabList = AppDataStore.OfferwallTab.tabList
 
                 initOfferWallList()
             }
@@ -375,7 +375,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         // The button is always shown as available (see the last line of this method). Availability
         // is checked on tap, and a snackbar is shown when it is off.
         binding?.avtCpOmfBaseAttendanceBoxButton?.action {
-            if (AppDataStore.AttendanceBox.available) {
+            if (AppDataStore.AttendanceBox.isAvailable) {
                 showAttendanceBoxDialog()
             } else {
                 weakParentActivity?.get()?.let {
@@ -385,7 +385,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         }
 
         weakParentActivity?.get()?.let {
-            val fillPointIconDrawable = it.getFillPointIconDrawable(R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
+            val fillPointIconDrawable = getFillPointIconDrawable(it, R.color.avt_theme_F8F8F8, R.color.avt_theme_0091EA, 1.2f)
             val rightArrowDrawable = ContextCompat.getDrawable(it, R.drawable.avtcb_vd_arrow_right_white_3x6)
             binding?.avtCpOmfButtonOpenExternalOfferwall?.setCompoundDrawablesWithIntrinsicBounds(
                 fillPointIconDrawable,
@@ -517,7 +517,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
                     // The list is rebuilt from the last response for the current tab only. Other
                     // tabs are rebuilt when selected.
                     offerWalls = offerWallData.makeOfferwallList(tabList[currentPagePosition])
-                    it.offerWallAdapter.setOfferWalls(offerWalls)
+                    it.offerWallAdapter.offerWalls = offerWalls
                     it.offerWallAdapter.refresh(visibleAnimationDelayMillis,force)
                 }
             }
@@ -538,7 +538,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
             if (available) {
                 getCurrentFragment()?.let {
                     offerWalls = offerWallData.makeOfferwallList(tabList[currentPagePosition])
-                    it.offerWallAdapter.setOfferWalls(offerWalls)
+                    it.offerWallAdapter.offerWalls = offerWalls
                     it.offerWallAdapter.notifyDataSetChanged()
                 }
             }
@@ -547,7 +547,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         fun setListStatus(status: ComplexListView.ComplexStatus) {
             runCatching {
                 if (available) {
-                    getCurrentFragment()?.binding?.avtCpOlfWrapList?.setStatus(status)
+                    getCurrentFragment()?.binding?.avtCpOlfWrapList?.status = status
                 }
             }
         }
