@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.common.AttendanceMissionHelper
@@ -19,6 +20,7 @@ import com.zenrovel.sdk.cashbutton.support.CommonExtension.makePhoneNumberFormat
 import com.zenrovel.sdk.cashbutton.core.extension.start
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.core.flow.Flower
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
 import com.zenrovel.sdk.cashbutton.core.flow.FlowLogin
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
@@ -168,7 +170,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
                     })
                 }.show()
             }
-            R.id.avt_cp_pa_wrap_invite_reward -> Flower.ladingExternalPage("page_external_invite_reward")
+            R.id.avt_cp_pa_wrap_invite_reward -> FlowerBroadcast.landingExternalPage("page_external_invite_reward")
         }
     }
 
@@ -194,7 +196,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
         // The invite reward row needs invites enabled and also requires isHaruWeatherApp to be
         // true.
         binding!!.avtCpPaWrapInviteReward
-            .toVisible(AppConstants.Setting.App.invite.useInvite && AppConstants.Setting.AppInfo.isHaruWeatherApp())
+            .toVisible(AppConstants.Setting.App.invite.useInvite && CashButtonSetting.isHaruWeatherApp)
 
         binding!!.avtCpPaPopupClose.setOnClickListener { finish() }
         binding!!.avtCpPaHeader.actionBack { finish() }

@@ -56,7 +56,7 @@ internal class ProfileNicknameActivity : AppBaseActivity<AvtcbLyProfileNicknameA
                     /**
                      * nickname is changed
                      */
-                    PrefRepository.Account.setNickname(nickname)
+                    PrefRepository.Account.nickname = nickname
                     Flower.profileUpdate(activityName)
                     loadingDialog?.dismiss()
                     MessageDialogHelper.confirm(

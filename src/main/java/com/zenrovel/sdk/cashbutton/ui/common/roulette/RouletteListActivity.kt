@@ -196,14 +196,14 @@ class RouletteListActivity : AppBaseActivity<AvtcbLyRouletteListActivityBinding>
     private fun setTicketReceivableCount(ticketReceivableCount: Int) {
         this.ticketReceivableCount = ticketReceivableCount
         if (available) {
-            binding?.avtCpRlaButtonCashTicketAcquire?.setTicketCount(ticketReceivableCount)
+            binding?.avtCpRlaButtonCashTicketAcquire?.ticketCount = ticketReceivableCount
         }
     }
 
     private fun setRvTicketReceivableCount(rvTicketReceivableCount: Int) {
         this.rvTicketReceivableCount = rvTicketReceivableCount
         if (available) {
-            binding?.avtCpRlaButtonCashTicketRvAcquire?.setTicketCount(rvTicketReceivableCount)
+            binding?.avtCpRlaButtonCashTicketRvAcquire?.ticketCount = rvTicketReceivableCount
         }
     }
 
