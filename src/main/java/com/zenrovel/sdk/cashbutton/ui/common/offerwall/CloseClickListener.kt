@@ -11,10 +11,10 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.MessageDialog
 internal class CloseClickListener(val activity: OfferWallViewActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        MessageDialog(activity).apply {
-            setMessage(activity.getString(R.string.zenrovel_string_offerwall_close_confirm))
-            setPositiveButton(CloseDialogEvent(this@CloseClickListener))
-            setNegativeButton(CloseCancelEvent())
+        MessageDialog.create(activity).apply {
+            message(R.string.zenrovel_string_offerwall_close_confirm)
+            positive(CloseDialogEvent(this@CloseClickListener))
+            negative(CloseCancelEvent())
         }.show()
     }
 }

@@ -24,10 +24,10 @@ internal class ValidateClickListener(
             activity.requestConversion(impression)
         } else {
             // Confirming sends a click request. Cancelling only dismisses the dialog.
-            MessageDialog(activity).apply {
-                setMessage(activity.getString(R.string.zenrovel_string_offerwall_validate_not_installed))
-                setPositiveButton(ValidateDialogEvent(this@ValidateClickListener))
-                setNegativeButton(ValidateCancelEvent())
+            MessageDialog.create(activity).apply {
+                message(R.string.zenrovel_string_offerwall_validate_not_installed)
+                positive(ValidateDialogEvent(this@ValidateClickListener))
+                negative(ValidateCancelEvent())
             }.show()
         }
     }
