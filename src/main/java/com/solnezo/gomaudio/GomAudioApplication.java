@@ -66,7 +66,6 @@ public class GomAudioApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
         GATracker.getInstance().init(this);
         mTelephoneStateHelper = new TelephoneStateHelper(this);
         IntentFilter filter = new IntentFilter(ACTION_STREAMING_ALERT);
