@@ -7,88 +7,57 @@ package com.igaworks.ssp.part.interstitial;
 import android.content.Context;
 
 import com.igaworks.ssp.SSPAccess;
+import com.igaworks.ssp.SSPErrorCode;
+import com.igaworks.ssp.part.FullScreenAd;
 import com.igaworks.ssp.part.interstitial.listener.IInterstitialEventCallbackListener;
 
-public class InterstitialAd {
-    private String placementId;
-    private int networkScheduleTimeout;
+public class InterstitialAd extends FullScreenAd {
     private IInterstitialEventCallbackListener listener;
-    private boolean ready;
-    private int currentNetwork;
 
     public InterstitialAd(Context context) {
-    }
-
-    public void setPlacementId(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    private String placementAppKey;
-
-    public void setPlacementAppKey(String appKey) {
-        this.placementAppKey = appKey;
-    }
-
-    public String getPlacementAppKey() {
-        return placementAppKey;
-    }
-
-    public void setNetworkScheduleTimeout(int seconds) {
-        this.networkScheduleTimeout = seconds;
     }
 
     public void setInterstitialEventCallbackListener(IInterstitialEventCallbackListener listener) {
         this.listener = listener;
     }
 
-    public int getCurrentNetwork() {
-        return currentNetwork;
-    }
-
     public boolean isLoaded() {
-        return ready;
+        return ready();
     }
 
-    public void loadAd() {
-        final boolean filled = SSPAccess.request(placementId);
-        SSPAccess.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
-                ready = true;
-                currentNetwork = SSPAccess.network();
-                listener.OnInterstitialLoaded();
-            } else {
-                listener.OnInterstitialReceiveFailed(SSPAccess.noAd());
-            }
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public void showAd() {
-        if (!ready) {
-            if (listener != null) {
-                listener.OnInterstitialOpenFailed(SSPAccess.noAd());
-            }
-            return;
-        }
-        ready = false;
-        if (listener != null) {
-            listener.OnInterstitialOpened();
-        }
-        SSPAccess.shown(() -> {
-            if (listener != null) {
-                listener.OnInterstitialClosed(0);
-            }
-        });
+    @Override
+    protected void loaded() {
+        listener.OnInterstitialLoaded();
     }
 
+    @Override
+    protected void loadFailed(SSPErrorCode error) {
+        listener.OnInterstitialReceiveFailed(error);
+    }
+
+    @Override
+    protected void openFailed() {
+        listener.OnInterstitialOpenFailed(SSPAccess.noAd());
+    }
+
+    @Override
+    protected void opened() {
+        listener.OnInterstitialOpened();
+    }
+
+    @Override
+    protected void closed() {
+        listener.OnInterstitialClosed(0);
+    }
+
+    @Override
     public void destroy() {
         listener = null;
-        ready = false;
+        super.destroy();
     }
 }

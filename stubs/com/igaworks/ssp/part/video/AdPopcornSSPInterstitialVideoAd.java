@@ -6,99 +6,57 @@ package com.igaworks.ssp.part.video;
 
 import android.content.Context;
 
-import com.igaworks.ssp.SSPAccess;
+import com.igaworks.ssp.SSPErrorCode;
+import com.igaworks.ssp.part.FullScreenAd;
 import com.igaworks.ssp.part.video.listener.IInterstitialVideoAdEventCallbackListener;
 
-public class AdPopcornSSPInterstitialVideoAd {
-    private String placementId;
-    private int networkScheduleTimeout;
+public class AdPopcornSSPInterstitialVideoAd extends FullScreenAd {
     private IInterstitialVideoAdEventCallbackListener listener;
-    private boolean ready;
-    private int currentNetwork;
 
     public AdPopcornSSPInterstitialVideoAd(Context context) {
-    }
-
-    public void setPlacementId(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    private String placementAppKey;
-
-    public void setPlacementAppKey(String appKey) {
-        this.placementAppKey = appKey;
-    }
-
-    public String getPlacementAppKey() {
-        return placementAppKey;
-    }
-
-    public void setNetworkScheduleTimeout(int seconds) {
-        this.networkScheduleTimeout = seconds;
-    }
-
-    public int getNetworkScheduleTimeout() {
-        return networkScheduleTimeout;
     }
 
     public void setEventCallbackListener(IInterstitialVideoAdEventCallbackListener listener) {
         this.listener = listener;
     }
 
-    public int getCurrentNetwork() {
-        return currentNetwork;
-    }
-
     public boolean isReady() {
-        return ready;
+        return ready();
     }
 
-    public void loadAd() {
-        final boolean filled = SSPAccess.request(placementId);
-        SSPAccess.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
-                ready = true;
-                currentNetwork = SSPAccess.network();
-                listener.OnInterstitialVideoAdLoaded();
-            } else {
-                listener.OnInterstitialVideoAdLoadFailed(SSPAccess.noAd());
-            }
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public void showAd() {
-        if (!ready) {
-            if (listener != null) {
-                listener.OnInterstitialVideoAdOpenFalied();
-            }
-            return;
-        }
-        ready = false;
-        if (listener != null) {
-            listener.OnInterstitialVideoAdOpened();
-        }
-        SSPAccess.shown(() -> {
-            if (listener != null) {
-                listener.OnInterstitialVideoAdClosed();
-            }
-        });
+    @Override
+    protected void loaded() {
+        listener.OnInterstitialVideoAdLoaded();
     }
 
-    public void onPause() {
+    @Override
+    protected void loadFailed(SSPErrorCode error) {
+        listener.OnInterstitialVideoAdLoadFailed(error);
     }
 
-    public void onResume() {
+    @Override
+    protected void openFailed() {
+        listener.OnInterstitialVideoAdOpenFalied();
     }
 
+    @Override
+    protected void opened() {
+        listener.OnInterstitialVideoAdOpened();
+    }
+
+    @Override
+    protected void closed() {
+        listener.OnInterstitialVideoAdClosed();
+    }
+
+    @Override
     public void destroy() {
         listener = null;
-        ready = false;
+        super.destroy();
     }
 }

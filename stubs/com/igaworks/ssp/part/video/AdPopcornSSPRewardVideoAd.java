@@ -7,99 +7,58 @@ package com.igaworks.ssp.part.video;
 import android.content.Context;
 
 import com.igaworks.ssp.SSPAccess;
+import com.igaworks.ssp.SSPErrorCode;
+import com.igaworks.ssp.part.FullScreenAd;
 import com.igaworks.ssp.part.video.listener.IRewardVideoAdEventCallbackListener;
 
-public class AdPopcornSSPRewardVideoAd {
-    private String placementId;
-    private int networkScheduleTimeout;
+public class AdPopcornSSPRewardVideoAd extends FullScreenAd {
     private IRewardVideoAdEventCallbackListener listener;
-    private boolean ready;
-    private int currentNetwork;
 
     public AdPopcornSSPRewardVideoAd(Context context) {
-    }
-
-    public void setPlacementId(String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    private String placementAppKey;
-
-    public void setPlacementAppKey(String appKey) {
-        this.placementAppKey = appKey;
-    }
-
-    public String getPlacementAppKey() {
-        return placementAppKey;
-    }
-
-    public void setNetworkScheduleTimeout(int seconds) {
-        this.networkScheduleTimeout = seconds;
-    }
-
-    public int getNetworkScheduleTimeout() {
-        return networkScheduleTimeout;
     }
 
     public void setRewardVideoAdEventCallbackListener(IRewardVideoAdEventCallbackListener listener) {
         this.listener = listener;
     }
 
-    public int getCurrentNetwork() {
-        return currentNetwork;
-    }
-
     public boolean isReady() {
-        return ready;
+        return ready();
     }
 
-    public void loadAd() {
-        final boolean filled = SSPAccess.request(placementId);
-        SSPAccess.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
-                ready = true;
-                currentNetwork = SSPAccess.network();
-                listener.OnRewardVideoAdLoaded();
-            } else {
-                listener.OnRewardVideoAdLoadFailed(SSPAccess.noAd());
-            }
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public void showAd() {
-        if (!ready) {
-            if (listener != null) {
-                listener.OnRewardVideoAdOpenFalied();
-            }
-            return;
-        }
-        ready = false;
-        if (listener != null) {
-            listener.OnRewardVideoAdOpened();
-        }
-        SSPAccess.shown(() -> {
-            if (listener != null) {
-                listener.OnRewardVideoPlayCompleted(currentNetwork, SSPAccess.completed());
-                listener.OnRewardVideoAdClosed();
-            }
-        });
+    @Override
+    protected void loaded() {
+        listener.OnRewardVideoAdLoaded();
     }
 
-    public void onPause() {
+    @Override
+    protected void loadFailed(SSPErrorCode error) {
+        listener.OnRewardVideoAdLoadFailed(error);
     }
 
-    public void onResume() {
+    @Override
+    protected void openFailed() {
+        listener.OnRewardVideoAdOpenFalied();
     }
 
+    @Override
+    protected void opened() {
+        listener.OnRewardVideoAdOpened();
+    }
+
+    @Override
+    protected void closed() {
+        listener.OnRewardVideoPlayCompleted(getCurrentNetwork(), SSPAccess.completed());
+        listener.OnRewardVideoAdClosed();
+    }
+
+    @Override
     public void destroy() {
         listener = null;
-        ready = false;
+        super.destroy();
     }
 }
