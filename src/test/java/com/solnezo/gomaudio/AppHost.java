@@ -2,9 +2,13 @@ package com.solnezo.gomaudio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -12,7 +16,11 @@ import androidx.fragment.app.Fragment;
 import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.dialog.FragmentDialogPermissions;
 import com.solnezo.gomaudio.drawer.DrawerMenuItem;
+import com.solnezo.gomaudio.mediastore.FragmentListAll;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.standin.AddonInfoServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -33,6 +41,48 @@ final class AppHost {
             sAddonInfoServer = new AddonInfoServer();
             System.setProperty(RetrofitAdClient.SERVER_URL_PROPERTY, sAddonInfoServer.url());
         }
+    }
+
+    /**
+     * What the device does for the app before it starts: the user allows reading the music
+     * library when asked, and the system creates the audio service and hands its binder to the
+     * app's own bindService call (GomAudioApplication.getServiceInterface, which BaseActivity
+     * reaches first).
+     */
+    static void setUpDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        PlaybackTestSupport.bindService();
+    }
+
+    /**
+     * Taps the row of My songs' song list (the main screen's first page) at the position, as a
+     * user would, once the list shows it.
+     *
+     * @return the tapped song's title, or null when the list has no row there
+     */
+    static String tapMySong(ActivityMain main, int position) throws Exception {
+        Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        FragmentListAll songs = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (songs == null || songs.getListAdapter() == null
+                || songs.getListAdapter().getCount() <= position)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment page : content.getChildFragmentManager().getFragments()) {
+                if (page instanceof FragmentListAll) {
+                    songs = (FragmentListAll) page;
+                }
+            }
+            Thread.sleep(10);
+        }
+        if (songs == null || songs.getListAdapter() == null || songs.getListAdapter().getCount() <= position) {
+            return null;
+        }
+        ListView list = songs.getListView();
+        Cursor row = (Cursor) list.getItemAtPosition(position);
+        String title = row.getString(row.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        return title;
     }
 
     /**

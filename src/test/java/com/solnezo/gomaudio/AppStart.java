@@ -2,11 +2,10 @@ package com.solnezo.gomaudio;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 import com.solnezo.gomaudio.standin.PlayLogServer;
 
@@ -23,15 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher as a new user
- * would, prints what the main screen shows and saves a screenshot as target/start-screen.png.
+ * would, prints what the main screen shows and saves a screenshot as target/start-screen.png,
+ * then taps the first song of My songs and prints what the mini player shows once it plays.
  * Surefire runs it only when asked for by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +43,13 @@ public class AppStart {
     public void start() throws Exception {
         PlayLogServer playLog = new PlayLogServer();
         System.setProperty(PlayLogServer.PROPERTY, playLog.start());
-        // The device's media store, filled from the folder named by -Dgomaudio.music.folder.
+        // The device's media store and MediaPlayer, over the folder named by -Dgomaudio.music.folder.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        // The user allows reading the music library when the system asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        String folder = System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY);
+        if (folder != null) {
+            PlaybackTestSupport.letMediaPlayerOpen(new File(folder));
+        }
+        AppHost.setUpDevice();
         AppHost.startAddonInfoServer();
         try {
             ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
@@ -57,7 +62,7 @@ public class AppStart {
             } else {
                 next = shadowOf(splash).getNextStartedActivity();
             }
-            Activity main = Robolectric.buildActivity(ActivityMain.class, next).setup().visible().get();
+            ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().visible().get();
             System.out.println("== " + main.getClass().getSimpleName() + ": " + main.getTitle());
             ExpandableListView menus = main.findViewById(R.id.exlist_fragment_drawer);
             for (int i = 0; i < menus.getExpandableListAdapter().getGroupCount(); i++) {
@@ -72,6 +77,17 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
+            String title = AppHost.tapMySong(main, 0);
+            if (title != null) {
+                System.out.println("== tapped My songs row 1: " + title);
+                AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+                PlaybackTestSupport.waitFor(() -> player.isPlaying());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                TextView display = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
+                TextView time = main.findViewById(R.id.txt_fragment_simple_player_duration);
+                System.out.println("now playing: " + display.getText() + " | " + time.getText()
+                        + " | " + (player.isPlaying() ? "playing" : "not playing"));
+            }
         } finally {
             playLog.stop();
         }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start job: launcher, splash, first-run permission dialog, main screen with the drawer. */
+/**
+ * The start job: launcher, splash, first-run permission dialog, main screen with the drawer, and
+ * a song of My songs played from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
@@ -29,7 +35,9 @@ public class StartTest {
     }
 
     @Test
-    public void launcherShowsPermissionDialogThenMainWithDrawerMenus() throws Exception {
+    public void launcherShowsPermissionDialogThenMainWithDrawerMenusAndATappedSongPlays() throws Exception {
+        PlaybackTestSupport.setUpMusicFolder("Tapped Song", "Artist");
+        AppHost.setUpDevice();
         ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
         DialogFragment dialog = AppHost.runSplash(splash.get());
         assertNotNull("first run shows the permission notice", dialog);
@@ -45,6 +53,13 @@ public class StartTest {
         assertEquals(main.getString(R.string.drawer_menu_item_cloud), AppHost.groupTitle(menus, 6));
         Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(content instanceof FragmentMediaStoreMain);
+
+        // A tapped row of My songs plays through the service the app bound itself.
+        assertEquals("Tapped Song", AppHost.tapMySong(main, 0));
+        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        TextView miniPlayer = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
+        PlaybackTestSupport.waitFor(() -> "Tapped Song - Artist".contentEquals(miniPlayer.getText()));
     }
 
     @Test
