@@ -1,0 +1,147 @@
+package com.solnezo.gomaudio.editlyrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.dialog.FragmentDialogCountDown;
+import com.solnezo.gomaudio.dialog.FragmentDialogSyncLyrics;
+import com.solnezo.gomaudio.gomlab.AccountTestSupport;
+import com.solnezo.gomaudio.player2.FragmentPlayer2;
+import com.solnezo.gomaudio.player2.FragmentSyncLyricsEditorPlayer;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
+import com.solnezo.gomaudio.standin.LyricsServer;
+import com.solnezo.gomaudio.synclyrics.SyncLyricsNetworkManager;
+import com.solnezo.gomaudio.synclyrics.SyncLyricsUtils;
+import com.solnezo.gomaudio.view.SyncLyricsEditorNavi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The lyrics editor, opened from the player menu for a local song by a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorSyncLyricsTest {
+    private LyricsServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new LyricsServer().start();
+        System.setProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY, mServer.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY);
+        mServer.stop();
+    }
+
+    /** Step 1 text, the sync tab's countdown, a stamp per line while the song plays, then register. */
+    @Test
+    public void typedLinesStampedWhilePlayingAreRegisteredOnTheServer() throws Exception {
+        GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
+        String gsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
+        GomAudioPreferences.setGOMlabGsi(app, gsi);
+        PlaybackTestSupport.setUpMusicFolder("Morning Song", "Band A");
+        PlaybackTestSupport.bindService();
+        AudioServiceInterface service = app.getServiceInterface();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        service.play(0, "songs", new long[] {1}, 0);
+        PlaybackTestSupport.waitFor(() -> service.isPlaying());
+
+        FragmentPlayer2 player = (FragmentPlayer2) find(main.getSupportFragmentManager(), FragmentPlayer2.class);
+        player.requireView().findViewById(R.id.btn_fragment_player2_menu_overflow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The menu's list, as the popup shows it: only the visible items are rows.
+        ListView rows = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+        int editor = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((MenuItem) rows.getAdapter().getItem(i)).getItemId() == R.id.menu_player_synclyrics_editor) editor = i;
+        }
+        rows.performItemClick(null, editor, rows.getAdapter().getItemId(editor));
+        PlaybackTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityEditorSyncLyrics.class.getName(), started.intent.getComponent().getClassName());
+
+        ActivityController<ActivityEditorSyncLyrics> controller = Robolectric.buildActivity(ActivityEditorSyncLyrics.class, started.intent).setup();
+        ActivityEditorSyncLyrics activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input)).setText("first line\nsecond line");
+        SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
+        navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
+
+        // The countdown, then the second player plays; each press of the key stamps the checked line.
+        PlaybackTestSupport.waitFor(() -> activity.findViewById(R.id.btn_down).isEnabled()
+                && find(activity.getSupportFragmentManager(), FragmentDialogCountDown.class) == null);
+        FragmentSyncLyricsEditorPlayer editorPlayer = (FragmentSyncLyricsEditorPlayer) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frag_sync_lyrics_editor_player);
+        for (int line = 1; line <= 3; line++) {
+            // The key takes presses 100 ms apart on the wall clock; the song moves on Robolectric's.
+            final int position = line * 700;
+            PlaybackTestSupport.waitFor(() -> editorPlayer.getCurrentPosition() >= position);
+            activity.findViewById(R.id.btn_down).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentDialogSyncLyrics completed = (FragmentDialogSyncLyrics) find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class);
+        completed.requireView().findViewById(R.id.btn_right).performClick();
+
+        PlaybackTestSupport.waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<LyricsServer.Entry> entries = mServer.entries();
+        assertEquals(1, entries.size());
+        LyricsServer.Entry entry = entries.get(0);
+        assertEquals(gsi, entry.owner);
+        assertEquals(SyncLyricsUtils.getFileHash(service.getDataSourcePath()), entry.fileKey);
+        // Each line goes up as its lyrics, read and translation texts; the lyrics carry the stamps.
+        List<String[]> lyrics = entry.lines.stream().filter(l -> l[2].equals("lyrics")).collect(Collectors.toList());
+        assertEquals(2, lyrics.size());
+        assertEquals("second line", lyrics.get(1)[5]);
+        long first = Long.parseLong(lyrics.get(0)[4]);
+        assertTrue(first > 0 && Long.parseLong(lyrics.get(1)[4]) > first);
+    }
+
+    /** The first view of this class in the tree. */
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first fragment of this class anywhere under the manager. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Fragment child = find(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+}
