@@ -8,6 +8,13 @@ enum class UserGenderType(val value: String) {
     MALE("M"),
     FEMALE("F");
 
+    /** The name shown for the gender on the profile screen; NONE shows nothing. */
+    fun toNameValue(): String = when (this) {
+        NONE -> ""
+        MALE -> "남성"
+        FEMALE -> "여성"
+    }
+
     companion object {
         /** Unknown values map to NONE. */
         fun from(value: String?): UserGenderType = values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: NONE

@@ -178,7 +178,7 @@ internal class MainMenuItem(context: Context, var position: Int, var itemEntity:
         this.visibility = GONE
         binding?.avtCmWucLyItemContainer?.animationHeight(0, 0)
         this.nativeBannerView = NativeBannerViewS2S(context).apply {
-            this.setLoadType(NativeBannerViewS2S.LoadType.MAIN)
+            this.loadType = NativeBannerViewS2S.LoadType.MAIN
             this.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -186,7 +186,7 @@ internal class MainMenuItem(context: Context, var position: Int, var itemEntity:
             setEventListener(object : IBuzzNativeAdEvent {
                 override fun onAdLoaded() {
                     LogTracer.i(sourceName) { "MainMenuItem -> ${itemType.title} -> BuzzAD -> onAdLoaded()" }
-                    binding?.avtCmWucLyItemContainer?.animationHeight(height)
+                    this@MainMenuItem.binding?.avtCmWucLyItemContainer?.animationHeight(height)
                     this@MainMenuItem.visibility = VISIBLE
                 }
 
@@ -195,7 +195,7 @@ internal class MainMenuItem(context: Context, var position: Int, var itemEntity:
                     // The collapse is posted on the banner view's queue. The card is hidden only
                     // after the height animation reaches zero.
                     this@MainMenuItem.nativeBannerView?.post {
-                        binding?.avtCmWucLyItemContainer?.animationHeight(0) {
+                        this@MainMenuItem.binding?.avtCmWucLyItemContainer?.animationHeight(0) {
                             this@MainMenuItem.visibility = GONE
                         }
                     }

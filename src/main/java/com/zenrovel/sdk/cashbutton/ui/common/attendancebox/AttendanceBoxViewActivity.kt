@@ -88,7 +88,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
             override fun onFailure(failure: EnvelopeFailure) {
                 if (available.not()) return
                 AppDataStore.AttendanceBox.synchronization()
-                showDialog(failure, this@AttendanceBoxViewActivity) {
+                failure.showDialog(this@AttendanceBoxViewActivity) {
                     // boxStep becomes BOX_OPEN_COMPLETE only in onSuccess, so the exit ad path is
                     // taken here only if an earlier claim already succeeded.
                     if (this@AttendanceBoxViewActivity.boxStep == BoxStatusType.BOX_OPEN_COMPLETE) {
@@ -221,7 +221,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
                             this.attendanceBoxAnimator?.waveUp()
                             // Only the exact levels 8000 and 10000 act: 8000 shows the popup ad,
                             // and 10000 claims the reward. Any other level only animates.
-                            when (this.attendanceBoxAnimator?.boxWaveLevel) {
+                            when (this.attendanceBoxAnimator?.getBoxWaveLevel()) {
                                 8000 -> showPopupAD()
                                 10000 -> requestAttendanceBoxUse()
                             }
@@ -281,7 +281,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
 
                 binding?.avtCpAbaaLyPopupAdsContainer?.postDelayed({
                     isPopupCloseCondition = true
-                }, closeDelay)
+                }, closeDelay.toLong())
             } catch (exception: Exception) {
                 LogTracer.e { "${activityName} -> showPopupAD -> Exception -> ${exception.message} " }
             }
@@ -297,7 +297,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
             this.binding?.avtCpAbaaIvAttendanceBox?.let { boxImage ->
                 this.attendanceBoxAnimator = BoxAnimator(
                     context = this@AttendanceBoxViewActivity,
-                    boxType = BoxViewType.ATTENDANCE_BOX,
+                    boxViewType = BoxViewType.ATTENDANCE_BOX,
                     boxView = boxImage
                 )
             }
@@ -305,18 +305,18 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
             this.attendanceBoxAnimator?.let {
                 this.attendanceBoxViewHelper = BoxViewHelper(
                     activity = this@AttendanceBoxViewActivity,
-                    boxType = BoxViewType.ATTENDANCE_BOX,
-                    placeGroup = Pair(ADQueueFactory.ADQueueType.ATTENDANCE_BOX_OPEN, ADQueueFactory.ADQueueType.ATTENDANCE_BOX_CLOSE),
-                    popupType = PopupADCoordinator.PlacementType.ATTENDANCE_BOX,
+                    boxViewType = BoxViewType.ATTENDANCE_BOX,
+                    adQueueType = Pair(ADQueueFactory.ADQueueType.ATTENDANCE_BOX_OPEN, ADQueueFactory.ADQueueType.ATTENDANCE_BOX_CLOSE),
+                    popupADPlacementType = PopupADCoordinator.PlacementType.ATTENDANCE_BOX,
                     boxAnimator = it,
                     loadingDialog = loadingDialog,
-                    popupImmediateFun = { popupADView, allowExcludeNetwork ->
+                    popupADSuccessCallback = { popupADView, allowExcludeNetwork ->
                         requestPopupADSuccessResult(
                             adView = popupADView,
                             allowExcludeNetwork = allowExcludeNetwork
                         )
                     },
-                    preloadCompleteFun = {
+                    setBoxViewCallback = {
                         this@AttendanceBoxViewActivity.boxStep = boxType
                         setAttendanceBoxView()
                     }
@@ -332,7 +332,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
             }
 
             // The wave level starts at 10000 before any tap.
-            this@AttendanceBoxViewActivity.attendanceBoxAnimator?.boxWaveLevel = 10000
+            this@AttendanceBoxViewActivity.attendanceBoxAnimator?.setBoxWaveLevel(10000)
             this.attendanceBoxAnimator?.setBoxAnimationDrawable(R.drawable.avtcb_ic_attendance_box)
 
             binding.avtCpAbaaIvPageClose.setOnClickWithDebounce {

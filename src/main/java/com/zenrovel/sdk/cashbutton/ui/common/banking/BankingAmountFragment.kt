@@ -68,7 +68,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
 
         // The amount and cost in the shared entity are reset to 0 each time this view is created,
         // so the screen and entity start out matching.
-        this.parentActivity.updateTransferEntity(cashValue = 0, costValue = 0)
+        this.parentActivity.updateTransferEntity(won = 0, cash = 0)
         this.setTransferableAmount(this.calcTransferableAmount())
         this.setCurrentAmount(0)
 
@@ -209,8 +209,8 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
      */
     private fun executeNext() {
         this.parentActivity.updateTransferEntity(
-            cashValue = this@BankingAmountFragment.currentAmount,
-            costValue = this@BankingAmountFragment.calcRequiredAmountWithCommission(this@BankingAmountFragment.currentAmount)
+            won = this@BankingAmountFragment.currentAmount,
+            cash = this@BankingAmountFragment.calcRequiredAmountWithCommission(this@BankingAmountFragment.currentAmount)
         )
         this.parentActivity.moveFragment(1)
     }

@@ -73,8 +73,8 @@ class BankingConfirmFragment : BankingBaseFragment<BankingConfirmFragmentBinding
             bankCode = parentActivity.transferEntity.bankCode,
             bankName = parentActivity.transferEntity.bankName,
             bankIcon = parentActivity.transferEntity.bankIcon,
-            accountName = parentActivity.transferEntity.accountName,
-            accountNumber = parentActivity.transferEntity.accountNumber
+            bankAccountName = parentActivity.transferEntity.accountName,
+            bankAccountNumber = parentActivity.transferEntity.accountNumber
         )
         PrefRepository.BankTransfer.addRecentlyAccount(entity)
     }

@@ -77,7 +77,7 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
                 // them from touching the dialog, the view or parentActivity then.
                 if (available) {
                     loadingDialog?.dismiss()
-                    failure.showDialog(context = parentActivity)
+                    failure.showDialog(activity = parentActivity)
                 }
             }
 
@@ -150,14 +150,14 @@ class BankingSelectFragment : BankingBaseFragment<BankingSelectFragmentBinding>(
             parentActivity!!.updateTransferEntity(
                 bankCode = currentBankEntity?.bankCode ?: "",
                 bankName = currentBankEntity?.bankName ?: "",
-                bankIconUrl = currentBankEntity?.bankIconUrl ?: "",
+                bankIcon = currentBankEntity?.bankIconUrl ?: "",
                 accountNumber = currentBankEntity?.accountNumber ?: "",
                 accountName = currentBankEntity?.accountName ?: ""
             )
             // A valid transfer entity, meaning a recent account with its number, goes through the
             // real-name lookup and then to screen 3. Anything else, such as a bank chosen without
             // an account, goes to screen 2 to enter one.
-            when (parentActivity!!.transferEntity.isValid) {
+            when (parentActivity!!.transferEntity.isValid()) {
                 true -> {
                     requestAccountRealName()
                 }

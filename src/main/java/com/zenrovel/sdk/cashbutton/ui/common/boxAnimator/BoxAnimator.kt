@@ -102,12 +102,12 @@ class BoxAnimator(
 
     private fun getWaveDrawable(resourceId: Int, value: Int = 0): WaveDrawable {
         return WaveDrawable(context, resourceId).also { waveDrawable ->
-            waveDrawable.setIndeterminate(false)
+            waveDrawable.isIndeterminate = false
             // Also attaches the drawable, so init already shows the closed box at level 0.
             this.boxView.setImageDrawable(waveDrawable)
-            waveDrawable.setWaveAmplitude(4)
-            waveDrawable.setWaveLength(150)
-            waveDrawable.setWaveSpeed(1)
+            waveDrawable.waveAmplitude = 4
+            waveDrawable.waveLength = 150
+            waveDrawable.waveSpeed = 1
             waveDrawable.setLevel(value)
         }
     }
@@ -182,8 +182,8 @@ class BoxAnimator(
 
     private fun isFirst(): Boolean {
         val isFirst = when (this.boxViewType) {
-            BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst()
-            BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst()
+            BoxViewType.CASH_BOX -> AppDataStore.CashBox.isFirst
+            BoxViewType.POP_POP_BOX -> AppDataStore.PopPopBox.isFirst
             BoxViewType.ATTENDANCE_BOX -> false
         }
 

@@ -85,9 +85,9 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
         //CashBox
         val boxAnimator = BoxAnimator(
             context = this,
-            viewType = BoxViewType.CASH_BOX,
-            ivBox = leakViewBinding.avtCpCbaaIvCashBox,
-            ivBoxWelcome = binding?.avtCpCbaaIvWelecomMessage
+            boxViewType = BoxViewType.CASH_BOX,
+            boxView = leakViewBinding.avtCpCbaaIvCashBox,
+            welcomeMessageView = binding?.avtCpCbaaIvWelecomMessage
         )
         // The helper's rollbackCallback copies boxType into boxStep and redraws, so boxType must
         // be set by BoxResetAction before any rollback runs.
@@ -96,13 +96,13 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
         //Box View Helper
         cashBoxViewHelper = BoxViewHelper(
             activity = this@CashBoxViewActivity,
-            viewType = BoxViewType.CASH_BOX,
-            adQueueTypes = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
-            placementType = PopupADCoordinator.PlacementType.CASH_BOX,
-            animator = boxAnimator,
+            boxViewType = BoxViewType.CASH_BOX,
+            adQueueType = ADQueueFactory.ADQueueType.CASH_BOX_OPEN to ADQueueFactory.ADQueueType.CASH_BOX_CLOSE,
+            popupADPlacementType = PopupADCoordinator.PlacementType.CASH_BOX,
+            boxAnimator = boxAnimator,
             loadingDialog = loadingDialog,
-            showPopupCallback = ::requestPopupADSuccessResult,
-            rollbackCallback = {
+            popupADSuccessCallback = ::requestPopupADSuccessResult,
+            setBoxViewCallback = {
                 boxStep = boxType
                 setCashBoxView()
             },
@@ -243,7 +243,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                         //alert message 처리
                         failure.showDialog(
                             activity = this@CashBoxViewActivity,
-                            doAction = UseFailureAction(activity = this@CashBoxViewActivity),
+                            callback = UseFailureAction(activity = this@CashBoxViewActivity),
                         )
                     }
                 }
@@ -317,7 +317,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                                 cashBoxAnimator?.waveUp()
 
                                 //popAD & Use
-                                when (cashBoxAnimator?.boxWaveLevel) {
+                                when (cashBoxAnimator?.getBoxWaveLevel()) {
                                     // Exact equality: levels between these values trigger nothing.
                                     100 * 80 -> {
                                         showPopupAD()
@@ -429,7 +429,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                 LogTracer.i { "$activityName --> setCashBoxView --> BOX_OPEN_COMPLETE--> rewardText: $rewardText" }
 
                 //Reward Receiver
-                cashBoxViewHelper?.showToast(message = rewardText)
+                cashBoxViewHelper?.showToast(rewardText = rewardText)
                 cashBoxAnimator?.setBoxAnimationDrawable(R.drawable.avtcb_ic_cash_box_open)
 
                 binding?.avtCpCbaaTvCashBoxTipsTitle?.run {
@@ -474,7 +474,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
                 isPopupCloseCondition = false
                 binding?.avtCpCbaaLyPopupAdsContainer?.postDelayed(
                     { isPopupCloseCondition = true },
-                    popupADCloseDelay
+                    popupADCloseDelay.toLong()
                 )
             } catch (throwable: Throwable) {
                 LogTracer.e { "$activityName -> showPopupAD -> Exception -> ${throwable.message}" }

@@ -157,7 +157,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                 isUrlLoaded = true
                 if (rewardAble) {
                     binding?.avtCpQbvLyRewardProgressAnimationGroup?.let { progress ->
-                        progress.scaleIn(animAction = {
+                        progress.scaleIn(callback = {
                             animateProgress()
                         })
                     }
@@ -219,7 +219,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
 
     private fun onFailureFinish(cause: Int) {
         LogTracer.e { "${activityName} -> onFailureFinish($cause)" }
-        showSnackBar(stringId = R.string.zenrovel_string_message_error_common, action = {
+        showSnackBar(resId = R.string.zenrovel_string_message_error_common, callback = {
             this@CpcInAppBrowserActivity.finish()
         })
     }
@@ -308,7 +308,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
             override fun onSuccess(response: ResVoid) {
                 if (this@CpcInAppBrowserActivity.available) {
                     LogTracer.i { "${activityName} -> requestReward -> putInternalRewardCpc -> onSuccess" }
-                    showSnackBar(stringId = R.string.zenrovel_string_reward_cpc_complete_message)
+                    showSnackBar(resId = R.string.zenrovel_string_reward_cpc_complete_message)
                     AppDataStore.Cash.synchronization()
                 }
             }

@@ -90,7 +90,7 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
             return MessageDialogHelper.confirm(
                 activity = this,
                 message = getString(R.string.zenrovel_string_inventory_detail_id_is_null),
-                positiveListener = { finish() }
+                onConfirm = { finish() }
             ).show()
         }
 

@@ -164,7 +164,7 @@ internal class InviteFriendMainActivity : AppBaseActivity<InviteFriendMainActivi
 
             override fun onSuccess(success: ResInvite) {
                 progressBar.toVisible(false)
-                Glide.with(CashButtonConfig.appContext).load(success.imageUrl)
+                Glide.with(CashButtonConfig.appContext ?: applicationContext).load(success.imageUrl)
                     .into(binding!!.avtCpIfmaIvInviteImage)
 
                 with(AnimationExtension) {

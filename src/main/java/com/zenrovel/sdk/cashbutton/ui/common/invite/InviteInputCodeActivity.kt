@@ -72,12 +72,10 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
         if (isStartFromInviteMain.not()) {
             MessageDialogHelper
                 .determine(
-                    context = this,
-                    message = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
-                    textAffirmative = R.string.zenrovel_string_button_confirm,
-                    textNegative = R.string.zenrovel_string_button_cancel,
-                    actionAffirmative = { finish() },
-                    actionNegative = {}
+                    activity = this,
+                    resId = R.string.zenrovel_string_invite_friend_finish_info_from_invite_main,
+                    onPositive = { finish() },
+                    onNegative = {}
                 )
                 .show()
         } else {

@@ -36,7 +36,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
     /**
      * Snapshot of rewarded news ids, replaced in onResume.
      */
-    private var rewarded : List<String> = PrefRepository.NewsPick.getRewarded()
+    private var rewarded : List<String> = PrefRepository.NewsPick.rewarded
     val mAdapter = NewsPickListAdapter()
 
     private var currentPage: Int = 1
@@ -198,7 +198,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         // The rewarded ids are read again on resume so that items rewarded on the detail screen
         // show dimmed. Any error here is swallowed.
         runCatching {
-            rewarded = PrefRepository.NewsPick.getRewarded()
+            rewarded = PrefRepository.NewsPick.rewarded
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -280,12 +280,11 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                     itemBinding.avtCpLrnplTvDate.text = it.toString("yyyy.MM.dd HH:mm")
                 }
 
-                getGlider()
+                glider
                     ?.load(item.image)
-                    ?.c()
-                    ?.h(
-                        getStrokePointIconDrawable(
-                            itemBinding.avtCpLrnplIvThumbnail,
+                    ?.centerCrop()
+                    ?.placeholder(
+                        itemBinding.avtCpLrnplIvThumbnail.getStrokePointIconDrawable(
                             R.color.avt_theme_212121,
                             R.color.avt_theme_FFFFFF
                         )

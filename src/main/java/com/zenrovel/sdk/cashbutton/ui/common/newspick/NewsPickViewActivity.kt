@@ -102,7 +102,7 @@ internal class NewsPickViewActivity : AppBaseActivity<NewsPickViewActivityBindin
 
             requestNewsContent()
         } else {
-            showToast(messageID = R.string.zenrovel_string_message_error_common) {
+            showToast(messageResID = R.string.zenrovel_string_message_error_common) {
                 finish()
             }
         }

@@ -192,7 +192,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
             0, 1, 5, 8, 9 -> {
                 MessageDialogHelper.confirm(
                     activity = this@OfferWallViewActivity,
-                    message = when (impression.contactState) {
+                    resId = when (impression.contactState) {
                         1     -> R.string.zenrovel_string_offerwall_reward_contact_ing
                         8     -> R.string.zenrovel_string_offerwall_reward_contact_has_answer
                         9     -> R.string.zenrovel_string_offerwall_reward_contact_complete

@@ -221,7 +221,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog?.dismiss()
 
-                    showDialog(failure, this@PickViewActivity) {
+                    failure.showDialog(this@PickViewActivity) {
                         finish()
                     }
                 }
@@ -272,7 +272,7 @@ class PickViewActivity : AppBaseActivity<PickViewActivityBinding>(), View.OnClic
 
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog?.dismiss()
-                    showDialog(failure, this@PickViewActivity) {
+                    failure.showDialog(this@PickViewActivity) {
                         // A failed pick returns to READY once the dialog is dismissed, so the user
                         // can try again.
                         viewBindPickStatus(PickStatus.READY)

@@ -115,16 +115,16 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
             override fun onSuccess(success: ResVoid) {
                 // Local account data is cleared before the login flow runs again, so that flow
                 // starts without the withdrawn account.
-                PrefRepository.instance.clearAccounts()
+                PrefRepository.getInstance()?.clearAccounts()
                 FlowLogin(object : FlowLogin.IFlowCallback {
-                    override fun onFailure(failureType: FlowLogin.FlowLoginFailureType) {
+                    override fun onFailure(status: FlowLogin.FlowLoginStatusType) {
                         withdrawAfter(false)
                     }
 
                     override fun onSuccess() {
                         withdrawAfter(true)
                     }
-                }).requestFlow()
+                }).requestFlow(this@ProfileActivity)
             }
         })
     }
@@ -134,7 +134,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
             // The cash button is dismissed only when the fresh login after withdrawal failed. The
             // other steps run in both cases once the dialog is confirmed.
             if (!success) Flower.cashButtonDismiss()
-            Flower.withdrawA()
+            Flower.withdraw()
             finish()
         }.show()
     }
@@ -211,7 +211,7 @@ class ProfileActivity : AppBaseActivity<ProfileActivityBinding>(), View.OnClickL
         binding!!.avtCpPaTvAccountWithdraw.setOnClickListener(this)
         binding!!.avtCpPaWrapInviteReward.setOnClickListener(this)
         binding!!.avtCpPaWrapAttendance
-            .toVisible(PrefRepository.PopupAttendanceMission.isAttendanceMissionVisibleToProfile())
+            .toVisible(PrefRepository.PopupAttendanceMission.isAttendanceMissionVisibleToProfile)
     }
 
     /**

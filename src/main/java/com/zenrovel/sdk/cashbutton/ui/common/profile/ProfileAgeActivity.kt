@@ -169,7 +169,7 @@ class ProfileAgeActivity : AppBaseActivity<ProfileAgeActivityBinding>(), TextWat
 
                 override fun onFailure(failure: EnvelopeFailure) {
                     loadingDialog?.dismiss()
-                    showDialog(failure, this@ProfileAgeActivity) {
+                    failure.showDialog(this@ProfileAgeActivity) {
                         binding!!.avtCpPaaEtAge.requestFocus()
                     }
                 }

@@ -100,7 +100,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
 
             override fun onFailure(failure: EnvelopeFailure) {
                 available || return
-                showDialog(failure, this@ProfilePhoneAuthCodeActivity) {
+                failure.showDialog(this@ProfilePhoneAuthCodeActivity) {
                     nextWork()
                     finish()
                 }
@@ -134,7 +134,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
                     loadingDialog?.dismiss()
                     weakActivity?.get()?.let { activity ->
                         if (activity.isAlive) {
-                            showDialog(failure, activity) {
+                            failure.showDialog(activity) {
                                 // The timer was stopped before the request, so the user is
                                 // prompted to request again and resend stays usable.
                                 binding?.avtCpPpacaTvTimer?.setText(R.string.zenrovel_string_please_request_authentication_number_again)
@@ -166,7 +166,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
                 weakActivity?.get()?.let { activity ->
                     if (activity.isAlive) {
                         loadingDialog?.dismiss()
-                        showDialog(failure, activity) {
+                        failure.showDialog(activity) {
                             binding?.avtCpPpacaEtInputCode?.setText("")
                         }
                     }
@@ -299,7 +299,7 @@ internal class ProfilePhoneAuthCodeActivity : AppBaseActivity<AvtcbLyProfilePhon
 
             avtCpPpacaTvPhoneNumber.text = String.format(
                 getString(R.string.zenrovel_string_please_enter_the_authentication_number_sent),
-                with(CommonExtension) { phoneNumber.makePhoneNumberFormat() }
+                CommonExtension.makePhoneNumberFormat(phoneNumber)
             )
         }
         verificationTimerStart()

@@ -79,18 +79,18 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        parcel = extraParcel(parcelName = "parcel:UseCashParcel")
+        parcel = extraParcel(key = "parcel:UseCashParcel")
 
         // The title is replaced only when fromUseCashMenu is true. A null parcel keeps the default
         // header title.
         if (parcel?.fromUseCashMenu == true) {
-            binding?.avtCpPmaHeader?.updateTitleText(titleText = this.getString(R.string.zenrovel_string_use).getInAppPointName())
+            binding?.avtCpPmaHeader?.updateTitleText(title = this.getString(R.string.zenrovel_string_use).getInAppPointName())
         }
 
         binding?.avtCpPmaHeader?.actionBack(action = { this@PurchaseMainActivity.finish() })
 
         binding?.avtCpPmaPurchaseItemList?.apply {
-            setListLayoutManager(layoutManager = LinearLayoutManager(this@PurchaseMainActivity))
+            setListLayoutManager(layout = LinearLayoutManager(this@PurchaseMainActivity))
             setListHasFixedSize(hasFixedSize = false)
             setListAddOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -102,7 +102,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                     }
                 }
             })
-        }?.setStatus(status = ComplexListView.ComplexStatus.LOADING)
+        }?.status = ComplexListView.ComplexStatus.LOADING
 
         binding?.avtCpPmaPurchaseItemList?.actionRetry(action = {
             this@PurchaseMainActivity.requestPickItems()
@@ -198,7 +198,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                         LogTracer.e { "$activityName -> landingDetailForScrollPosition -> Landing -> Exception { ${t.message} }" }
                     }
                 }
-            }, delayMillis = 0L)
+            }, delay = 0L)
         }
     }
 
@@ -255,8 +255,8 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                 itemBinding.avtCpLrpclTvName.text = entity.title
                 itemBinding.avtCpLrpclTvAmount.apply {
                     setFillPointIcon(
-                        imageTint = R.color.avt_theme_0091EA,
-                        imageTintDisabled = R.color.avt_theme_FFFFFF
+                        startColorId = R.color.avt_theme_0091EA,
+                        endColorId = R.color.avt_theme_FFFFFF
                     )
                 }.text = entity.amount.toLocale
                 glider?.load(entity.imageUrl)?.into(itemBinding.avtCpLrpclIvImage)
@@ -288,7 +288,7 @@ class PurchaseMainActivity : AppBaseActivity<AvtcbLyPurchaseMainActivityBinding>
                     imageUrl = entity.imageUrl,
                     absolute = entity.absolute
                 ),
-                options = options?.toBundle()
+                bundle = options?.toBundle()
             )
         }
     }

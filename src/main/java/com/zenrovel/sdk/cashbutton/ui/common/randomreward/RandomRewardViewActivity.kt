@@ -127,7 +127,7 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
 
     override fun onDestroy() {
         super.onDestroy()
-        binding?.avtCpQbvWvView?.onDestroy()
+        binding?.avtCpQbvWvView?.destroy()
     }
 
     override fun finish() {

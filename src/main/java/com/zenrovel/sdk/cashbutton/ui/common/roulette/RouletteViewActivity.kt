@@ -78,8 +78,8 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             )
             activity.start(
                 intent = intent,
-                transitionType = ActivityTransitionType.NONE.value,
-                killMe = close
+                animType = ActivityTransitionType.NONE.value,
+                isFinish = close
             )
         }
 
@@ -247,7 +247,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
                             setNeedTicketQuantity(needTicketQuantity = participateItem?.amount ?: 0)
                             binding?.avtCpRvaHeader?.updateTitleText(headerTitle.ifEmpty { success.displayTitle.getInAppPointName() })
                         } else {
-                            showSnackBar(message = R.string.zenrovel_string_message_error_common) {
+                            showSnackBar(resId = R.string.zenrovel_string_message_error_common) {
                                 finish()
                             }
                         }
@@ -258,7 +258,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
     }
 
     private fun requestRouletteWinnerList() {
-        ApiRoulette.getRanking(ranking = object : IEnvelopeCallback<ResRanking> {
+        ApiRoulette.getRanking(callback = object : IEnvelopeCallback<ResRanking> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (available) {
                     showEmptyWinnerList()
@@ -334,7 +334,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
             // Closing from the header is blocked while the plate is spinning.
             if (!isPlaying) finish()
         }
-        binding?.avtCpRvaHeader?.updateTitleText(text = headerTitle)
+        binding?.avtCpRvaHeader?.updateTitleText(title = headerTitle)
 
         if (imageUrl.isNotEmpty()) {
             // Glide for image
@@ -368,7 +368,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
         }
 
         // winner-display-adapter
-        winnerDisplayAdapter = WinnerDisplayAdapter(activity = this@RouletteViewActivity, layoutManager = layoutManager).also { adapter ->
+        winnerDisplayAdapter = WinnerDisplayAdapter(context = this@RouletteViewActivity, layoutManager = layoutManager).also { adapter ->
             binding?.avtCpRvaRcvWinnerList?.setAdapter(adapter)
         }
         binding?.avtCpRvaRcvWinnerList?.layoutManager = layoutManager
@@ -507,7 +507,7 @@ internal class RouletteViewActivity : AppBaseActivity<AvtcbLyRouletteViewActivit
         // Without the parcel, rouletteID is never set and setView is not called, so no request can
         // read the uninitialized ID.
         if (parcel == null) {
-            showSnackBar(message = R.string.zenrovel_string_message_error_common) {
+            showSnackBar(resId = R.string.zenrovel_string_message_error_common) {
                 finish()
             }
         } else {

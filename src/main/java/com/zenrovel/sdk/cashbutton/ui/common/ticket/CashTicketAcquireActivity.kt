@@ -353,6 +353,7 @@ class CashTicketAcquireActivity : AppBaseActivity<AvtcbLyCashTicketAcquireActivi
                     }
                 }
             }
+            false -> Unit
         }
     }
 

@@ -51,7 +51,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
             // CLEAR_TOP brings an existing instance to the front and clears the activities above
             // it, rather than stacking a second instance.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            start(activity, intent, ActivityTransitionType.NONE.value, isFinishActivity)
+            activity.start(intent, ActivityTransitionType.NONE.value, isFinishActivity)
         }
     }
 
@@ -72,7 +72,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
                     LogTracer.i {
                         "$activityName -> Flower.TICKET_CONDITION : $action"
                     }
-                    val parcel = extraParcel<FlowRvTicketConditionParcel>(extras, "parcel:flow-rv-ticket-condition-parcel")
+                    val parcel = extras.extraParcel<FlowRvTicketConditionParcel>("parcel:flow-rv-ticket-condition-parcel")
                     // A missing parcel counts as 0 receivable tickets.
                     val rvCount = parcel?.receivableRvCount ?: 0
                     this@RvTicketAcquireActivity.onTicketUpdate(rvCount)
@@ -366,7 +366,7 @@ internal class RvTicketAcquireActivity : AppBaseActivity<AvtcbLyRvTicketAcquireA
 
         // Error code 9999 gets the server-error message; any other code gets the insufficient-ads
         // message. The screen finishes from the snackbar callback.
-        showSnackBar(activity = this, msgIdx = if (errorCode == 9999) {
+        showSnackBar(resId = if (errorCode == 9999) {
             R.string.zenrovel_string_advertisement_is_unknown_server
         } else {
             R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient

@@ -7,7 +7,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.RewardCpcBannerView
 import com.zenrovel.sdk.cashbutton.core.widget.base.BaseFrameLayout
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyMainMenuItemRewardCpcBinding
-import com.zenrovel.sdk.cashbutton.support.AnimationExtension
+import com.zenrovel.sdk.cashbutton.support.AnimationExtension.animationHeight
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 
 internal class MainMenuCpcItem constructor(
@@ -16,7 +16,7 @@ internal class MainMenuCpcItem constructor(
 ) : BaseFrameLayout<AvtcbLyMainMenuItemRewardCpcBinding>(context, attrs) {
 
     init {
-        binding?.avtCpCbmlReardCpcBanner?.setCallback(object: RewardCpcBannerView.CpcListener {
+        binding?.avtCpCbmlReardCpcBanner?.callback = (object: RewardCpcBannerView.CpcListener {
 
             // Set by onAttach and read later in onLoaded, so it reflects the last reported attach
             // height.
@@ -49,7 +49,7 @@ internal class MainMenuCpcItem constructor(
                             else R.dimen.avt_cp_dimen_none_reward_banner_height
                         }
                         val height = resources.getDimension(targetHeight).toInt()
-                        AnimationExtension.animationHeight(it, height)
+                        it.animationHeight(height)
                     }
                 }
             }

@@ -70,7 +70,7 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
 
         this.binding?.avtCpAjafIvActionBack?.setOnClickListener {
             this.weakActivity?.get()?.let { activity ->
-                if (isAlive(activity) && activity is AccountRegisterActivity) {
+                if (activity.isAlive() && activity is AccountRegisterActivity) {
                     activity.moveJoinGender(false)
                 }
             }
@@ -184,14 +184,14 @@ internal class JoinAgeFragment : AppBaseFragment<AvtcbLyAccountJoinAgeFragmentBi
         // keyboard's Done action.
         if (AppConstants.Account.ageRange.first.toInt() <= this.birthYear.toInt() && this.birthYear.toInt() <= AppConstants.Account.ageRange.second.toInt()) {
             this.weakActivity?.get()?.let { activity ->
-                if (isAlive(activity) && activity is AccountRegisterActivity) {
+                if (activity.isAlive() && activity is AccountRegisterActivity) {
                     activity.updateBirthYear(birthYear = this.birthYear)
                     activity.moveJoinEmail(true)
                 }
             }
         } else {
             this.weakActivity?.get()?.let { activity ->
-                if (isAlive(activity) && activity is AccountRegisterActivity) {
+                if (activity.isAlive() && activity is AccountRegisterActivity) {
                     MessageDialogHelper.confirm(
                             activity = activity,
                             message = this.messageRangeDescription

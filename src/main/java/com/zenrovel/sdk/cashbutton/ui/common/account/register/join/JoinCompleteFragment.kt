@@ -171,8 +171,8 @@ class JoinCompleteFragment : AppBaseFragment<AvtcbLyAccountJoinCompleteFragmentB
                     email = activity.email,
                     null,
                     nickname = activity.nickname,
-                    genderType = activity.genderType,
-                    birthYear = activity.birthYear
+                    gender = activity.genderType,
+                    birthyear = activity.birthYear
                 ), callback = object : IEnvelopeCallback<ResUserLink> {
                     override fun onSuccess(success: ResUserLink) {
                         // Drops the result if the fragment is no longer available, so no prefs are

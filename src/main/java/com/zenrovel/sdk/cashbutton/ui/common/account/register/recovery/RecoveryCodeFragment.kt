@@ -153,7 +153,7 @@ internal class RecoveryCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryCode
                                 it.avtCpArcfEtCode.isEnabled = false
                             }
                             // The access token is saved before the profile is requested.
-                            PrefRepository.Account.setAccessToken(success.accessToken)
+                            PrefRepository.Account.accessToken = success.accessToken
                             AppDataStore.Account.getProfile(callback = RecoveryLoginCallback(this@RecoveryCodeFragment))
                         }
                     }
@@ -205,7 +205,7 @@ internal class RecoveryCodeFragment : AppBaseFragment<AvtcbLyAccountRecoveryCode
                     activity.postMainLooper(3000) {
                         if (available) {
                             loadingDialog?.dismiss()
-                            activity.showSnackBar(id = R.string.zenrovel_string_account_recovery_complete_message, action = CloseActivityAction(this@RecoveryCodeFragment, activity))
+                            activity.showSnackBar(resId = R.string.zenrovel_string_account_recovery_complete_message, callback = CloseActivityAction(this@RecoveryCodeFragment, activity))
                         }
                     }
                 }
