@@ -261,8 +261,8 @@ internal class ChannelTalkWebViewActivity : AppBaseActivity<AvtcbLyChannelTalkWe
                 ): Boolean {
                     LogTracer.i { "$activityName -> WebChromeClient -> onShowFileChooser" }
                     if (available) {
-                        this@ChannelTalkWebViewActivity.filePathCallback = null
                         this@ChannelTalkWebViewActivity.filePathCallback?.onReceiveValue(null)
+                        this@ChannelTalkWebViewActivity.filePathCallback = null
                         // The callback is kept until onActivityResultCallBack answers it with the
                         // picked URI or with null.
                         this@ChannelTalkWebViewActivity.filePathCallback = filePathCallback

@@ -64,7 +64,6 @@ class CashTicketAcquireActivity : AppBaseActivity<AvtcbLyCashTicketAcquireActivi
                 activity.start(
                     this,
                     ActivityTransitionType.NONE.value,
-                    isRequiredTransition,
                 )
             }
         }
