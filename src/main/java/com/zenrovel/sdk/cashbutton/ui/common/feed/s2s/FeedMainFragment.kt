@@ -52,7 +52,7 @@ class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBinding>(), Vie
         if (activity.isAlive().not()) return
 
         // Warns the user when the device setting that finishes activities in the background is on.
-        if (with(PlatformExtension) { activity.isAlwaysFinishActivitiesEnabled() }) {
+        if (PlatformExtension.isAlwaysFinishActivitiesEnabled(activity)) {
             MessageDialogHelper.confirm(
                 activity,
                 R.string.zenrovel_string_message_is_always_activity_finished_on_warn_text_2,

@@ -19,7 +19,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyFeedSectionFragmentBinding
 import com.zenrovel.sdk.cashbutton.support.AnimationExtension.fadeIn
 import com.zenrovel.sdk.cashbutton.support.CommonExtension.toHtml
-import com.zenrovel.sdk.cashbutton.support.PlatformExtension.isAlwaysFinishActivitiesEnabled
+import com.zenrovel.sdk.cashbutton.support.PlatformExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.content.FeedContentListFragment
@@ -99,12 +99,12 @@ class FeedSectionFragment : MainBaseFragment<AvtcbLyFeedSectionFragmentBinding>(
             return
         }
         // The dialog is only a warning; setup continues afterwards.
-        if (activity.isAlwaysFinishActivitiesEnabled) {
+        if (PlatformExtension.isAlwaysFinishActivitiesEnabled(activity)) {
             MessageDialogHelper.confirm(activity, R.string.zenrovel_string_message_is_always_activity_finished_on_warn_text_2).show()
         }
         // Assigned before the adapter is attached, so the child lists exist only after the parent
         // reference is set. Null when this fragment is not nested.
-        this.parentFragment = super.parentFragment as FeedMainFragment?
+        this.parentFragment = super.getParentFragment() as FeedMainFragment?
         binding?.avtCpFeedSubtitle?.text = context?.getString(R.string.zenrovel_string_participate_in_feed_and_set_aside_cash_title)?.getInAppPointName()?.toHtml
 
         binding?.avtCpFeedSubtitleDescription?.text = context?.getString(R.string.zenrovel_string_participate_in_feed_and_set_aside_cash)?.getInAppPointName()
@@ -164,7 +164,7 @@ class FeedSectionFragment : MainBaseFragment<AvtcbLyFeedSectionFragmentBinding>(
         override fun createFragment(position: Int): Fragment {
             // Page order must match the tab labels. Every position other than CONTENT gets the
             // shopping list.
-            return if (position == FeedSectionType.CONTENT.value) {
+            return if (position == FeedSectionType.CONTENT.ordinal) {
                 FeedContentListFragment.createInstance()
             } else {
                 FeedShoppingListFragment.createInstance()

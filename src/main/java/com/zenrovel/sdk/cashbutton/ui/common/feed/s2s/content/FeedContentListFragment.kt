@@ -91,7 +91,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
      */
     var loadedImpressionUrl: MutableList<String>? = null
     var position: Int = 0
-    var feedListAdapter = FeedListAdapter()
+    internal var feedListAdapter = FeedListAdapter()
     /**
      * Starts empty and is replaced by each successful response's cursor, so the next request
      * continues after the last page received.
@@ -258,7 +258,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
         if (activity.isAlive) {
             PlatformDeviceManager.retrieveDeviceADID(activity) { adInfo ->
                 when {
-                    !adInfo.isValid || adInfo.isLimitAdTrackingEnabled -> {
+                    !adInfo.isValid() || adInfo.isLimitAdTrackingEnabled -> {
                         LogTracer.e { "$NAME -> requestFeed -> Adid is limitTracking!" }
                         PlatformDeviceManager.showLimitAdTrackingDialog(activity)
                         feedListAdapter.setLimitTrackingView()
@@ -316,7 +316,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
                             // Only the first page decides whether the section is shown as empty.
                             // An empty load-more page does not change that.
                             if (!isLoadMore) {
-                                parentSectionFragment?.setContentListEmpty(feedList.isEmpty())
+                                parentSectionFragment?.isContentListEmpty = feedList.isEmpty()
                             }
 
                             feedListAdapter.updateData(feedList.toMutableList())
@@ -407,7 +407,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
      * Reads the fragment's feedList directly. updateData can swap in a new list instance, so an
      * earlier reference to the list can go out of date.
      */
-    inner class FeedListAdapter : RecyclerView.Adapter<FeedListAdapter.FeedViewHolder>() {
+    internal inner class FeedListAdapter : RecyclerView.Adapter<FeedListAdapter.FeedViewHolder>() {
 
         override fun getItemCount(): Int = feedList.size
 
@@ -541,15 +541,15 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
                                 // ParticipateCallback handles the request.
                                 if (activity.isAlive && available) {
                                     val feedParcel = FeedViewParcel(
-                                        adid = PrefRepository.Account.adid,
-                                        feedTitle = this.title,
-                                        feedId = entity.id,
-                                        feedPayload = entity.payload,
-                                        feedContentMid = PrefRepository.App.feedContentMID,
+                                        deviceAdid = PrefRepository.Account.adid,
+                                        adName = this.title,
+                                        adId = entity.id,
+                                        payload = entity.payload,
+                                        placementID = PrefRepository.App.feedContentMID,
                                         rewardCondition = entity.rewardCondition,
                                         checkParticipationUrl = entity.checkParticipationUrl,
-                                        position = position,
-                                        feedSectionType = FeedSectionType.CONTENT
+                                        itemPosition = position,
+                                        category = FeedSectionType.CONTENT
                                     )
                                     LogTracer.i { "$NAME -> requestParticipateFeed -> FeedContent::Click -> useInAppBrowser: ${AppConstants.Setting.Feed.useInAppBrowser}" }
                                     if (AppConstants.Setting.Feed.useInAppBrowser) {

@@ -168,7 +168,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                     }
                                 }.onFailure {
                                     LogTracer.i {
-                                        "$NAME -> FeedViewHolder::onScrollStateChanged -> ::${it.printStackTrace()}"
+                                        "$NAME -> FeedViewHolder::onScrollStateChanged -> ::${(it as java.lang.Throwable).printStackTrace()}"
                                     }
                                 }
                             }
@@ -263,7 +263,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
             ?.toList()
             ?.also { list ->
                 impressionTaskQueue =
-                    FeedImpressionEnvelopeTaskQueue(urls = list.toList(),
+                    FeedImpressionEnvelopeTaskQueue(reqUrlList = list.toList(),
                         callback = object : FeedImpressionEnvelopeTaskQueue.IQueueCallback {
                             override fun onComplete() {
                                 LogTracer.i(message = ImpressionQueueCompleteLog)
@@ -284,7 +284,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
         (weakParentActivity?.get() as AvtDashBoardMainActivity?)
             ?.takeIf { it.isAlive }
             ?.also { activity ->
-                PlatformDeviceManager.requestDeviceADID(activity, isGdprAblePopup = false, callback = object : IDeviceADIDListener {
+                PlatformDeviceManager.requestDeviceADID(activity, useLimitTrackingPopup = false, listener = object : IDeviceADIDListener {
                     override fun onSuccess(adid: String) {
                         weakActivity?.get()
                             ?.takeIf { it.isAlive }
@@ -293,12 +293,12 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                     // The stored Account.adid is sent, not the adid passed to
                                     // onSuccess.
                                     ApiFeed.getList(
-                                        deviceAdid = Account.adid,
+                                        deviceAdid = PrefRepository.Account.adid,
                                         targetFill = AppConstants.Setting.Feed.listLimitCount,
                                         cursor = cursor,
-                                        placementID = App.feedShoppingMID,
-                                        birthday = activity.getString(R.string.zenrovel_string_feed_request_param_birthday).format(Account.birthYear),
-                                        gender = Account.gender.value,
+                                        placementID = PrefRepository.App.feedShoppingMID,
+                                        birthday = activity.getString(R.string.zenrovel_string_feed_request_param_birthday).format(PrefRepository.Account.birthYear),
+                                        gender = PrefRepository.Account.gender.value,
                                         response = object : IEnvelopeCallback<ResFeedListEntity> {
                                             override fun onFailure(failure: EnvelopeFailure) {
                                                 weakActivity?.get()
@@ -316,7 +316,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                                             // Only the initial load reports to the parent
                                                             // whether the shopping list is empty. Appended pages
                                                             // never change that state.
-                                                            parentSectionFragment?.setShoppingListEmpty(feedItems.isEmpty())
+                                                            parentSectionFragment?.isShoppingListEmpty = feedItems.isEmpty()
                                                         }
 
                                                         feedListAdapter.updateData(feedItems.toList())
@@ -386,7 +386,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                             ?.also { activity ->
                                 InnerToastView.show(
                                     activity,
-                                    message = R.string.zenrovel_string_turn_off_personal_optimization_selection_for_ads2
+                                    messageResId = R.string.zenrovel_string_turn_off_personal_optimization_selection_for_ads2
                                 )
                                 // Switches the list to its EMPTY status. Any rows already loaded
                                 // are not shown.
@@ -421,11 +421,11 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
             fun viewBind(entity: FeedItemsData, position: Int) {
                 entity.creative?.also { creativeData ->
                     glider?.load(creativeData.imageUrl)
-                        ?.apply(RequestOptions().b0(RoundedCorners(4.toPX.toInt())))
+                        ?.apply(RequestOptions().transform(RoundedCorners(4.toPX.toInt())))
                         ?.into(itemBinding.itemMainImage)
 
                     glider?.load(creativeData.iconUrl)
-                        ?.apply(RequestOptions().b0(RoundedCorners(4.toPX.toInt())))
+                        ?.apply(RequestOptions().transform(RoundedCorners(4.toPX.toInt())))
                         ?.into(itemBinding.itemIconImage)
                     itemBinding.itemMainTitle.text = creativeData.title
                     itemBinding.itemDescription.text = creativeData.description
@@ -488,15 +488,15 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                     ?.also { activity ->
                                         with(PrefRepository) {
                                             FeedViewParcel(
-                                                adid = Account.adid,
-                                                feedTitle = creativeData.title,
-                                                feedID = entity.id,
+                                                deviceAdid = PrefRepository.Account.adid,
+                                                adName = creativeData.title,
+                                                adId = entity.id,
                                                 payload = entity.payload,
-                                                feedContentMID = App.feedContentMID,
-                                                feedRewardConditionType = entity.rewardCondition,
-                                                participationUrl = entity.checkParticipationUrl,
-                                                feedPosition = position,
-                                                feedSectionType = FeedSectionType.SHOPPING
+                                                placementID = PrefRepository.App.feedContentMID,
+                                                rewardCondition = entity.rewardCondition,
+                                                checkParticipationUrl = entity.checkParticipationUrl,
+                                                itemPosition = position,
+                                                category = FeedSectionType.SHOPPING
                                             ).also { parcel: FeedViewParcel ->
                                                 LogTracer.i(message = RequestParticipateFeedLog)
                                                 if (AppConstants.Setting.Feed.useInAppBrowser) {
@@ -602,7 +602,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
     inner class SpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Every other view gets no offset.
-            if (parent.f0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = space
             }
         }

@@ -68,7 +68,7 @@ class InfiniteScrollListener(
             // Any failure while sending impressions is logged here instead of propagating out of
             // the scroll callback.
             LogTracer.i {
-                throwable.printStackTrace()
+                (throwable as java.lang.Throwable).printStackTrace()
                 "${FeedContentListFragment.NAME} -> FeedViewHolder::onScrollStateChanged -> ::${Unit}"
             }
         }

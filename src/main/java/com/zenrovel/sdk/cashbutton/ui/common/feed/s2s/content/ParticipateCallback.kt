@@ -15,7 +15,7 @@ import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
  * Callback for the external-browser participation request. On success it opens the landing page
  * and leaves on the fragment what onResume needs to check participation later.
  */
-class ParticipateCallback(
+internal class ParticipateCallback(
     private val fragment: FeedContentListFragment,
     private val position: Int,
     private val entity: FeedItemsData,
