@@ -12,16 +12,17 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.ZenrovelSDK
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.base.UserGenderType
-import com.zenrovel.sdk.cashbutton.core.extension.inAppPointName
-import com.zenrovel.sdk.cashbutton.core.extension.toLocale
+import com.zenrovel.sdk.cashbutton.core.extension.getInAppPointName
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.core.extension.showToast
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
-import com.zenrovel.sdk.cashbutton.core.flow.Flower
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerBroadcast
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.service.CashPopControlService
@@ -127,8 +128,8 @@ object ZenviTecHelper {
         }
         // IDs built by setUserProfile have the form "appID:userID" and contain the app ID, so only
         // an external ID supplied through zenvitecUserProfile reaches the server.
-        if (zenvitecUserID.contains(ZenrovelSDK.appID)) {
-            LogTracer.i { "$NAME -> postUserZenvitec -> zenvitecUserID.contains(ZenrovelSDK.appID)" }
+        if (zenvitecUserID.contains(CashButtonSetting.appID)) {
+            LogTracer.i { "$NAME -> postUserZenvitec -> zenvitecUserID.contains(CashButtonSetting.appID)" }
             return
         }
         // The stored ID is written only in onSuccess, so a failed post leaves it unchanged and the
@@ -416,7 +417,7 @@ object ZenviTecHelper {
      * Computed when the object is first used and recomputed in setUserProfile, so it follows later
      * changes to the user ID.
      */
-    var userID: String = "${ZenrovelSDK.appID}:${AppConstants.Account.userID}"
+    var userID: String = "${CashButtonSetting.appID}:${AppConstants.Account.userID}"
 
     fun isPopEnable(context: Context): Boolean {
         return getBuzzAdPop()?.isPopEnabled ?: false
@@ -440,7 +441,7 @@ object ZenviTecHelper {
         LogTracer.i { "$NAME setUserProfile ->${BuzzAdBenefit.getUserProfile()?.userId}" }
 
         // User ID
-        userID = "${ZenrovelSDK.appID}:${AppConstants.Account.userID}"
+        userID = "${CashButtonSetting.appID}:${AppConstants.Account.userID}"
         var gender = PrefRepository.Account.gender
         var birthYear = PrefRepository.Account.birthYear
 
@@ -516,7 +517,7 @@ object ZenviTecHelper {
                         PrefRepository.Account.allowCashPopNotificationBar = true
                         // update notice
                         NotifyHelper.updateServiceNotification(context)
-                        Flower.updatedReceivableBalance()
+                        FlowerBroadcast.updatedReceivableBalance()
                     }
 
                     override fun onActivationFailed(error: Throwable) {
@@ -559,7 +560,7 @@ object ZenviTecHelper {
         PrefRepository.Account.allowCashPopNotificationBar = false
         // update notice
         NotifyHelper.updateServiceNotification(context)
-        Flower.updatedReceivableBalance()
+        FlowerBroadcast.updatedReceivableBalance()
     }
 
     fun useCashPop(): Boolean {
@@ -587,7 +588,7 @@ object ZenviTecHelper {
 
         MessageDialogHelper.determine(
             activity,
-            activity.getString(R.string.zenrovel_string_cashpop_draw_permission_message_in_popup).inAppPointName
+            activity.getString(R.string.zenrovel_string_cashpop_draw_permission_message_in_popup).getInAppPointName()
                 .format("캐시버튼", "캐시버튼"),
             R.string.zenrovel_string_button_permission_setting,
             R.string.zenrovel_string_button_cancel,
@@ -596,7 +597,7 @@ object ZenviTecHelper {
                 // package.
                 val intent = Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri
-                        .parse("package:" + ZenrovelSDK.partnerAppInfo.appPackageName)
+                        .parse("package:" + CashButtonSetting.partnerAppInfo.appPackageName)
                 )
                 activity.startActivityForResult(intent, REQUEST_CODE_SHOW_POP)
             },

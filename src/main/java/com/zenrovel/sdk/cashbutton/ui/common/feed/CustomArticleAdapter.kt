@@ -3,7 +3,7 @@ package com.zenrovel.sdk.cashbutton.ui.common.feed
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenrovel.sdk.cashbutton.core.extension.toVisible
+import com.zenrovel.sdk.cashbutton.support.ViewExtension.toVisible
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowArticleLayoutBinding
 import com.bumptech.glide.Glide
 import com.zenvitec.buzzad.benefit.core.models.Article

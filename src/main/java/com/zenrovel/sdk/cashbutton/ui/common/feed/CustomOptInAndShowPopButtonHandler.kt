@@ -3,11 +3,11 @@ package com.zenrovel.sdk.cashbutton.ui.common.feed
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.zenrovel.sdk.cashbutton.ZenrovelSDK
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.common.NotifyHelper
-import com.zenrovel.sdk.cashbutton.core.platform.LogTracer
+import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenvitec.buzzad.benefit.presentation.feed.fab.DefaultOptInAndShowPopButtonHandler
@@ -35,7 +35,7 @@ class CustomOptInAndShowPopButtonHandler : DefaultOptInAndShowPopButtonHandler()
         parentActivity?.let { activity ->
             if (activity.isFinishing) return
             // The two app variants run different permission checks and gate on different settings.
-            if (ZenrovelSDK.isHaruWeatherApp) {
+            if (CashButtonSetting.isHaruWeatherApp) {
                 NotifyHelper.checkHaruAllowNotificationToCashPop(parentActivity = activity) {
                     // The default opt-in runs only if the setting is on after the check; otherwise
                     // the click ends here.
@@ -43,7 +43,7 @@ class CustomOptInAndShowPopButtonHandler : DefaultOptInAndShowPopButtonHandler()
                         // The cast holds because parentActivity is only ever assigned an
                         // AvtDashBoardMainActivity.
                         parentActivity?.let {
-                            ((it as AvtDashBoardMainActivity).setLandingCheckPermission(true))
+                            (it as AvtDashBoardMainActivity).isLandingCheckPermission = true
                         }
                         super.onOptInAndShowPopButtonClick(view)
                     }
@@ -52,7 +52,7 @@ class CustomOptInAndShowPopButtonHandler : DefaultOptInAndShowPopButtonHandler()
                 NotifyHelper.checkAllowNotificationToCashPop(parentActivity = activity) {
                     if (PrefRepository.Account.allowNotificationBar) {
                         parentActivity?.let {
-                            ((it as AvtDashBoardMainActivity).setLandingCheckPermission(true))
+                            (it as AvtDashBoardMainActivity).isLandingCheckPermission = true
                         }
                         super.onOptInAndShowPopButtonClick(view)
                     }
