@@ -3,7 +3,6 @@ package com.zenrovel.sdk.cashbutton
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.zenrovel.sdk.cashbutton.core.entity.base.PointThemeType
 import com.zenrovel.sdk.cashbutton.core.entity.base.SDKType
@@ -18,15 +17,15 @@ object CashButtonConfig {
     //region Custom Point Theme
 
     @JvmStatic
-    fun setCustomPointTheme(@DrawableRes pointStrokeResId: Int, @DrawableRes pointFillResId: Int, @ColorInt pointColor: Int, pointCurrency: String) {
-        CashButtonSetting.updatePointThemeCustom(pointStrokeResId, pointFillResId, pointColor, pointCurrency)
+    fun setCustomPointTheme(@DrawableRes pointStrokeResId: Int, @DrawableRes pointFillResId: Int, @DrawableRes pointMarkResId: Int, pointCurrency: String) {
+        CashButtonSetting.updatePointThemeCustom(pointStrokeResId, pointFillResId, pointMarkResId, pointCurrency)
     }
 
     @JvmStatic
-    fun setPointMark(@ColorInt pointColor: Int, pointCurrency: String) {
-        // Uses the bundled coin stroke and fill drawables, so only the colour and currency label
+    fun setPointMark(@DrawableRes pointMarkResId: Int, pointCurrency: String) {
+        // Uses the bundled coin stroke and fill drawables, so only the mark and currency label
         // can be changed here.
-        CashButtonSetting.updatePointThemeCustom(R.drawable.avtcb_coin_stroke_unit, R.drawable.avtcb_coin_fill_unit, pointColor, pointCurrency)
+        CashButtonSetting.updatePointThemeMark(pointMarkResId, pointCurrency)
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package com.zenrovel.cashbutton.product.button
 
 import android.app.Activity
 import android.app.Application
+import androidx.annotation.DrawableRes
 
 import com.zenrovel.sdk.cashbutton.CashBoxConfig
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
@@ -129,13 +130,13 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
         return this
     }
 
-    fun setPointCustom(pointColor: Int, markColor: Int, textColor: Int, name: String): CashButtonSDK {
-        initBuilder.setPointThemeCustom(pointColor, markColor, textColor, name)
+    fun setPointCustom(@DrawableRes strokeIconResId: Int, @DrawableRes fillIconResId: Int, @DrawableRes markIconResId: Int, name: String): CashButtonSDK {
+        initBuilder.setPointThemeCustom(strokeIconResId, fillIconResId, markIconResId, name)
         return this
     }
 
-    fun setPointMark(mark: Int, name: String): CashButtonSDK {
-        initBuilder.setPointThemeMark(mark, name)
+    fun setPointMark(@DrawableRes markIconResId: Int, name: String): CashButtonSDK {
+        initBuilder.setPointThemeMark(markIconResId, name)
         return this
     }
 
