@@ -3,7 +3,8 @@
 // its REST API under /restapi/sso (filesystem listing with paging, delete, user/usage,
 // file/metainfo, nonce/download and file/simpledownload), all answering inside "ParamSet" with
 // RT "0000" or an error code, from the files under its root folder for one account. Categories:
-// "0" folder, "2" music, "1" other file; ids are the URL-safe Base64 of the path under the root.
+// "0" folder, "2" music, "1" other file; ids are the URL-safe Base64 of the path under the root
+// ("0" or none is the top folder).
 // The app reaches it through the system properties "uplusbox.login_base" and "uplusbox.api_base".
 package standin;
 
@@ -46,7 +47,8 @@ public class UPlusBoxStandInServer extends StandInHttpServer {
     }
 
     private File fileOf(String id) {
-        return id == null || id.isEmpty() ? mRoot : resolve(new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8));
+        // "0" is the id the app gives the top folder.
+        return id == null || id.isEmpty() || id.equals("0") ? mRoot : resolve(new String(Base64.getUrlDecoder().decode(id), StandardCharsets.UTF_8));
     }
 
     @Override

@@ -1,24 +1,25 @@
 package com.solnezo.gomaudio.cloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.db.GomCloudStore;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.dropbox2.FragmentDropBox2Main;
 import com.solnezo.gomaudio.cloud.googledrive.FragmentGoogleDriveMain;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.cloud.googledrive.ShadowGoogleAuthUtil;
+import com.solnezo.gomaudio.cloud.onedrive.FragmentOneDriveMain;
+import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxLogin;
+import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxMain;
+import com.solnezo.gomaudio.cloud.uplusbox.rest.UPlusBoxREST;
 import com.solnezo.gomaudio.cloud.webdev.FragmentWebDevMain;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.transfer.TransferService;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.Before;
@@ -26,21 +27,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.TreeSet;
 
 import standin.DropboxStandInServer;
 import standin.GoogleDriveStandInServer;
+import standin.OneDriveStandInServer;
+import standin.UPlusBoxStandInServer;
 
-/** Browsing a cloud's top folder from the drawer: folders and songs, other files left out. */
+/** Browsing a cloud from its drawer host: folders and songs of the top folder (other files left out), a subfolder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleAuthUtil.class, instrumentedPackages = "com.google.android.gms.auth")
 public class CloudBrowseJobTest {
@@ -55,36 +55,12 @@ public class CloudBrowseJobTest {
         new File(root, "Albums").mkdirs();
         Files.write(new File(root, "song.mp3").toPath(), new byte[100]);
         Files.write(new File(root, "notes.txt").toPath(), new byte[10]);
+        Files.write(new File(root, "Albums/deep.mp3").toPath(), new byte[3000]);
     }
 
-    /** Opens the drawer entry and returns the names the list shows once it has loaded. */
+    /** Opens the cloud host as the drawer does and returns the names its list shows once loaded. */
     private static String browse(String fragmentClass, int title) throws Exception {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        // The user allowed the accounts permission, and the device holds the Google account.
-        Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
-        Shadows.shadowOf(AccountManager.get(main)).addAccount(new Account("drive@example.com", "com.google"));
-        main.onDrawerMenuSelected(fragmentClass, fragmentClass, title);
-        TreeSet<String> names = new TreeSet<>();
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
-            // Lets the main thread's time pass, for the lists that load after a short delay.
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            PullToRefreshListView ptr = main.findViewById(R.id.ptr_listview);
-            ListAdapter adapter = ptr == null ? null : ((ListView) ptr.getRefreshableView()).getAdapter();
-            for (int j = 0; adapter != null && j < adapter.getCount(); j++) {
-                Object item = adapter.getItem(j);
-                if (item == null)
-                    continue;
-                Method name;
-                try {
-                    name = item.getClass().getMethod("getName");
-                } catch (NoSuchMethodException e) {
-                    name = item.getClass().getMethod("getTitle");
-                }
-                names.add(String.valueOf(name.invoke(item)));
-            }
-            Thread.sleep(50);
-        }
-        return names.toString();
+        return CloudScreens.waitForNames(CloudScreens.open(fragmentClass, title), "[Albums, song.mp3]");
     }
 
     @Test
@@ -123,6 +99,51 @@ public class CloudBrowseJobTest {
             assertEquals("[Albums, song.mp3]", browse(FragmentGoogleDriveMain.class.getName(), R.string.googledrive_title));
         } finally {
             System.clearProperty(GoogleDriveUtils.PROPERTY_ROOT_URL);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void browsesOneDriveIntoASubfolder() throws Exception {
+        OneDriveStandInServer server = new OneDriveStandInServer(root, "Listener", 1L << 30);
+        System.setProperty("com.microsoft.live.api_base", server.getApiBase());
+        try {
+            CloudScreens.signInToOneDrive();
+            ActivityMain main = CloudScreens.open(FragmentOneDriveMain.class.getName(), R.string.onedrive_title);
+            assertEquals("[Albums, song.mp3]", CloudScreens.waitForNames(main, "[Albums, song.mp3]"));
+            CloudScreens.tap(main, "Albums");
+            assertEquals("[deep.mp3]", CloudScreens.waitForNames(main, "[deep.mp3]"));
+        } finally {
+            System.clearProperty("com.microsoft.live.api_base");
+            server.stop();
+        }
+    }
+
+    /** U+Box: top folder, a subfolder, and a download from it into the app's U+Box download folder. */
+    @Test
+    public void browsesUPlusBoxAndDownloadsFromASubfolder() throws Exception {
+        UPlusBoxStandInServer server = new UPlusBoxStandInServer(root, "listener@example.com", "secret", 1L << 30);
+        System.setProperty(FragmentUPlusBoxLogin.PROPERTY_LOGIN_BASE, server.getBaseUrl());
+        System.setProperty(UPlusBoxREST.PROPERTY_API_BASE, server.getBaseUrl());
+        ServiceController<TransferService> transfers = null;
+        try {
+            CloudScreens.signInToUPlusBox("listener@example.com", "secret");
+            ActivityMain main = CloudScreens.open(FragmentUPlusBoxMain.class.getName(), 0);
+            assertEquals("[Albums, song.mp3]", CloudScreens.waitForNames(main, "[Albums, song.mp3]"));
+            CloudScreens.tap(main, "Albums");
+            assertEquals("[deep.mp3]", CloudScreens.waitForNames(main, "[deep.mp3]"));
+
+            CloudScreens.longPressAction(main, "deep.mp3", R.id.action_download);
+            final File saved = new File(GomCloudStore.getDownloadPath(GomCloudStore.TYPE_UPLUSBOX), "deep.mp3");
+            CloudScreens.idleUntil(() -> Shadows.shadowOf(main.getApplication()).peekNextStartedService() != null);
+            transfers = CloudScreens.startTransfers();
+            CloudScreens.idleUntil(saved::isFile);
+            assertArrayEquals(Files.readAllBytes(new File(root, "Albums/deep.mp3").toPath()), Files.readAllBytes(saved.toPath()));
+        } finally {
+            if (transfers != null)
+                transfers.destroy();
+            System.clearProperty(FragmentUPlusBoxLogin.PROPERTY_LOGIN_BASE);
+            System.clearProperty(UPlusBoxREST.PROPERTY_API_BASE);
             server.stop();
         }
     }

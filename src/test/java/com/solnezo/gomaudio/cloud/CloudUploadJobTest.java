@@ -2,6 +2,7 @@ package com.solnezo.gomaudio.cloud;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -15,6 +16,7 @@ import com.microsoft.live.LiveAuthException;
 import com.microsoft.live.LiveAuthListener;
 import com.microsoft.live.LiveConnectSession;
 import com.microsoft.live.LiveStatus;
+import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
@@ -38,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -48,7 +52,7 @@ import standin.DropboxStandInServer;
 import standin.GoogleDriveStandInServer;
 import standin.OneDriveStandInServer;
 
-/** Uploading a song of the library to Dropbox, Google Drive and OneDrive, each against its local stand-in. */
+/** Uploading a song of the library to Dropbox, Google Drive and OneDrive, each against its local stand-in; OneDrive refuses 100 MB. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleAuthUtil.class, instrumentedPackages = "com.google.android.gms.auth")
 public class CloudUploadJobTest {
@@ -140,27 +144,55 @@ public class CloudUploadJobTest {
         }
     }
 
+    /** Signs in as FragmentOneDriveLogin does it; the upload then restores the session. */
+    private void signInToOneDrive() {
+        new LiveAuthClient(app, "YOUR_ONEDRIVE_CLIENT_ID").login(null, Arrays.asList(OneDriveConstants.SCOPES), new LiveAuthListener() {
+            @Override
+            public void onAuthComplete(LiveStatus status, LiveConnectSession session, Object userState) {
+            }
+
+            @Override
+            public void onAuthError(LiveAuthException exception, Object userState) {
+            }
+        }, null);
+        ShadowLooper.idleMainLooper();
+        GomAudioPreferences.setOneDriveLoginStatus(app, true);
+    }
+
     @Test
     public void uploadsToOneDrive() throws Exception {
         OneDriveStandInServer server = new OneDriveStandInServer(cloud, "Listener", 1L << 30);
         System.setProperty("com.microsoft.live.api_base", server.getApiBase());
         try {
-            // Sign-in as FragmentOneDriveLogin does it, then the upload restores the session.
-            new LiveAuthClient(app, "YOUR_ONEDRIVE_CLIENT_ID").login(null, Arrays.asList(OneDriveConstants.SCOPES), new LiveAuthListener() {
-                @Override
-                public void onAuthComplete(LiveStatus status, LiveConnectSession session, Object userState) {
-                }
-
-                @Override
-                public void onAuthError(LiveAuthException exception, Object userState) {
-                }
-            }, null);
-            ShadowLooper.idleMainLooper();
-            GomAudioPreferences.setOneDriveLoginStatus(app, true);
+            signInToOneDrive();
             OneDriveUtils.uploadOneDrive(app, 1);
             ShadowLooper.idleMainLooper();
             assertEquals(4, runQueuedUpload());
             assertArrayEquals(song, Files.readAllBytes(new File(cloud, "song.mp3").toPath()));
+        } finally {
+            System.clearProperty("com.microsoft.live.api_base");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void oneDriveRefusesASongOf100MB() throws Exception {
+        OneDriveStandInServer server = new OneDriveStandInServer(cloud, "Listener", 1L << 30);
+        System.setProperty("com.microsoft.live.api_base", server.getApiBase());
+        try {
+            signInToOneDrive();
+            // The library's song grows to 100 MB (a sparse file).
+            try (RandomAccessFile file = new RandomAccessFile(new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY), "song.mp3"), "rw")) {
+                file.setLength(100L * 1024 * 1024);
+            }
+            OneDriveUtils.uploadOneDrive(app, 1);
+            ShadowLooper.idleMainLooper();
+            assertEquals(app.getString(R.string.onedrive_toast_upload_limit_size), ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(app).getNextStartedService());
+            try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, null, null, null)) {
+                assertEquals(0, c.getCount());
+            }
+            assertEquals(0, cloud.list().length);
         } finally {
             System.clearProperty("com.microsoft.live.api_base");
             server.stop();

@@ -84,7 +84,7 @@ public class GomCloudStore {
 
     /**
      * These codes must stay in step with getType, getDownloadPath and getAccount. Codes start at
-     * 2, and getType returns 0 for an unknown key.
+     * 1, and getType returns 0 for an unknown key.
      */
     public static final int TYPE_UPLUSBOX = 1;
     public static final int TYPE_GOMBRIDGE = 2;
@@ -102,11 +102,13 @@ public class GomCloudStore {
     }
 
     /**
-     * Returns null for any code outside TYPE_GOMBRIDGE..TYPE_ONEDRIVE, so callers must check the
+     * Returns null for any code outside TYPE_UPLUSBOX..TYPE_ONEDRIVE, so callers must check the
      * result.
      */
     public static String getDownloadPath(int type) {
         switch (type) {
+            case TYPE_UPLUSBOX:
+                return UPlusBox.DownloadFiles.getDownloadDir();
             case TYPE_GOMBRIDGE:
                 return GomBridge.DownloadFiles.getDownloadDir();
             case TYPE_DROPBOXE:
