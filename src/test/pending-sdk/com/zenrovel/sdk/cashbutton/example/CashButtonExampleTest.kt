@@ -2,7 +2,7 @@ package com.zenrovel.sdk.cashbutton.example
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
@@ -32,7 +32,7 @@ import standin.rewards.RewardsServerStandIn
 class CashButtonExampleTest {
 
     private lateinit var server: RewardsServerStandIn
-    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zenrovel.sdk.cashbutton.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
-    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Suppress("UNCHECKED_CAST")
     private fun open(className: String): Activity {
@@ -35,7 +35,7 @@ class AccountScreensTest {
     @Test
     fun registerOpensOnTheLobbyAndJoinLeadsToThePhoneStep() {
         val activity = open("com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity")
-        val join = activity.findViewById<View>(R.id.avt_cp_arf_button_join)
+        val join = activity.findViewById<View>(R.id.avt_cp_arf_button_join)!!
         assertNotNull(join)
         join.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -48,8 +48,8 @@ class AccountScreensTest {
     @Test
     fun phoneStepEnablesNextOnlyForElevenDigits() {
         val activity = open("com.zenrovel.sdk.cashbutton.ui.common.account.verify.VerifyPhoneNumberActivity")
-        val number = activity.findViewById<EditText>(R.id.avt_cp_avpnif_et_phone_number)
-        val next = activity.findViewById<View>(R.id.avt_cp_avpnif_button_next)
+        val number = activity.findViewById<EditText>(R.id.avt_cp_avpnif_et_phone_number)!!
+        val next = activity.findViewById<View>(R.id.avt_cp_avpnif_button_next)!!
         number.setText("0212345678")
         assertFalse(next.isEnabled)
         number.setText("01012345678")

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
@@ -36,7 +36,7 @@ import standin.rewards.RewardsServerStandIn
 class DashBoardScreensTest {
 
     private lateinit var server: RewardsServerStandIn
-    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun startSdk() {
@@ -109,7 +109,7 @@ class DashBoardScreensTest {
     fun cashUseTabShowsTheMenusTheAppOffers() {
         val activity = openDashboard(BottomTabMenuType.USE)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("UseCashMainFragment"))
-        val grid = activity.findViewById<android.view.ViewGroup>(R.id.avt_cp_ucmf_ly_grid)
+        val grid = activity.findViewById<android.view.ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!
         assertTrue(grid.childCount > 0)
     }
 
@@ -131,7 +131,7 @@ class DashBoardScreensTest {
     fun moreTabShowsTheSdkVersionAndTheGuestAccount() {
         val activity = openDashboard(BottomTabMenuType.MORE)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("MoreMainFragment"))
-        assertEquals("V3.0.4.304", activity.findViewById<TextView>(R.id.avt_cp_mmf_tv_version_name).text.toString())
+        assertEquals("V3.0.4.304", activity.findViewById<TextView>(R.id.avt_cp_mmf_tv_version_name)!!.text.toString())
     }
 
     companion object {
