@@ -4,7 +4,9 @@
  * each endpoint SyncLyricsNetworkManager calls from what it holds, in the XML the client parses
  * (<reply result=..><song ../><lyrics ..><lyric>..<sync ..>text</sync></lyric></lyrics></reply>,
  * attribute values and line texts URL-encoded as UTF-8). The signed-in user is the value of the
- * "gsi" cookie; without it the user's pages and the writing endpoints answer result 200.
+ * "gsi" cookie; without it the user's pages and the writing endpoints answer result 200. Each
+ * song of a list tells the asker its sort flag: "regist" for the user's own lyrics, "recommend" for
+ * lyrics the asker's device key (hkey) recommended.
  * Start it and point the client at it with the system property
  * SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY (its baseUrl()).
  */
@@ -43,7 +45,8 @@ public final class LyricsServer {
         public String lyricsKey, fftNo, lyricsNo, fileKey, filePath, title, artist, album, owner;
         public String lyricsLang = "", readLang = "", transLang = "", step = "0";
         public boolean temporary;
-        public int recommends;
+        /** Device keys that recommended these lyrics. */
+        public final Set<String> recommenders = new HashSet<>();
         public final Set<String> reporters = new HashSet<>();
         public final Set<String> mappedFileKeys = new HashSet<>();
         /** Each line: line number, hidden flag, type, language, start (ms), text. */
@@ -52,6 +55,8 @@ public final class LyricsServer {
 
     private final List<Entry> mEntries = new ArrayList<>();
     private HttpServer mServer;
+    /** Device key and user of the request being answered (for the songs' sort flags). */
+    private String mAsker, mUser;
     private int mNextKey = 1;
 
     /** Starts on 127.0.0.1 at a free port. */
@@ -117,6 +122,8 @@ public final class LyricsServer {
 
         String reply;
         synchronized (this) {
+            mAsker = params.get("hkey");
+            mUser = user;
             reply = answer(path, params, user);
         }
         byte[] body = reply.getBytes("old".equals(params.get("serverflag")) ? "EUC-KR" : "UTF-8");
@@ -198,7 +205,7 @@ public final class LyricsServer {
                 if (e == null) {
                     return reply(300, null, null, null);
                 }
-                e.recommends++;
+                e.recommenders.add(String.valueOf(p.get("hkey")));
                 return reply(0, null, null, null);
             }
             case "sink_report.gom": {
@@ -308,6 +315,7 @@ public final class LyricsServer {
                         .append(attr("file_path", e.filePath)).append(attr("step", e.step))
                         .append(attr("lyrics_lang", e.lyricsLang)).append(attr("read_lang", e.readLang))
                         .append(attr("trans_lang", e.transLang)).append(attr("registflag", e.temporary ? "n" : "y"))
+                        .append(attr("sortflag", mUser != null && mUser.equals(e.owner) ? "regist" : e.recommenders.contains(mAsker) ? "recommend" : ""))
                         .append("/>\n");
             }
         }
