@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.editlyrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,10 @@ public class EditorSyncLyricsTest {
         mServer.stop();
     }
 
-    /** Step 1 text, the sync tab's countdown, a stamp per line while the song plays, then register. */
+    /**
+     * Step 1 text saved temporarily, the sync tab's countdown, a stamp per line while the song
+     * plays, then register: the saved lyrics become registered ones.
+     */
     @Test
     public void typedLinesStampedWhilePlayingAreRegisteredOnTheServer() throws Exception {
         GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
@@ -92,6 +96,11 @@ public class EditorSyncLyricsTest {
         ActivityEditorSyncLyrics activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input)).setText("first line\nsecond line");
+        // Saved for later first: the server keeps it among the user's temporary lyrics.
+        activity.findViewById(R.id.btn_sync_lyrics_editor_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView().findViewById(R.id.btn_right).performClick();
+        PlaybackTestSupport.waitFor(() -> mServer.entries().size() == 1 && mServer.entries().get(0).temporary);
         SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
         navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
 
@@ -115,6 +124,7 @@ public class EditorSyncLyricsTest {
         List<LyricsServer.Entry> entries = mServer.entries();
         assertEquals(1, entries.size());
         LyricsServer.Entry entry = entries.get(0);
+        assertFalse(entry.temporary);
         assertEquals(gsi, entry.owner);
         assertEquals(SyncLyricsUtils.getFileHash(service.getDataSourcePath()), entry.fileKey);
         // Each line goes up as its lyrics, read and translation texts; the lyrics carry the stamps.
