@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class EditorSyncLyricsTest {
     }
 
     /**
-     * Step 1 text saved temporarily, the sync tab's countdown, a stamp per line while the song
+     * Step 1 (refused while empty) text saved temporarily, the sync tab's countdown, a stamp per line while the song
      * plays, then register: the saved lyrics become registered ones.
      */
     @Test
@@ -92,8 +92,15 @@ public class EditorSyncLyricsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityEditorSyncLyrics.class.getName(), started.intent.getComponent().getClassName());
 
-        ActivityController<ActivityEditorSyncLyrics> controller = Robolectric.buildActivity(ActivityEditorSyncLyrics.class, started.intent).setup();
-        ActivityEditorSyncLyrics activity = controller.get();
+        ActivityEditorSyncLyrics activity = Robolectric.buildActivity(ActivityEditorSyncLyrics.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Going on to the sync step with no text is refused with a message.
+        SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
+        navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View empty = find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView();
+        assertEquals(activity.getString(R.string.synclyrics_dialog_error_empty_lyrics), ((TextView) empty.findViewById(R.id.message)).getText().toString());
+        empty.findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input)).setText("first line\nsecond line");
         // Saved for later first: the server keeps it among the user's temporary lyrics.
@@ -101,7 +108,6 @@ public class EditorSyncLyricsTest {
         shadowOf(Looper.getMainLooper()).idle();
         find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView().findViewById(R.id.btn_right).performClick();
         PlaybackTestSupport.waitFor(() -> mServer.entries().size() == 1 && mServer.entries().get(0).temporary);
-        SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
         navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
 
         // The countdown, then the second player plays; each press of the key stamps the checked line.
