@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.editlyrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -61,7 +62,10 @@ public class EditorSyncLyricsTest {
         mServer.stop();
     }
 
-    /** Step 1 text, the sync tab's countdown, a stamp per line while the song plays, then register. */
+    /**
+     * Step 1 (refused while empty) text saved temporarily, the sync tab's countdown, a stamp per line while the song
+     * plays, then register: the saved lyrics become registered ones.
+     */
     @Test
     public void typedLinesStampedWhilePlayingAreRegisteredOnTheServer() throws Exception {
         GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
@@ -88,11 +92,22 @@ public class EditorSyncLyricsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityEditorSyncLyrics.class.getName(), started.intent.getComponent().getClassName());
 
-        ActivityController<ActivityEditorSyncLyrics> controller = Robolectric.buildActivity(ActivityEditorSyncLyrics.class, started.intent).setup();
-        ActivityEditorSyncLyrics activity = controller.get();
+        ActivityEditorSyncLyrics activity = Robolectric.buildActivity(ActivityEditorSyncLyrics.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Going on to the sync step with no text is refused with a message.
+        SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
+        navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View empty = find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView();
+        assertEquals(activity.getString(R.string.synclyrics_dialog_error_empty_lyrics), ((TextView) empty.findViewById(R.id.message)).getText().toString());
+        empty.findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input)).setText("first line\nsecond line");
-        SyncLyricsEditorNavi navigator = activity.findViewById(R.id.tab_sync_lyrics_editor);
+        // Saved for later first: the server keeps it among the user's temporary lyrics.
+        activity.findViewById(R.id.btn_sync_lyrics_editor_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView().findViewById(R.id.btn_right).performClick();
+        PlaybackTestSupport.waitFor(() -> mServer.entries().size() == 1 && mServer.entries().get(0).temporary);
         navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
 
         // The countdown, then the second player plays; each press of the key stamps the checked line.
@@ -115,6 +130,7 @@ public class EditorSyncLyricsTest {
         List<LyricsServer.Entry> entries = mServer.entries();
         assertEquals(1, entries.size());
         LyricsServer.Entry entry = entries.get(0);
+        assertFalse(entry.temporary);
         assertEquals(gsi, entry.owner);
         assertEquals(SyncLyricsUtils.getFileHash(service.getDataSourcePath()), entry.fileKey);
         // Each line goes up as its lyrics, read and translation texts; the lyrics carry the stamps.
