@@ -2,19 +2,32 @@ package com.zenrovel.sdk.cashbutton.example
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
+import com.zenrovel.sdk.cashbutton.CashBoxConfig
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.NotificationConfig
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.external.CashButtonEvent
+import com.zenrovel.sdk.cashbutton.core.external.ICashButtonBalanceListener
+import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
+import com.zenrovel.sdk.cashbutton.core.platform.EventLogger
+import com.zenrovel.sdk.cashbutton.core.platform.ExceptionTraceHandler
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.landing.LandingActivity
+import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,8 +35,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.rewards.RewardsServerStandIn
+import java.time.Duration
 
 /**
  * The SDK as its example joins it, against the local stand-in of its server.
@@ -32,7 +47,8 @@ import standin.rewards.RewardsServerStandIn
 class CashButtonExampleTest {
 
     private lateinit var server: RewardsServerStandIn
-    private val application: Application = ApplicationProvider.getApplicationContext()
+    private var lastCash = -1
+    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
@@ -40,6 +56,12 @@ class CashButtonExampleTest {
         server.start()
         server.trustForClients()
         System.setProperty(Envelope.BASE_URL_PROPERTY, server.baseUrl())
+        // The device's part: every device has an Android ID.
+        Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // Each test is a new start of the app: the SDK's in-memory sign-in state starts over (its
+        // stores are singletons that outlive a test).
+        CashButtonSetting.updateLoginVerified(isVerify = false)
+        CashButtonSetting.updateIsPermitAccess(isPermit = false)
     }
 
     @After
@@ -52,7 +74,7 @@ class CashButtonExampleTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
         assertTrue("timed out", done())
@@ -73,64 +95,109 @@ class CashButtonExampleTest {
         return result
     }
 
-    private fun launch(): Pair<CashButtonExample.HostActivity, CashButtonLayout> {
+    /** Initialises the SDK and shows the floating button in a host activity (the user signs in). */
+    private fun showButton(): Pair<CashButtonExample.HostActivity, FloatingButtonLayout?> {
+        initialise()
         val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        var failure: String? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) {
-                failure = error
+        var shown = false
+        var button: FloatingButtonLayout? = null
+        CashButtonExample.showButton(activity, object : IButtonCallback {
+            override fun onSuccess(view: FloatingButtonLayout?) {
+                button = view
+                shown = true
             }
         })
-        waitFor { layout != null || failure != null }
-        return activity to layout!!
+        waitFor { shown }
+        return activity to button
     }
 
     @Test
     fun initialiseReportsSuccessAndAMissingAppIdAsFailure() {
+        PrefRepository.makeInstance(application)
+        PrefRepository.App.appID = ""
         assertTrue(initialise(appId = "").startsWith("failure"))
         assertEquals("success", initialise())
         assertEquals(APP_ID, CashButtonSetting.appID)
     }
 
     @Test
-    fun launchingTheButtonLogsInAsGuestSyncsSettingsAndOpensTheMainScreen() {
-        initialise()
-        val (activity, layout) = launch()
+    fun showingTheButtonLogsInAsGuestAndASecondStartVerifiesTheToken() {
+        val (activity, button) = showButton()
+        assertNotNull(button)
         assertTrue(server.requests().contains("PUT /user/login/guest"))
         assertTrue(PrefRepository.Account.accessToken.isNotEmpty())
-        assertEquals("button", AppConstants.Setting.AppInfo.sdkType)
         assertTrue(CashButtonSetting.loginVerified)
-        assertNotNull(layout.parent)
-        CashButtonExample.openMainScreen(layout)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(layout.isShown || activity.isFinishing.not())
-    }
+        assertEquals("button", AppConstants.Setting.AppInfo.sdkType)
 
-    @Test
-    fun aSecondStartVerifiesTheStoredTokenInsteadOfLoggingInAgain() {
-        initialise()
-        launch()
-        initialise()
-        launch()
+        CashButtonSetting.updateIsPermitAccess(isPermit = false)
+        var again: Boolean? = null
+        com.zenrovel.sdk.cashbutton.CashButtonBehavior.Access.requestPermitAccess(activity) { again = it }
+        waitFor { again != null }
         assertEquals(1, server.requests().count { it == "PUT /user/login/guest" })
         assertTrue(server.requests().contains("GET /user/token"))
     }
 
     @Test
-    fun savingTheButtonsCoinsRaisesCashAndAnExchangeLowersIt() {
-        initialise()
-        val (activity, _) = launch()
+    fun theButtonHidesAndSnoozeTurnsTheSdkOffUntilItIsTurnedOn() {
+        val (activity, button) = showButton()
+        var hidden = false
+        CashButtonExample.hideButton(activity) { hidden = true }
+        waitFor { hidden }
+        assertTrue(button!!.isCloseCashButton)
+        CashButtonExample.showButton(activity, object : IButtonCallback {
+            override fun onSuccess(view: FloatingButtonLayout?) = Unit
+        })
+        waitFor { !button.isCloseCashButton }
+
+        CashButtonConfig.setCashButtonSnoozeOn(1)
+        assertFalse(CashButtonSetting.cashButtonStatus)
+        CashButtonConfig.setCashButtonSnoozeOff()
+        assertTrue(CashButtonSetting.cashButtonStatus)
+    }
+
+    @Test
+    fun theOverlayButtonLaunchesAndOpensTheMainScreen() {
+        showButton()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var layout: CashButtonLayout? = null
+        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        waitFor { layout != null }
+        CashButtonExample.openMainScreen(layout!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(layout!!.parent)
+    }
+
+    @Test
+    fun theDashboardSyncReportsSuccessAndStoresTheOffers() {
+        showButton()
+        var synced: Boolean? = null
+        AppDataStore.DashBoard.synchronization { synced = it }
+        waitFor { synced != null }
+        assertEquals(true, synced)
+        assertTrue(PrefRepository.DashBoard.offerWalls.contains("ow-install"))
+    }
+
+    @Test
+    fun savingTheButtonsCoinsRaisesCashSeenByTheBalanceListenerAndAnExchangeLowersIt() {
+        val (activity, _) = showButton()
+        CashButtonEvent.Builder(activity).addListener(object : ICashButtonBalanceListener {
+            override fun onBalanceUpdate(coin: String, cash: Int, ticket: Int) {
+                lastCash = cash
+            }
+        }).build()
         val token = PrefRepository.Account.accessToken
         server.fillButton(token, 30)
         var saved = -1
         AppDataStore.Coin.requestSaveCoin(activity) { saved = it }
         waitFor { saved >= 0 }
-        waitFor { AppDataStore.Cash.balance == 30 }
+        AppDataStore.Cash.synchronization()
+        waitFor { lastCash == 30 }
 
         var transaction = ""
         CashButtonExchangeConfig.init(object : CashButtonExchangeConfig.IExchangeListener {
@@ -144,17 +211,56 @@ class CashButtonExampleTest {
     }
 
     @Test
+    fun theDispatcherPollsServerEventsAndSyncsTheBalance() {
+        val (activity, _) = showButton()
+        val token = PrefRepository.Account.accessToken
+        server.fillButton(token, 5)
+        var saved = -1
+        AppDataStore.Coin.requestSaveCoin(activity) { saved = it }
+        waitFor { saved >= 0 }
+        AppDataStore.Cash.updateValue(0)
+        FlowEventDispatcher.allowDispatcher()
+        val end = System.currentTimeMillis() + 15_000
+        while (AppDataStore.Cash.balance != 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            Thread.sleep(20)
+        }
+        assertTrue(server.requests().contains("GET /client/event"))
+        assertEquals(5, AppDataStore.Cash.balance)
+    }
+
+    @Test
+    fun theCashBoxIntentLandsOnTheCashBoxScreen() {
+        showButton()
+        val intent = CashBoxConfig.getCashBoxIntent(application)
+        assertNotNull(intent)
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CashBoxViewActivity::class.java.name, shadowOf(application).nextStartedActivity?.component?.className)
+        assertTrue(landing.isFinishing)
+    }
+
+    @Test
     fun theNotificationShowsTheBalancesAfterLogin() {
-        initialise()
-        launch()
+        showButton()
         val views = NotificationConfig.getRemoteViews(application)
         assertEquals(application.packageName, views.`package`)
     }
 
     @Test
+    fun aStoredCrashAndAScreenVisitArePostedAsLogs() {
+        showButton()
+        PrefRepository.Platform.crashLog = "java.lang.IllegalStateException: broken\nat com.zenrovel.sdk.cashbutton.Example"
+        ExceptionTraceHandler.requestExceptionTrace()
+        EventLogger.sendEvent(OfferWallMainFragment::class.java)
+        waitFor { server.logs().size >= 2 }
+        assertTrue(server.logs().any { it.optString("kind") == "crash" && it.optString("error_message").contains("broken") })
+        assertTrue(server.logs().any { it.optString("kind") == "event" && it.optString("eventName").startsWith("cb_visit") })
+    }
+
+    @Test
     fun videoTicketSyncStampsTheVideoTicketTimeNotTheTouchTickets() {
-        initialise()
-        launch()
+        showButton()
         PrefRepository.Ticket.conditionTime = 1L
         AppDataStore.RvTicketCondition.setTimeChecker()
         assertEquals(1L, PrefRepository.Ticket.conditionTime)
