@@ -15,10 +15,14 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.external.CashButtonEvent
 import com.zenrovel.sdk.cashbutton.core.external.ICashButtonBalanceListener
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.platform.EventLogger
 import com.zenrovel.sdk.cashbutton.core.platform.ExceptionTraceHandler
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
@@ -171,6 +175,65 @@ class CashButtonExampleTest {
         CashButtonExample.openMainScreen(layout!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(layout!!.parent)
+    }
+
+    @Test
+    fun theOverlayButtonIsRefusedWhenTheServerDoesNotLinkTheAppAsAButton() {
+        server.addApp(APP_ID, APP_SECRET, "channeling_direct")
+        initialise()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var failure = ""
+        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) = Unit
+
+            override fun onFailure(error: String) {
+                failure = error
+            }
+        })
+        waitFor { failure.isNotEmpty() }
+        assertTrue(failure.contains("BUTTON"))
+
+        // The server links the app as a button again; the next start reads that.
+        server.addApp(APP_ID, APP_SECRET, "button")
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        waitFor { synced }
+    }
+
+    @Test
+    fun boxesAskForTheAgeUntilAValidBirthDayIsVerified() {
+        server.requireAge(APP_ID, 14)
+        showButton()
+        var synced = false
+        AppDataStore.CashBox.synchronization { synced = true }
+        waitFor { synced }
+        assertTrue(AppConstants.Account.needAgeVerification)
+
+        var refused: Boolean? = null
+        ApiAccount.postUserAge("20991301", object : IEnvelopeCallback<ResVoid> {
+            override fun onSuccess(success: ResVoid) {
+                refused = false
+            }
+
+            override fun onFailure(failure: EnvelopeFailure) {
+                refused = true
+            }
+        })
+        waitFor { refused != null }
+        assertEquals(true, refused)
+        var verified = false
+        ApiAccount.postUserAge("20000101", object : IEnvelopeCallback<ResVoid> {
+            override fun onSuccess(success: ResVoid) {
+                verified = true
+            }
+
+            override fun onFailure(failure: EnvelopeFailure) = Unit
+        })
+        waitFor { verified }
+        synced = false
+        AppDataStore.CashBox.synchronization { synced = true }
+        waitFor { synced }
+        assertFalse(AppConstants.Account.needAgeVerification)
     }
 
     @Test
