@@ -345,7 +345,7 @@ class AttendanceBoxViewActivity : AppBaseActivity<AvtcbLyAttendanceBoxAcquireAct
                 }
             }
 
-            // boxType is lateinit and assigned only here. preloadCompleteFun reads it, so the
+            // boxType is lateinit and assigned only here. setBoxViewCallback reads it, so the
             // preload must not complete before this callback runs, or the read throws.
             AppDataStore.AttendanceBox.synchronization {
                 boxType = BoxStatusType.BOX

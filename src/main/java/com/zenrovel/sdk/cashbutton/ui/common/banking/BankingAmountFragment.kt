@@ -204,7 +204,7 @@ internal class BankingAmountFragment : BankingBaseFragment<BankingAmountFragment
     }
 
     /**
-     * costValue includes the commission, so the next step sees the full cash to be deducted. Flow
+     * cash includes the commission, so the next step sees the full cash to be deducted. Flow
      * then moves to step 1.
      */
     private fun executeNext() {

@@ -89,7 +89,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
             boxView = leakViewBinding.avtCpCbaaIvCashBox,
             welcomeMessageView = binding?.avtCpCbaaIvWelecomMessage
         )
-        // The helper's rollbackCallback copies boxType into boxStep and redraws, so boxType must
+        // The helper's setBoxViewCallback copies boxType into boxStep and redraws, so boxType must
         // be set by BoxResetAction before any rollback runs.
         cashBoxAnimator = boxAnimator
 
@@ -218,7 +218,7 @@ class CashBoxViewActivity : AppBaseActivity<AvtcbLyCashBoxAcquireActivityBinding
             ViewExtension.toVisible(this, AppDataStore.CashBox.isFirst)
         }
         // BOX_READY shows the tips and progress only. Box touches are wired when boxStep becomes
-        // BOX or BOX_WELCOME, which in this file happens through rollbackCallback.
+        // BOX or BOX_WELCOME, which in this file happens through setBoxViewCallback.
         boxStep = BoxStatusType.BOX_READY
         setCashBoxView()
 
