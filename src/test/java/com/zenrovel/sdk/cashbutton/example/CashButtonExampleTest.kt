@@ -50,70 +50,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CashButtonExampleTest {
 
-    private lateinit var server: RewardsServerStandIn
+    private val host = CashButtonTestHost()
+    private val server get() = host.server
+    private val application get() = host.application
     private var lastCash = -1
-    private val application: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
-        server = RewardsServerStandIn().addApp(APP_ID, APP_SECRET, "button")
-        server.start()
-        server.trustForClients()
-        System.setProperty(Envelope.BASE_URL_PROPERTY, server.baseUrl())
-        // The device's part: every device has an Android ID.
-        Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        // Each test is a new start of the app: the SDK's in-memory sign-in state starts over (its
-        // stores are singletons that outlive a test).
-        CashButtonSetting.updateLoginVerified(isVerify = false)
-        CashButtonSetting.updateIsPermitAccess(isPermit = false)
+        host.start()
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(Envelope.BASE_URL_PROPERTY)
-        server.stop()
+        host.stop()
     }
 
-    /** Runs the main looper until done() holds; the SDK's requests finish on background threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
+    private fun waitFor(done: () -> Boolean) = host.waitFor(done)
 
-    private fun initialise(appId: String? = APP_ID): String {
-        var result = ""
-        CashButtonExample.initialise(application, appId, APP_SECRET, object : CashButtonSDK.IResultListener {
-            override fun onSuccess() {
-                result = "success"
-            }
+    private fun initialise(appId: String? = APP_ID) = host.initialise(appId)
 
-            override fun onFailure(reason: String) {
-                result = "failure: $reason"
-            }
-        })
-        waitFor { result.isNotEmpty() }
-        return result
-    }
-
-    /** Initialises the SDK and shows the floating button in a host activity (the user signs in). */
-    private fun showButton(): Pair<CashButtonExample.HostActivity, FloatingButtonLayout?> {
-        initialise()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var shown = false
-        var button: FloatingButtonLayout? = null
-        CashButtonExample.showButton(activity, object : IButtonCallback {
-            override fun onSuccess(view: FloatingButtonLayout?) {
-                button = view
-                shown = true
-            }
-        })
-        waitFor { shown }
-        return activity to button
-    }
+    private fun showButton() = host.showButton()
 
     @Test
     fun initialiseReportsSuccessAndAMissingAppIdAsFailure() {
@@ -331,7 +287,7 @@ class CashButtonExampleTest {
     }
 
     private companion object {
-        const val APP_ID = "app-example"
-        const val APP_SECRET = "secret-example"
+        const val APP_ID = CashButtonTestHost.APP_ID
+        const val APP_SECRET = CashButtonTestHost.APP_SECRET
     }
 }
