@@ -208,7 +208,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
                 fragmentList[name] = target
                 if (supportFragmentManager.findFragmentByTag(name) == null) {
                     fragmentTransaction.add(
-                        R.id.avt_cp_mca_ly_content_view, target
+                        R.id.avt_cp_mca_ly_content_view, target, name
                     )
                 }
             }
