@@ -6,7 +6,9 @@ import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
+import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -33,6 +35,10 @@ class CashButtonTestHost(sdkType: String = "button") {
         // stores are singletons that outlive a test).
         CashButtonSetting.updateLoginVerified(isVerify = false)
         CashButtonSetting.updateIsPermitAccess(isPermit = false)
+        // ...and so do its stored user state (e.g. the once-a-day screen visit logs) and its
+        // polling timer, whose ticks died with the last test's main looper.
+        PrefRepository.getInstance()?.clearAccounts()
+        FlowEventDispatcher.stop()
         return this
     }
 

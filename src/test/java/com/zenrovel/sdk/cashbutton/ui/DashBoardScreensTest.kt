@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -101,7 +102,7 @@ class DashBoardScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         var intent: Intent? = null
         waitFor {
-            intent = shadowOf(application).nextStartedActivity ?: intent
+            shadowOf(application).nextStartedActivity?.let { intent = it }
             intent?.component?.className?.endsWith(expected) == true
         }
         val type = Class.forName(intent!!.component!!.className) as Class<Activity>
@@ -138,6 +139,8 @@ class DashBoardScreensTest {
 
     @Test
     fun theCashButtonOpensTheDashboardSheetWhoseTabOpensTheDashboardScreen() {
+        // The host app opens the main screen from its own button (the example's openMainScreen).
+        CashButtonConfig.setUseCustomCashButton(true)
         val layout = launchButton()
         CashButtonExample.openMainScreen(layout)
         waitFor { layout.isDashBoardShow() }

@@ -57,14 +57,15 @@ class CashButtonInspectionBottomView @JvmOverloads constructor(
     fun hasErrorCase(): Boolean = CashButtonSetting.inspecting || !CashButtonSetting.loginVerified
 
     /**
-     * When an error case holds, shows the strip and runs block with whether it is maintenance;
-     * block may return from the caller.
+     * Runs block with whether an error case holds, showing the strip first when one does; the
+     * caller goes on with the tap only when block gets false.
      */
     inline fun hasErrorCaseCheck(block: (isInspected: Boolean) -> Unit) {
-        if (hasErrorCase()) {
+        val hasErrorCase = hasErrorCase()
+        if (hasErrorCase) {
             show()
-            block(CashButtonSetting.inspecting)
         }
+        block(hasErrorCase)
     }
 
     fun show() {
