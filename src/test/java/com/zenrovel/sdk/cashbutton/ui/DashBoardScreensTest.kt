@@ -96,7 +96,7 @@ class DashBoardScreensTest {
         waitFor { linked }
     }
 
-    /** The screen the SDK started last, created from its Intent. */
+    /** The screen of that name the SDK starts, created from the Intent it started. */
     @Suppress("UNCHECKED_CAST")
     private fun follow(expected: String): FragmentActivity {
         shadowOf(Looper.getMainLooper()).idle()
