@@ -3,7 +3,7 @@ package com.zenrovel.sdk.cashbutton
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 
 interface ICashButtonCallback {
-    fun onSuccess(cashButtonView: CashButtonLayout?)
+    fun onSuccess(cashButtonLayout: CashButtonLayout?)
     /**
      * The empty default lets implementers override only onSuccess.
      */
