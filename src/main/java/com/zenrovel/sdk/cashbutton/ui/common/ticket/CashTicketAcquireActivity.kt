@@ -64,7 +64,6 @@ class CashTicketAcquireActivity : AppBaseActivity<AvtcbLyCashTicketAcquireActivi
                 activity.start(
                     this,
                     ActivityTransitionType.NONE.value,
-                    isRequiredTransition,
                 )
             }
         }
@@ -353,6 +352,7 @@ class CashTicketAcquireActivity : AppBaseActivity<AvtcbLyCashTicketAcquireActivi
                     }
                 }
             }
+            false -> Unit
         }
     }
 
