@@ -10,6 +10,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.NotificationConfig
+import com.zenrovel.sdk.cashbutton.ResourceConfig
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.external.CashButtonEvent
@@ -275,6 +276,21 @@ class CashButtonExampleTest {
         waitFor { server.logs().size >= 2 }
         assertTrue(server.logs().any { it.optString("kind") == "crash" && it.optString("error_message").contains("broken") })
         assertTrue(server.logs().any { it.optString("kind") == "event" && it.optString("eventName").startsWith("cb_visit") })
+    }
+
+    @Test
+    fun theBoxAndResourceConfigsUnregisterOnlyTheirOwnObservers() {
+        val (activity, _) = showButton()
+        CashButtonEvent.Builder(activity).addListener(object : ICashButtonBalanceListener {
+            override fun onBalanceUpdate(coin: String, cash: Int, ticket: Int) {
+                lastCash = cash
+            }
+        }).build()
+        waitFor { lastCash >= 0 }
+        CashBoxConfig.unRegisterEventObserver()
+        ResourceConfig.unRegisterEventObserver()
+        AppDataStore.Cash.updateValue(7)
+        waitFor { lastCash == 7 }
     }
 
     @Test
