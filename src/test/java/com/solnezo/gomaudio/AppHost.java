@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /** What the host does for the app under Robolectric: lets time pass and answers as a user. */
-final class AppHost {
+public final class AppHost {
     private static AddonInfoServer sAddonInfoServer;
 
     private AppHost() {
@@ -54,13 +54,8 @@ final class AppHost {
         PlaybackTestSupport.bindService();
     }
 
-    /**
-     * Taps the row of My songs' song list (the main screen's first page) at the position, as a
-     * user would, once the list shows it.
-     *
-     * @return the tapped song's title, or null when the list has no row there
-     */
-    static String tapMySong(ActivityMain main, int position) throws Exception {
+    /** My songs' song list (the main screen's first page) once it shows a row at the position, else null. */
+    public static FragmentListAll mySongs(ActivityMain main, int position) throws Exception {
         Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         FragmentListAll songs = null;
         long end = System.currentTimeMillis() + 10000;
@@ -74,7 +69,18 @@ final class AppHost {
             }
             Thread.sleep(10);
         }
-        if (songs == null || songs.getListAdapter() == null || songs.getListAdapter().getCount() <= position) {
+        return songs == null || songs.getListAdapter() == null || songs.getListAdapter().getCount() <= position ? null : songs;
+    }
+
+    /**
+     * Taps the row of My songs' song list (the main screen's first page) at the position, as a
+     * user would, once the list shows it.
+     *
+     * @return the tapped song's title, or null when the list has no row there
+     */
+    static String tapMySong(ActivityMain main, int position) throws Exception {
+        FragmentListAll songs = mySongs(main, position);
+        if (songs == null) {
             return null;
         }
         ListView list = songs.getListView();

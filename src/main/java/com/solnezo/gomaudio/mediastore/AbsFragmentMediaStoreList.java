@@ -21,6 +21,7 @@ import com.solnezo.gomaudio.base.AbsActionModeListFragment;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -143,7 +144,7 @@ public abstract class AbsFragmentMediaStoreList extends AbsActionModeListFragmen
     }
 
     /**
-     * 100: cloud manager (only inside ActivityMediaDetail), 1: Dropbox, 2: Google Drive.
+     * 100: cloud manager (only inside ActivityMediaDetail), 1: Dropbox, 2: Google Drive, 3: OneDrive.
      */
     protected void showCloudlistSelectDialog(long audioId) {
         FragmentDialogCloudUploadSelect.newInstance(new FragmentDialogCloudUploadSelect.CloudSelectDialogListener() {
@@ -159,6 +160,8 @@ public abstract class AbsFragmentMediaStoreList extends AbsActionModeListFragmen
                     DropBox2Utils.upload(audioId);
                 } else if (type == 2) {
                     GoogleDriveUtils.uploadGoogleDrive(getActivity(), audioId);
+                } else if (type == 3) {
+                    OneDriveUtils.uploadOneDrive(getActivity(), audioId);
                 }
             }
         }, audioId).show(getFragmentManager(), "FragmentDialogCloudUploadSelect");

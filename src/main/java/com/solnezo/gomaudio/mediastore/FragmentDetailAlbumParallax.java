@@ -44,6 +44,7 @@ import com.solnezo.gomaudio.base.SelectableCursorAdapter;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
@@ -370,6 +371,9 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 						} break;
 					case 2: {
 							GoogleDriveUtils.uploadGoogleDrive(getActivity(), id);
+						} break;
+					case 3: {
+							OneDriveUtils.uploadOneDrive(getActivity(), id);
 						} break;
 				}
 			}

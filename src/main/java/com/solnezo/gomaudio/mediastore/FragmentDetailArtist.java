@@ -35,6 +35,7 @@ import com.solnezo.gomaudio.base.SelectableCursorTreeAdapter;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
@@ -257,6 +258,8 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
                     DropBox2Utils.upload(audio_id);
                 }else if(cloud_type == 2){
                     GoogleDriveUtils.uploadGoogleDrive(getActivity(), audio_id);
+                }else if(cloud_type == 3){
+                    OneDriveUtils.uploadOneDrive(getActivity(), audio_id);
                 }
             }
         }, audio_id).show(getFragmentManager(), "FragmentDialogCloudUploadSelect");

@@ -36,6 +36,7 @@ import com.solnezo.gomaudio.base.SelectableCursorAdapter;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
@@ -199,7 +200,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
         FragmentDialogCloudUploadSelect.newInstance(new FragmentDialogCloudUploadSelect.CloudSelectDialogListener() {
             @Override
             public void onFinishCloudSelectDialog(int type, long audioId) {
-                // 100: cloud manager, 1: Dropbox, 2: Google Drive
+                // 100: cloud manager, 1: Dropbox, 2: Google Drive, 3: OneDrive
                 if (type == 100) {
                     FragmentActivity activity = FragmentDetailFolder.this.getActivity();
                     if (activity instanceof ActivityMediaDetail) {
@@ -211,6 +212,8 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
                 		DropBox2Utils.upload(audioId);
                 	} else if(type == 2) {
                 		GoogleDriveUtils.uploadGoogleDrive(FragmentDetailFolder.this.getActivity(), audioId);
+                	} else if(type == 3) {
+                		OneDriveUtils.uploadOneDrive(FragmentDetailFolder.this.getActivity(), audioId);
                 	}
                 }
             }

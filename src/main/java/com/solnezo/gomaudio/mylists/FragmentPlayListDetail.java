@@ -35,6 +35,7 @@ import com.solnezo.gomaudio.base.AbsActionModeDragSortListFragment;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.dialog.FragmentDialogChooser;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
@@ -257,7 +258,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         FragmentDialogCloudUploadSelect.CloudSelectDialogListener listener = new FragmentDialogCloudUploadSelect.CloudSelectDialogListener() {
             @Override
             public void onFinishCloudSelectDialog(int cloudType, long audioID) {
-                // 100: my cloud, 1: Dropbox, 2: Google Drive
+                // 100: my cloud, 1: Dropbox, 2: Google Drive, 3: OneDrive
                 if (cloudType == 100) {
                     FragmentActivity containerActivity = getActivity();
                     if (containerActivity instanceof ActivityPlaylistDetail) {
@@ -269,6 +270,8 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                     DropBox2Utils.upload(audioID);
                 } else if (cloudType == 2) {
                     GoogleDriveUtils.uploadGoogleDrive(getActivity(), audioID);
+                } else if (cloudType == 3) {
+                    OneDriveUtils.uploadOneDrive(getActivity(), audioID);
                 }
             }
         };

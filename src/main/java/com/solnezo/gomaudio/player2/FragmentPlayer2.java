@@ -41,6 +41,7 @@ import com.solnezo.gomaudio.base.BaseActivity;
 import com.solnezo.gomaudio.cloud.FragmentCloud;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirmCompat;
@@ -1430,6 +1431,8 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
                                     DropBox2Utils.upload(cloudId);
                                 } else if (type == 2) {			// google
                                     GoogleDriveUtils.uploadGoogleDrive(getActivity(), cloudId);
+                                } else if (type == 3) {
+                                    OneDriveUtils.uploadOneDrive(getActivity(), cloudId);
                                 }
                             }
                         }, getAudioId()).show(FragmentPlayer2.this.getFragmentManager(), "FragmentDialogCloudUploadSelect");

@@ -1,5 +1,13 @@
 package com.solnezo.gomaudio.cloud;
 
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import androidx.fragment.app.DialogFragment;
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
+import com.solnezo.gomaudio.mediastore.FragmentListAll;
+import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,12 +103,9 @@ public class CloudUploadJobTest {
 
     /** Runs the transfer service for the upload the app queued and waits for its final state. */
     private int runQueuedUpload() throws Exception {
-        Intent intent = Shadows.shadowOf(app).getNextStartedService();
-        org.robolectric.android.controller.ServiceController<TransferService> service = Robolectric.buildService(TransferService.class, intent).create();
         // The device's Google account, as the service's account manager sees it.
-        Shadows.shadowOf(AccountManager.get(service.get())).addAccount(new Account("drive@example.com", "com.google"));
-        service.startCommand(0, 1);
-        mService = service;
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("drive@example.com", "com.google"));
+        mService = CloudScreens.startTransfers();
         int state = 0;
         for (int i = 0; i < 200 && state < 3; i++) {
             ShadowLooper.idleMainLooper();
@@ -159,14 +164,33 @@ public class CloudUploadJobTest {
         GomAudioPreferences.setOneDriveLoginStatus(app, true);
     }
 
+    /** Picks "upload to cloud" in the long-press menu of My songs' first row and uploads to the one linked cloud. */
+    private void uploadFromMySongs() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        FragmentListAll songs = AppHost.mySongs(main, 0);
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, 0, songs.getListView().getItemIdAtPosition(0));
+        songs.onContextItemSelected(new RoboMenuItem(R.id.action_cloud_upload) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) songs.getParentFragmentManager().findFragmentByTag("FragmentDialogCloudUploadSelect");
+        ListView clouds = dialog.requireView().findViewById(R.id.listClouds);
+        clouds.performItemClick(clouds.getChildAt(0), 0, 0);
+        dialog.requireView().findViewById(R.id.btnUpload).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void uploadsToOneDrive() throws Exception {
         OneDriveStandInServer server = new OneDriveStandInServer(cloud, "Listener", 1L << 30);
         System.setProperty("com.microsoft.live.api_base", server.getApiBase());
         try {
             signInToOneDrive();
-            OneDriveUtils.uploadOneDrive(app, 1);
-            ShadowLooper.idleMainLooper();
+            uploadFromMySongs();
             assertEquals(4, runQueuedUpload());
             assertArrayEquals(song, Files.readAllBytes(new File(cloud, "song.mp3").toPath()));
         } finally {
