@@ -1,61 +1,22 @@
 package com.solnezo.gomaudio.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Row of tab titles above a ViewPager, with a line under the selected tab that follows the
- * pager's scrolling. Titles come from the adapter's TabItems when it is a TabProvider, else from
- * getPageTitle. A tap on a title shows its page.
+ * The tab strip above a ViewPager: titles from the adapter's TabItems (a TabProvider), else from getPageTitle.
  */
-public class PagerSlidingTabStrip extends HorizontalScrollView {
-
-    /**
-     * One tab: its title, the class name of the fragment it shows and an optional icon (0: none).
-     */
-    public static class TabItem {
-        public String mTitle;
-        public String mFragmentName;
-        public int mIconResId;
-
-        public TabItem(String title, String fragmentName, int iconResId) {
-            mTitle = title;
-            mFragmentName = fragmentName;
-            mIconResId = iconResId;
-        }
-    }
+public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
 
     public interface TabProvider {
         TabItem getTabItem(int position);
     }
 
-    private static final int SELECTED_TEXT_COLOR = 0xFF1A9D9A;
-    private static final int TEXT_COLOR = 0xFF808080;
-
-    private final LinearLayout mTabsContainer;
     private final PageListener mPageListener = new PageListener();
     private ViewPager.OnPageChangeListener mDelegatePageListener;
     private ViewPager mPager;
-
-    private int mTabCount;
-    private int mCurrentPosition = 0;
-    private float mCurrentPositionOffset = 0f;
-    private boolean mShouldExpand = false;
-
-    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int mIndicatorHeight;
-    private final int mTabPadding;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -67,19 +28,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setFillViewport(true);
-        setWillNotDraw(false);
-        setHorizontalScrollBarEnabled(false);
-
-        mTabsContainer = new LinearLayout(context);
-        mTabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        mTabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(mTabsContainer);
-
-        float density = getResources().getDisplayMetrics().density;
-        mIndicatorHeight = (int) (3 * density);
-        mTabPadding = (int) (16 * density);
-        mIndicatorPaint.setColor(SELECTED_TEXT_COLOR);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -95,108 +43,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         mDelegatePageListener = listener;
     }
 
-    public void setShouldExpand(boolean shouldExpand) {
-        mShouldExpand = shouldExpand;
-        notifyDataSetChanged();
-    }
-
-    public void notifyDataSetChanged() {
-        if (mPager == null || mPager.getAdapter() == null) {
-            return;
-        }
-        PagerAdapter adapter = mPager.getAdapter();
-        mTabsContainer.removeAllViews();
-        mTabCount = adapter.getCount();
-        for (int i = 0; i < mTabCount; i++) {
-            CharSequence title;
-            int icon = 0;
-            if (adapter instanceof TabProvider) {
-                TabItem item = ((TabProvider) adapter).getTabItem(i);
-                title = item.mTitle;
-                icon = item.mIconResId;
-            } else {
-                title = adapter.getPageTitle(i);
-            }
-            addTab(i, title, icon);
-        }
-        mCurrentPosition = mPager.getCurrentItem();
-        updateTabStyles();
-        invalidate();
-    }
-
-    private void addTab(final int position, CharSequence title, int icon) {
-        TextView tab = new TextView(getContext());
-        tab.setText(title);
-        tab.setGravity(Gravity.CENTER);
-        tab.setSingleLine();
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        if (icon != 0) {
-            tab.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-        }
-        tab.setFocusable(true);
-        tab.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPager.setCurrentItem(position);
-            }
-        });
-        tab.setPadding(mTabPadding, 0, mTabPadding, 0);
-        LinearLayout.LayoutParams params = mShouldExpand
-                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
-                : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        mTabsContainer.addView(tab, position, params);
-    }
-
-    private void updateTabStyles() {
-        for (int i = 0; i < mTabCount; i++) {
-            View v = mTabsContainer.getChildAt(i);
-            if (v instanceof TextView) {
-                ((TextView) v).setTextColor(i == mCurrentPosition ? SELECTED_TEXT_COLOR : TEXT_COLOR);
-                v.setSelected(i == mCurrentPosition);
-            }
-        }
-    }
-
-    private void scrollToChild(int position, int offset) {
-        if (mTabCount == 0 || mTabsContainer.getChildAt(position) == null) {
-            return;
-        }
-        int newScrollX = mTabsContainer.getChildAt(position).getLeft() + offset;
-        scrollTo(Math.max(0, newScrollX - getWidth() / 3), 0);
+    @Override
+    protected int getPageCount() {
+        return mPager == null || mPager.getAdapter() == null ? -1 : mPager.getAdapter().getCount();
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (isInEditMode() || mTabCount == 0) {
-            return;
-        }
-        View currentTab = mTabsContainer.getChildAt(mCurrentPosition);
-        if (currentTab == null) {
-            return;
-        }
-        float lineLeft = currentTab.getLeft();
-        float lineRight = currentTab.getRight();
-        if (mCurrentPositionOffset > 0f && mCurrentPosition < mTabCount - 1) {
-            View nextTab = mTabsContainer.getChildAt(mCurrentPosition + 1);
-            lineLeft = mCurrentPositionOffset * nextTab.getLeft() + (1f - mCurrentPositionOffset) * lineLeft;
-            lineRight = mCurrentPositionOffset * nextTab.getRight() + (1f - mCurrentPositionOffset) * lineRight;
-        }
-        int height = getHeight();
-        canvas.drawRect(lineLeft, height - mIndicatorHeight, lineRight, height, mIndicatorPaint);
+    protected AbsPagerSlidingTabStrip.TabItem getTabItem(int position) {
+        return mPager.getAdapter() instanceof TabProvider ? ((TabProvider) mPager.getAdapter()).getTabItem(position) : null;
+    }
+
+    @Override
+    protected CharSequence getPageTitle(int position) {
+        return mPager.getAdapter().getPageTitle(position);
+    }
+
+    @Override
+    protected int getCurrentItem() {
+        return mPager.getCurrentItem();
+    }
+
+    @Override
+    protected void setCurrentItem(int position) {
+        mPager.setCurrentItem(position);
     }
 
     private class PageListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            mCurrentPosition = position;
-            mCurrentPositionOffset = positionOffset;
-            View tab = mTabsContainer.getChildAt(position);
-            if (tab != null) {
-                scrollToChild(position, (int) (positionOffset * tab.getWidth()));
-            }
-            invalidate();
+            PagerSlidingTabStrip.this.onPageScrolled(position, positionOffset);
             if (mDelegatePageListener != null) {
                 mDelegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
@@ -205,7 +81,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                scrollToChild(mPager.getCurrentItem(), 0);
+                onPageScrollIdle();
             }
             if (mDelegatePageListener != null) {
                 mDelegatePageListener.onPageScrollStateChanged(state);
@@ -214,10 +90,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            mCurrentPosition = position;
-            mCurrentPositionOffset = 0f;
-            updateTabStyles();
-            invalidate();
+            PagerSlidingTabStrip.this.onPageSelected(position);
             if (mDelegatePageListener != null) {
                 mDelegatePageListener.onPageSelected(position);
             }
