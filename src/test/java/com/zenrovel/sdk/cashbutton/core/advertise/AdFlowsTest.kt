@@ -1,0 +1,105 @@
+package com.zenrovel.sdk.cashbutton.core.advertise
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import com.igaworks.ssp.AdPopcornSSP
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The ad flows of the boxes and ticket queues, from the SDK's screens as the example opens them,
+ * against the server stand-in and the SSP network's stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdFlowsTest {
+
+    private val host = CashButtonTestHost()
+    private val server get() = host.server
+
+    @Before
+    fun start() {
+        host.start()
+        AdPopcornSSP.clearFills()
+    }
+
+    @After
+    fun stop() {
+        AdPopcornSSP.finishShownAds(false)
+        host.stop()
+    }
+
+    private fun idle(millis: Long = 2000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idle(100)
+    }
+
+    @Test
+    fun theCashBoxAsksTheAgeRefusingAWrongDateThenShowsItsInterstitialAndPopupAdAndGivesItsReward() {
+        server.requireAge(CashButtonTestHost.APP_ID, 14)
+        server.placeAds("cashBox", JSONObject().put("interstitialOpenSSP", "cash-box-open").put("popupSSP", "cash-box-pop"))
+        AdPopcornSSP.fillPlacements("cash-box-open", "cash-box-pop")
+        host.showButton()
+        val box = Robolectric.buildActivity(CashBoxViewActivity::class.java).setup().get()
+        host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        // A date that is no date is refused and the dialog stays; a real one verifies the age.
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.avt_cp_avid_et_birthday)!!.setText("19991340")
+        dialog.findViewById<View>(R.id.avt_cp_avid_bt_confirm)!!.performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.avt_cp_avid_tv_error)!!.visibility)
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.avt_cp_avid_et_birthday)!!.setText("19990101")
+        dialog.findViewById<View>(R.id.avt_cp_avid_bt_confirm)!!.performClick()
+        host.waitFor { PrefRepository.Account.ageVerified }
+        box.finish()
+
+        // The next visit (the server now allows ads) shows the interstitial once the box has
+        // loaded; closing it lets the box be tapped.
+        val binding = Robolectric.buildActivity(CashBoxViewActivity::class.java).setup().get().binding!!
+        host.waitFor { AdPopcornSSP.requestedPlacements().containsAll(listOf("cash-box-open", "cash-box-pop")) }
+        idle()
+        AdPopcornSSP.finishShownAds(true)
+        idle()
+        repeat(8) { tap(binding.avtCpCbaaIvCashBox) }
+        assertEquals(View.VISIBLE, binding.avtCpCbaaLyPopupAdsContainer.visibility)
+        idle(5000)
+        binding.avtCpCbaaIvPopupAdsClose.performClick()
+        repeat(2) { tap(binding.avtCpCbaaIvCashBox) }
+        host.waitFor { binding.avtCpCbaaBtOpenApp.visibility == View.VISIBLE }
+        assertTrue(server.requests().contains("POST /cashbox/use"))
+    }
+
+    @Test
+    fun withoutAnyAdTheCashBoxPassesStraightToTheBox() {
+        server.placeAds("cashBox", JSONObject().put("interstitialOpenSSP", "cash-box-open").put("popupSSP", "cash-box-pop"))
+        host.showButton()
+        PrefRepository.Account.ageVerified = true
+        val box = Robolectric.buildActivity(CashBoxViewActivity::class.java).setup().get()
+        host.waitFor { AdPopcornSSP.requestedPlacements().contains("cash-box-pop") }
+        idle(5000)
+        val binding = box.binding!!
+        repeat(10) { tap(binding.avtCpCbaaIvCashBox) }
+        host.waitFor { binding.avtCpCbaaBtOpenApp.visibility == View.VISIBLE }
+    }
+}
