@@ -6,9 +6,13 @@ import android.view.View
 import android.widget.EditText
 import com.igaworks.ssp.AdPopcornSSP
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.attendancebox.AttendanceBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
+import com.zenrovel.sdk.cashbutton.ui.common.ticket.RvTicketAcquireActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +52,14 @@ class AdFlowsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /** Signs in with the button; the settings (with the placed ads) are read again, as on a new start. */
+    private fun showButton() {
+        host.showButton()
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        host.waitFor { synced }
+    }
+
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
@@ -59,7 +71,7 @@ class AdFlowsTest {
         server.requireAge(CashButtonTestHost.APP_ID, 14)
         server.placeAds("cashBox", JSONObject().put("interstitialOpenSSP", "cash-box-open").put("popupSSP", "cash-box-pop"))
         AdPopcornSSP.fillPlacements("cash-box-open", "cash-box-pop")
-        host.showButton()
+        showButton()
         val box = Robolectric.buildActivity(CashBoxViewActivity::class.java).setup().get()
         host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
 
@@ -93,7 +105,7 @@ class AdFlowsTest {
     @Test
     fun withoutAnyAdTheCashBoxPassesStraightToTheBox() {
         server.placeAds("cashBox", JSONObject().put("interstitialOpenSSP", "cash-box-open").put("popupSSP", "cash-box-pop"))
-        host.showButton()
+        showButton()
         PrefRepository.Account.ageVerified = true
         val box = Robolectric.buildActivity(CashBoxViewActivity::class.java).setup().get()
         host.waitFor { AdPopcornSSP.requestedPlacements().contains("cash-box-pop") }
@@ -101,5 +113,76 @@ class AdFlowsTest {
         val binding = box.binding!!
         repeat(10) { tap(binding.avtCpCbaaIvCashBox) }
         host.waitFor { binding.avtCpCbaaBtOpenApp.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theAttendanceBoxShowsItsVideoAndPopupAdGivesItsRewardAndShowsTheCloseAdOnLeaving() {
+        server.placeAds("attendanceBox", JSONObject().put("interstitialOpenVideo", "attendance-video")
+            .put("popupSSP", "attendance-pop").put("interstitialCloseSSP", "attendance-close"))
+        AdPopcornSSP.fillPlacements("attendance-video", "attendance-pop", "attendance-close")
+        showButton()
+        PrefRepository.Account.ageVerified = true
+        val controller = Robolectric.buildActivity(AttendanceBoxViewActivity::class.java).setup()
+        val binding = controller.get().binding!!
+        host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-pop") }
+        idle()
+        AdPopcornSSP.finishShownAds(true)
+        idle()
+        repeat(8) { tap(binding.avtCpAbaaIvAttendanceBox) }
+        assertEquals(View.VISIBLE, binding.avtCpAbaaLyPopupAdsContainer.visibility)
+        idle(5000)
+        binding.avtCpAbaaIvPopupAdsClose.performClick()
+        repeat(2) { tap(binding.avtCpAbaaIvAttendanceBox) }
+        host.waitFor { server.requests().contains("POST /attendancebox/use") }
+        idle()
+
+        binding.avtCpAbaaBtClose.performClick()
+        host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-close") }
+        idle()
+        assertTrue(!controller.get().isFinishing)
+        AdPopcornSSP.finishShownAds(false)
+        idle()
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun theTouchTicketShowsItsAdsThenTenPiecesMakeATicket() {
+        server.placeAds("cashTicket", JSONObject().put("interstitialOpenSSP", "ticket-open").put("popupSSP", "ticket-pop"))
+        AdPopcornSSP.fillPlacements("ticket-open", "ticket-pop")
+        showButton()
+        PrefRepository.Account.ageVerified = true
+        val binding = Robolectric.buildActivity(CashTicketAcquireActivity::class.java).setup().get().binding!!
+        host.waitFor { AdPopcornSSP.requestedPlacements().contains("ticket-pop") }
+        idle()
+        AdPopcornSSP.finishShownAds(true)
+        idle()
+        assertEquals(View.VISIBLE, binding.avtCpCtaaLyCashTicketAcquire.visibility)
+        repeat(10) {
+            binding.avtCpCtaaIvCashTicketPiece.performClick()
+            idle(200)
+            Thread.sleep(100)
+            binding.avtCpCtaaLyPopupAdsContainer.visibility = View.GONE
+        }
+        host.waitFor { server.requests().contains("POST /inventory/item/ticket") }
+    }
+
+    @Test
+    fun theVideoTicketIsGivenOnlyForAWatchedVideoAndSaysSoWhenNoVideoIsThere() {
+        server.placeAds("rvTicket", JSONObject().put("interstitialOpenVideo", "rv-ticket-video"))
+        showButton()
+        PrefRepository.Account.ageVerified = true
+        val empty = Robolectric.buildActivity(RvTicketAcquireActivity::class.java).setup().get()
+        host.waitFor { AdPopcornSSP.requestedPlacements().contains("rv-ticket-video") }
+        idle()
+        assertEquals(empty.getString(R.string.zenrovel_string_cash_ticket_advertisement_is_insufficient),
+            empty.binding!!.avtCpRtaaTvCashTicketTips.text.toString())
+        empty.finish()
+
+        AdPopcornSSP.fillPlacements("rv-ticket-video")
+        Robolectric.buildActivity(RvTicketAcquireActivity::class.java).setup()
+        host.waitFor { AdPopcornSSP.requestedPlacements().count { it == "rv-ticket-video" } == 2 }
+        idle()
+        AdPopcornSSP.finishShownAds(true)
+        host.waitFor { server.requests().contains("POST /inventory/item/ticket") }
     }
 }
