@@ -1,0 +1,134 @@
+package com.zenrovel.sdk.cashbutton.core.widget.dialog
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.igaworks.ssp.AdPopcornSSP
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.ICashButtonSnoozeCallback
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The SDK's dialogs, opened in the example's host activity after the button signed in. */
+@RunWith(RobolectricTestRunner::class)
+class SdkDialogsTest {
+
+    private val host = CashButtonTestHost()
+
+    @Before
+    fun start() {
+        host.start()
+        AdPopcornSSP.clearFills()
+    }
+
+    @After
+    fun stop() = host.stop()
+
+    private fun idle(millis: Long = 600) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    @Test
+    fun theMessageDialogShowsItsTextAndConfirms() {
+        val (activity, _) = host.showButton()
+        var confirmed = false
+        MessageDialogHelper.confirm(activity, R.string.zenrovel_string_message_error_common) { confirmed = true }.show()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.zenrovel_string_message_error_common),
+            dialog.findViewById<TextView>(R.id.avt_cp_cmdl_tv_message)!!.text.toString())
+        dialog.findViewById<View>(R.id.avt_cp_cmdl_button_positive)!!.performClick()
+        idle()
+        assertTrue(confirmed)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theSnoozeSettingTurnsTheButtonOffAndReportsOnClose() {
+        val (activity, _) = host.showButton()
+        var closed = false
+        CashButtonConfig.showCashButtonSnoozePopup(activity, object : ICashButtonSnoozeCallback {
+            override fun onSuccess() {
+                closed = true
+            }
+        })
+        host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val switch = dialog.findViewById<CompoundButton>(R.id.avt_cp_alcsspd_cash_button_switch)!!
+        assertTrue(switch.isChecked)
+        switch.isChecked = false
+        assertFalse(CashButtonSetting.cashButtonStatus)
+        dialog.findViewById<View>(R.id.avt_cp_alcsspd_close)!!.performClick()
+        assertTrue(closed)
+        CashButtonConfig.setCashButtonSnoozeOff()
+    }
+
+    @Test
+    fun theTutorialEndsAfterItsThreeSteps() {
+        val (activity, _) = host.showButton()
+        val dialog = TutorialDialog.create(activity)
+        dialog.show()
+        repeat(3) {
+            dialog.findViewById<View>(R.id.avt_cp_alcig_iv_guide_floating_button)!!.performClick()
+            idle()
+            Thread.sleep(600)
+        }
+        idle()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theConsentDialogPostsTheAgreement() {
+        host.server.requireUserConsent(CashButtonTestHost.APP_ID)
+        val (activity, _) = host.showButton()
+        var confirmed = false
+        DialogUserInfoProvideConsent.create(activity, "partner-user", object : DialogUserInfoProvideConsent.IDialogAction {
+            override fun onConfirm() {
+                confirmed = true
+            }
+
+            override fun onDeny() = Unit
+        }).show()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow)!!.performClick()
+        host.waitFor { confirmed }
+        assertTrue(host.server.requests().contains("POST /user/consent/terms"))
+    }
+
+    @Test
+    fun theFinishDialogShowsTheEndingAdAndFinishesTheScreen() {
+        host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
+        AdPopcornSSP.fillPlacements("ending-pop")
+        val (activity, _) = host.showButton()
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        host.waitFor { synced }
+        val dialog = FinishPopupDialog(activity, true)
+        dialog.show()
+        val content = dialog.findViewById<ViewGroup>(R.id.avtCmPfdLyContent)!!
+        host.waitFor { content.childCount == 1 }
+        dialog.findViewById<View>(R.id.avtCmPfdTvCancel)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+        dialog.show()
+        dialog.findViewById<View>(R.id.avtCmPfdTvFinish)!!.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        dialog.release()
+    }
+}
