@@ -1,6 +1,12 @@
 package com.zenrovel.sdk.cashbutton.example
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Binder
+import android.os.Parcel
 import android.os.Looper
 import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
@@ -80,6 +86,27 @@ class CashButtonTestHost(sdkType: String = "button") {
         })
         waitFor { shown }
         return activity to button
+    }
+
+    /**
+     * The device's part: Play services are there and answer an advertising ID with tracking
+     * allowed (the ad banners and the random reward ask for it).
+     */
+    fun giveAdvertisingId(id: String = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0") {
+        shadowOf(application.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.vending"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" }
+        })
+        val service = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                reply?.writeNoException()
+                if (code == 1) reply?.writeString(id) else reply?.writeInt(0)
+                return true
+            }
+        }
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+            ComponentName("com.google.android.gms", "AdvertisingIdService"), service)
     }
 
     companion object {

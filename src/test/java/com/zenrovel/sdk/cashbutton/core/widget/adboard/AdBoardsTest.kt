@@ -1,0 +1,162 @@
+package com.zenrovel.sdk.cashbutton.core.widget.adboard
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The SDK's ad boards in the example's host activity, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdBoardsTest {
+
+    private val host = CashButtonTestHost()
+    private val server get() = host.server
+
+    @Before
+    fun start() {
+        host.start()
+        host.giveAdvertisingId()
+    }
+
+    @After
+    fun stop() {
+        com.velviria.man.view.a_2.fill(null)
+        host.stop()
+    }
+
+    private fun idle(millis: Long = 500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Signs in, lets the settings be read again and the device's advertising ID be stored. */
+    private fun signIn(): CashButtonExample.HostActivity {
+        val (activity, _) = host.showButton()
+        PrefRepository.Account.ageVerified = true
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        host.waitFor { synced }
+        var adid = ""
+        PlatformDeviceManager.requestDeviceADID(activity, false) { adid = it }
+        host.waitFor { PrefRepository.Account.adid.isNotEmpty() }
+        return activity
+    }
+
+    private val finished = mutableSetOf<WebView>()
+
+    /** The renderer's part: each page a WebView in the view was given finishes loading, once. */
+    private fun finishPages(view: View) {
+        if (view is WebView && view !in finished) {
+            val page = shadowOf(view)
+            if (page.lastLoadedUrl != null || page.lastLoadDataWithBaseURL != null || page.lastLoadData != null) {
+                finished += view
+                page.webViewClient?.onPageFinished(view, page.lastLoadedUrl ?: "about:blank")
+                // A partner's page reports through its bridge that its ad is shown.
+                page.getJavascriptInterface("CpcAceEnter2")?.let { bridge ->
+                    bridge.javaClass.getMethod("result", String::class.java, String::class.java).invoke(bridge, "success", "")
+                }
+            }
+        }
+        if (view is ViewGroup) {
+            (0 until view.childCount).forEach { finishPages(view.getChildAt(it)) }
+        }
+    }
+
+    private fun show(activity: CashButtonExample.HostActivity, view: View) {
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    }
+
+    @Test
+    fun eachKindOfRewardBannerLoadsFromItsSource() {
+        val kinds = mapOf(
+            "house" to "GET /advertising/cpc/noreward",
+            "apiExternal" to "GET /advertising/cpc/external",
+            "apiDoYouAd" to "GET /advertising/cpc/internal",
+            "apiQuantumbit" to "GET /advertising/cpc/internal",
+            "sdkAce" to "GET /advertising/banner/direct",
+        )
+        server.placeAds("inApp", JSONObject().put("cpcReward", "3001"))
+        com.velviria.man.view.a_2.fill("guarantee")
+        server.orderRewardBanners(*kinds.keys.toTypedArray())
+        val activity = signIn()
+        for ((kind, request) in kinds) {
+            server.orderRewardBanners(kind)
+            var synced = false
+            AppDataStore.AppSettings.synchronization { synced = true }
+            host.waitFor { synced }
+            val banner = RewardCpcBannerView(activity)
+            var loaded = false
+            var failed = false
+            banner.callback = object : RewardCpcBannerView.CpcListener {
+                override fun onLoaded(view: ViewGroup) {
+                    loaded = true
+                }
+
+                override fun onAttach(width: Int, height: Int) = Unit
+                override fun onRefreshOffset() = Unit
+                override fun onLoadedError() {
+                    failed = true
+                }
+
+                override fun onResume() = Unit
+                override fun onRewarded() = Unit
+            }
+            show(activity, banner)
+            val before = server.requests().count { it == request }
+            banner.requestAD()
+            val current = RewardCpcBannerView::class.java.getDeclaredField("bannerView").apply { isAccessible = true }
+            host.waitFor {
+                (current.get(banner) as View?)?.let { finishPages(it) }
+                loaded || failed
+            }
+            assertTrue(server.requests().count { it == request } > before)
+            assertTrue("$kind loads", loaded)
+            banner.release()
+        }
+    }
+
+    @Test
+    fun theHouseBannersScriptBridgeOpensTheLandingItNames() {
+        val activity = signIn()
+        val banner = HouseBannerView(activity)
+        show(activity, banner)
+        banner.load()
+        val webView = banner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("onClick", String::class.java).invoke(bridge, "roulette:")
+        idle()
+        assertEquals(RouletteListActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theRandomRewardPopupShowsTheOfferAndItsTapTakesPartAndOpensTheOffer() {
+        val activity = signIn()
+        // The device's part: the app is let off battery optimization (else the SDK asks for that first).
+        shadowOf(activity.getSystemService(android.os.PowerManager::class.java))
+            .setIgnoringBatteryOptimizations(activity.packageName, true)
+        val popup = RandomRewardPopupView(activity)
+        show(activity, popup)
+        popup.request(activity)
+        host.waitFor { popup.isLoaded }
+        popup.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avtcb_crr_iv_adview)!!.performClick()
+        host.waitFor { server.requests().contains("POST /advertising/randomreward/participate") }
+        host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(RandomRewardViewActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+}
