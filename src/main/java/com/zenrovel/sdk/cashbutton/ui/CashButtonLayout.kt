@@ -75,7 +75,7 @@ import java.lang.ref.WeakReference
 
 @SuppressLint("ViewConstructor")
 class CashButtonLayout(
-    private val activity: Activity,
+    internal val activity: Activity,
     private val withInVisibleStart: Boolean = false,
     private var cashButtonCallback: ICashButtonCallback? = null
 ) : BaseFrameLayout<AvtcbLyCashbuttonRootBinding>(activity, null) {
@@ -94,14 +94,13 @@ class CashButtonLayout(
             AppConstants.Setting.CashButton.startPositionX = customX
             AppConstants.Setting.CashButton.startPositionY = customY
             AppConstants.Setting.CashButton.useOverlayButton = useOverlayButton
-            // The layout is created only after the app start synchronization completes. When the
-            // cash button status is off, the caller gets null instead.
+            // After the app start synchronization the user is signed in (LoginCheckAction), and the
+            // layout is created from the login result. When the cash button status is off, the
+            // caller gets null instead.
             if (CashButtonSetting.cashButtonStatus) {
-                AppDataStore.appStartSynchronization {
-                    // useOverlayHide becomes withInVisibleStart. The button then stays hidden
-                    // until setCashButtonShow or a cash-button action initializes it.
-                    callback.onSuccess(CashButtonLayout(activity, useOverlayHide, callback))
-                }
+                // useOverlayHide becomes withInVisibleStart. The button then stays hidden until
+                // setCashButtonShow or a cash-button action initializes it.
+                AppDataStore.appStartSynchronization(LoginCheckAction(activity, callback, useOverlayHide))
             } else {
                 LogTracer.i { "CashButtonLayout@init -> cashButtonStatus is off" }
                 callback.onSuccess(null)
@@ -193,10 +192,10 @@ class CashButtonLayout(
         }
     }
 
-    private var clickState = State.HIDDEN
+    internal var clickState = State.HIDDEN
     private var isRegisteredLandingReceiver = false
-    private var coinFlyAnimator: CoinFlyAnimator? = null
-    private var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>? = null
+    internal var coinFlyAnimator: CoinFlyAnimator? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>? = null
     private var isAppPause: Boolean = false
     private var overlayButton: OverlayCashButtonLayout? = null
     private var customCashButtonView: View? = null
@@ -329,7 +328,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun actionCashAcquire(callback: (Int) -> Unit) {
+    internal fun actionCashAcquire(callback: (Int) -> Unit) {
         LogTracer.i { "CashButtonLayout@actionCashAcquire" }
         // With private DNS on, the press shows the popup ads and reloads the linear view instead
         // of acquiring cash.
@@ -352,7 +351,7 @@ class CashButtonLayout(
     }
 
     // opens the dashboard when hidden, or acquires cash when it is already expanded
-    private fun actionCashButtonTask() {
+    internal fun actionCashButtonTask() {
         AttendanceMissionHelper.dismissGuidePopup(this)
         binding?.avtCpBaseDashboardBubbletips?.dismiss(DashBoardBubbleTips.TipStatus.CASH)
         binding?.avtCpBaseInspectionView?.hasErrorCaseCheck { isInspected ->
@@ -643,7 +642,7 @@ class CashButtonLayout(
         binding?.avtCpBaseDashboardContentsView?.closeTips()
     }
 
-    private fun deviceInfoAgreementToast(callback: () -> Unit) {
+    internal fun deviceInfoAgreementToast(callback: () -> Unit) {
         LogTracer.i { "CashButtonLayout@deviceInfoAgreementToast" }
         PlatformDeviceManager.retrieveDeviceADID(activity) {
             callback()
@@ -852,7 +851,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun showPriorityPopups(callback: () -> Unit) {
+    internal fun showPriorityPopups(callback: () -> Unit) {
         if (activity.isAlive) {
             AttendanceMissionHelper.action(activity) {
                 if (activity.isAlive) {
@@ -1025,7 +1024,7 @@ class CashButtonLayout(
         }
     }
 
-    private fun sendCustomButtonEvent() {
+    internal fun sendCustomButtonEvent() {
         // Inspection takes precedence over login state. Unverified users see "-", and everyone
         // else sees the formatted coin balance.
         val text = when {
@@ -1040,7 +1039,7 @@ class CashButtonLayout(
      * This clears the re-entry flag and reports whether the overlay button is showing. When the
      * activity is gone it returns first, so the flag stays set and the listener is not called.
      */
-    private fun postCashButtonViewState(showCashButton: ICashButtonViewStateListener) {
+    internal fun postCashButtonViewState(showCashButton: ICashButtonViewStateListener) {
         val iActivity = weakActivity.get()
         if (activity.isAlive.not() || iActivity == null) {
             return
@@ -1237,7 +1236,7 @@ class CashButtonLayout(
      * Tips are shown only while the dashboard is expanded. In any other state the call does
      * nothing.
      */
-    private fun showDashBoardBubbleTips() {
+    internal fun showDashBoardBubbleTips() {
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             binding?.let {
                 it.avtCpBaseDashboardBubbletips.show()

@@ -12,7 +12,7 @@ internal class DashBoardClickAction(private val layout: CashButtonLayout) : (Boo
         layout.binding?.avtCpBaseViewBackgroundActionLayer?.visibility = View.VISIBLE
         layout.binding?.avtCpBaseMediationBanner?.requestAD()
         layout.showDashBoardBubbleTips()
-        layout.deviceInfoAgreementToast(action = ShowPriorityPopupsAction(layout))
+        layout.deviceInfoAgreementToast(callback = ShowPriorityPopupsAction(layout))
         // The state is set before the animation starts, so a repeated click while expanded skips
         // the coin step.
         if (layout.clickState == CashButtonLayout.State.HIDDEN) {

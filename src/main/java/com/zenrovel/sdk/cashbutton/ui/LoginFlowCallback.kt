@@ -31,15 +31,15 @@ class LoginFlowCallback(
                             "\uce90\uc2dc\ubc84\ud2bc",
                             "\uce90\uc2dc\ubc84\ud2bc"
                         ),
-                        type = CustomSnackBarType.LENGTH_LONG
+                        length = CustomSnackBarType.LENGTH_LONG
                     )
                 }
                 // This layout is built without withInVisibleStart, so the constructor default
                 // applies, unlike on the success path.
-                callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, callback = callback))
+                callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, cashButtonCallback = callback))
             }
             FlowLogin.FlowLoginStatusType.INSPECTION, FlowLogin.FlowLoginStatusType.ERROR -> {
-                callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, callback = callback))
+                callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, cashButtonCallback = callback))
             }
             FlowLogin.FlowLoginStatusType.UNAUTHENTICATED -> {
                 // The dialog is shown and the caller receives null, so no button layout is

@@ -11,7 +11,7 @@ internal class PopupAdsRequestAction(private val layout: CashButtonLayout) : (In
             PopupDialogHelper.requestPopups(layout.activity)
         } else {
             // No request is made if the binding or the ad view is null.
-            layout.binding?.avtCpBasePopupAdsView?.requestPopupAds(requestCount = requestCount)
+            layout.binding?.avtCpBasePopupAdsView?.requestPopupAds(cash = requestCount)
         }
     }
 }

@@ -17,19 +17,19 @@ internal class RetrieveDeviceAdidCallback(
 ) : (AndroidAdvertiseId) -> Unit {
 
     override fun invoke(advertisingInfo: AndroidAdvertiseId) {
-        LogTracer.i(RetrieveAdidLog(advertisingInfo))
+        LogTracer.i(message = RetrieveAdidLog(advertisingInfo))
         // Only a valid ID with tracking not limited goes to the update path; an invalid ID or
         // limited tracking falls to the cool-time branch.
-        if (advertisingInfo.isValid && advertisingInfo.isLimitAdTrackingEnabled.not()) {
+        if (advertisingInfo.isValid() && advertisingInfo.isLimitAdTrackingEnabled.not()) {
             if (advertisingInfo.isUpdate) {
-                LogTracer.i(AdidUpdateLog)
+                LogTracer.i(message = AdidUpdateLog)
                 if (layout.activity.isAlive()) {
                     // onComplete goes to UpdateDeviceAdidCallback, so it runs after the server
                     // result rather than here.
                     PlatformDeviceManager.updateDeviceADID(
                         activity = layout.activity,
                         adid = advertisingInfo.adid,
-                        onResult = UpdateDeviceAdidCallback(advertisingInfo, layout, onComplete)
+                        callback = UpdateDeviceAdidCallback(advertisingInfo, layout, onComplete)
                     )
                 }
             } else {
@@ -41,13 +41,13 @@ internal class RetrieveDeviceAdidCallback(
             val now = System.currentTimeMillis()
             val last = PrefRepository.CashButtonAdvertise.lastAdidCoolTime
             if (now - last < coolTime) {
-                LogTracer.i(RetrieveAdidReturnLog)
+                LogTracer.i(message = RetrieveAdidReturnLog)
                 onComplete()
                 // Returning early leaves lastAdidCoolTime unchanged, so skipped calls do not
                 // extend the window.
                 return
             }
-            LogTracer.i(LimitAdTrackingLog)
+            LogTracer.i(message = LimitAdTrackingLog)
             if (layout.activity.isAlive()) {
                 PlatformDeviceManager.showLimitAdTrackingDialog(layout.activity)
             }

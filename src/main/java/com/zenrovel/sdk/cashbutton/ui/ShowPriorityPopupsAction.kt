@@ -6,6 +6,6 @@ package com.zenrovel.sdk.cashbutton.ui
 internal class ShowPriorityPopupsAction(private val layout: CashButtonLayout) : () -> Unit {
 
     override fun invoke() {
-        layout.showPriorityPopups(action = EmptyAction)
+        layout.showPriorityPopups(callback = EmptyAction)
     }
 }

@@ -13,6 +13,6 @@ internal class SynchronizationSuccessAction(
     private val withInVisibleStart: Boolean,
 ) : () -> Unit {
     override fun invoke() {
-        callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, withInVisibleStart = withInVisibleStart, callback = callback))
+        callback.onSuccess(cashButtonLayout = CashButtonLayout(activity = activity, withInVisibleStart = withInVisibleStart, cashButtonCallback = callback))
     }
 }

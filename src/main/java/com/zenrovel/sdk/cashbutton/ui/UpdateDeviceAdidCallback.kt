@@ -18,13 +18,13 @@ internal class UpdateDeviceAdidCallback(
 ) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
-        LogTracer.i(UpdateDeviceAdidResultLog(success))
+        LogTracer.i(message = UpdateDeviceAdidResultLog(success))
         if (success) {
             // The change dialog needs all of these: a successful update, isFirstCheck on this ID,
             // and the app setting enabled.
             if (advertisingInfo.isFirstCheck && AppConstants.Setting.AppInfo.useAdidChangePopup) {
                 if (layout.activity.isAlive()) {
-                    LogTracer.i(ShowAdidChangeDialogLog)
+                    LogTracer.i(message = ShowAdidChangeDialogLog)
                     PlatformDeviceManager.showLimitAdTrackingChangeNewADIDDialog(layout.activity)
                 }
             }
