@@ -11,6 +11,8 @@ import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
+import com.zenrovel.sdk.cashbutton.core.zenvitec.IBuzzNativeAdEvent
+import com.zenrovel.sdk.cashbutton.launcher.entity.BuzzAdsPID
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,5 +160,30 @@ class AdBoardsTest {
         host.waitFor { server.requests().contains("POST /advertising/randomreward/participate") }
         host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RandomRewardViewActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theServerFeedBannerShowsAnAdCountsItsImpressionAndOpensItsLanding() {
+        val activity = signIn()
+        // The host's part: the app was initialised with the feed's placement IDs (CashButtonSDK.setBuzzAdsPID).
+        PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,
+            BuzzAdsPID("native-main", "feed-content", "feed-shopping"))
+        val banner = NativeBannerViewS2S(activity)
+        banner.loadType = NativeBannerViewS2S.LoadType.MAIN
+        show(activity, banner)
+        var loaded = false
+        banner.setEventListener(object : IBuzzNativeAdEvent {
+            override fun onAdLoaded() {
+                loaded = true
+            }
+
+            override fun onLoadError() = Unit
+            override fun onRewarded() = Unit
+        })
+        banner.requestAD()
+        host.waitFor { loaded }
+        host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/impression") } }
+        banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("https://landing.example/feed/"))
     }
 }
