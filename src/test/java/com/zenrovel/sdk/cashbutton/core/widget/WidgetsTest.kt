@@ -2,14 +2,21 @@ package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.os.Looper
 import android.widget.TextView
+import com.igaworks.ssp.AdPopcornSSP
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
+import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,9 +54,31 @@ class WidgetsTest {
         return activity
     }
 
+    private fun linearBanners(view: android.view.View): List<LinearBannerView> = when (view) {
+        is LinearBannerView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { linearBanners(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun theDashboardShowsTheCashTicketsAndTheAttendanceBox() {
+    fun theDashboardShowsTheCashTicketsTheAttendanceBoxAndItsLinearAd() {
+        host.server.placeAds("inApp", JSONObject().put("linearSSP100", "in-app-linear"))
+        AdPopcornSSP.clearFills()
+        AdPopcornSSP.fillPlacements("in-app-linear")
         signInWithCash()
+        // The user has verified the age (ads are shown to verified users only).
+        var verified = false
+        ApiAccount.postUserAge("19990101", object : IEnvelopeCallback<ResVoid> {
+            override fun onSuccess(success: ResVoid) {
+                verified = true
+            }
+
+            override fun onFailure(failure: EnvelopeFailure) = Unit
+        })
+        host.waitFor { verified }
+        var settings = false
+        AppDataStore.AppSettings.synchronization { settings = true }
+        host.waitFor { settings }
         val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
         var layout: CashButtonLayout? = null
         CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
@@ -64,12 +93,15 @@ class WidgetsTest {
         var synced = 0
         AppDataStore.TicketCondition.synchronizationUpdate { synced++ }
         AppDataStore.AttendanceBox.synchronization { synced++ }
-        host.waitFor { synced == 2 }
+        // The profile is read again (as after a login), which loads the dashboard's linear ad.
+        AppDataStore.Account.getProfile { _, _ -> synced++ }
+        host.waitFor { synced == 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         host.waitFor { layout!!.findViewById<TextView>(R.id.avt_cp_base_tv_balance)!!.text.toString() == "30" }
         val tickets = AppDataStore.TicketCondition.receivableCount + AppDataStore.RvTicketCondition.receivableCount
         assertEquals(tickets.toString(), layout!!.findViewById<TextView>(R.id.avt_cp_ctbl_ticket_button_amount)!!.text.toString())
+        host.waitFor { linearBanners(layout!!).any { it.isLoaded() && it.childCount == 1 } }
     }
 
     @Test
