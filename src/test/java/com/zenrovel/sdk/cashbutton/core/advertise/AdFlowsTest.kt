@@ -122,6 +122,10 @@ class AdFlowsTest {
         AdPopcornSSP.fillPlacements("attendance-video", "attendance-pop", "attendance-close")
         showButton()
         PrefRepository.Account.ageVerified = true
+        // The dashboard's attendance-box button is shown after the box's state was read.
+        var synced = false
+        AppDataStore.AttendanceBox.synchronization { synced = true }
+        host.waitFor { synced }
         val controller = Robolectric.buildActivity(AttendanceBoxViewActivity::class.java).setup()
         val binding = controller.get().binding!!
         host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-pop") }
