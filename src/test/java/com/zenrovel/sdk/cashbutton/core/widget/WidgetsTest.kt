@@ -16,6 +16,9 @@ import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
+import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
+import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +112,18 @@ class WidgetsTest {
         signInWithCash()
         val screen = Robolectric.buildActivity(ExchangeMainActivity::class.java).setup().get()
         assertEquals("30", screen.findViewById<TextView>(R.id.avt_cp_chsl_tv_header_balance)!!.text.toString())
+    }
+
+    @Test
+    fun theNewsArticlesCircleProgressCountsTheReadingTime() {
+        signInWithCash()
+        val intent = android.content.Intent(host.application, NewsPickViewActivity::class.java)
+            .putExtra("parcel:news-pick-view", NewsPickViewParcel("news-1", 1))
+        val screen = Robolectric.buildActivity(NewsPickViewActivity::class.java, intent).setup().get()
+        val progress = screen.findViewById<CircleProgressView>(R.id.avt_cp_npva_reward_progress)!!
+        host.waitFor { progress.progressValue > 0f }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals("0", screen.findViewById<TextView>(R.id.avt_cp_npva_tv_reward_time_text)!!.text.toString())
+        assertEquals(5000f, progress.progressValue, 1000f)
     }
 }
