@@ -137,8 +137,9 @@ class AdFlowsTest {
         idle(5000)
         binding.avtCpAbaaIvPopupAdsClose.performClick()
         repeat(2) { tap(binding.avtCpAbaaIvAttendanceBox) }
-        host.waitFor { server.requests().contains("POST /attendancebox/use") }
-        idle()
+        val opened = controller.get().getString(R.string.zenrovel_string_attendance_box_open_completed_description)
+        host.waitFor { binding.avtCpAbaaTvAttendanceBoxTipsDescript.text.toString() == opened }
+        assertTrue(server.requests().contains("POST /attendancebox/use"))
 
         binding.avtCpAbaaBtClose.performClick()
         host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-close") }
