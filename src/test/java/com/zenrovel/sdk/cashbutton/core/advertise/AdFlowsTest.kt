@@ -122,6 +122,10 @@ class AdFlowsTest {
         AdPopcornSSP.fillPlacements("attendance-video", "attendance-pop", "attendance-close")
         showButton()
         PrefRepository.Account.ageVerified = true
+        // The dashboard's attendance-box button is shown after the box's state was read.
+        var synced = false
+        AppDataStore.AttendanceBox.synchronization { synced = true }
+        host.waitFor { synced }
         val controller = Robolectric.buildActivity(AttendanceBoxViewActivity::class.java).setup()
         val binding = controller.get().binding!!
         host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-pop") }
@@ -133,8 +137,9 @@ class AdFlowsTest {
         idle(5000)
         binding.avtCpAbaaIvPopupAdsClose.performClick()
         repeat(2) { tap(binding.avtCpAbaaIvAttendanceBox) }
-        host.waitFor { server.requests().contains("POST /attendancebox/use") }
-        idle()
+        val opened = controller.get().getString(R.string.zenrovel_string_attendance_box_open_completed_description)
+        host.waitFor { binding.avtCpAbaaTvAttendanceBoxTipsDescript.text.toString() == opened }
+        assertTrue(server.requests().contains("POST /attendancebox/use"))
 
         binding.avtCpAbaaBtClose.performClick()
         host.waitFor { AdPopcornSSP.requestedPlacements().contains("attendance-close") }
