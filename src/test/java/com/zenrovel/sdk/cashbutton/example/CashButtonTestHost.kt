@@ -1,11 +1,14 @@
 package com.zenrovel.sdk.cashbutton.example
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
+import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
+import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import org.junit.Assert.assertTrue
@@ -33,6 +36,11 @@ class CashButtonTestHost(sdkType: String = "button") {
         // stores are singletons that outlive a test).
         CashButtonSetting.updateLoginVerified(isVerify = false)
         CashButtonSetting.updateIsPermitAccess(isPermit = false)
+        // ...and so do the app's link type and the server's maintenance state.
+        AppConstants.Setting.AppInfo.sdkType = ""
+        CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
+        // The start's 500 ms tap guard remembers the last tap's clock time; the clock starts over.
+        CashButtonBehavior.Launcher::class.java.getDeclaredField("startLastExecutionTime").apply { isAccessible = true }.setLong(null, 0L)
         return this
     }
 
@@ -80,6 +88,15 @@ class CashButtonTestHost(sdkType: String = "button") {
         })
         waitFor { shown }
         return activity to button
+    }
+
+    /** Builds the activity the SDK asks to start next, from the intent it built, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun openStarted(): Activity {
+        waitFor { shadowOf(application).peekNextStartedActivity() != null }
+        val intent = shadowOf(application).nextStartedActivity
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.zenrovel.sdk.cashbutton.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,13 +41,7 @@ class AccountScreensTest {
         host.stop()
     }
 
-    /** Builds the activity the SDK last asked to start, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun nextStarted(): Activity {
-        val intent: Intent = shadowOf(host.application).nextStartedActivity
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
+    private fun nextStarted() = host.openStarted()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

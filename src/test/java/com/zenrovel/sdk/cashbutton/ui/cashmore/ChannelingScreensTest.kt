@@ -1,0 +1,152 @@
+package com.zenrovel.sdk.cashbutton.ui.cashmore
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAppData
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoginAnotherAccountPopupDialog
+import com.zenrovel.sdk.cashbutton.core.widget.dialog.WrongPasswordPopupDialog
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.support.CommonExtension
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginAuthCodeDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
+import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileAppLinkActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The channeling main menu (an app the server links as "channeling_direct"): the login popup with
+ * its auth code login, the app chooser for a partner user linked in several apps, and the PIN pad
+ * that switches to another linked app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelingScreensTest {
+
+    private val host = CashButtonTestHost("channeling_direct")
+    private val server get() = host.server
+
+    @Before
+    fun startServer() {
+        host.start()
+        server.addApp(OTHER_APP_ID, "secret-other", "channeling_direct")
+    }
+
+    @After
+    fun stopServer() {
+        host.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The host app's part for a channeling app: its partner login data, then the SDK's start. */
+    private fun startChanneling(appData: ZenrovelAppData): Activity {
+        host.initialise()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        CashButtonConfig.appData = appData
+        // The user taps a moment after the app started (the start ignores taps within 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CashButtonConfig.start(activity)
+        return activity
+    }
+
+    private fun waitForDialog(type: Class<out Dialog>): Dialog {
+        host.waitFor { type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun waitForMainMenu() {
+        assertTrue(host.openStarted() is CashMoreMainActivity)
+    }
+
+    @Test
+    fun theLoginPopupOfAPartnerAppWithoutLoginDataLogsInWithAnAuthCode() {
+        val authCode = server.addLinkedMember(CashButtonTestHost.APP_ID, "kakao", "kakao-user-1", null)
+        startChanneling(ZenrovelAppData())
+        val login = waitForDialog(CashMoreLoginDialog::class.java)
+        login.findViewById<View>(R.id.avtCmLdBtAuthCode)!!.performClick()
+        val codeDialog = waitForDialog(CashMoreLoginAuthCodeDialog::class.java)
+        codeDialog.findViewById<EditText>(R.id.avtCmLacdEtAuthCode)!!.setText(authCode)
+        codeDialog.findViewById<View>(R.id.avtCmLacdBtConfirm)!!.performClick()
+        host.waitFor { !codeDialog.isShowing }
+        assertTrue(server.requests().contains("POST /user/login/authcode"))
+        assertTrue(PrefRepository.Account.accessToken.isNotEmpty())
+    }
+
+    @Test
+    fun theAppChooserListsTheAppsLinkedToThePartnerUserAndLogsInToThePickedOne() {
+        server.addLinkedMember(CashButtonTestHost.APP_ID, "kakao", "kakao-user-2", null)
+        server.addLinkedMember(OTHER_APP_ID, "kakao", "kakao-user-2", null)
+        startChanneling(ZenrovelAppData(oAuth = "kakao-user-2"))
+        val chooser = waitForDialog(CashMoreSelectAppsDialog::class.java)
+        val list = chooser.findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        tapRow(list, 0)
+        waitForMainMenu()
+        assertTrue(server.requests().contains("POST /user/login/authcode"))
+        assertTrue(CashButtonSetting.appID in setOf(CashButtonTestHost.APP_ID, OTHER_APP_ID))
+    }
+
+    @Test
+    fun thePinPadRefusesAWrongPinWithTheWrongPasswordDialogAndSwitchesAppsOnTheRightOne() {
+        val authCode = server.addLinkedMember(CashButtonTestHost.APP_ID, "kakao", "kakao-user-3", null)
+        server.addLinkedMember(OTHER_APP_ID, "kakao", "kakao-user-3", with(CommonExtension) { "123456".toSHA512 })
+        val activity = startChanneling(ZenrovelAppData(authCode = authCode))
+        waitForMainMenu()
+        assertEquals(CashButtonTestHost.APP_ID, CashButtonSetting.appID)
+
+        ProfileAppLinkActivity.start(activity)
+        val appLink = host.openStarted()
+        val list = appLink.findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
+        host.waitFor { list.adapter?.itemCount == 1 }
+        tapRow(list, 0)
+        waitForDialog(LoginAnotherAccountPopupDialog::class.java).findViewById<View>(R.id.avtCmLaadTvChange)!!.performClick()
+        val pinPad = waitForDialog(CashMorePasswordInputDialog::class.java)
+        fun enter(pin: String) = pin.forEach { digit ->
+            pinPad.findViewById<View>(PIN_KEYS[digit - '0'])!!.performClick()
+            idle()
+        }
+
+        enter("000000")
+        val wrong = waitForDialog(WrongPasswordPopupDialog::class.java)
+        wrong.findViewById<View>(R.id.avtCmWpdTvConfirm)!!.performClick()
+        idle()
+        assertTrue(pinPad.isShowing)
+
+        enter("123456")
+        host.waitFor { CashButtonSetting.appID == OTHER_APP_ID }
+        assertTrue(!pinPad.isShowing)
+    }
+
+    private companion object {
+        const val OTHER_APP_ID = "app-other"
+        val PIN_KEYS = intArrayOf(
+            R.id.avtCmPidTvNum0, R.id.avtCmPidTvNum1, R.id.avtCmPidTvNum2, R.id.avtCmPidTvNum3, R.id.avtCmPidTvNum4,
+            R.id.avtCmPidTvNum5, R.id.avtCmPidTvNum6, R.id.avtCmPidTvNum7, R.id.avtCmPidTvNum8, R.id.avtCmPidTvNum9
+        )
+    }
+}

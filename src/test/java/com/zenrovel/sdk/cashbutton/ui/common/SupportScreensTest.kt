@@ -1,0 +1,141 @@
+package com.zenrovel.sdk.cashbutton.ui.common
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.channeltalk.ChannelTalkWebViewActivity
+import com.zenrovel.sdk.cashbutton.ui.common.faq.FaqActivity
+import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
+import com.zenrovel.sdk.cashbutton.ui.common.license.LicenseActivity
+import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
+import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The More tab's information screens (terms, licences, FAQ, notices, support chat) and the
+ * maintenance screen, opened by the intents the SDK builds, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SupportScreensTest {
+
+    private val host = CashButtonTestHost()
+
+    @Before
+    fun startServer() {
+        host.start()
+    }
+
+    @After
+    fun stopServer() {
+        host.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun Activity.list(): RecyclerView {
+        val list = findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun Activity.tapRow(position: Int) {
+        list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    @Test
+    fun termsListOpensTheChosenTermsPage() {
+        val (activity, _) = host.showButton()
+        TermsListActivity.start(activity)
+        val terms = host.openStarted()
+        assertEquals(2, terms.list().adapter!!.itemCount)
+        terms.tapRow(1)
+        val page = host.openStarted()
+        val web = page.findViewById<WebView>(R.id.avt_cp_tva_wv_view)!!
+        assertEquals("https://static.example/cash-button/terms/privacy?type=privacy", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun licencesShowTheBundledText() {
+        val (activity, _) = host.showButton()
+        LicenseActivity.start(activity)
+        val licence = host.openStarted()
+        assertTrue(licence.findViewById<TextView>(R.id.avt_cp_la_tv_content)!!.text.isNotBlank())
+    }
+
+    @Test
+    fun faqListsTheQuestionsAndATapShowsTheAnswer() {
+        val (activity, _) = host.showButton()
+        FaqActivity.start(activity)
+        val faq = host.openStarted()
+        val row = faq.list().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("How do I earn cash?", row.findViewById<TextView>(R.id.avt_cp_lrfcl_tv_title)!!.text.toString())
+        val answer = row.findViewById<View>(R.id.avt_cp_lrfcl_tv_content)!!
+        row.findViewById<View>(R.id.avt_cp_lrfcl_ly_action)!!.performClick()
+        assertEquals(View.VISIBLE, answer.visibility)
+    }
+
+    @Test
+    fun noticesListTheServersNoticesAndOpenOne() {
+        val (activity, _) = host.showButton()
+        NoticeListActivity.start(activity)
+        val notices = host.openStarted()
+        host.waitFor { notices.list().adapter?.itemCount == 2 }
+        notices.tapRow(0)
+        val notice = host.openStarted()
+        val title = notice.findViewById<TextView>(R.id.avt_cp_nva_tv_title)!!
+        host.waitFor { title.text.toString() == "Welcome" }
+    }
+
+    @Test
+    fun supportChatOpensTheBundledPageWithTheUsersDataWhenTheAppOffersIt() {
+        host.server.useChannelTalk(CashButtonTestHost.APP_ID)
+        val (activity, _) = host.showButton()
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        host.waitFor { synced }
+        ChannelTalkWebViewActivity.start(activity)
+        val chat = host.openStarted()
+        val url = shadowOf(chat.findViewById<WebView>(R.id.avt_cp_ctwva_web_view)!!).lastLoadedUrl
+        assertTrue(url.startsWith("file:///android_asset/channel_talk.html?pluginKey="))
+        assertTrue(url.contains("&appID=${CashButtonTestHost.APP_ID}"))
+    }
+
+    @Test
+    fun duringMaintenanceTheSdksStartOpensTheMaintenanceScreen() {
+        val (activity, _) = host.showButton()
+        host.server.startMaintenance("Back soon", "https://status.example/", 2)
+        // The next balance sync hears that the server is down; the SDK's start (what the button's
+        // tap calls) then opens the maintenance screen instead of the dashboard.
+        var synced = false
+        AppDataStore.Cash.synchronization { _, _ -> synced = true }
+        host.waitFor { synced }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CashButtonConfig.start(activity)
+        val maintenance = host.openStarted()
+        assertTrue(maintenance is InspectionActivity)
+        assertEquals("Back soon", maintenance.findViewById<TextView>(R.id.avt_cp_ia_tv_message)!!.text.toString())
+        assertEquals(View.VISIBLE, maintenance.findViewById<View>(R.id.avt_cp_ia_tv_period)!!.visibility)
+        maintenance.findViewById<View>(R.id.avt_cp_ia_button_link)!!.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host.application).nextStartedActivity.action)
+        maintenance.findViewById<View>(R.id.avt_cp_ia_button_close)!!.performClick()
+        assertTrue(maintenance.isFinishing)
+    }
+}
