@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.example
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -10,9 +11,11 @@ import android.os.Parcel
 import android.os.Looper
 import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
+import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
+import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
@@ -45,6 +48,11 @@ class CashButtonTestHost(sdkType: String = "button") {
         // polling timer, whose ticks died with the last test's main looper.
         PrefRepository.getInstance()?.clearAccounts()
         FlowEventDispatcher.stop()
+        // ...and so do the app's link type and the server's maintenance state.
+        AppConstants.Setting.AppInfo.sdkType = ""
+        CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
+        // The start's 500 ms tap guard remembers the last tap's clock time; the clock starts over.
+        CashButtonBehavior.Launcher::class.java.getDeclaredField("startLastExecutionTime").apply { isAccessible = true }.setLong(null, 0L)
         return this
     }
 
@@ -113,6 +121,15 @@ class CashButtonTestHost(sdkType: String = "button") {
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
             Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
             ComponentName("com.google.android.gms", "AdvertisingIdService"), service)
+    }
+
+    /** Builds the activity the SDK asks to start next, from the intent it built, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun openStarted(): Activity {
+        waitFor { shadowOf(application).peekNextStartedActivity() != null }
+        val intent = shadowOf(application).nextStartedActivity
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     companion object {
