@@ -6,6 +6,7 @@ import android.provider.Settings
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
+import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import org.junit.Assert.assertTrue
@@ -33,6 +34,8 @@ class CashButtonTestHost(sdkType: String = "button") {
         // stores are singletons that outlive a test).
         CashButtonSetting.updateLoginVerified(isVerify = false)
         CashButtonSetting.updateIsPermitAccess(isPermit = false)
+        // ...and so does its event dispatcher, whose timer ran on the previous start's looper.
+        FlowEventDispatcher.stop()
         return this
     }
 
