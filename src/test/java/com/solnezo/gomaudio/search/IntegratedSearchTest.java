@@ -4,10 +4,17 @@ import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
+import com.solnezo.gomaudio.standin.LyricsServer;
+import com.solnezo.gomaudio.synclyrics.SyncLyricsNetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The integrated search screen finds songs of the media store by title, artist or album. */
+/** The integrated search screen finds songs of the media store by title, artist or album, and lyrics on the lyrics server. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegratedSearchTest {
 
@@ -35,6 +42,42 @@ public class IntegratedSearchTest {
         final ExpandableListView list = (ExpandableListView) activity.findViewById(android.R.id.list);
         waitFor(() -> songTitles(list.getExpandableListAdapter()).size() == 2);
         assertEquals("[Morning Song, Night]", songTitles(list.getExpandableListAdapter()).toString());
+    }
+
+    /** The lyrics section, tapped, searches the lyrics server; a found song opens with its lines. */
+    @Test
+    public void lyricsFoundByKeywordOpenWithTheirLines() throws Exception {
+        LyricsServer server = new LyricsServer().start();
+        System.setProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY, server.baseUrl());
+        try {
+            server.add("K1", "Morning Song", "Band A", "bob", new long[] {0, 2000}, new String[] {"first line", "second line"});
+            server.add("K2", "Other", "Band C", "bob", new long[] {0}, new String[] {"c"});
+            LibraryTestSupport.setUpMusicFolder("Night", "Zed", "First");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch2.class)
+                    .putExtra(ActivitySearch2.ARG_SEARCH_TYPE, ActivitySearch2.SEARCH_TYPE_INTEGRATION);
+            ActivitySearch2 activity = Robolectric.buildActivity(ActivitySearch2.class, intent).setup().get();
+            activity.getSearchView().setQuery("morning", true);
+            final ExpandableListView list = (ExpandableListView) activity.findViewById(android.R.id.list);
+
+            list.performItemClick(new View(activity), list.getFlatListPosition(
+                    ExpandableListView.getPackedPositionForGroup(FragmentSearchIntegration.SECTION_SYNC_LYRIC)), 0);
+            waitFor(() -> list.getExpandableListAdapter().getChildrenCount(FragmentSearchIntegration.SECTION_SYNC_LYRIC) == 1
+                    && list.isGroupExpanded(FragmentSearchIntegration.SECTION_SYNC_LYRIC));
+            SearchItem found = (SearchItem) list.getExpandableListAdapter().getChild(FragmentSearchIntegration.SECTION_SYNC_LYRIC, 0);
+            assertEquals("Morning Song", found.getTitle());
+            list.performItemClick(new View(activity), list.getFlatListPosition(
+                    ExpandableListView.getPackedPositionForChild(FragmentSearchIntegration.SECTION_SYNC_LYRIC, 0)), 0);
+
+            // The lyrics screen asks for the song's lines half a second after it opens.
+            PlaybackTestSupport.waitFor(() -> {
+                Fragment lyrics = activity.getSupportFragmentManager().findFragmentByTag("FragmentSyncLyricsSearch");
+                ListView lines = lyrics == null || lyrics.getView() == null ? null : lyrics.getView().findViewById(android.R.id.list);
+                return lines != null && lines.getAdapter() != null && lines.getAdapter().getCount() == 2;
+            });
+        } finally {
+            System.clearProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY);
+            server.stop();
+        }
     }
 
     private static List<String> songTitles(ExpandableListAdapter adapter) {
