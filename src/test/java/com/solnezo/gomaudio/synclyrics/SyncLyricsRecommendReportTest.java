@@ -76,6 +76,26 @@ public class SyncLyricsRecommendReportTest {
         PlaybackTestSupport.waitFor(() -> entry.reporters.contains(hkey));
     }
 
+    /** Two users' lyrics for the playing file: the next-lyrics button shows the other one. */
+    @Test
+    public void theNextLyricsButtonShowsTheOtherCandidate() throws Exception {
+        String path = songPath();
+        mServer.add(SyncLyricsUtils.getFileHash(path), "Morning Song", "Band A", "bob", new long[] {0}, new String[] {"bob's line"});
+        LyricsServer.Entry other = mServer.add(SyncLyricsUtils.getFileHash(path), "Morning Song", "Band A", "carol",
+                new long[] {0}, new String[] {"carol's line"});
+        ActivityMain main = play();
+        PlaybackTestSupport.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null
+                && find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class) != null);
+        View next = find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class).requireView()
+                .findViewById(R.id.btn_fragment_synclyrics2_next_lyrics);
+        PlaybackTestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
+
+        next.performClick();
+        PlaybackTestSupport.waitFor(() -> other.lyricsKey.equals(SyncLyricsManager.getInstance().getCurrentLyricsKey())
+                && SyncLyricsManager.getInstance().getLyrics() != null
+                && "carol's line".equals(SyncLyricsManager.getInstance().getLyrics().mLyric.mSync.get(0).getSyncText()));
+    }
+
     /**
      * A song with no lyrics of its own: lyrics searched by title and chosen from the result list,
      * then linked to the file; the server then gives them for the file's key, and the player shows them.
