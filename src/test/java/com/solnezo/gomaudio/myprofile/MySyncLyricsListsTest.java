@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -67,23 +66,23 @@ public class MySyncLyricsListsTest {
         mServer.stop();
     }
 
+    /** The registered list holds only the user's lyrics; a row, tapped, opens them with their lines. */
     @Test
-    public void completedListShowsTheUsersRegisteredLyrics() throws Exception {
-        mServer.add("K1", "Morning Song", "Band A", mGsi, new long[] {0}, new String[] {"a"});
+    public void completedListShowsTheUsersRegisteredLyricsAndOpensOne() throws Exception {
+        mServer.add("K1", "Morning Song", "Band A", mGsi, new long[] {0, 2000}, new String[] {"a", "b"});
         mServer.add("K2", "Evening", "Band B", mGsi, new long[] {0}, new String[] {"b"});
         mServer.add("K3", "Other", "Band C", "bob", new long[] {0}, new String[] {"c"});
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMyProfileSyncLyrics.class)
-                .putExtra("request_type", ActivityMyProfileSyncLyrics.TYPE_REQUEST_SYNC_LYRICS_COMPLETED);
-        ActivityController<ActivityMyProfileSyncLyrics> controller =
-                Robolectric.buildActivity(ActivityMyProfileSyncLyrics.class, intent).setup();
-        final ActivityMyProfileSyncLyrics activity = controller.get();
+        ActivityMyProfileSyncLyrics lists = openFromProfile(FragmentMyProfile.RES_SYNCLYRICS_COMPLETED);
+        ListView list = lists.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
 
         waitFor(() -> {
-            ListView list = activity.findViewById(R.id.listview);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            Fragment shown = lists.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            return shown instanceof FragmentCompletedSyncLyricsDetail && shown.getView() != null
+                    && ((ListView) shown.getView().findViewById(R.id.listview)).getAdapter().getCount() == 2;
         });
-
     }
 
     /** A row of the temporary list, tapped, opens the editor at its saved step with its saved lines. */
