@@ -48,6 +48,8 @@ class CashButtonTestHost(sdkType: String = "button") {
         // polling timer, whose ticks died with the last test's main looper.
         PrefRepository.getInstance()?.clearAccounts()
         FlowEventDispatcher.stop()
+        // ...and the host app's default: the SDK's own overlay button, not a custom one.
+        com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
         // ...and so do the app's link type and the server's maintenance state.
         AppConstants.Setting.AppInfo.sdkType = ""
         CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)
