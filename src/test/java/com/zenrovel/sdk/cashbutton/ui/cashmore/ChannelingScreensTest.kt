@@ -91,10 +91,13 @@ class ChannelingScreensTest {
         login.findViewById<View>(R.id.avtCmLdBtAuthCode)!!.performClick()
         val codeDialog = waitForDialog(CashMoreLoginAuthCodeDialog::class.java)
         codeDialog.findViewById<EditText>(R.id.avtCmLacdEtAuthCode)!!.setText(authCode)
+        // The user types the code for a while (the start ignores taps within 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         codeDialog.findViewById<View>(R.id.avtCmLacdBtConfirm)!!.performClick()
-        host.waitFor { !codeDialog.isShowing }
+        waitForMainMenu()
+        assertTrue(!codeDialog.isShowing && !login.isShowing)
         assertTrue(server.requests().contains("POST /user/login/authcode"))
-        assertTrue(PrefRepository.Account.accessToken.isNotEmpty())
+        assertTrue(PrefRepository.Account.userID.isNotEmpty())
     }
 
     @Test
