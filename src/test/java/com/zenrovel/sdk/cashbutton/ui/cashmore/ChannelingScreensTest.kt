@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
@@ -15,10 +18,13 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoginAnotherAccountPopupDi
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.WrongPasswordPopupDialog
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
 import com.zenrovel.sdk.cashbutton.support.CommonExtension
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginAuthCodeDialog
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
+import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuItem
 import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileAppLinkActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The channeling main menu (an app the server links as "channeling_direct"): the login popup with
- * its auth code login, the app chooser for a partner user linked in several apps, and the PIN pad
+ * The channeling main menu (an app the server links as "channeling_direct"), launched for the partner
+ * app's own user or reached through the login popup with its auth code login, the app chooser for a partner user linked in several apps, and the PIN pad
  * that switches to another linked app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,8 +85,35 @@ class ChannelingScreensTest {
         idle()
     }
 
-    private fun waitForMainMenu() {
-        assertTrue(host.openStarted() is CashMoreMainActivity)
+    private fun waitForMainMenu(): Activity {
+        val menu = host.openStarted()
+        assertTrue(menu is CashMoreMainActivity)
+        return menu
+    }
+
+    @Test
+    fun thePartnerAppLaunchesTheMainMenuForItsOwnUserWithTheServersMenuCards() {
+        host.initialise()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var launcher: LaunchChannelingBuilder? = null
+        LaunchChannelingBuilder.Builder(activity, ChannelingUser("partner-user-4", nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
+            override fun onSuccess(builder: LaunchChannelingBuilder) {
+                launcher = builder
+            }
+
+            override fun onFailure(reason: String) = Unit
+        })
+        host.waitFor { launcher != null }
+        launcher!!.launchView(activity, object : ILaunchViewListener {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        val menu = waitForMainMenu()
+        assertTrue(server.requests().contains("POST /user/link"))
+        // The menu is built card by card in the server's order; the roulettes come first.
+        val cards = menu.findViewById<ViewGroup>(R.id.avtCmmFScrollView)!!
+        host.waitFor { cards.childCount > 0 }
+        assertEquals(MainMenuItem.MenuType.Roulette.title, cards.getChildAt(0).findViewById<TextView>(R.id.avtCmWucTvSection)!!.text.toString())
     }
 
     @Test
