@@ -176,6 +176,9 @@ class ChannelingScreensTest {
         enter("123456")
         host.waitFor { CashButtonSetting.appID == OTHER_APP_ID }
         assertTrue(!pinPad.isShowing)
+        // The start goes on in the other app: its main menu opens and the app-link screen closes.
+        waitForMainMenu()
+        host.waitFor { appLink.isFinishing }
     }
 
     private companion object {
