@@ -19,6 +19,8 @@ import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -132,6 +134,22 @@ class CashButtonTestHost(sdkType: String = "button") {
         val intent = shadowOf(application).nextStartedActivity
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Shows the button, then launches the example's overlay cash button in a host activity. */
+    fun launchButton(): CashButtonLayout {
+        showButton()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var layout: CashButtonLayout? = null
+        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        waitFor { layout != null }
+        return layout!!
     }
 
     companion object {
