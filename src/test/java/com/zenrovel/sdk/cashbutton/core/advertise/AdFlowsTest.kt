@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import com.igaworks.ssp.AdPopcornSSP
 import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
@@ -189,5 +190,7 @@ class AdFlowsTest {
         idle()
         AdPopcornSSP.finishShownAds(true)
         host.waitFor { server.requests().contains("POST /inventory/item/ticket") }
+        // It is the cash ticket the roulette takes.
+        assertEquals(1, server.ticketsOf(PrefRepository.Account.accessToken, AppConstants.Setting.Ticket.cashTicketID))
     }
 }

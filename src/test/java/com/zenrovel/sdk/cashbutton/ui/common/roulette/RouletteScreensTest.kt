@@ -15,6 +15,7 @@ import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInventory
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +103,9 @@ class RouletteScreensTest {
         val list = openList()
         assertEquals("티켓 1", list.texts(R.id.avt_cp_lrrl_tv_action_amount).single())
         assertTrue(server.requests().contains("GET /roulette/ranking"))
+        // Its touch-ticket button leads to the ticket screen.
+        list.findViewById<View>(R.id.avt_cp_rla_button_cash_ticket_acquire)!!.findViewById<View>(R.id.avt_cp_ctabl_ly_content)!!.performClick()
+        follow(CashTicketAcquireActivity::class.java)
     }
 
     @Test
