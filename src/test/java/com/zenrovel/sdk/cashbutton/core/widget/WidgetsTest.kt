@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.igaworks.ssp.AdPopcornSSP
 import com.zenrovel.sdk.cashbutton.R
@@ -16,12 +17,15 @@ import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
+import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +61,21 @@ class WidgetsTest {
         return activity
     }
 
+    /** Launches the example's overlay button, which also starts the SDK's server event poll. */
+    private fun launchOverlayButton(): CashButtonLayout {
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var layout: CashButtonLayout? = null
+        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        host.waitFor { layout != null }
+        return layout!!
+    }
+
     private fun linearBanners(view: android.view.View): List<LinearBannerView> = when (view) {
         is LinearBannerView -> listOf(view)
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { linearBanners(view.getChildAt(it)) }
@@ -82,17 +101,8 @@ class WidgetsTest {
         var settings = false
         AppDataStore.AppSettings.synchronization { settings = true }
         host.waitFor { settings }
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
-        CashButtonExample.openMainScreen(layout!!)
+        val layout = launchOverlayButton()
+        CashButtonExample.openMainScreen(layout)
         var synced = 0
         AppDataStore.TicketCondition.synchronizationUpdate { synced++ }
         AppDataStore.AttendanceBox.synchronization { synced++ }
@@ -101,17 +111,29 @@ class WidgetsTest {
         host.waitFor { synced == 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        host.waitFor { layout!!.findViewById<TextView>(R.id.avt_cp_base_tv_balance)!!.text.toString() == "30" }
+        host.waitFor { layout.findViewById<TextView>(R.id.avt_cp_base_tv_balance)!!.text.toString() == "30" }
         val tickets = AppDataStore.TicketCondition.receivableCount + AppDataStore.RvTicketCondition.receivableCount
-        assertEquals(tickets.toString(), layout!!.findViewById<TextView>(R.id.avt_cp_ctbl_ticket_button_amount)!!.text.toString())
-        host.waitFor { linearBanners(layout!!).any { it.isLoaded() && it.childCount == 1 } }
+        assertEquals(tickets.toString(), layout.findViewById<TextView>(R.id.avt_cp_ctbl_ticket_button_amount)!!.text.toString())
+        host.waitFor { linearBanners(layout).any { it.isLoaded() && it.childCount == 1 } }
     }
 
     @Test
-    fun aScreensHeaderShowsTheCashBalance() {
+    fun aScreensHeaderShowsTheNewCashBalanceAndATapOpensTheCashHistory() {
         signInWithCash()
+        // An offer's reward came in: the server's next event marks the balance as new.
+        host.server.postEvent(PrefRepository.Account.accessToken, "marker.onMark",
+            JSONObject().put("type", "new").put("name", "offerwall.rewardList"))
+        launchOverlayButton()
         val screen = Robolectric.buildActivity(ExchangeMainActivity::class.java).setup().get()
-        assertEquals("30", screen.findViewById<TextView>(R.id.avt_cp_chsl_tv_header_balance)!!.text.toString())
+        val balance = screen.findViewById<TextView>(R.id.avt_cp_chsl_tv_header_balance)!!
+        val dot = screen.findViewById<View>(R.id.avt_cp_chsl_vw_header_balance_dot)!!
+        assertEquals("30", balance.text.toString())
+        assertTrue(balance.isShown)
+        // The screen's start polls the server's events; the new mark shows the header's dot.
+        host.waitFor { dot.isShown }
+        balance.performClick()
+        assertFalse(dot.isShown)
+        assertEquals(CashHistoryListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
