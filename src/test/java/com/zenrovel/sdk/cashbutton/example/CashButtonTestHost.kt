@@ -50,6 +50,8 @@ class CashButtonTestHost(sdkType: String = "button") {
         FlowEventDispatcher.stop()
         // ...and the host app's default: the SDK's own overlay button, not a custom one.
         com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
+        // ...with its plain background, not the wave an earlier start may have asked for.
+        CashButtonSetting.updateUseCashButtonWaveDrawable(false)
         // ...and so do the app's link type and the server's maintenance state.
         AppConstants.Setting.AppInfo.sdkType = ""
         CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)

@@ -140,19 +140,18 @@ class CashButtonView(
                 // example, 30 coins with a maximumCash of 100 gives 3000, and 5 coins gives 0.05,
                 // which is raised to 0.1, so 1000.
                 mWaveDrawable.level = (1000 * 10 * finalRatio).toInt()
-
+            } else {
+                binding?.avtCpCwlCashbuttonBg?.setImageResource(
+                    if (allowAcquisition) R.drawable.avtcb_vd_cashbutton_frame_on
+                    else R.drawable.avtcb_vd_cashbutton_frame_off
+                )
+                binding?.avtCpCwlCashbuttonBgCoverFrame?.setBackgroundResource(
+                    if (allowAcquisition) R.color.avtcb_clr_azure_two
+                    else R.color.avtcb_clr_pale_blue
+                )
+                binding?.avtCpCwlCashbuttonHole?.alpha = if (allowAcquisition) 1.0F else 0.0F
+                binding?.avtCpCwlCashbuttonCoin?.alpha = if (allowAcquisition.not()) 0.0F else 1.0F
             }
-
-            binding?.avtCpCwlCashbuttonBg?.setImageResource(
-                if (allowAcquisition) R.drawable.avtcb_vd_cashbutton_frame_on
-                else R.drawable.avtcb_vd_cashbutton_frame_off
-            )
-            binding?.avtCpCwlCashbuttonBgCoverFrame?.setBackgroundResource(
-                if (allowAcquisition) R.color.avtcb_clr_azure_two
-                else R.color.avtcb_clr_pale_blue
-            )
-            binding?.avtCpCwlCashbuttonHole?.alpha = if (allowAcquisition) 1.0F else 0.0F
-            binding?.avtCpCwlCashbuttonCoin?.alpha = if (allowAcquisition.not()) 0.0F else 1.0F
         }
     }
 

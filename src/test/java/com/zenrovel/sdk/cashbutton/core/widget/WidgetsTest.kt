@@ -2,8 +2,10 @@ package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.igaworks.ssp.AdPopcornSSP
+import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
@@ -20,6 +22,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
+import com.zenrovel.sdk.cashbutton.core.widget.waveprogress.WaveDrawable
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
 import org.junit.After
@@ -134,6 +137,29 @@ class WidgetsTest {
         balance.performClick()
         assertFalse(dot.isShown)
         assertEquals(CashHistoryListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWaveCashButtonFillsToItsCoinsShareOfTheMaximum() {
+        // The host app asks for the wave-filled button when it initialises the SDK.
+        var result = ""
+        CashButtonSDK(host.application, CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET).setUseWaveDrawable(true)
+            .build(object : CashButtonSDK.IResultListener {
+                override fun onSuccess() {
+                    result = "success"
+                }
+
+                override fun onFailure(reason: String) {
+                    result = reason
+                }
+            })
+        host.waitFor { result.isNotEmpty() }
+        val (_, button) = host.showButton()
+        // 35 of the button's 70 coins: the wave stands half way up.
+        host.server.fillButton(PrefRepository.Account.accessToken, 35)
+        AppDataStore.Coin.synchronization()
+        val background = button!!.findViewById<ImageView>(R.id.avt_cp_cwl_cashbutton_bg)!!
+        host.waitFor { (background.drawable as? WaveDrawable)?.level == 5000 }
     }
 
     @Test
