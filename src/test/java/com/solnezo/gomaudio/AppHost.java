@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ads.RetrofitAdClient;
 import com.solnezo.gomaudio.dialog.FragmentDialogPermissions;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** What the host does for the app under Robolectric: lets time pass and answers as a user. */
 public final class AppHost {
@@ -57,19 +62,20 @@ public final class AppHost {
     /** My songs' song list (the main screen's first page) once it shows a row at the position, else null. */
     public static FragmentListAll mySongs(ActivityMain main, int position) throws Exception {
         Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        FragmentListAll songs = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (songs == null || songs.getListAdapter() == null
-                || songs.getListAdapter().getCount() <= position)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment page : content.getChildFragmentManager().getFragments()) {
-                if (page instanceof FragmentListAll) {
-                    songs = (FragmentListAll) page;
+        FragmentListAll[] songs = new FragmentListAll[1];
+        try {
+            waitFor(() -> {
+                for (Fragment page : content.getChildFragmentManager().getFragments()) {
+                    if (page instanceof FragmentListAll) {
+                        songs[0] = (FragmentListAll) page;
+                    }
                 }
-            }
-            Thread.sleep(10);
+                return songs[0] != null && songs[0].getListAdapter() != null && songs[0].getListAdapter().getCount() > position;
+            });
+        } catch (AssertionError noRow) {
+            return null;
         }
-        return songs == null || songs.getListAdapter() == null || songs.getListAdapter().getCount() <= position ? null : songs;
+        return songs[0];
     }
 
     /**
@@ -96,21 +102,18 @@ public final class AppHost {
      *
      * @return the permission dialog when the splash showed it, or null when it went on by itself
      */
-    static DialogFragment runSplash(ActivitySplash splash) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof FragmentDialogPermissions) {
-                    return (DialogFragment) fragment;
-                }
+    static DialogFragment runSplash(ActivitySplash splash) throws Exception {
+        waitFor(() -> permissionDialog(splash) != null || shadowOf(splash).peekNextStartedActivity() != null);
+        return permissionDialog(splash);
+    }
+
+    private static DialogFragment permissionDialog(ActivitySplash splash) {
+        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentDialogPermissions) {
+                return (DialogFragment) fragment;
             }
-            if (shadowOf(splash).peekNextStartedActivity() != null) {
-                return null;
-            }
-            Thread.sleep(20);
         }
-        throw new AssertionError("the splash did not end");
+        return null;
     }
 
     /** Presses the dialog's confirm button and returns the activity the splash starts next. */
@@ -123,5 +126,54 @@ public final class AppHost {
     static String groupTitle(ExpandableListView menus, int group) {
         DrawerMenuItem item = (DrawerMenuItem) menus.getExpandableListAdapter().getGroup(group);
         return menus.getContext().getString(item.getTitleId());
+    }
+
+    /** The first view of this class in the tree under view (view itself included), or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first shown fragment of this class anywhere under the manager, or null. */
+    public static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Fragment child = find(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The first text view under view that shows text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Lets the main looper's time pass in 10 ms steps until the condition holds: network replies,
+     * loaders and the service's worker thread (which runs its delayed commands on Robolectric's
+     * clock) finish on other threads meanwhile. Fails after about ten seconds of real sleeps, which
+     * a loaded machine needs.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int slept = 0; ; slept += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            if (slept >= 10000) {
+                throw new AssertionError("condition not reached");
+            }
+            Thread.sleep(10);
+        }
     }
 }

@@ -81,7 +81,7 @@ public class AppStart {
             if (title != null) {
                 System.out.println("== tapped My songs row 1: " + title);
                 AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-                PlaybackTestSupport.waitFor(() -> player.isPlaying());
+                AppHost.waitFor(() -> player.isPlaying());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 TextView display = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
                 TextView time = main.findViewById(R.id.txt_fragment_simple_player_duration);

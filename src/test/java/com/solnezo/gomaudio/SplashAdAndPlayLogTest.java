@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.solnezo.gomaudio.gomlab.AccountTestSupport;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.PlayLogServer;
 
@@ -43,7 +42,7 @@ public class SplashAdAndPlayLogTest {
         AppHost.runSplash(splash);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.img_splash_ad).getVisibility());
 
-        AccountTestSupport.waitFor(() -> !sLogServer.getLogs().isEmpty());
+        AppHost.waitFor(() -> !sLogServer.getLogs().isEmpty());
         Map<String, String> log = sLogServer.getLogs().get(0);
         assertEquals("device-guid", log.get("guid"));
         assertEquals(BuildConfig.VERSION_NAME, log.get("appver"));

@@ -57,9 +57,9 @@ public class StartTest {
         // A tapped row of My songs plays through the service the app bound itself.
         assertEquals("Tapped Song", AppHost.tapMySong(main, 0));
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
         TextView miniPlayer = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
-        PlaybackTestSupport.waitFor(() -> "Tapped Song - Artist".contentEquals(miniPlayer.getText()));
+        AppHost.waitFor(() -> "Tapped Song - Artist".contentEquals(miniPlayer.getText()));
     }
 
     @Test

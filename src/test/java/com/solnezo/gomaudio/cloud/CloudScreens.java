@@ -3,6 +3,7 @@ package com.solnezo.gomaudio.cloud;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.View;
@@ -19,51 +20,99 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.ActivityOneDriveLoginInfo;
 import com.solnezo.gomaudio.ActivityUPlusBoxLoginInfo;
+import com.solnezo.gomaudio.AppHost;
+import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.transfer.TransferService;
 
+import org.apache.ftpserver.FtpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** The cloud screens as a user works them: sign-in screens, the drawer's cloud hosts, a list's rows and long-press menu. */
 public final class CloudScreens {
     private CloudScreens() {
     }
 
-    /** Lets the main thread's time pass until done holds (at most about 10 s). */
-    public static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+    /** Presses the screen's sign-in button and waits for its answer: the screen ends, or a toast tells of a failure. */
+    public static Activity pressSignIn(Activity login, int button) throws Exception {
+        login.findViewById(button).performClick();
+        AppHost.waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return login;
     }
 
     /** Signs in on the OneDrive account screen (the cloud home's OneDrive row opens it). */
-    public static void signInToOneDrive() throws Exception {
-        Activity login = Robolectric.buildActivity(ActivityOneDriveLoginInfo.class).setup().get();
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
+    public static Activity signInToOneDrive() throws Exception {
+        return pressSignIn(Robolectric.buildActivity(ActivityOneDriveLoginInfo.class).setup().get(), R.id.btn_login);
     }
 
     /** Signs in on the U+Box account screen with the given ID and password. */
-    public static void signInToUPlusBox(String id, String password) throws Exception {
+    public static Activity signInToUPlusBox(String id, String password) throws Exception {
         Activity login = Robolectric.buildActivity(ActivityUPlusBoxLoginInfo.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_uplusbox_id)).setText(id);
         ((EditText) login.findViewById(R.id.edit_uplusbox_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
+        return pressSignIn(login, R.id.btn_login);
+    }
+
+    /** Runs the sign-in against the started stand-in; a failed sign-in stops the stand-in again. */
+    private static AutoCloseable signedIn(AutoCloseable server, Callable<?> signIn) throws Exception {
+        try {
+            signIn.call();
+            return server;
+        } catch (Throwable failed) {
+            server.close();
+            throw failed;
+        }
+    }
+
+    /** Dropbox's stand-in over root (1 GB) with the user signed in as the sign-in screen leaves it; close it at the end. */
+    public static AutoCloseable signedInToDropbox(File root) throws Exception {
+        AutoCloseable server = LocalServers.startDropbox(root, 1L << 30);
+        DropBox2Utils.setAccessToken("token-1");
+        DropBox2Utils.setUserEmail("listener@example.com");
+        return server;
+    }
+
+    /** Google Drive's stand-in over root (1 GB) with the device's account picked by the user; close it at the end. */
+    public static AutoCloseable signedInToGoogleDrive(File root) throws Exception {
+        AutoCloseable server = LocalServers.startGoogleDrive(root, 1L << 30);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("drive@example.com", "com.google"));
+        GomAudioPreferences.setGDAccount(app, "drive@example.com");
+        return server;
+    }
+
+    /** OneDrive's stand-in over root (1 GB), signed in on the account screen; close it at the end. */
+    public static AutoCloseable signedInToOneDrive(File root) throws Exception {
+        return signedIn(LocalServers.startOneDrive(root, 1L << 30), CloudScreens::signInToOneDrive);
+    }
+
+    /** U+Box's stand-in over root (1 GB), signed in on the account screen; close it at the end. */
+    public static AutoCloseable signedInToUPlusBox(File root) throws Exception {
+        return signedIn(LocalServers.startUPlusBox(root, 1L << 30), () -> signInToUPlusBox("listener@example.com", "secret"));
+    }
+
+    /** A real FTP server over root, saved in the app as "Home FTP"; close it at the end. */
+    public static AutoCloseable savedFtpServer(File root) throws Exception {
+        int port = LocalServers.freePort();
+        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
+        GomAudioApplication.getInstance().getFtpDatabaseManager().insertNode("Home FTP", "127.0.0.1", port, "user", "secret", 0, false);
+        return server::stop;
     }
 
     /** Starts the main screen and opens a cloud host as the drawer's cloud entries do. */
@@ -125,7 +174,7 @@ public final class CloudScreens {
 
     /** Waits until the visible list shows expected, and returns what it shows then. */
     public static String waitForNames(ActivityMain main, String expected) throws Exception {
-        idleUntil(() -> names(main).toString().equals(expected));
+        AppHost.waitFor(() -> names(main).toString().equals(expected));
         return names(main).toString();
     }
 

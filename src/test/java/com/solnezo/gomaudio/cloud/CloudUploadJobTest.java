@@ -1,13 +1,5 @@
 package com.solnezo.gomaudio.cloud;
 
-import android.view.ContextMenu;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import androidx.fragment.app.DialogFragment;
-import com.solnezo.gomaudio.ActivityMain;
-import com.solnezo.gomaudio.AppHost;
-import com.solnezo.gomaudio.mediastore.FragmentListAll;
-import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,23 +7,22 @@ import static org.junit.Assert.assertNull;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
-import com.microsoft.live.LiveAuthClient;
-import com.microsoft.live.LiveAuthException;
-import com.microsoft.live.LiveAuthListener;
-import com.microsoft.live.LiveConnectSession;
-import com.microsoft.live.LiveStatus;
+import androidx.fragment.app.DialogFragment;
+
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
-import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2Utils;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.cloud.googledrive.ShadowGoogleAuthUtil;
-import com.solnezo.gomaudio.cloud.onedrive.OneDriveConstants;
 import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
-import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.mediastore.FragmentListAll;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 import com.solnezo.gomaudio.transfer.TransferService;
 import com.solnezo.gomaudio.transfer.db.TransferStore;
@@ -47,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +46,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.Arrays;
-
-import standin.DropboxStandInServer;
-import standin.GoogleDriveStandInServer;
-import standin.OneDriveStandInServer;
 
 /** Uploading a song of the library to Dropbox, Google Drive and OneDrive, each against its local stand-in; OneDrive refuses 100 MB. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,62 +93,32 @@ public class CloudUploadJobTest {
         // The device's Google account, as the service's account manager sees it.
         Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("drive@example.com", "com.google"));
         mService = CloudScreens.startTransfers();
-        int state = 0;
-        for (int i = 0; i < 200 && state < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "type_transfer = 2", null, null)) {
-                if (c.moveToFirst())
-                    state = c.getInt(c.getColumnIndex("state"));
-            }
-            Thread.sleep(50);
+        AppHost.waitFor(() -> uploadState() >= 3);
+        return uploadState();
+    }
+
+    private int uploadState() {
+        try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "type_transfer = 2", null, null)) {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndex("state")) : 0;
         }
-        return state;
     }
 
     @Test
     public void uploadsToDropbox() throws Exception {
-        DropboxStandInServer server = new DropboxStandInServer(cloud, "listener@example.com", 1L << 30);
-        System.setProperty(DropBox2ClientFactory.PROPERTY_API_BASE, server.getBaseUrl());
-        try {
-            DropBox2Utils.setAccessToken("token-1");
+        try (AutoCloseable dropbox = CloudScreens.signedInToDropbox(cloud)) {
             DropBox2Utils.upload(1);
             assertEquals(4, runQueuedUpload());
             assertArrayEquals(song, Files.readAllBytes(new File(cloud, "GOMAudio/Music/song.mp3").toPath()));
-        } finally {
-            System.clearProperty(DropBox2ClientFactory.PROPERTY_API_BASE);
-            server.stop();
         }
     }
 
     @Test
     public void uploadsToGoogleDrive() throws Exception {
-        GoogleDriveStandInServer server = new GoogleDriveStandInServer(cloud, "drive@example.com", 1L << 30);
-        System.setProperty(GoogleDriveUtils.PROPERTY_ROOT_URL, server.getBaseUrl() + "/");
-        try {
-            Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("drive@example.com", "com.google"));
-            GomAudioPreferences.setGDAccount(app, "drive@example.com");
+        try (AutoCloseable googleDrive = CloudScreens.signedInToGoogleDrive(cloud)) {
             GoogleDriveUtils.uploadGoogleDrive(app, 1);
             assertEquals(4, runQueuedUpload());
             assertArrayEquals(song, Files.readAllBytes(new File(cloud, "song.mp3").toPath()));
-        } finally {
-            System.clearProperty(GoogleDriveUtils.PROPERTY_ROOT_URL);
-            server.stop();
         }
-    }
-
-    /** Signs in as FragmentOneDriveLogin does it; the upload then restores the session. */
-    private void signInToOneDrive() {
-        new LiveAuthClient(app, "YOUR_ONEDRIVE_CLIENT_ID").login(null, Arrays.asList(OneDriveConstants.SCOPES), new LiveAuthListener() {
-            @Override
-            public void onAuthComplete(LiveStatus status, LiveConnectSession session, Object userState) {
-            }
-
-            @Override
-            public void onAuthError(LiveAuthException exception, Object userState) {
-            }
-        }, null);
-        ShadowLooper.idleMainLooper();
-        GomAudioPreferences.setOneDriveLoginStatus(app, true);
     }
 
     /** Picks "upload to cloud" in the long-press menu of My songs' first row and uploads to the one linked cloud. */
@@ -186,25 +143,16 @@ public class CloudUploadJobTest {
 
     @Test
     public void uploadsToOneDrive() throws Exception {
-        OneDriveStandInServer server = new OneDriveStandInServer(cloud, "Listener", 1L << 30);
-        System.setProperty("com.microsoft.live.api_base", server.getApiBase());
-        try {
-            signInToOneDrive();
+        try (AutoCloseable oneDrive = CloudScreens.signedInToOneDrive(cloud)) {
             uploadFromMySongs();
             assertEquals(4, runQueuedUpload());
             assertArrayEquals(song, Files.readAllBytes(new File(cloud, "song.mp3").toPath()));
-        } finally {
-            System.clearProperty("com.microsoft.live.api_base");
-            server.stop();
         }
     }
 
     @Test
     public void oneDriveRefusesASongOf100MB() throws Exception {
-        OneDriveStandInServer server = new OneDriveStandInServer(cloud, "Listener", 1L << 30);
-        System.setProperty("com.microsoft.live.api_base", server.getApiBase());
-        try {
-            signInToOneDrive();
+        try (AutoCloseable oneDrive = CloudScreens.signedInToOneDrive(cloud)) {
             // The library's song grows to 100 MB (a sparse file).
             try (RandomAccessFile file = new RandomAccessFile(new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY), "song.mp3"), "rw")) {
                 file.setLength(100L * 1024 * 1024);
@@ -217,9 +165,6 @@ public class CloudUploadJobTest {
                 assertEquals(0, c.getCount());
             }
             assertEquals(0, cloud.list().length);
-        } finally {
-            System.clearProperty("com.microsoft.live.api_base");
-            server.stop();
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.solnezo.gomaudio.cloud;
 
+import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
+import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
+import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxLogin;
+import com.solnezo.gomaudio.cloud.uplusbox.rest.UPlusBoxREST;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.Wrapper;
 import org.apache.catalina.startup.Tomcat;
@@ -16,7 +21,16 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.util.Collections;
 
-/** Real FTP (Apache FtpServer) and WebDAV (Tomcat's WebdavServlet) servers on 127.0.0.1 for the tests. */
+import standin.DropboxStandInServer;
+import standin.GoogleDriveStandInServer;
+import standin.OneDriveStandInServer;
+import standin.StandInHttpServer;
+import standin.UPlusBoxStandInServer;
+
+/**
+ * Real FTP (Apache FtpServer) and WebDAV (Tomcat's WebdavServlet) servers on 127.0.0.1 for the
+ * tests, and the cloud services' stand-ins with the app's settings pointed at them.
+ */
 public final class LocalServers {
     private LocalServers() {
     }
@@ -76,5 +90,40 @@ public final class LocalServers {
         context.getPipeline().addValve(new org.apache.catalina.authenticator.BasicAuthenticator());
         tomcat.start();
         return tomcat;
+    }
+
+    /** Points the app's settings at a started stand-in; closing clears them and stops it. */
+    private static AutoCloseable pointAt(StandInHttpServer server, String url, String... properties) {
+        for (String property : properties)
+            System.setProperty(property, url);
+        return () -> {
+            for (String property : properties)
+                System.clearProperty(property);
+            server.stop();
+        };
+    }
+
+    /** Starts the Dropbox stand-in over root for listener@example.com with quota bytes. */
+    public static AutoCloseable startDropbox(File root, long quota) throws Exception {
+        DropboxStandInServer server = new DropboxStandInServer(root, "listener@example.com", quota);
+        return pointAt(server, server.getBaseUrl(), DropBox2ClientFactory.PROPERTY_API_BASE);
+    }
+
+    /** Starts the Google Drive stand-in over root for drive@example.com with quota bytes. */
+    public static AutoCloseable startGoogleDrive(File root, long quota) throws Exception {
+        GoogleDriveStandInServer server = new GoogleDriveStandInServer(root, "drive@example.com", quota);
+        return pointAt(server, server.getBaseUrl() + "/", GoogleDriveUtils.PROPERTY_ROOT_URL);
+    }
+
+    /** Starts the OneDrive stand-in over root for the user named Listener with quota bytes. */
+    public static AutoCloseable startOneDrive(File root, long quota) throws Exception {
+        OneDriveStandInServer server = new OneDriveStandInServer(root, "Listener", quota);
+        return pointAt(server, server.getApiBase(), "com.microsoft.live.api_base");
+    }
+
+    /** Starts the U+Box stand-in (sign-in and files) over root for listener@example.com, password secret, with quota bytes. */
+    public static AutoCloseable startUPlusBox(File root, long quota) throws Exception {
+        UPlusBoxStandInServer server = new UPlusBoxStandInServer(root, "listener@example.com", "secret", quota);
+        return pointAt(server, server.getBaseUrl(), FragmentUPlusBoxLogin.PROPERTY_LOGIN_BASE, UPlusBoxREST.PROPERTY_API_BASE);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 
 import com.solnezo.gomaudio.ActivityGoogleDriveLoginInfo;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,9 +43,7 @@ public class SignOutJobTest {
     private void queueUpload(int type) {
         TransferUtils.addTransferItem(app, new TransferItem(type, 2, "song.mp3", "", 1, 0, "/missing/song.mp3",
                 String.valueOf(System.currentTimeMillis()), 100, "", TransferUtils.makeFileIdForUpload(type, "root", "song.mp3", 1), "root", "", -1L));
-        Intent intent = Shadows.shadowOf(app).getNextStartedService();
-        service = Robolectric.buildService(TransferService.class, intent).create();
-        service.startCommand(0, 1);
+        service = CloudScreens.startTransfers();
         assertEquals(1, transfers(type));
     }
 

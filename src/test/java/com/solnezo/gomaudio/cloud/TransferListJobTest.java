@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.transfer.FragmentTransferList;
 import com.solnezo.gomaudio.transfer.db.TransferStore;
@@ -54,15 +55,11 @@ public class TransferListJobTest {
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.onDrawerMenuSelected(FragmentTransferList.class.getName(), "FragmentTransferList", R.string.transfer_title);
-        ListView list = null;
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            list = main.findViewById(R.id.list_transfer);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2)
-                break;
-            Thread.sleep(50);
-        }
-        assertEquals(2, list.getAdapter().getCount());
+        AppHost.waitFor(() -> {
+            ListView list = main.findViewById(R.id.list_transfer);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+        });
+        assertEquals(2, ((ListView) main.findViewById(R.id.list_transfer)).getAdapter().getCount());
 
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("FragmentTransferList");
         // "Delete all" in the list's "more" popup.

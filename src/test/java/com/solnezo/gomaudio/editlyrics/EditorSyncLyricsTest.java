@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.editlyrics;
 
+import static com.solnezo.gomaudio.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogCountDown;
@@ -69,14 +69,13 @@ public class EditorSyncLyricsTest {
     @Test
     public void typedLinesStampedWhilePlayingAreRegisteredOnTheServer() throws Exception {
         GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
-        String gsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
-        GomAudioPreferences.setGOMlabGsi(app, gsi);
+        String gsi = AccountTestSupport.signIn(app);
         PlaybackTestSupport.setUpMusicFolder("Morning Song", "Band A");
         PlaybackTestSupport.bindService();
         AudioServiceInterface service = app.getServiceInterface();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         service.play(0, "songs", new long[] {1}, 0);
-        PlaybackTestSupport.waitFor(() -> service.isPlaying());
+        AppHost.waitFor(() -> service.isPlaying());
 
         FragmentPlayer2 player = (FragmentPlayer2) find(main.getSupportFragmentManager(), FragmentPlayer2.class);
         player.requireView().findViewById(R.id.btn_fragment_player2_menu_overflow).performClick();
@@ -88,7 +87,7 @@ public class EditorSyncLyricsTest {
             if (((MenuItem) rows.getAdapter().getItem(i)).getItemId() == R.id.menu_player_synclyrics_editor) editor = i;
         }
         rows.performItemClick(null, editor, rows.getAdapter().getItemId(editor));
-        PlaybackTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ActivityEditorSyncLyrics.class.getName(), started.intent.getComponent().getClassName());
 
@@ -107,25 +106,25 @@ public class EditorSyncLyricsTest {
         activity.findViewById(R.id.btn_sync_lyrics_editor_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView().findViewById(R.id.btn_right).performClick();
-        PlaybackTestSupport.waitFor(() -> mServer.entries().size() == 1 && mServer.entries().get(0).temporary);
+        AppHost.waitFor(() -> mServer.entries().size() == 1 && mServer.entries().get(0).temporary);
         navigator.findViewWithTag(ActivityEditorSyncLyrics.TAB_MENU_SYNC).performClick();
 
         // The countdown, then the second player plays; each press of the key stamps the checked line.
-        PlaybackTestSupport.waitFor(() -> activity.findViewById(R.id.btn_down).isEnabled()
+        AppHost.waitFor(() -> activity.findViewById(R.id.btn_down).isEnabled()
                 && find(activity.getSupportFragmentManager(), FragmentDialogCountDown.class) == null);
         FragmentSyncLyricsEditorPlayer editorPlayer = (FragmentSyncLyricsEditorPlayer) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frag_sync_lyrics_editor_player);
         for (int line = 1; line <= 3; line++) {
             // The key takes presses 100 ms apart on the wall clock; the song moves on Robolectric's.
             final int position = line * 700;
-            PlaybackTestSupport.waitFor(() -> editorPlayer.getCurrentPosition() >= position);
+            AppHost.waitFor(() -> editorPlayer.getCurrentPosition() >= position);
             activity.findViewById(R.id.btn_down).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
         FragmentDialogSyncLyrics completed = (FragmentDialogSyncLyrics) find(activity.getSupportFragmentManager(), FragmentDialogSyncLyrics.class);
         completed.requireView().findViewById(R.id.btn_right).performClick();
 
-        PlaybackTestSupport.waitFor(() -> activity.isFinishing());
+        AppHost.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<LyricsServer.Entry> entries = mServer.entries();
         assertEquals(1, entries.size());
@@ -139,25 +138,5 @@ public class EditorSyncLyricsTest {
         assertEquals("second line", lyrics.get(1)[5]);
         long first = Long.parseLong(lyrics.get(0)[4]);
         assertTrue(first > 0 && Long.parseLong(lyrics.get(1)[4]) > first);
-    }
-
-    /** The first view of this class in the tree. */
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The first fragment of this class anywhere under the manager. */
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f;
-            Fragment child = find(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogSyncLyrics;
@@ -70,7 +71,7 @@ public class AccountSignInTest {
         CookieManager.getInstance().setCookie(GOMLabUtils.ACCOUNT_URL + "/login.gom", "gsi=" + gsi);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, answer.getHeaderField("Location"));
 
-        AccountTestSupport.waitFor(() -> login.get().isFinishing());
+        AppHost.waitFor(() -> login.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
         GomAudioApplication app = (GomAudioApplication) RuntimeEnvironment.getApplication();
         assertEquals(gsi, GomAudioPreferences.getGOMlabLoginGSI(app));
@@ -95,7 +96,7 @@ public class AccountSignInTest {
 
         lyrics.requireView().findViewById(R.id.btn_fragment_synclyrics2_goto_editor).performClick();
 
-        AccountTestSupport.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(app))
+        AppHost.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(app))
                 && find(main.getSupportFragmentManager(), null) != null);
         DialogFragment error = (DialogFragment) find(main.getSupportFragmentManager(), null);
         error.requireView().findViewById(R.id.btn_right).performClick();

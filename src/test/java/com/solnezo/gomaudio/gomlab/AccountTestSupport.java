@@ -1,17 +1,14 @@
 package com.solnezo.gomaudio.gomlab;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import android.content.Context;
 
-import android.os.Looper;
-
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.AccountSite;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the account tests: one account site stand-in on 127.0.0.1 that knows the
@@ -50,20 +47,17 @@ public final class AccountTestSupport {
         return conn;
     }
 
+    /** The test user signs in on the login page and the app keeps the session, as after a sign-in: its gsi. */
+    public static String signIn(Context context) throws Exception {
+        String gsi = gsiOf(submitLoginForm(USER, PASSWORD));
+        GomAudioPreferences.setGOMlabGsi(context, gsi);
+        return gsi;
+    }
+
     /** The gsi value of a Set-Cookie answer, or null. */
     public static String gsiOf(HttpURLConnection conn) {
         String cookie = conn.getHeaderField("Set-Cookie");
         if (cookie == null || !cookie.startsWith("gsi=")) return null;
         return cookie.substring(4, cookie.indexOf(';'));
-    }
-
-    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(10);
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * What the host gives the library tests: a music folder of short tagged MP3 files, listed by the
@@ -35,44 +33,37 @@ public final class LibraryTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(app.getCacheDir(), "music");
         folder.mkdirs();
-        File raw = new File(folder, "raw.tmp");
-        try (FileOutputStream out = new FileOutputStream(raw)) {
-            byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            frame[3] = (byte) 0xC4;
-            for (int i = 0; i < 40; i++) {
-                out.write(frame);
-            }
-        }
         for (int i = 0; i < titlesArtistsAlbums.length; i += 3) {
-            Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
-            ID3v24Tag tag = new ID3v24Tag();
-            tag.setTitle(titlesArtistsAlbums[i]);
-            tag.setArtist(titlesArtistsAlbums[i + 1]);
-            tag.setAlbum(titlesArtistsAlbums[i + 2]);
-            mp3.setId3v2Tag(tag);
             File song = new File(folder, String.format("%02d.mp3", i / 3 + 1));
-            mp3.save(song.getAbsolutePath());
+            writeSong(song, 40, titlesArtistsAlbums[i], titlesArtistsAlbums[i + 1], titlesArtistsAlbums[i + 2]);
             song.setLastModified(1_600_000_000_000L + i * 1000L);
         }
-        raw.delete();
         System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         return folder;
     }
 
-    /** Runs the main looper until the condition holds, letting loader and search threads finish. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+    /** Writes an MP3 file of the given number of MPEG-1 layer III frames (1152 samples at 44.1 kHz each), tagged. */
+    public static void writeSong(File song, int frames, String title, String artist, String album) throws Exception {
+        File raw = new File(song.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(raw)) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0xC4;
+            for (int i = 0; i < frames; i++) {
+                out.write(frame);
             }
-            Thread.sleep(10);
         }
-        throw new AssertionError("condition not reached");
+        Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
+        ID3v24Tag tag = new ID3v24Tag();
+        tag.setTitle(title);
+        tag.setArtist(artist);
+        tag.setAlbum(album);
+        mp3.setId3v2Tag(tag);
+        mp3.save(song.getAbsolutePath());
+        raw.delete();
     }
 }

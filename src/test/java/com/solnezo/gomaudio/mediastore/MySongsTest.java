@@ -1,6 +1,6 @@
 package com.solnezo.gomaudio.mediastore;
 
-import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
+import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;

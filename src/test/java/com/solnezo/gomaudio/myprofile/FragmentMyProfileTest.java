@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.gomlab.AccountTestSupport;
@@ -43,8 +43,7 @@ public class FragmentMyProfileTest {
     @Before
     public void signedIn() throws Exception {
         mApp = (GomAudioApplication) RuntimeEnvironment.getApplication();
-        mGsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
-        GomAudioPreferences.setGOMlabGsi(mApp, mGsi);
+        mGsi = AccountTestSupport.signIn(mApp);
         mMain = Robolectric.buildActivity(ActivityMain.class).setup().get();
         mMain.findViewById(R.id.txt_fragment_drawer_profile).performClick();
     }
@@ -54,34 +53,12 @@ public class FragmentMyProfileTest {
         return f instanceof FragmentMyProfile ? (FragmentMyProfile) f : null;
     }
 
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The profile page opens after the login check, and its nickname link opens the field editor titled for it. */
     @Test
     public void profilePageAndFieldEditor() throws Exception {
-        AccountTestSupport.waitFor(() -> profile() != null && profile().getView() != null
-                && FragmentMyProfile.BASE_URL.equals(shadowOf(findWebView(profile().getView())).getLastLoadedUrl()));
-        WebView webView = findWebView(profile().getView());
+        AppHost.waitFor(() -> profile() != null && profile().getView() != null
+                && FragmentMyProfile.BASE_URL.equals(shadowOf(AppHost.find(profile().getView(), WebView.class)).getLastLoadedUrl()));
+        WebView webView = AppHost.find(profile().getView(), WebView.class);
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, FragmentMyProfile.REQ_URL_MODIFY_USERNAME);
         Intent editorIntent = shadowOf(mMain).getNextStartedActivityForResult().intent;
@@ -95,14 +72,14 @@ public class FragmentMyProfileTest {
     /** Log out ends the session on the site, clears the stored account and returns to my songs. */
     @Test
     public void logOut() throws Exception {
-        AccountTestSupport.waitFor(() -> profile() != null && profile().getView() != null
-                && FragmentMyProfile.BASE_URL.equals(shadowOf(findWebView(profile().getView())).getLastLoadedUrl()));
+        AppHost.waitFor(() -> profile() != null && profile().getView() != null
+                && FragmentMyProfile.BASE_URL.equals(shadowOf(AppHost.find(profile().getView(), WebView.class)).getLastLoadedUrl()));
         mMain.invalidateOptionsMenu();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        View logout = findText(mMain.getWindow().getDecorView(), mApp.getString(R.string.common_text_logout));
+        View logout = AppHost.findText(mMain.getWindow().getDecorView(), mApp.getString(R.string.common_text_logout));
         logout.performClick();
 
-        AccountTestSupport.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(mApp)));
+        AppHost.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(mApp)));
         assertFalse(AccountTestSupport.site().hasSession(mGsi));
         assertTrue(TextUtils.isEmpty(GomAudioPreferences.getGOMlabNickName(mApp)));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,17 +1,17 @@
 package com.solnezo.gomaudio.myprofile;
 
-import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
+import static com.solnezo.gomaudio.AppHost.find;
+import static com.solnezo.gomaudio.AppHost.findText;
+import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,8 +56,7 @@ public class MySyncLyricsListsTest {
         mServer = new LyricsServer().start();
         System.setProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY, mServer.baseUrl());
         mApp = (GomAudioApplication) RuntimeEnvironment.getApplication();
-        mGsi = AccountTestSupport.gsiOf(AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD));
-        GomAudioPreferences.setGOMlabGsi(mApp, mGsi);
+        mGsi = AccountTestSupport.signIn(mApp);
     }
 
     @After
@@ -143,7 +142,7 @@ public class MySyncLyricsListsTest {
     private ActivityMyProfileSyncLyrics openFromProfile(String link) throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.txt_fragment_drawer_profile).performClick();
-        AccountTestSupport.waitFor(() -> profilePage(main) != null
+        waitFor(() -> profilePage(main) != null
                 && FragmentMyProfile.BASE_URL.equals(shadowOf(profilePage(main)).getLastLoadedUrl()));
         WebView page = profilePage(main);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
@@ -154,23 +153,5 @@ public class MySyncLyricsListsTest {
     private static WebView profilePage(ActivityMain main) {
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         return f instanceof FragmentMyProfile && f.getView() != null ? find(f.getView(), WebView.class) : null;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

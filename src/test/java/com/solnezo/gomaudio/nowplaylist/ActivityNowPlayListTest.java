@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -35,7 +36,7 @@ public class ActivityNowPlayListTest {
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
         player.play(0, "songs", new long[] {1, 2, 3}, 0);
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
 
         ActivityNowPlayList activity = Robolectric.buildActivity(ActivityNowPlayList.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,11 +47,11 @@ public class ActivityNowPlayListTest {
             }
         }
         ListView listView = list.getListView();
-        PlaybackTestSupport.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 3);
+        AppHost.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 3);
         View row = listView.getAdapter().getView(2, null, listView);
         assertEquals("Three", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         listView.performItemClick(row, 2, listView.getAdapter().getItemId(2));
-        PlaybackTestSupport.waitFor(() -> player.getAudioId() == 3 && player.isPlaying());
+        AppHost.waitFor(() -> player.getAudioId() == 3 && player.isPlaying());
     }
 }

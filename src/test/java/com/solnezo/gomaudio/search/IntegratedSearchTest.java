@@ -1,6 +1,6 @@
 package com.solnezo.gomaudio.search;
 
-import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
+import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
-import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.standin.LyricsServer;
 import com.solnezo.gomaudio.synclyrics.SyncLyricsNetworkManager;
 
@@ -69,7 +68,7 @@ public class IntegratedSearchTest {
                     ExpandableListView.getPackedPositionForChild(FragmentSearchIntegration.SECTION_SYNC_LYRIC, 0)), 0);
 
             // The lyrics screen asks for the song's lines half a second after it opens.
-            PlaybackTestSupport.waitFor(() -> {
+            waitFor(() -> {
                 Fragment lyrics = activity.getSupportFragmentManager().findFragmentByTag("FragmentSyncLyricsSearch");
                 ListView lines = lyrics == null || lyrics.getView() == null ? null : lyrics.getView().findViewById(android.R.id.list);
                 return lines != null && lines.getAdapter() != null && lines.getAdapter().getCount() == 2;

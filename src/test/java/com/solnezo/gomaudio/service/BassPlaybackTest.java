@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
@@ -38,7 +39,7 @@ public class BassPlaybackTest {
     @Test
     public void playsSeeksAndGoesOnToTheNextSong() throws Exception {
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
         // The engine started, so the setting still chooses it.
         assertTrue(GomAudioPreferences.isBASSPlayerSupported(RuntimeEnvironment.getApplication()));
@@ -47,11 +48,11 @@ public class BassPlaybackTest {
         assertTrue(mInterface.position() >= 2000);
 
         mInterface.seek(7000);
-        PlaybackTestSupport.waitFor(() -> mInterface.position() >= 7000);
+        AppHost.waitFor(() -> mInterface.position() >= 7000);
         assertTrue(mInterface.position() < 7500);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() - 7000 + 100));
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         assertEquals("Second Song", mInterface.getTrackName());
         assertTrue(mInterface.position() < 1000);
     }
@@ -62,7 +63,7 @@ public class BassPlaybackTest {
         assertTrue(new File(music, "01.mp3").delete());
 
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         assertEquals("Second Song", mInterface.getTrackName());
     }
 }

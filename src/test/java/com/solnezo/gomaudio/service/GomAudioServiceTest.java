@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
@@ -41,11 +42,11 @@ public class GomAudioServiceTest {
     @Test
     public void playsPausesAndStopsALocalFile() throws Exception {
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         assertEquals("First Song", mInterface.getTrackName());
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
         // The playing song's notification keeps the service in the foreground.
-        PlaybackTestSupport.waitFor(() -> shadowOf(mService).getLastForegroundNotification() != null);
+        AppHost.waitFor(() -> shadowOf(mService).getLastForegroundNotification() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         long position = mInterface.position();
@@ -64,13 +65,13 @@ public class GomAudioServiceTest {
     @Test
     public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         assertEquals("Second Song", mInterface.getTrackName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
-        PlaybackTestSupport.waitFor(() -> !mInterface.isPlaying());
+        AppHost.waitFor(() -> !mInterface.isPlaying());
         assertEquals(2, mInterface.getAudioId());
     }
 
@@ -78,22 +79,22 @@ public class GomAudioServiceTest {
     public void repeatOneReplaysTheTrackAndNextPrevMove() throws Exception {
         mInterface.setRepeatMode(1);
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         assertEquals(1, mInterface.getAudioId());
 
         mInterface.next();
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         mInterface.prev(false);
-        PlaybackTestSupport.waitFor(() -> mInterface.getAudioId() == 1 && mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.getAudioId() == 1 && mInterface.isPlaying());
     }
 
     @Test
     public void sectionRepeatKeepsThePositionInsideTheSection() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
-        PlaybackTestSupport.waitFor(() -> mInterface.isPlaying());
+        AppHost.waitFor(() -> mInterface.isPlaying());
         // The section is stored in seconds: 2 s to 4 s.
         GomAudioPreferences.setSectionRepeat(context, true);
         GomAudioPreferences.setSectionRepeatStartPosition(context, 2);

@@ -8,16 +8,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 import com.solnezo.gomaudio.GomAudioApplication;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,27 +43,10 @@ public final class PlaybackTestSupport {
     public static void setUpMusicFolder(String... titlesAndArtists) throws Exception {
         final File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music");
         folder.mkdirs();
-        File raw = new File(folder, "raw.tmp");
-        try (FileOutputStream out = new FileOutputStream(raw)) {
-            byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            frame[3] = (byte) 0xC4;
-            for (int i = 0; i < FRAMES; i++) {
-                out.write(frame);
-            }
-        }
         for (int i = 0; i < titlesAndArtists.length; i += 2) {
-            Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
-            ID3v24Tag tag = new ID3v24Tag();
-            tag.setTitle(titlesAndArtists[i]);
-            tag.setArtist(titlesAndArtists[i + 1]);
-            tag.setAlbum("Album");
-            mp3.setId3v2Tag(tag);
-            mp3.save(new File(folder, String.format("%02d.mp3", i / 2 + 1)).getAbsolutePath());
+            LibraryTestSupport.writeSong(new File(folder, String.format("%02d.mp3", i / 2 + 1)), FRAMES,
+                    titlesAndArtists[i], titlesAndArtists[i + 1], "Album");
         }
-        raw.delete();
         // With synced lyrics on, each new song asks the lyrics server and the loader waits in
         // SystemClock.sleep(1) steps, each of which moves Robolectric's clock on; the songs
         // would end while the test waits. The tag-only lyrics path has no such wait.
@@ -123,22 +103,5 @@ public final class PlaybackTestSupport {
         app.getServiceInterface();
         shadowOf(Looper.getMainLooper()).idle();
         return service;
-    }
-
-    /**
-     * Lets time pass in 10 ms steps (the service's worker thread runs its delayed commands on
-     * Robolectric's clock) until the condition holds.
-     */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        // Up to about ten seconds of real time: the worker thread lags on a loaded machine.
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
     }
 }

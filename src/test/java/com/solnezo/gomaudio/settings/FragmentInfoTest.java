@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
-import com.solnezo.gomaudio.gomlab.AccountTestSupport;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.standin.VersionServer;
 
@@ -45,7 +45,7 @@ public class FragmentInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView latest = settings.findViewById(R.id.txt_fragment_info_latest_version);
 
-        AccountTestSupport.waitFor(() -> "v99.0.0".contentEquals(latest.getText()));
+        AppHost.waitFor(() -> "v99.0.0".contentEquals(latest.getText()));
         assertEquals("99.0.0", GomAudioPreferences.getLatestVersion(settings));
         View update = settings.findViewById(R.id.btn_fragment_info_update);
         assertEquals(View.VISIBLE, update.getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 
@@ -24,7 +25,7 @@ public class ActivitySonginfoTest {
                 .putExtra(ActivitySonginfo.ARG_SONG_ID, 2L);
         final ActivitySonginfo activity = Robolectric.buildActivity(ActivitySonginfo.class, intent).setup().get();
 
-        LibraryTestSupport.waitFor(() ->
+        AppHost.waitFor(() ->
                 "Second".contentEquals(((TextView) activity.findViewById(R.id.txt_fragment_songinfo_title)).getText()));
         assertEquals("Artist B", ((TextView) activity.findViewById(R.id.txt_fragment_songinfo_artist)).getText().toString());
         assertEquals("Album B", ((TextView) activity.findViewById(R.id.txt_fragment_songinfo_album)).getText().toString());

@@ -1,6 +1,6 @@
 package com.solnezo.gomaudio.synclyrics;
 
-import static com.solnezo.gomaudio.mediastore.LibraryTestSupport.waitFor;
+import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.synclyrics;
 
+import static com.solnezo.gomaudio.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,9 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogReport;
@@ -61,19 +62,19 @@ public class SyncLyricsRecommendReportTest {
                 new long[] {0, 2000}, new String[] {"first line", "second line"});
         String hkey = SyncLyricsUtils.getHardwareKey(mApp);
         ActivityMain main = play();
-        PlaybackTestSupport.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null);
+        AppHost.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null);
         View lyrics = find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class).requireView();
 
         View recommend = lyrics.findViewById(R.id.btn_fragment_synclyrics2_recommend);
         recommend.performClick();
         // Recorded for this device, and the reloaded list shows the lyrics as recommended.
-        PlaybackTestSupport.waitFor(() -> entry.recommenders.contains(hkey) && recommend.isSelected());
+        AppHost.waitFor(() -> entry.recommenders.contains(hkey) && recommend.isSelected());
 
         lyrics.findViewById(R.id.btn_fragment_synclyrics2_report).performClick();
-        PlaybackTestSupport.waitFor(() -> find(main.getSupportFragmentManager(), FragmentDialogReport.class) != null);
+        AppHost.waitFor(() -> find(main.getSupportFragmentManager(), FragmentDialogReport.class) != null);
         find(main.getSupportFragmentManager(), FragmentDialogReport.class).requireView()
                 .findViewById(R.id.btn_dialog_report_memo1).performClick();
-        PlaybackTestSupport.waitFor(() -> entry.reporters.contains(hkey));
+        AppHost.waitFor(() -> entry.reporters.contains(hkey));
     }
 
     /** Two users' lyrics for the playing file: the next-lyrics button shows the other one. */
@@ -84,14 +85,14 @@ public class SyncLyricsRecommendReportTest {
         LyricsServer.Entry other = mServer.add(SyncLyricsUtils.getFileHash(path), "Morning Song", "Band A", "carol",
                 new long[] {0}, new String[] {"carol's line"});
         ActivityMain main = play();
-        PlaybackTestSupport.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null
+        AppHost.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null
                 && find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class) != null);
         View next = find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class).requireView()
                 .findViewById(R.id.btn_fragment_synclyrics2_next_lyrics);
-        PlaybackTestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
+        AppHost.waitFor(() -> next.getVisibility() == View.VISIBLE);
 
         next.performClick();
-        PlaybackTestSupport.waitFor(() -> other.lyricsKey.equals(SyncLyricsManager.getInstance().getCurrentLyricsKey())
+        AppHost.waitFor(() -> other.lyricsKey.equals(SyncLyricsManager.getInstance().getCurrentLyricsKey())
                 && SyncLyricsManager.getInstance().getLyrics() != null
                 && "carol's line".equals(SyncLyricsManager.getInstance().getLyrics().mLyric.mSync.get(0).getSyncText()));
     }
@@ -106,27 +107,27 @@ public class SyncLyricsRecommendReportTest {
         LyricsServer.Entry chosen = mServer.add("another file", "Morning Song", "Band A", "bob",
                 new long[] {0, 2000}, new String[] {"chosen line", "last line"});
         ActivityMain main = play();
-        PlaybackTestSupport.waitFor(() -> !SyncLyricsManager.getInstance().isSearchSyncLyricsListFileKeyRequest
+        AppHost.waitFor(() -> !SyncLyricsManager.getInstance().isSearchSyncLyricsListFileKeyRequest
                 && find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class) != null);
         assertNull(SyncLyricsManager.getInstance().getLyrics());
         View screen = find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class).requireView();
 
         screen.findViewById(R.id.btn_fragment_synclyrics2_search).performClick();
         ((SearchView) screen.findViewById(R.id.search_fragment_synclyrics2)).setQuery("Morning", true);
-        PlaybackTestSupport.waitFor(() -> shadowOf(mApp).getLatestPopupWindow() != null
+        AppHost.waitFor(() -> shadowOf(mApp).getLatestPopupWindow() != null
                 && shadowOf(mApp).getLatestPopupWindow().isShowing());
         ListView results = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.list_popup_synclyrics_search_result);
         assertEquals(1, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
-        PlaybackTestSupport.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null);
+        AppHost.waitFor(() -> SyncLyricsManager.getInstance().getLyrics() != null);
         assertEquals(chosen.lyricsKey, SyncLyricsManager.getInstance().getCurrentLyricsKey());
 
         // The editor button offers to link the file to the shown lyrics.
         screen.findViewById(R.id.btn_fragment_synclyrics2_goto_editor).performClick();
-        PlaybackTestSupport.waitFor(() -> find(main.getSupportFragmentManager(), FragmentDialogSyncLyrics.class) != null);
+        AppHost.waitFor(() -> find(main.getSupportFragmentManager(), FragmentDialogSyncLyrics.class) != null);
         find(main.getSupportFragmentManager(), FragmentDialogSyncLyrics.class).requireView().findViewById(R.id.btn_right).performClick();
 
-        PlaybackTestSupport.waitFor(() -> chosen.mappedFileKeys.contains(SyncLyricsUtils.getFileHash(path))
+        AppHost.waitFor(() -> chosen.mappedFileKeys.contains(SyncLyricsUtils.getFileHash(path))
                 && SyncLyricsManager.getInstance().isSyncLyricsInServerDB);
         assertEquals(chosen.lyricsKey, SyncLyricsManager.getInstance().getCurrentLyricsKey());
         assertEquals("chosen line", SyncLyricsManager.getInstance().getLyrics().mLyric.mSync.get(0).getSyncText());
@@ -134,8 +135,7 @@ public class SyncLyricsRecommendReportTest {
 
     /** A signed-in user with lyrics on, and one song in the music folder: its path. */
     private String songPath() throws Exception {
-        GomAudioPreferences.setGOMlabGsi(mApp, AccountTestSupport.gsiOf(
-                AccountTestSupport.submitLoginForm(AccountTestSupport.USER, AccountTestSupport.PASSWORD)));
+        AccountTestSupport.signIn(mApp);
         PlaybackTestSupport.setUpMusicFolder("Morning Song", "Band A");
         GomAudioPreferences.setSyncLyricsUsed(mApp, true);
         // A device has its ANDROID_ID (Robolectric's is empty); the device key is made from it.
@@ -150,15 +150,5 @@ public class SyncLyricsRecommendReportTest {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         service.play(0, "songs", new long[] {1}, 0);
         return main;
-    }
-
-    /** The first fragment of this class with a view, anywhere under the manager. */
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f;
-            Fragment child = find(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
     }
 }

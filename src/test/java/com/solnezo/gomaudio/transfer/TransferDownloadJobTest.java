@@ -4,9 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 
+import com.solnezo.gomaudio.AppHost;
+import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
 import com.solnezo.gomaudio.cloud.ftp.FTPSite;
@@ -21,11 +22,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,23 +49,21 @@ public class TransferDownloadJobTest {
     /** Queues the item as the lists do, runs the service it starts and waits for the final state. */
     private int download(TransferItem item) throws Exception {
         TransferUtils.addTransferItem(app, item);
-        Intent intent = Shadows.shadowOf(app).getNextStartedService();
-        org.robolectric.android.controller.ServiceController<TransferService> service = Robolectric.buildService(TransferService.class, intent).create();
-        service.startCommand(0, 1);
-        int state = 0;
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "file_id = ?", new String[]{item.mFileId}, null)) {
-                c.moveToFirst();
-                state = c.getInt(c.getColumnIndex("state"));
-            }
-            if (state >= 3)
-                break;
-            Thread.sleep(50);
+        ServiceController<TransferService> service = CloudScreens.startTransfers();
+        try {
+            AppHost.waitFor(() -> state(item) >= 3);
+            return state(item);
+        } finally {
+            // The app ends: the service stops its transfer worker.
+            service.destroy();
         }
-        // The app ends: the service stops its transfer worker.
-        service.destroy();
-        return state;
+    }
+
+    private int state(TransferItem item) {
+        try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "file_id = ?", new String[]{item.mFileId}, null)) {
+            c.moveToFirst();
+            return c.getInt(c.getColumnIndex("state"));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -41,7 +42,7 @@ public class AudioWidget20ProviderTest {
         int widgetId = widgets.createWidget(AudioWidget20ProviderCircle2x1.class, R.layout.g20_widget_controller_2x1_circle);
 
         player.play(0, "songs", new long[] {1}, 0);
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
         // The service's meta_changed broadcast reaches the provider through its manifest entry.
         context.sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.meta_changed").setPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dropbox.core.android.AuthActivity;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.util.Utils;
 
 import org.junit.After;
@@ -20,12 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import standin.DropboxStandInServer;
 
 /** Dropbox sign-in and the account screen (e-mail, used and total space) against the local stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,27 +32,18 @@ public class DropBox2AccountJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private DropboxStandInServer server;
+    private AutoCloseable server;
 
     @Before
     public void setUp() throws Exception {
         File root = folder.newFolder("dropbox");
         Files.write(new File(root, "song.mp3").toPath(), new byte[2048]);
-        server = new DropboxStandInServer(root, "listener@example.com", 2L * 1024 * 1024 * 1024);
-        System.setProperty(DropBox2ClientFactory.PROPERTY_API_BASE, server.getBaseUrl());
+        server = LocalServers.startDropbox(root, 2L * 1024 * 1024 * 1024);
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty(DropBox2ClientFactory.PROPERTY_API_BASE);
-        server.stop();
-    }
-
-    private static void waitFor(Activity activity, TextView view, String unexpected) throws Exception {
-        for (int i = 0; i < 100 && (activity != null ? !activity.isFinishing() : view.getText().toString().equals(unexpected)); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test
@@ -61,7 +51,7 @@ public class DropBox2AccountJobTest {
         // What the SDK's AuthActivity holds after the user approved the app in the browser.
         AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "oauth2:").putExtra("ACCESS_SECRET", "token-1").putExtra("UID", "1");
         Activity login = Robolectric.buildActivity(ActivityDropBox2LoginInfo.class).setup().get();
-        waitFor(login, null, null);
+        AppHost.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertEquals("token-1", DropBox2Utils.getAccessToken());
@@ -69,7 +59,7 @@ public class DropBox2AccountJobTest {
         Activity info = Robolectric.buildActivity(ActivityDropBox2LoginInfo.class).setup().get();
         TextView usage = (TextView) info.findViewById(R.id.tv_storage_usage);
         String calculating = info.getString(R.string.cloud_storage_calculate);
-        waitFor(null, usage, calculating);
+        AppHost.waitFor(() -> !usage.getText().toString().equals(calculating));
         assertEquals("listener@example.com", ((TextView) info.findViewById(R.id.tv_account_name)).getText().toString());
         assertEquals(Utils.formatByteShort(2048) + " / " + Utils.formatByteShort(2L * 1024 * 1024 * 1024), usage.getText().toString());
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.solnezo.gomaudio.ActivityFTPLoginInfo;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.cloud.ftp.connectdb.FtpLoginItem;
 
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,12 +58,7 @@ public class FtpLoginJobTest {
         ((EditText) activity.findViewById(R.id.etPortNumber)).setText(String.valueOf(port));
         ((EditText) activity.findViewById(R.id.etUserId)).setText("user");
         ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
-        activity.findViewById(R.id.btnConnect).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return activity;
+        return CloudScreens.pressSignIn(activity, R.id.btnConnect);
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solnezo.gomaudio.ActivityGoogleDriveLoginInfo;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.Utils;
 
@@ -25,37 +27,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import standin.GoogleDriveStandInServer;
 
 /** Google Drive sign-in (account picker) and the account screen's quota against the local stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleAuthUtil.class, instrumentedPackages = "com.google.android.gms.auth")
 public class GoogleDriveAccountJobTest {
-    private static final String ACCOUNT = "listener@example.com";
+    private static final String ACCOUNT = "drive@example.com";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private GoogleDriveStandInServer server;
+    private AutoCloseable server;
 
     @Before
     public void setUp() throws Exception {
         File root = folder.newFolder("drive");
         Files.write(new File(root, "song.mp3").toPath(), new byte[4096]);
-        server = new GoogleDriveStandInServer(root, ACCOUNT, 15L * 1024 * 1024 * 1024);
-        System.setProperty(GoogleDriveUtils.PROPERTY_ROOT_URL, server.getBaseUrl() + "/");
+        server = LocalServers.startGoogleDrive(root, 15L * 1024 * 1024 * 1024);
         Shadows.shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(ACCOUNT, "com.google"));
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty(GoogleDriveUtils.PROPERTY_ROOT_URL);
-        server.stop();
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test
@@ -66,20 +63,13 @@ public class GoogleDriveAccountJobTest {
         login.findViewById(R.id.btn_login).performClick();
         Intent picker = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(ACCOUNT, GomAudioPreferences.getGDAccount(login));
 
         Activity info = Robolectric.buildActivity(ActivityGoogleDriveLoginInfo.class).setup().get();
         TextView usage = (TextView) info.findViewById(R.id.tv_storage_usage);
-        String unknown = info.getString(R.string.cloud_dont_know);
-        for (int i = 0; i < 100 && usage.getText().toString().equals(unknown); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(() -> usage.getText().toString().contains(" / "));
         assertEquals(Utils.convertSizeToString(4096) + " / " + Utils.convertSizeToString(15L * 1024 * 1024 * 1024), usage.getText().toString());
     }
 }

@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.solnezo.gomaudio.ActivityOneDriveLoginInfo;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.CloudScreens;
+import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.Utils;
 
@@ -19,12 +22,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import standin.OneDriveStandInServer;
 
 /** OneDrive sign-in and the account screen (name, used and total space) against the local stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,41 +32,30 @@ public class OneDriveAccountJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private OneDriveStandInServer server;
+    private AutoCloseable server;
 
     @Before
     public void setUp() throws Exception {
         File root = folder.newFolder("onedrive");
         Files.write(new File(root, "song.mp3").toPath(), new byte[3000]);
-        server = new OneDriveStandInServer(root, "Listener", 5L * 1024 * 1024 * 1024);
-        System.setProperty("com.microsoft.live.api_base", server.getApiBase());
+        server = LocalServers.startOneDrive(root, 5L * 1024 * 1024 * 1024);
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty("com.microsoft.live.api_base");
-        server.stop();
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    public void tearDown() throws Exception {
+        server.close();
     }
 
     @Test
     public void signsInThenShowsTheAccount() throws Exception {
-        final Activity login = Robolectric.buildActivity(ActivityOneDriveLoginInfo.class).setup().get();
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
+        Activity login = CloudScreens.signInToOneDrive();
         assertTrue(login.isFinishing());
         assertEquals("Listener", GomAudioPreferences.getOneDriveAccount(login));
 
         Activity info = Robolectric.buildActivity(ActivityOneDriveLoginInfo.class).setup().get();
         final TextView usage = (TextView) info.findViewById(R.id.tv_storage_usage);
         final String calculating = info.getString(R.string.cloud_storage_calculate);
-        idleUntil(() -> !usage.getText().toString().equals(calculating) && usage.getText().toString().contains("/"));
+        AppHost.waitFor(() -> !usage.getText().toString().equals(calculating) && usage.getText().toString().contains("/"));
         assertEquals("Listener", ((TextView) info.findViewById(R.id.tv_account_name)).getText().toString());
         assertEquals(Utils.convertSizeToString(3000) + " / " + Utils.convertSizeToString(5L * 1024 * 1024 * 1024), usage.getText().toString());
     }

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.bass.BassEffect;
@@ -53,7 +54,7 @@ public class EffectSettingsTest {
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
         player.play(0, "songs", new long[] {1}, 0);
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
         assertTrue(GomAudioEffects.isAvailable());
 
         // The effects screen shows the device's equaliser; its speed button stores the speed
@@ -61,7 +62,7 @@ public class EffectSettingsTest {
         ActivityEffect activity = Robolectric.buildActivity(ActivityEffect.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_plus).performClick();
-        PlaybackTestSupport.waitFor(() -> players.get(players.size() - 1).getPlaybackParams().getSpeed() > 1.05f);
+        AppHost.waitFor(() -> players.get(players.size() - 1).getPlaybackParams().getSpeed() > 1.05f);
         assertEquals(1.1f, GomAudioPreferences.getEffectSpeed(context), 0.001f);
 
         GomAudioEffects.changePreset(context, 0, (short) 1);
@@ -84,7 +85,7 @@ public class EffectSettingsTest {
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
         player.play(0, "songs", new long[] {1}, 0);
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
         // On the BASS path the session id is the playing (tempo) stream's handle.
         int stream = player.getAudioSessionId();
 

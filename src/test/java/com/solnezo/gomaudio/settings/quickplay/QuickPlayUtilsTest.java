@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
@@ -32,7 +33,7 @@ public class QuickPlayUtilsTest {
         // The test songs share one album, the media store's album 1.
         assertTrue(QuickPlayUtils.addQuickPlayList(context, QuickPlay.QuickPlayItem.TYPE_ALBUM, "1", "Album"));
         assertTrue(QuickPlayUtils.playItem(context, null, 0));
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
         assertArrayEquals(new long[] {1, 2}, player.getQueue(0));
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
@@ -44,7 +45,7 @@ public class SleepTimerTest {
     public void theTimerStopsPlaybackWhenItRunsOut() throws Exception {
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
         player.play(0, "songs", new long[] {1}, 0);
-        PlaybackTestSupport.waitFor(() -> player.isPlaying());
+        AppHost.waitFor(() -> player.isPlaying());
 
         TimerHelper.register(mContext, 5 * 60 * 1000L, false);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
