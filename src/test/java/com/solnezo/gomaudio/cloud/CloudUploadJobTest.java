@@ -8,7 +8,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.database.Cursor;
-import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,7 +22,7 @@ import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.cloud.googledrive.ShadowGoogleAuthUtil;
 import com.solnezo.gomaudio.cloud.onedrive.OneDriveUtils;
 import com.solnezo.gomaudio.mediastore.FragmentListAll;
-import com.solnezo.gomaudio.standin.MediaStoreStandIn;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 import com.solnezo.gomaudio.transfer.TransferService;
 import com.solnezo.gomaudio.transfer.db.TransferStore;
 
@@ -56,13 +55,14 @@ public class CloudUploadJobTest {
 
     private Application app;
     private byte[] song;
+    private File music;
     private File cloud;
     private org.robolectric.android.controller.ServiceController<TransferService> mService;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File music = folder.newFolder("music");
+        music = folder.newFolder("music");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < 20; i++) {
             byte[] frame = new byte[417];
@@ -75,14 +75,12 @@ public class CloudUploadJobTest {
         }
         song = out.toByteArray();
         Files.write(new File(music, "song.mp3").toPath(), song);
-        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, music.getAbsolutePath());
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        LibraryTestSupport.registerMediaStore(music);
         cloud = folder.newFolder("cloud");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(MediaStoreStandIn.FOLDER_PROPERTY);
         // The app ends: the service stops its transfer worker.
         if (mService != null)
             mService.destroy();
@@ -154,7 +152,7 @@ public class CloudUploadJobTest {
     public void oneDriveRefusesASongOf100MB() throws Exception {
         try (AutoCloseable oneDrive = CloudScreens.signedInToOneDrive(cloud)) {
             // The library's song grows to 100 MB (a sparse file).
-            try (RandomAccessFile file = new RandomAccessFile(new File(System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY), "song.mp3"), "rw")) {
+            try (RandomAccessFile file = new RandomAccessFile(new File(music, "song.mp3"), "rw")) {
                 file.setLength(100L * 1024 * 1024);
             }
             OneDriveUtils.uploadOneDrive(app, 1);

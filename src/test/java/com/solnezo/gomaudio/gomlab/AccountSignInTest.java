@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
@@ -92,13 +90,13 @@ public class AccountSignInTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_lyrics_mobile_network_enabled", true).commit();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentSyncLyrics2 lyrics = (FragmentSyncLyrics2) find(main.getSupportFragmentManager(), "FragmentSyncLyrics2");
+        FragmentSyncLyrics2 lyrics = (FragmentSyncLyrics2) AppHost.find(main.getSupportFragmentManager(), FragmentSyncLyrics2.class);
 
         lyrics.requireView().findViewById(R.id.btn_fragment_synclyrics2_goto_editor).performClick();
 
         AppHost.waitFor(() -> TextUtils.isEmpty(GomAudioPreferences.getGOMlabLoginGSI(app))
-                && find(main.getSupportFragmentManager(), null) != null);
-        DialogFragment error = (DialogFragment) find(main.getSupportFragmentManager(), null);
+                && AppHost.find(main.getSupportFragmentManager(), FragmentDialogSyncLyrics.class) != null);
+        DialogFragment error = (DialogFragment) AppHost.find(main.getSupportFragmentManager(), FragmentDialogSyncLyrics.class);
         error.requireView().findViewById(R.id.btn_right).performClick();
         assertEquals(ActivityGOMLabMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -124,17 +122,5 @@ public class AccountSignInTest {
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GOMLabUtils.ACCOUNT_URL + "/sns/process.gom", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    /** The fragment with this tag, or with none the lyrics dialog, anywhere under the manager. */
-    private static Fragment find(FragmentManager manager, String tag) {
-        Fragment found = tag != null ? manager.findFragmentByTag(tag) : null;
-        for (Fragment f : manager.getFragments()) {
-            if (found == null && tag == null && f instanceof FragmentDialogSyncLyrics && f.getView() != null) found = f;
-        }
-        for (Fragment f : manager.getFragments()) {
-            if (found == null) found = find(f.getChildFragmentManager(), tag);
-        }
-        return found;
     }
 }

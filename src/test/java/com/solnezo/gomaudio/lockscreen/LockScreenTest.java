@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.solnezo.gomaudio.AppHost;
-import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -35,10 +33,7 @@ public class LockScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         GomAudioPreferences.setLockScreenIndex(app, 1);
         PlaybackTestSupport.setUpMusicFolder("Lock Song", "Artist");
-        PlaybackTestSupport.bindService();
-        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {1}, 0);
-        AppHost.waitFor(() -> player.isPlaying());
+        AudioServiceInterface player = PlaybackTestSupport.play(1);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();

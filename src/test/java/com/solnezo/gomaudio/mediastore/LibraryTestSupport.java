@@ -38,10 +38,16 @@ public final class LibraryTestSupport {
             writeSong(song, 40, titlesArtistsAlbums[i], titlesArtistsAlbums[i + 1], titlesArtistsAlbums[i + 2]);
             song.setLastModified(1_600_000_000_000L + i * 1000L);
         }
-        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        registerMediaStore(folder);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         return folder;
+    }
+
+    /** Registers the media store stand-in over the folder, which it reads when created; the setting is not left to later tests. */
+    public static void registerMediaStore(File folder) {
+        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        System.clearProperty(MediaStoreStandIn.FOLDER_PROPERTY);
     }
 
     /** Writes an MP3 file of the given number of MPEG-1 layer III frames (1152 samples at 44.1 kHz each), tagged. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 
@@ -74,21 +75,7 @@ public class MySongsTest {
 
     /** The fragment of that class anywhere under the activity, once the pager has made it. */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) throws Exception {
-        final Object[] found = new Object[1];
-        waitFor(() -> (found[0] = search(activity.getSupportFragmentManager().getFragments(), type)) != null);
-        return type.cast(found[0]);
-    }
-
-    private static Fragment search(java.util.List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-            Fragment child = f.isAdded() ? search(f.getChildFragmentManager().getFragments(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
+        waitFor(() -> AppHost.find(activity.getSupportFragmentManager(), type) != null);
+        return type.cast(AppHost.find(activity.getSupportFragmentManager(), type));
     }
 }

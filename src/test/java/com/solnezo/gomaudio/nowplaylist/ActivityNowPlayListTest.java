@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
 import com.solnezo.gomaudio.AppHost;
-import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
@@ -33,10 +32,7 @@ public class ActivityNowPlayListTest {
     @Test
     public void theListShowsTheQueueAndATapPlaysThatSong() throws Exception {
         PlaybackTestSupport.setUpMusicFolder("One", "A", "Two", "B", "Three", "C");
-        PlaybackTestSupport.bindService();
-        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {1, 2, 3}, 0);
-        AppHost.waitFor(() -> player.isPlaying());
+        AudioServiceInterface player = PlaybackTestSupport.play(1, 2, 3);
 
         ActivityNowPlayList activity = Robolectric.buildActivity(ActivityNowPlayList.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

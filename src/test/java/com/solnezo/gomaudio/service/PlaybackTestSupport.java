@@ -6,13 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.mpatric.mp3agic.Mp3File;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
-import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 
 import java.io.File;
 
@@ -52,10 +51,7 @@ public final class PlaybackTestSupport {
         // would end while the test waits. The tag-only lyrics path has no such wait.
         GomAudioPreferences.setSyncLyricsUsed(RuntimeEnvironment.getApplication(), false);
         sFolder = folder;
-        // The stand-in reads the folder when it is created; the setting is not left to later tests.
-        System.setProperty(MediaStoreStandIn.FOLDER_PROPERTY, folder.getAbsolutePath());
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        System.clearProperty(MediaStoreStandIn.FOLDER_PROPERTY);
+        LibraryTestSupport.registerMediaStore(folder);
         letMediaPlayerOpen(folder);
     }
 
@@ -103,5 +99,14 @@ public final class PlaybackTestSupport {
         app.getServiceInterface();
         shadowOf(Looper.getMainLooper()).idle();
         return service;
+    }
+
+    /** Binds the service and has it play these songs from the first, as a list's tap does: its interface, once it plays. */
+    public static AudioServiceInterface play(long... audioIds) throws Exception {
+        bindService();
+        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+        player.play(0, "songs", audioIds, 0);
+        AppHost.waitFor(() -> player.isPlaying());
+        return player;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.AppHost;
-import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.bass.BassEffect;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -51,10 +50,7 @@ public class EffectSettingsTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         PlaybackTestSupport.setUpMusicFolder("Effect Song", "Artist");
-        PlaybackTestSupport.bindService();
-        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {1}, 0);
-        AppHost.waitFor(() -> player.isPlaying());
+        AudioServiceInterface player = PlaybackTestSupport.play(1);
         assertTrue(GomAudioEffects.isAvailable());
 
         // The effects screen shows the device's equaliser; its speed button stores the speed
@@ -82,10 +78,7 @@ public class EffectSettingsTest {
         GomAudioPreferences.setBASSPlayerSupported(context, true);
         GomAudioPreferences.setEffectEnabled(context, true);
         PlaybackTestSupport.setUpMusicFolder("Effect Song", "Artist");
-        PlaybackTestSupport.bindService();
-        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {1}, 0);
-        AppHost.waitFor(() -> player.isPlaying());
+        AudioServiceInterface player = PlaybackTestSupport.play(1);
         // On the BASS path the session id is the playing (tempo) stream's handle.
         int stream = player.getAudioSessionId();
 
