@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.standin.AddonInfoServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -126,6 +129,18 @@ public final class AppHost {
     static String groupTitle(ExpandableListView menus, int group) {
         DrawerMenuItem item = (DrawerMenuItem) menus.getExpandableListAdapter().getGroup(group);
         return menus.getContext().getString(item.getTitleId());
+    }
+
+    /** Picks the action in the long-press menu of the fragment's list row at position (with its id), as a user would. */
+    public static void pickContextAction(Fragment fragment, int action, int position, long id) {
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, id);
+        fragment.onContextItemSelected(new RoboMenuItem(action) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of this class in the tree under view (view itself included), or null. */

@@ -5,9 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ContextMenu;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,14 +195,7 @@ public final class CloudScreens {
     /** Picks action in the long-press menu of the row named name and answers yes if a confirm dialog asks. */
     public static void longPressAction(ActivityMain main, String name, int action) throws Exception {
         Fragment fragment = listFragment(main);
-        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position(listView(main), name), 0);
-        fragment.onContextItemSelected(new RoboMenuItem(action) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
-        ShadowLooper.idleMainLooper();
+        AppHost.pickContextAction(fragment, action, position(listView(main), name), 0);
         DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("confirm_dialog");
         if (confirm != null)
             confirm.requireDialog().findViewById(R.id.button_ok).performClick();

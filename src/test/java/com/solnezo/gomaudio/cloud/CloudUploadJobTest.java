@@ -8,8 +8,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.database.Cursor;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,14 +121,7 @@ public class CloudUploadJobTest {
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         FragmentListAll songs = AppHost.mySongs(main, 0);
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, 0, songs.getListView().getItemIdAtPosition(0));
-        songs.onContextItemSelected(new RoboMenuItem(R.id.action_cloud_upload) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
-        ShadowLooper.idleMainLooper();
+        AppHost.pickContextAction(songs, R.id.action_cloud_upload, 0, songs.getListView().getItemIdAtPosition(0));
         DialogFragment dialog = (DialogFragment) songs.getParentFragmentManager().findFragmentByTag("FragmentDialogCloudUploadSelect");
         ListView clouds = dialog.requireView().findViewById(R.id.listClouds);
         clouds.performItemClick(clouds.getChildAt(0), 0, 0);

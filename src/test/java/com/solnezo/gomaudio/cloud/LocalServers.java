@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.cloud;
 
 import com.solnezo.gomaudio.cloud.dropbox2.DropBox2ClientFactory;
+import com.solnezo.gomaudio.cloud.ftp.FTPSite;
 import com.solnezo.gomaudio.cloud.googledrive.GoogleDriveUtils;
 import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxLogin;
 import com.solnezo.gomaudio.cloud.uplusbox.rest.UPlusBoxREST;
@@ -57,6 +58,16 @@ public final class LocalServers {
         FtpServer server = serverFactory.createServer();
         server.start();
         return server;
+    }
+
+    /** The app's entry for the FTP server on 127.0.0.1:port, signing in as user with the password. */
+    public static FTPSite ftpSite(int port, String password) {
+        FTPSite site = new FTPSite();
+        site.mSiteAddr = "127.0.0.1";
+        site.mSitePort = port;
+        site.mUsername = "user";
+        site.mPassword = password;
+        return site;
     }
 
     /** Starts a WebDAV server over root with Basic auth for user/password on 127.0.0.1:port. */

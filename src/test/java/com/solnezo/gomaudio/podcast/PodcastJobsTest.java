@@ -58,10 +58,16 @@ public class PodcastJobsTest {
         return list;
     }
 
-    /** The episode list the channel detail shows below its header. */
-    static ListView episodeList(ActivityChannelDetail activity) {
-        return ((FragmentEpisodeList) activity.getSupportFragmentManager()
+    /** Opens the channel's detail screen and waits for the episode list it shows below its header. */
+    public static ListView openChannel(Context context, PodcastDirectoryStandIn.Channel channel) throws Exception {
+        Intent intent = new Intent(context, ActivityChannelDetail.class)
+                .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
+                .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
+        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, intent).setup().get();
+        final ListView list = ((FragmentEpisodeList) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_episodelist_container)).getListView();
+        waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
+        return list;
     }
 
     private boolean subscribed(long channelId) {
@@ -102,12 +108,7 @@ public class PodcastJobsTest {
     @Test
     public void channelDetailLoadsTheFeedsEpisodesNewestFirst() throws Exception {
         PodcastDirectoryStandIn.Channel channel = mDirectory.channel(1307003);
-        Intent intent = new Intent(mContext, ActivityChannelDetail.class)
-                .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
-                .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
-        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, intent).setup().get();
-        final ListView list = episodeList(activity);
-        waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
+        ListView list = openChannel(mContext, channel);
 
         assertEquals(channel.episodes.get(channel.episodes.size() - 1).title, rowTexts(list, R.id.tv_title).get(0));
         assertEquals(channel.episodes.get(0).title, rowTexts(list, R.id.tv_title).get(channel.episodes.size() - 1));

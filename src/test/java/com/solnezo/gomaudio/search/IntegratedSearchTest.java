@@ -33,10 +33,7 @@ public class IntegratedSearchTest {
         LibraryTestSupport.setUpMusicFolder("Morning Song", "Zed", "First", "Night", "Morningstar", "Second",
                 "Other", "Abe", "Third");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch2.class)
-                .putExtra(ActivitySearch2.ARG_SEARCH_TYPE, ActivitySearch2.SEARCH_TYPE_INTEGRATION);
-        ActivitySearch2 activity = Robolectric.buildActivity(ActivitySearch2.class, intent).setup().get();
-        activity.getSearchView().setQuery("morning", true);
+        ActivitySearch2 activity = search("morning");
 
         final ExpandableListView list = (ExpandableListView) activity.findViewById(android.R.id.list);
         waitFor(() -> songTitles(list.getExpandableListAdapter()).size() == 2);
@@ -52,10 +49,7 @@ public class IntegratedSearchTest {
             server.add("K1", "Morning Song", "Band A", "bob", new long[] {0, 2000}, new String[] {"first line", "second line"});
             server.add("K2", "Other", "Band C", "bob", new long[] {0}, new String[] {"c"});
             LibraryTestSupport.setUpMusicFolder("Night", "Zed", "First");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch2.class)
-                    .putExtra(ActivitySearch2.ARG_SEARCH_TYPE, ActivitySearch2.SEARCH_TYPE_INTEGRATION);
-            ActivitySearch2 activity = Robolectric.buildActivity(ActivitySearch2.class, intent).setup().get();
-            activity.getSearchView().setQuery("morning", true);
+            ActivitySearch2 activity = search("morning");
             final ExpandableListView list = (ExpandableListView) activity.findViewById(android.R.id.list);
 
             list.performItemClick(new View(activity), list.getFlatListPosition(
@@ -77,6 +71,15 @@ public class IntegratedSearchTest {
             System.clearProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY);
             server.stop();
         }
+    }
+
+    /** Opens the integrated search and searches the keyword as the search box does. */
+    private static ActivitySearch2 search(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch2.class)
+                .putExtra(ActivitySearch2.ARG_SEARCH_TYPE, ActivitySearch2.SEARCH_TYPE_INTEGRATION);
+        ActivitySearch2 activity = Robolectric.buildActivity(ActivitySearch2.class, intent).setup().get();
+        activity.getSearchView().setQuery(keyword, true);
+        return activity;
     }
 
     private static List<String> songTitles(ExpandableListAdapter adapter) {

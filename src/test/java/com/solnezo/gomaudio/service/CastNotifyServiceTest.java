@@ -3,7 +3,6 @@ package com.solnezo.gomaudio.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.app.Notification;
@@ -12,13 +11,11 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.ListView;
 
 import com.solnezo.gomaudio.ActivityMain;
-import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.ActivityChannelDetail;
-import com.solnezo.gomaudio.podcast.FragmentEpisodeList;
+import com.solnezo.gomaudio.podcast.PodcastJobsTest;
 import com.solnezo.gomaudio.podcast.main.PodcastUtils;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.search.PodcastSearchManager;
@@ -53,13 +50,7 @@ public class CastNotifyServiceTest {
         PodcastDirectoryStandIn.Channel channel = directory.channel(1309004);
         // Found by search (its row is stored), opened (its episodes are stored), subscribed.
         PodcastSearchManager.getPodcastSearchByKeyword(context, channel.name);
-        Intent detail = new Intent(context, ActivityChannelDetail.class)
-                .putExtra(ActivityChannelDetail.ARG_GOM_POD_CHANNEL_ID, channel.id)
-                .putExtra(ActivityChannelDetail.ARG_GOM_POD_TITLE, channel.name);
-        ActivityChannelDetail activity = Robolectric.buildActivity(ActivityChannelDetail.class, detail).setup().get();
-        final ListView list = ((FragmentEpisodeList) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_episodelist_container)).getListView();
-        waitUntil("the episodes", () -> rows(list) == channel.episodes.size());
+        PodcastJobsTest.openChannel(context, channel);
         PodcastUtils.updateChannelFavoriteState(channel.id, channel.genre, channel.name, channel.artist, channel.summary, false, null);
         GomAudioPreferences.setNotifyGomPodUsed(context, true);
 

@@ -43,14 +43,7 @@ public class ActivitySettingsTest {
     @Test
     public void pickedLanguageIsStoredAndTheAppRestarts() {
         ActivitySettings activity = Robolectric.setupActivity(ActivitySettings.class);
-        activity.findViewById(R.id.lin_settings_language).performClick();
-        ShadowLooper.idleMainLooper();
-
-        FragmentDialogChooser chooser = (FragmentDialogChooser) activity.getSupportFragmentManager()
-                .findFragmentByTag(FragmentDialogChooser.class.getSimpleName());
-        ListView list = chooser.getView().findViewById(R.id.list_item);
-        list.performItemClick(null, 2, 2);
-        ShadowLooper.idleMainLooper();
+        pickRow(activity, R.id.lin_settings_language, 2);
 
         assertEquals(2, GomAudioPreferences.getAppLanguage(activity));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -75,16 +68,17 @@ public class ActivitySettingsTest {
     public void lyricsRowsAreOffByOneFromTheStoredAlignment() {
         ActivitySettings activity = Robolectric.setupActivity(ActivitySettings.class);
 
-        pickLyricsRow(activity, 0);
+        pickRow(activity, R.id.lin_settings_general_sync, 0);
         assertEquals(false, GomAudioPreferences.getSyncLyricsUsed(activity));
 
-        pickLyricsRow(activity, 3);
+        pickRow(activity, R.id.lin_settings_general_sync, 3);
         assertEquals(true, GomAudioPreferences.getSyncLyricsUsed(activity));
         assertEquals(2, GomAudioPreferences.getSyncLyricsAlign(activity));
     }
 
-    private static void pickLyricsRow(ActivitySettings activity, int row) {
-        activity.findViewById(R.id.lin_settings_general_sync).performClick();
+    /** Taps the setting and picks the row of the chooser it opens. */
+    private static void pickRow(ActivitySettings activity, int setting, int row) {
+        activity.findViewById(setting).performClick();
         ShadowLooper.idleMainLooper();
         FragmentDialogChooser chooser = (FragmentDialogChooser) activity.getSupportFragmentManager()
                 .findFragmentByTag(FragmentDialogChooser.class.getSimpleName());

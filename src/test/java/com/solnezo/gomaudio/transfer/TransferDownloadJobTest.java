@@ -74,11 +74,7 @@ public class TransferDownloadJobTest {
         FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
         String fileId;
         try {
-            FTPSite site = new FTPSite();
-            site.mSiteAddr = "127.0.0.1";
-            site.mSitePort = port;
-            site.mUsername = "user";
-            site.mPassword = "secret";
+            FTPSite site = LocalServers.ftpSite(port, "secret");
             fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/song one.mp3");
             TransferItem item = new TransferItem(5, 1, "song one.mp3", site.toString() + fileId, 1, 0, "",
                     String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/song one.mp3", "UTF-8:false", -1L);

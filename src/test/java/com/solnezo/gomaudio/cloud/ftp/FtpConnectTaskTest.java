@@ -58,11 +58,7 @@ public class FtpConnectTaskTest {
     }
 
     private ArrayList<FTPFile> list(String password) throws Exception {
-        FTPSite site = new FTPSite();
-        site.mSiteAddr = "127.0.0.1";
-        site.mSitePort = port;
-        site.mUsername = "user";
-        site.mPassword = password;
+        FTPSite site = LocalServers.ftpSite(port, password);
         final ArrayList<ArrayList<FTPFile>> result = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         FtpConnectTask task = new FtpConnectTask(RuntimeEnvironment.getApplication(), site, null);

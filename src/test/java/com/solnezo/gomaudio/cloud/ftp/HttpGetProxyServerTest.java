@@ -42,12 +42,7 @@ public class HttpGetProxyServerTest {
         int port = LocalServers.freePort();
         ftpServer = LocalServers.startFtp(root, port, "user", "secret");
 
-        FTPSite site = new FTPSite();
-        site.mSiteAddr = "127.0.0.1";
-        site.mSitePort = port;
-        site.mUsername = "user";
-        site.mPassword = "secret";
-        proxy = new HttpGetProxyServer(site);
+        proxy = new HttpGetProxyServer(LocalServers.ftpSite(port, "secret"));
         proxy.start();
     }
 
