@@ -41,7 +41,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
-/** The cloud screens as a user works them: sign-in screens, the drawer's cloud hosts, a list's rows and long-press menu. */
+/** The cloud screens as a user works them: sign-in screens (each service signed in against its stand-in), the drawer's cloud hosts, a list's rows and long-press menu. */
 public final class CloudScreens {
     private CloudScreens() {
     }

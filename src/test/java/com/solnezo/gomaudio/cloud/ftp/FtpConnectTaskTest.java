@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.cloud.ftp.connectdb.FtpDatabaseManager;
 import com.solnezo.gomaudio.cloud.ftp.connectdb.FtpLoginItem;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,8 +28,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** FTP sign-in and folder listing against a real local FTP server, and the saved-server table. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +57,6 @@ public class FtpConnectTaskTest {
     private ArrayList<FTPFile> list(String password) throws Exception {
         FTPSite site = LocalServers.ftpSite(port, password);
         final ArrayList<ArrayList<FTPFile>> result = new ArrayList<>();
-        final CountDownLatch done = new CountDownLatch(1);
         FtpConnectTask task = new FtpConnectTask(RuntimeEnvironment.getApplication(), site, null);
         task.setOnCompletionListener(new FtpConnectTask.OnCompletionListener() {
             @Override
@@ -70,16 +66,10 @@ public class FtpConnectTaskTest {
             @Override
             public void onFinish(ArrayList<FTPFile> fileList, String path) {
                 result.add(fileList);
-                done.countDown();
             }
         });
         task.execute(new String[]{null});
-        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
-            ShadowLooper.idleMainLooper();
-            done.await(50, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, done.getCount());
+        AppHost.waitFor(() -> !result.isEmpty());
         return result.get(0);
     }
 
