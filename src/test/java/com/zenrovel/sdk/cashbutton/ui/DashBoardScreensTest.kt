@@ -23,7 +23,6 @@ import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,21 +56,6 @@ class DashBoardScreensTest {
     }
 
     private fun waitFor(done: () -> Boolean) = host.waitFor(done)
-
-    private fun launchButton(): CashButtonLayout {
-        host.showButton()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        waitFor { layout != null }
-        return layout!!
-    }
 
     /** Gives the signed-in user cash earned elsewhere, seen by the SDK after a balance sync. */
     private fun earnCash(cash: Int) {
@@ -141,7 +125,7 @@ class DashBoardScreensTest {
     fun theCashButtonOpensTheDashboardSheetWhoseTabOpensTheDashboardScreen() {
         // The host app opens the main screen from its own button (the example's openMainScreen).
         CashButtonConfig.setUseCustomCashButton(true)
-        val layout = launchButton()
+        val layout = host.launchButton()
         CashButtonExample.openMainScreen(layout)
         waitFor { layout.isDashBoardShow() }
         waitFor { server.requests().contains("GET /app/dashboard") }
@@ -160,7 +144,7 @@ class DashBoardScreensTest {
 
     @Test
     fun theOfferwallTabListsTheServersOffersAndOpensAnOffersDetail() {
-        launchButton()
+        host.launchButton()
         val dashboard = openDashboard(BottomTabMenuType.OFFERWALL)
         tapRow(dashboard, R.id.avt_cp_lro_ly_container)
         val detail = follow("OfferWallViewActivity")
@@ -170,7 +154,7 @@ class DashBoardScreensTest {
 
     @Test
     fun theCashUseTabOffersTheAppsMenusAndTheExchangeCompletesWhenTheHostReportsIt() {
-        val layout = launchButton()
+        val layout = host.launchButton()
         earnCash(30)
         var requested = ""
         layout.setExchangeListener { requested = it }
@@ -190,7 +174,7 @@ class DashBoardScreensTest {
 
     @Test
     fun thePayPointExchangeSignsInToThePayServiceAndTransfersThePoints() {
-        launchButton()
+        host.launchButton()
         earnCash(1100)
         val dashboard = openDashboard(BottomTabMenuType.USE)
         dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(3).performClick()
@@ -209,7 +193,7 @@ class DashBoardScreensTest {
 
     @Test
     fun aPurchaseLandsOnTheInventoryWhoseCouponOpensItsDetail() {
-        launchButton()
+        host.launchButton()
         signUp()
         earnCash(3000)
         val dashboard = openDashboard(BottomTabMenuType.USE)
@@ -229,7 +213,7 @@ class DashBoardScreensTest {
 
     @Test
     fun aPickTakesItsPriceFromTheBalance() {
-        launchButton()
+        host.launchButton()
         signUp()
         earnCash(100)
         val dashboard = openDashboard(BottomTabMenuType.USE)
@@ -244,7 +228,7 @@ class DashBoardScreensTest {
 
     @Test
     fun theFeedTabShowsOnlyTheNewsWithoutABenefitIdAndOpensAnArticle() {
-        launchButton()
+        host.launchButton()
         val dashboard = openDashboard(BottomTabMenuType.FEED)
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.avt_cp_fmf_button_feed)!!.visibility)
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.avt_cp_fmf_button_news)!!.visibility)
@@ -255,7 +239,7 @@ class DashBoardScreensTest {
 
     @Test
     fun theBalanceOpensTheCashHistory() {
-        val layout = launchButton()
+        val layout = host.launchButton()
         earnCash(5)
         layout.findViewById<View>(R.id.avt_cp_base_ly_balance)!!.performClick()
         val history = follow("CashHistoryListActivity")
