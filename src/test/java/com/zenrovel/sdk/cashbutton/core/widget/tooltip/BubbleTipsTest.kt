@@ -1,0 +1,156 @@
+package com.zenrovel.sdk.cashbutton.core.widget.tooltip
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.zenrovel.sdk.cashbutton.R
+import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
+import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
+import org.joda.time.DateTime
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The SDK's bubble tips as a user of the example meets them: the overlay cash button's tip after
+ * the button is launched, the server's tip delivered by the event poll, and the dashboard sheet's
+ * tips once a tap on the button has opened the sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BubbleTipsTest {
+
+    private val host = CashButtonTestHost()
+
+    @Before
+    fun start() {
+        host.start()
+    }
+
+    @After
+    fun stop() = host.stop()
+
+    /** Launches the overlay button in a host screen (the user signs in) and closes the attendance guide. */
+    private fun launchButton(): Activity {
+        host.initialise()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var layout: CashButtonLayout? = null
+        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        host.waitFor { layout != null }
+        // A signed-in user first sees the attendance guide when its picture loads; closing it
+        // brings the button up.
+        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
+        host.waitFor { shown(R.id.avt_cp_cagp_iv_attendance_close) || shown(R.id.avt_cp_base_overlay_cashButtonView) }
+        if (shown(R.id.avt_cp_cagp_iv_attendance_close)) activity.findViewById<View>(R.id.avt_cp_cagp_iv_attendance_close)!!.performClick()
+        host.waitFor { shown(R.id.avt_cp_base_overlay_cashButtonView) }
+        return activity
+    }
+
+    private fun overlayTip(activity: Activity) = activity.findViewById<CashButtonOverlayBubbleTips>(R.id.avt_cp_base_overlay_bubble_tip)!!
+
+    private fun messageOf(tip: View) = tip.findViewById<TextView>(R.id.avt_cp_base_iv_bubble_tips_message)!!.text.toString()
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** A tap on the overlay button: a finger down and up in place. */
+    private fun tapButton(activity: Activity) {
+        val button = activity.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!
+        val time = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    }
+
+    @Test
+    fun theOverlayButtonsFirstTipStaysUntilClosedAndStoresWhenItMayShowAgain() {
+        val activity = launchButton()
+        val tip = overlayTip(activity)
+        host.waitFor { tip.isShown }
+        assertEquals(activity.getString(R.string.zenrovel_string_balloon_text), messageOf(tip))
+        assertFalse(PrefRepository.Tips.showCashButtonTips)
+        val retry = DateTime(PrefRepository.Tips.showCashButtonTipsRetryExpireDateTime)
+        assertEquals(DateTime().plusDays(AppConstants.Setting.BubbleTip.dayInterval).toLocalDate(), retry.toLocalDate())
+        // The first showing does not close itself.
+        idle(AppConstants.Setting.BubbleTip.closeInterval + 1000)
+        assertTrue(tip.isShown)
+        tip.findViewById<View>(R.id.avt_cp_base_iv_bubble_tips_close)!!.performClick()
+        assertFalse(tip.isShown)
+    }
+
+    @Test
+    fun aTipShownAgainAfterAnEarlierShowingClosesItself() {
+        // An earlier sign-in showed the tip and stored when it may show again; the stored accounts
+        // were cleared since (the tip's flag with them, its retry date not).
+        PrefRepository.makeInstance(host.application)
+        PrefRepository.Tips.showCashButtonTipsRetryExpireDateTime = DateTime().minusDays(1).millis
+        val activity = launchButton()
+        val tip = overlayTip(activity)
+        host.waitFor { tip.isShown }
+        idle(AppConstants.Setting.BubbleTip.closeInterval + 500)
+        assertFalse(tip.isShown)
+        assertTrue(PrefRepository.Tips.showCashButtonTipsRetryExpireDateTime > DateTime().millis)
+    }
+
+    @Test
+    fun theServersTipIsShownOnceFromTheEventPollAndATapOnTheButtonClosesIt() {
+        val activity = launchButton()
+        val tip = overlayTip(activity)
+        host.waitFor { tip.isShown }
+        tip.findViewById<View>(R.id.avt_cp_base_iv_bubble_tips_close)!!.performClick()
+        host.server.postEvent(PrefRepository.Account.accessToken, "notification.onNotify", JSONObject().put("message", "Double cash until midnight"))
+        val end = System.currentTimeMillis() + 15_000
+        while (!tip.isShown && System.currentTimeMillis() < end) {
+            idle(5_000)
+            Thread.sleep(20)
+        }
+        assertEquals("Double cash until midnight", messageOf(tip))
+        assertFalse(PrefRepository.Tips.showNotifyTips)
+        assertEquals("", PrefRepository.Tips.messageNotifyTips)
+        tapButton(activity)
+        host.waitFor { !tip.isShown }
+    }
+
+    @Test
+    fun theDashboardsTipsShowWhenATapOpensTheSheetAndCloseAsTheUserFollowsThem() {
+        val activity = launchButton()
+        // The tap on the button is what the cash tip asks for, so the sheet opens on the next tip.
+        tapButton(activity)
+        val tips = activity.findViewById<DashBoardBubbleTips>(R.id.avt_cp_base_dashboard_bubbletips)!!
+        host.waitFor { tips.isShown }
+        assertEquals(activity.getString(R.string.zenrovel_string_dashboard_tips_attendance), (tips.getChildAt(0) as TextView).text.toString())
+        // The offer wall's tip under the dashboard tells what the offers still pay, once a day.
+        val offers = activity.findViewById<View>(R.id.avt_cp_base_dashboard_contents_view)!!
+        host.waitFor { messageOf(offers).isNotEmpty() }
+        assertEquals(DateTime.now().dayOfYear().get(), PrefRepository.Tips.showOfferwallTotalRewardDateTime)
+        // Following the tip to the attendance box closes it; the dashboard screen opens.
+        activity.findViewById<View>(R.id.avt_cp_base_attendance_box_button)!!.performClick()
+        assertFalse(tips.isShown)
+        assertEquals(AvtDashBoardMainActivity::class.java.name, shadowOf(host.application).nextStartedActivity.component!!.className)
+        // Back on the host screen, a tap beside the open sheet closes it and the button comes back.
+        val beside = activity.findViewById<View>(R.id.avt_cp_base_view_background_action_layer)!!
+        assertTrue(beside.isShown)
+        beside.performClick()
+        host.waitFor { activity.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!.isShown }
+    }
+}
