@@ -1082,7 +1082,9 @@ class CashButtonLayout(
                         it.avtCpBaseDashboardContentsView.loadLinearView()
                     }
 
-                    TutorialHelper.check(activity, DashBoardClickAction(this@CashButtonLayout))
+                    TutorialHelper.check(activity) {
+                        showDashBoardBubbleTips()
+                    }
                     cashButtonCallback?.onDashBoardStateChange(State.EXPANDED)
                 }
             }

@@ -44,9 +44,11 @@ class CashButtonTestHost(sdkType: String = "button") {
         // stores are singletons that outlive a test).
         CashButtonSetting.updateLoginVerified(isVerify = false)
         CashButtonSetting.updateIsPermitAccess(isPermit = false)
-        // ...and so do its stored user state (e.g. the once-a-day screen visit logs) and its
-        // polling timer, whose ticks died with the last test's main looper.
+        // ...and so do its stored user state (e.g. the once-a-day screen visit logs, and the
+        // overlay button's tip flag and retry date, which a sign-out keeps) and its polling timer,
+        // whose ticks died with the last test's main looper.
         PrefRepository.getInstance()?.clearAccounts()
+        PrefRepository.getInstance()?.removeAll(arrayOf("tips:show-cash-button-overlay-tips", "tips:show-cash-button-tips-retry-expire-date"))
         FlowEventDispatcher.stop()
         // ...and the host app's default: the SDK's own overlay button, not a custom one.
         com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
