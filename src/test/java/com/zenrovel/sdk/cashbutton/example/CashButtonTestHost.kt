@@ -15,6 +15,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -50,6 +51,9 @@ class CashButtonTestHost(sdkType: String = "button") {
         PrefRepository.getInstance()?.clearAccounts()
         PrefRepository.getInstance()?.removeAll(arrayOf("tips:show-cash-button-overlay-tips", "tips:show-cash-button-tips-retry-expire-date"))
         FlowEventDispatcher.stop()
+        // ...and the screens of earlier tests, never closed, stop listening to the SDK's events
+        // (a stale layout would take the server's one-time tip).
+        FlowerEventObserver.clearAllForeverObserver()
         // ...and the host app's default: the SDK's own overlay button, not a custom one.
         com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
         // ...and so do the app's link type and the server's maintenance state.

@@ -122,7 +122,7 @@ class BubbleTipsTest {
         // The poll runs once a minute.
         val end = System.currentTimeMillis() + 30_000
         while (!tip.isShown && System.currentTimeMillis() < end) {
-            idle(20_000)
+            idle(2_000)
             Thread.sleep(20)
         }
         assertEquals("Double cash until midnight", messageOf(tip))
