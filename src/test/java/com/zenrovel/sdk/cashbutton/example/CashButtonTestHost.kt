@@ -15,6 +15,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
+import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -46,10 +47,15 @@ class CashButtonTestHost(sdkType: String = "button") {
         // stores are singletons that outlive a test).
         CashButtonSetting.updateLoginVerified(isVerify = false)
         CashButtonSetting.updateIsPermitAccess(isPermit = false)
-        // ...and so do its stored user state (e.g. the once-a-day screen visit logs) and its
-        // polling timer, whose ticks died with the last test's main looper.
+        // ...and so do its stored user state (e.g. the once-a-day screen visit logs, and the
+        // overlay button's tip flag and retry date, which a sign-out keeps) and its polling timer,
+        // whose ticks died with the last test's main looper.
         PrefRepository.getInstance()?.clearAccounts()
+        PrefRepository.getInstance()?.removeAll(arrayOf("tips:show-cash-button-overlay-tips", "tips:show-cash-button-tips-retry-expire-date"))
         FlowEventDispatcher.stop()
+        // ...and the screens of earlier tests, never closed, stop listening to the SDK's events
+        // (a stale layout would take the server's one-time tip).
+        FlowerEventObserver.clearAllForeverObserver()
         // ...and the host app's default: the SDK's own overlay button, not a custom one.
         com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
         // ...with its plain background, not the wave an earlier start may have asked for.
