@@ -1082,9 +1082,7 @@ class CashButtonLayout(
                         it.avtCpBaseDashboardContentsView.loadLinearView()
                     }
 
-                    TutorialHelper.check(activity) {
-                        showDashBoardBubbleTips()
-                    }
+                    TutorialHelper.check(activity, DashBoardClickAction(this@CashButtonLayout))
                     cashButtonCallback?.onDashBoardStateChange(State.EXPANDED)
                 }
             }

@@ -134,7 +134,8 @@ class DashBoardScreensTest {
             val text = application.getString(title)
             val found = ArrayList<View>()
             tabs.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            return found.first()
+            // The sheet's menu rows may say the same; the tab is the one that takes a tap.
+            return found.first { it.isClickable }
         }
         tab(R.string.zenrovel_string_bottom_tab_more).performClick()
         val dashboard = follow(DASHBOARD)

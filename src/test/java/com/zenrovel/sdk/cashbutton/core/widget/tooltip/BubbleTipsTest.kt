@@ -149,4 +149,14 @@ class BubbleTipsTest {
         assertFalse(tips.isShown)
         assertEquals(AvtDashBoardMainActivity::class.java.name, shadowOf(host.application).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aTapBesideTheSheetThatATapOpenedClosesIt() {
+        val activity = launchButton()
+        tapButton(activity)
+        val layer = activity.findViewById<View>(R.id.avt_cp_base_view_background_action_layer)!!
+        host.waitFor { layer.isShown }
+        layer.performClick()
+        host.waitFor { !layer.isShown }
+    }
 }
