@@ -73,9 +73,11 @@ class ChannelingScreensTest {
         return activity
     }
 
+    /** The showing dialog of that type (another, such as a server popup, may have opened after it). */
     private fun waitForDialog(type: Class<out Dialog>): Dialog {
-        host.waitFor { type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing }
-        return ShadowDialog.getLatestDialog()
+        fun shown() = ShadowDialog.getShownDialogs().lastOrNull { type.isInstance(it) && it.isShowing }
+        host.waitFor { shown() != null }
+        return shown()!!
     }
 
     private fun tapRow(list: RecyclerView, position: Int) {
@@ -159,6 +161,8 @@ class ChannelingScreensTest {
         val appLink = host.openStarted()
         val list = appLink.findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
         host.waitFor { list.adapter?.itemCount == 1 }
+        // The user reads the list a moment (the SDK ignores taps within 500 ms of a start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tapRow(list, 0)
         waitForDialog(LoginAnotherAccountPopupDialog::class.java).findViewById<View>(R.id.avtCmLaadTvChange)!!.performClick()
         val pinPad = waitForDialog(CashMorePasswordInputDialog::class.java)
