@@ -118,20 +118,10 @@ class CashButtonExampleTest {
 
     @Test
     fun theOverlayButtonLaunchesAndOpensTheMainScreen() {
-        showButton()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        waitFor { layout != null }
-        CashButtonExample.openMainScreen(layout!!)
+        val layout = host.launchButton()
+        CashButtonExample.openMainScreen(layout)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(layout!!.parent)
+        assertNotNull(layout.parent)
     }
 
     @Test
