@@ -84,7 +84,8 @@ public class TransferDownloadJobTest {
         }
         File saved = new File(GomCloudStore.getDownloadPath(5), "song one.mp3");
         assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
-        assertEquals(saved.getAbsolutePath(), TransferUtils.getFileManagerLocalPath(app, fileId));
+        // The worker stores the finished state before the file manager's local path.
+        AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
     }
 
     @Test
