@@ -154,15 +154,17 @@ class ChannelingScreensTest {
         val authCode = server.addLinkedMember(CashButtonTestHost.APP_ID, "kakao", "kakao-user-3", null)
         server.addLinkedMember(OTHER_APP_ID, "kakao", "kakao-user-3", with(CommonExtension) { "123456".toSHA512 })
         val activity = startChanneling(ZenrovelAppData(authCode = authCode))
-        waitForMainMenu()
+        val menu = waitForMainMenu() as CashMoreMainActivity
+        // The menu's cash button syncs the settings once more; their update closes the SDK's open
+        // screens, so the user goes on once the menu has settled.
+        host.waitFor { menu.cashButtonLayout != null }
+        idle()
         assertEquals(CashButtonTestHost.APP_ID, CashButtonSetting.appID)
 
         ProfileAppLinkActivity.start(activity)
         val appLink = host.openStarted()
         val list = appLink.findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
         host.waitFor { list.adapter?.itemCount == 1 }
-        // The user reads the list a moment (the SDK ignores taps within 500 ms of a start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tapRow(list, 0)
         waitForDialog(LoginAnotherAccountPopupDialog::class.java).findViewById<View>(R.id.avtCmLaadTvChange)!!.performClick()
         val pinPad = waitForDialog(CashMorePasswordInputDialog::class.java)
