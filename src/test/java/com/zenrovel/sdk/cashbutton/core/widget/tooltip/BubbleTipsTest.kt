@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The SDK's bubble tips as a user of the example meets them: the overlay cash button's tip after
- * the button is launched, the server's tip delivered by the event poll, and the dashboard sheet's
+ * The SDK's bubble tips as a user of the example meets them: the floating button's tip when it is
+ * first shown, the overlay cash button's tip after the button is launched, the server's tip delivered by the event poll, and the dashboard sheet's
  * tips once a tap on the button has opened the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +110,19 @@ class BubbleTipsTest {
         idle(AppConstants.Setting.BubbleTip.closeInterval + 500)
         assertFalse(tip.isShown)
         assertTrue(PrefRepository.Tips.showCashButtonTipsRetryExpireDateTime > DateTime().millis)
+    }
+
+    @Test
+    fun theFloatingButtonShowsItsTipTheFirstTimeItIsShown() {
+        // Its tips wait while the attendance guide is due, and only the overlay button shows that
+        // guide: here the user has seen it there.
+        PrefRepository.makeInstance(host.application)
+        PrefRepository.PopupAttendanceMission.showGuideDateTime = DateTime().plusDays(30).millis
+        val (activity, _) = host.showButton()
+        val tip = activity.findViewById<CashButtonOverlayBubbleTips>(R.id.avt_cp_base_overlay_bubbletips)!!
+        host.waitFor { tip.isShown }
+        assertEquals(activity.getString(R.string.zenrovel_string_balloon_text), messageOf(tip))
+        assertFalse(PrefRepository.Tips.showCashButtonTips)
     }
 
     @Test
