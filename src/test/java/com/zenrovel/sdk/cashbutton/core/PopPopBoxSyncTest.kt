@@ -10,10 +10,9 @@ import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PopPopBoxSyncTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun start() {
-        host.start()
-    }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     @Test
     fun theDispatcherReadsTheBoxOnceADayAndTheHostsBroadcastTellsItIsWaiting() {

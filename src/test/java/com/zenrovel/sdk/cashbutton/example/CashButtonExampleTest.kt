@@ -30,12 +30,11 @@ import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.landing.LandingActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallMainFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,20 +50,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CashButtonExampleTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
     private val server get() = host.server
     private val application get() = host.application
     private var lastCash = -1
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
 
     private fun waitFor(done: () -> Boolean) = host.waitFor(done)
 

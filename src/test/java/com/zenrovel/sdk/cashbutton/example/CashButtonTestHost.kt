@@ -23,6 +23,7 @@ import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +32,10 @@ import java.time.Duration
 
 /**
  * What every SDK test shares: the local stand-in of the SDK's server, a new start of the app, the
- * example's initialise and floating button, and a wait that runs the main looper.
+ * example's initialise and floating button, and a wait that runs the main looper. As a test's
+ * `@get:Rule` it starts before and stops after each test.
  */
-class CashButtonTestHost(sdkType: String = "button") {
+class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
     val application: Application = RuntimeEnvironment.getApplication()
     val server: RewardsServerStandIn = RewardsServerStandIn().addApp(APP_ID, APP_SECRET, sdkType)
 
@@ -72,6 +74,12 @@ class CashButtonTestHost(sdkType: String = "button") {
         System.clearProperty(Envelope.BASE_URL_PROPERTY)
         server.stop()
     }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
 
     /** Runs the main looper until done() holds; the SDK's requests finish on background threads. */
     fun waitFor(done: () -> Boolean) {

@@ -10,11 +10,10 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity
 import com.zenrovel.sdk.cashbutton.ui.common.account.verify.VerifyPhoneNumberActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,17 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
+    @get:Rule
+    val host = CashButtonTestHost()
 
     private fun nextStarted() = host.openStarted()
 

@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +35,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AdFlowsTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
     private val server get() = host.server
 
     @Before
     fun start() {
-        host.start()
         AdPopcornSSP.clearFills()
     }
 
     @After
     fun stop() {
         AdPopcornSSP.finishShownAds(false)
-        host.stop()
     }
 
     private fun idle(millis: Long = 2000) {

@@ -25,11 +25,10 @@ import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
 import com.zenrovel.sdk.cashbutton.core.widget.waveprogress.WaveDrawable
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,15 +40,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun start() {
-        host.start()
-    }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     /** Signs in and saves 30 minutes of the button's coins as cash. */
     private fun signInWithCash(): CashButtonExample.HostActivity {

@@ -26,10 +26,10 @@ import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginDialog
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreSelectAppsDialog
 import com.zenrovel.sdk.cashbutton.ui.cashmore.menu.MainMenuItem
 import com.zenrovel.sdk.cashbutton.ui.common.profile.ProfileAppLinkActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,18 +46,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ChannelingScreensTest {
 
-    private val host = CashButtonTestHost("channeling_direct")
+    @get:Rule
+    val host = CashButtonTestHost("channeling_direct")
     private val server get() = host.server
 
     @Before
     fun startServer() {
-        host.start()
         server.addApp(OTHER_APP_ID, "secret-other", "channeling_direct")
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

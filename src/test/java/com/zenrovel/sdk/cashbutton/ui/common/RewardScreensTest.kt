@@ -9,11 +9,10 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.invite.InviteInputCodeActivity
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +26,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RewardScreensTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
+    @get:Rule
+    val host = CashButtonTestHost()
 
     private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

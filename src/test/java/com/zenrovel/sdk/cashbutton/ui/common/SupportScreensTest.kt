@@ -17,10 +17,9 @@ import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
 import com.zenrovel.sdk.cashbutton.ui.common.license.LicenseActivity
 import com.zenrovel.sdk.cashbutton.ui.common.notice.NoticeListActivity
 import com.zenrovel.sdk.cashbutton.ui.common.terms.TermsListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,17 +33,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SupportScreensTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
+    @get:Rule
+    val host = CashButtonTestHost()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,19 +29,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AdBoardsTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
     private val server get() = host.server
 
     @Before
     fun start() {
-        host.start()
         host.giveAdvertisingId()
     }
 
     @After
     fun stop() {
         com.velviria.man.view.a_2.fill(null)
-        host.stop()
     }
 
     private fun idle(millis: Long = 500) {

@@ -14,11 +14,11 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +30,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SdkDialogsTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     @Before
     fun start() {
-        host.start()
         AdPopcornSSP.clearFills()
     }
-
-    @After
-    fun stop() = host.stop()
 
     private fun idle(millis: Long = 600) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

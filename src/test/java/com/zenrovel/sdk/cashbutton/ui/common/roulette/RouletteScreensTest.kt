@@ -16,10 +16,9 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInventory
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.ticket.CashTicketAcquireActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +33,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RouletteScreensTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
     private val server get() = host.server
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
 
     /** The screen of that name the SDK starts, created from the Intent it started. */
     @Suppress("UNCHECKED_CAST")
