@@ -152,10 +152,17 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Shows the button, then launches the example's overlay cash button in a host activity. */
-    fun launchButton(): CashButtonLayout {
-        showButton()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+    /**
+     * Shows the button (or, without showFirst, only initialises: the launch signs the user in), then
+     * launches the example's overlay cash button in a host activity.
+     */
+    fun launchButton(showFirst: Boolean = true): CashButtonLayout {
+        if (showFirst) showButton() else initialise()
+        return launchButton(Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get())
+    }
+
+    /** Launches the example's overlay cash button in that host activity. */
+    fun launchButton(activity: Activity): CashButtonLayout {
         var layout: CashButtonLayout? = null
         CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
             override fun onSuccess(cashButtonLayout: CashButtonLayout?) {

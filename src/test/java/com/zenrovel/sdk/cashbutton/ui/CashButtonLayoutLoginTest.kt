@@ -6,7 +6,6 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,15 +28,7 @@ class CashButtonLayoutLoginTest {
         host.initialise()
         val controller = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup()
         val activity = controller.get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
+        host.launchButton(activity)
         assertTrue(host.server.requests().contains("PUT /user/login/guest"))
         assertTrue(PrefRepository.Account.accessToken.isNotEmpty())
         assertTrue(CashButtonSetting.loginVerified)

@@ -15,8 +15,6 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
-import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
@@ -57,19 +55,8 @@ class WidgetsTest {
     }
 
     /** Launches the example's overlay button, which also starts the SDK's server event poll. */
-    private fun launchOverlayButton(): CashButtonLayout {
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
-        return layout!!
-    }
+    private fun launchOverlayButton() =
+        host.launchButton(Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get())
 
     private fun linearBanners(view: android.view.View): List<LinearBannerView> = when (view) {
         is LinearBannerView -> listOf(view)

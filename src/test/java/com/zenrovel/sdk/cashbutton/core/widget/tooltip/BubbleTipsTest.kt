@@ -9,10 +9,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
-import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
-import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import org.joda.time.DateTime
 import org.json.JSONObject
@@ -23,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -48,17 +44,7 @@ class BubbleTipsTest {
 
     /** Launches the overlay button in a host screen (the user signs in) and closes the attendance guide. */
     private fun launchButton(): Activity {
-        host.initialise()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
+        val activity = host.launchButton(showFirst = false).context as Activity
         // A signed-in user first sees the attendance guide when its picture loads; closing it
         // brings the button up.
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
