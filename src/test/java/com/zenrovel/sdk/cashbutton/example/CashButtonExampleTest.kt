@@ -132,9 +132,7 @@ class CashButtonExampleTest {
 
         // The server links the app as a button again; the next start reads that.
         server.addApp(APP_ID, APP_SECRET, "button")
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        waitFor { synced }
+        host.syncSettings()
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Binder
 import android.os.Parcel
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
@@ -17,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
@@ -150,6 +153,47 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
         val intent = shadowOf(application).nextStartedActivity
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * The screen the SDK starts whose class name ends with expected (earlier ones are passed over),
+     * created from the Intent it started and shown.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(expected: String): Activity {
+        var intent: Intent? = null
+        waitFor {
+            shadowOf(application).nextStartedActivity?.let { intent = it }
+            intent?.component?.className?.endsWith(expected) == true
+        }
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    /** Lays the view out as on a phone screen, so that its lists bind their rows. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The views with that id on the activity's screen, laid out as on a phone screen. */
+    fun viewsWithId(activity: Activity, id: Int): List<View> {
+        val root = activity.window.decorView
+        layOut(root)
+        val found = ArrayList<View>()
+        fun collect(view: View) {
+            if (view.id == id) found += view
+            if (view is ViewGroup) for (index in 0 until view.childCount) collect(view.getChildAt(index))
+        }
+        collect(root)
+        return found
+    }
+
+    /** Reads the app's settings from the server again, as a new start does. */
+    fun syncSettings() {
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        waitFor { synced }
     }
 
     /**

@@ -28,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -71,16 +70,9 @@ class DashBoardScreensTest {
     }
 
     /** The screen of that name the SDK starts, created from the Intent it started. */
-    @Suppress("UNCHECKED_CAST")
     private fun follow(expected: String): FragmentActivity {
         shadowOf(Looper.getMainLooper()).idle()
-        var intent: Intent? = null
-        waitFor {
-            shadowOf(application).nextStartedActivity?.let { intent = it }
-            intent?.component?.className?.endsWith(expected) == true
-        }
-        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().visible().get() as FragmentActivity
+        return host.follow(expected) as FragmentActivity
     }
 
     private fun openDashboard(tab: BottomTabMenuType): FragmentActivity {
@@ -90,18 +82,7 @@ class DashBoardScreensTest {
     }
 
     /** The rows the screen's lists show, laid out as on a phone screen. */
-    private fun rows(activity: Activity, rowId: Int): List<View> {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val found = ArrayList<View>()
-        fun collect(view: View) {
-            if (view.id == rowId && view.isShown) found += view
-            if (view is ViewGroup) for (index in 0 until view.childCount) collect(view.getChildAt(index))
-        }
-        collect(root)
-        return found
-    }
+    private fun rows(activity: Activity, rowId: Int) = host.viewsWithId(activity, rowId).filter { it.isShown }
 
     /** Taps the first row holding rowId: the view itself, or with whole the list's row around it. */
     private fun tapRow(activity: Activity, rowId: Int, whole: Boolean = false) {

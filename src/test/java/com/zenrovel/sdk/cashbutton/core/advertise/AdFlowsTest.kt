@@ -56,9 +56,7 @@ class AdFlowsTest {
     /** Signs in with the button; the settings (with the placed ads) are read again, as on a new start. */
     private fun showButton() {
         host.showButton()
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
     }
 
     private fun tap(view: View) {

@@ -80,9 +80,7 @@ class WidgetsTest {
             override fun onFailure(failure: EnvelopeFailure) = Unit
         })
         host.waitFor { verified }
-        var settings = false
-        AppDataStore.AppSettings.synchronization { settings = true }
-        host.waitFor { settings }
+        host.syncSettings()
         val layout = launchOverlayButton()
         CashButtonExample.openMainScreen(layout)
         var synced = 0

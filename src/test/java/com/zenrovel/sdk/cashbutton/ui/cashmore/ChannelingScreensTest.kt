@@ -76,8 +76,7 @@ class ChannelingScreensTest {
     }
 
     private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        host.layOut(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }

@@ -38,12 +38,7 @@ class SupportScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun Activity.list(): RecyclerView {
-        val list = findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list
-    }
+    private fun Activity.list() = findViewById<RecyclerView>(R.id.avt_cp_crwvl_inner_list)!!.also { host.layOut(it) }
 
     private fun Activity.tapRow(position: Int) {
         list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -98,9 +93,7 @@ class SupportScreensTest {
     fun supportChatOpensTheBundledPageWithTheUsersDataWhenTheAppOffersIt() {
         host.server.useChannelTalk(CashButtonTestHost.APP_ID)
         val (activity, _) = host.showButton()
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
         ChannelTalkWebViewActivity.start(activity)
         val chat = host.openStarted()
         val url = shadowOf(chat.findViewById<WebView>(R.id.avt_cp_ctwva_web_view)!!).lastLoadedUrl

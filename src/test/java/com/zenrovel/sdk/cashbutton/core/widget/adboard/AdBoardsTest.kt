@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
@@ -51,9 +50,7 @@ class AdBoardsTest {
     private fun signIn(): CashButtonExample.HostActivity {
         val (activity, _) = host.showButton()
         PrefRepository.Account.ageVerified = true
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
         var adid = ""
         PlatformDeviceManager.requestDeviceADID(activity, false) { adid = it }
         host.waitFor { PrefRepository.Account.adid.isNotEmpty() }
@@ -99,9 +96,7 @@ class AdBoardsTest {
         val activity = signIn()
         for ((kind, request) in kinds) {
             server.orderRewardBanners(kind)
-            var synced = false
-            AppDataStore.AppSettings.synchronization { synced = true }
-            host.waitFor { synced }
+            host.syncSettings()
             val banner = RewardCpcBannerView(activity)
             var loaded = false
             var failed = false

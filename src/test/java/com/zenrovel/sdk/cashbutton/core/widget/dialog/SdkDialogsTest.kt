@@ -10,7 +10,6 @@ import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.ICashButtonSnoozeCallback
 import com.zenrovel.sdk.cashbutton.R
-import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import org.json.JSONObject
@@ -112,9 +111,7 @@ class SdkDialogsTest {
         host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
         AdPopcornSSP.fillPlacements("ending-pop")
         val (activity, _) = host.showButton()
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
         val dialog = FinishPopupDialog(activity, true)
         dialog.show()
         val content = dialog.findViewById<ViewGroup>(R.id.avtCmPfdLyContent)!!

@@ -1,10 +1,8 @@
 package com.zenrovel.sdk.cashbutton.ui.common.roulette
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
@@ -21,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -37,16 +34,8 @@ class RouletteScreensTest {
     val host = CashButtonTestHost()
     private val server get() = host.server
 
-    /** The screen of that name the SDK starts, created from the Intent it started. */
-    @Suppress("UNCHECKED_CAST")
-    private fun follow(expected: Class<out Activity>): Activity {
-        var intent: Intent? = null
-        host.waitFor {
-            shadowOf(host.application).nextStartedActivity?.let { intent = it }
-            intent?.component?.className == expected.name
-        }
-        return Robolectric.buildActivity(expected, intent).setup().visible().get()
-    }
+    /** The screen of that class the SDK starts, created from the Intent it started. */
+    private fun follow(expected: Class<out Activity>) = host.follow(expected.name)
 
     private fun Activity.click(id: Int) {
         // A user's taps are a moment apart (the SDK's buttons ignore quick repeats).
@@ -55,18 +44,7 @@ class RouletteScreensTest {
     }
 
     /** The texts of the views with that id the screen shows, laid out as on a phone screen. */
-    private fun Activity.texts(id: Int): List<String> {
-        val root = window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val found = ArrayList<String>()
-        fun collect(view: View) {
-            if (view.id == id && view is TextView) found += view.text.toString()
-            if (view is ViewGroup) for (index in 0 until view.childCount) collect(view.getChildAt(index))
-        }
-        collect(root)
-        return found
-    }
+    private fun Activity.texts(id: Int) = host.viewsWithId(this, id).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun openList(): Activity {
         host.launchButton().findViewById<View>(R.id.avt_cp_base_ticket_button)!!.performClick()
