@@ -10,6 +10,8 @@ import android.os.Binder
 import android.os.Parcel
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
@@ -17,12 +19,14 @@ import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.core.flow.FlowEventDispatcher
 import com.zenrovel.sdk.cashbutton.core.flow.FlowerEventObserver
 import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +35,10 @@ import java.time.Duration
 
 /**
  * What every SDK test shares: the local stand-in of the SDK's server, a new start of the app, the
- * example's initialise and floating button, and a wait that runs the main looper.
+ * example's initialise and floating button, and a wait that runs the main looper. As a test's
+ * `@get:Rule` it starts before and stops after each test.
  */
-class CashButtonTestHost(sdkType: String = "button") {
+class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
     val application: Application = RuntimeEnvironment.getApplication()
     val server: RewardsServerStandIn = RewardsServerStandIn().addApp(APP_ID, APP_SECRET, sdkType)
 
@@ -72,6 +77,12 @@ class CashButtonTestHost(sdkType: String = "button") {
         System.clearProperty(Envelope.BASE_URL_PROPERTY)
         server.stop()
     }
+
+    override fun before() {
+        start()
+    }
+
+    override fun after() = stop()
 
     /** Runs the main looper until done() holds; the SDK's requests finish on background threads. */
     fun waitFor(done: () -> Boolean) {
@@ -144,10 +155,58 @@ class CashButtonTestHost(sdkType: String = "button") {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Shows the button, then launches the example's overlay cash button in a host activity. */
-    fun launchButton(): CashButtonLayout {
-        showButton()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+    /**
+     * The screen the SDK starts whose class name ends with expected (earlier ones are passed over),
+     * created from the Intent it started and shown.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(expected: String): Activity {
+        var intent: Intent? = null
+        waitFor {
+            shadowOf(application).nextStartedActivity?.let { intent = it }
+            intent?.component?.className?.endsWith(expected) == true
+        }
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    /** Lays the view out as on a phone screen, so that its lists bind their rows. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The views with that id on the activity's screen, laid out as on a phone screen. */
+    fun viewsWithId(activity: Activity, id: Int): List<View> {
+        val root = activity.window.decorView
+        layOut(root)
+        val found = ArrayList<View>()
+        fun collect(view: View) {
+            if (view.id == id) found += view
+            if (view is ViewGroup) for (index in 0 until view.childCount) collect(view.getChildAt(index))
+        }
+        collect(root)
+        return found
+    }
+
+    /** Reads the app's settings from the server again, as a new start does. */
+    fun syncSettings() {
+        var synced = false
+        AppDataStore.AppSettings.synchronization { synced = true }
+        waitFor { synced }
+    }
+
+    /**
+     * Shows the button (or, without showFirst, only initialises: the launch signs the user in), then
+     * launches the example's overlay cash button in a host activity.
+     */
+    fun launchButton(showFirst: Boolean = true): CashButtonLayout {
+        if (showFirst) showButton() else initialise()
+        return launchButton(Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get())
+    }
+
+    /** Launches the example's overlay cash button in that host activity. */
+    fun launchButton(activity: Activity): CashButtonLayout {
         var layout: CashButtonLayout? = null
         CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
             override fun onSuccess(cashButtonLayout: CashButtonLayout?) {

@@ -6,10 +6,8 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,32 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CashButtonLayoutLoginTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun startServer() {
-        host.start()
-    }
-
-    @After
-    fun stopServer() {
-        host.stop()
-    }
+    @get:Rule
+    val host = CashButtonTestHost()
 
     @Test
     fun launchingTheOverlayButtonSignsTheUserInAndShowsTheButton() {
         host.initialise()
         val controller = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup()
         val activity = controller.get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
+        host.launchButton(activity)
         assertTrue(host.server.requests().contains("PUT /user/login/guest"))
         assertTrue(PrefRepository.Account.accessToken.isNotEmpty())
         assertTrue(CashButtonSetting.loginVerified)

@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +35,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AdFlowsTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
     private val server get() = host.server
 
     @Before
     fun start() {
-        host.start()
         AdPopcornSSP.clearFills()
     }
 
     @After
     fun stop() {
         AdPopcornSSP.finishShownAds(false)
-        host.stop()
     }
 
     private fun idle(millis: Long = 2000) {
@@ -56,9 +56,7 @@ class AdFlowsTest {
     /** Signs in with the button; the settings (with the placed ads) are read again, as on a new start. */
     private fun showButton() {
         host.showButton()
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
     }
 
     private fun tap(view: View) {

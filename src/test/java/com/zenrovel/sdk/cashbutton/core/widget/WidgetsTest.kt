@@ -15,8 +15,6 @@ import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
-import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.core.widget.adboard.LinearBannerView
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
@@ -25,11 +23,10 @@ import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
 import com.zenrovel.sdk.cashbutton.core.widget.waveprogress.WaveDrawable
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,15 +38,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun start() {
-        host.start()
-    }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     /** Signs in and saves 30 minutes of the button's coins as cash. */
     private fun signInWithCash(): CashButtonExample.HostActivity {
@@ -65,19 +55,8 @@ class WidgetsTest {
     }
 
     /** Launches the example's overlay button, which also starts the SDK's server event poll. */
-    private fun launchOverlayButton(): CashButtonLayout {
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var layout: CashButtonLayout? = null
-        CashButtonExample.launchButton(activity, object : ILaunchButtonListener {
-            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
-                layout = cashButtonLayout
-            }
-
-            override fun onFailure(error: String) = Unit
-        })
-        host.waitFor { layout != null }
-        return layout!!
-    }
+    private fun launchOverlayButton() =
+        host.launchButton(Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get())
 
     private fun linearBanners(view: android.view.View): List<LinearBannerView> = when (view) {
         is LinearBannerView -> listOf(view)
@@ -101,9 +80,7 @@ class WidgetsTest {
             override fun onFailure(failure: EnvelopeFailure) = Unit
         })
         host.waitFor { verified }
-        var settings = false
-        AppDataStore.AppSettings.synchronization { settings = true }
-        host.waitFor { settings }
+        host.syncSettings()
         val layout = launchOverlayButton()
         CashButtonExample.openMainScreen(layout)
         var synced = 0

@@ -10,15 +10,14 @@ import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.ICashButtonSnoozeCallback
 import com.zenrovel.sdk.cashbutton.R
-import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +29,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SdkDialogsTest {
 
-    private val host = CashButtonTestHost()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     @Before
     fun start() {
-        host.start()
         AdPopcornSSP.clearFills()
     }
-
-    @After
-    fun stop() = host.stop()
 
     private fun idle(millis: Long = 600) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -115,9 +111,7 @@ class SdkDialogsTest {
         host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
         AdPopcornSSP.fillPlacements("ending-pop")
         val (activity, _) = host.showButton()
-        var synced = false
-        AppDataStore.AppSettings.synchronization { synced = true }
-        host.waitFor { synced }
+        host.syncSettings()
         val dialog = FinishPopupDialog(activity, true)
         dialog.show()
         val content = dialog.findViewById<ViewGroup>(R.id.avtCmPfdLyContent)!!
