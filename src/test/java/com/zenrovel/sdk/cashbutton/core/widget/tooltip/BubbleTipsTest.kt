@@ -13,11 +13,10 @@ import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import org.joda.time.DateTime
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,15 +31,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BubbleTipsTest {
 
-    private val host = CashButtonTestHost()
-
-    @Before
-    fun start() {
-        host.start()
-    }
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = CashButtonTestHost()
 
     /** Launches the overlay button in a host screen (the user signs in) and closes the attendance guide. */
     private fun launchButton(): Activity {
