@@ -60,6 +60,10 @@ class CashButtonTestHost(sdkType: String = "button") {
         com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(false)
         // ...with its plain background, not the wave an earlier start may have asked for.
         CashButtonSetting.updateUseCashButtonWaveDrawable(false)
+        // ...and the rewards feed network an earlier start's settings named (a network the
+        // settings leave out keeps the stored one).
+        AppConstants.Setting.Advertise.network = AppConstants.Setting.Advertise.network.copy(
+            zenvitec = com.zenrovel.sdk.cashbutton.core.entity.settings.ADNetworkSetting.Zenvitec("", "", "", "", true))
         // ...and so do the app's link type and the server's maintenance state.
         AppConstants.Setting.AppInfo.sdkType = ""
         CashButtonSetting.updateInspectingStatus(inspecting = false, inspectionSetting = null)

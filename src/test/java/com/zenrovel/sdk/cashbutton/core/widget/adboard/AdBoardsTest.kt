@@ -186,4 +186,52 @@ class AdBoardsTest {
         banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("https://landing.example/feed/"))
     }
+
+    @Test
+    fun theMainScreensSheetLoadsItsRewardBannerOverTheHouseBannerWhoseBridgeLands() {
+        server.placeAds("inApp", JSONObject().put("cpcReward", "3001"))
+        server.placeAds("houseBanner", JSONObject().put("cpc", "house-cpc"))
+        server.orderRewardBanners("house")
+        signIn()
+        // The host app launches the overlay button and opens the main screen (the dashboard sheet).
+        val layout = host.launchButton()
+        CashButtonExample.openMainScreen(layout)
+        host.waitFor { layout.isDashBoardShow() }
+        val sheetBanner = layout.findViewById<RewardCpcBannerView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbml_reard_cpc_banner)!!
+        host.waitFor { server.requests().contains("GET /advertising/cpc/noreward") }
+        // The renderer's part: the loading banner's page finishes.
+        val current = RewardCpcBannerView::class.java.getDeclaredField("bannerView").apply { isAccessible = true }
+        host.waitFor {
+            (current.get(sheetBanner) as View?)?.let { finishPages(it) }
+            sheetBanner.findViewById<ViewGroup>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbrl_frame_reward_banner)!!.childCount == 1
+        }
+        // Under it, the house banner shows the server's house placement; its page's bridge lands.
+        val house = sheetBanner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)!!
+        assertEquals("https://banner.adhost.example?id=house-cpc", shadowOf(house).lastLoadedUrl)
+        val bridge = shadowOf(house).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("onClick", String::class.java).invoke(bridge, "roulette:")
+        idle()
+        assertEquals(RouletteListActivity::class.java.name, shadowOf(host.application).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theMainScreensSheetShowsTheFeedBannerCountsItsImpressionAndATapTakesPartThenChecksOnReturn() {
+        server.useFeedNetwork("native-main", "cpa")
+        signIn()
+        val layout = host.launchButton()
+        // The host's part: the app was initialised with the feed's placement IDs (CashButtonSDK.setBuzzAdsPID).
+        PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,
+            BuzzAdsPID("native-main", "feed-content", "feed-shopping"))
+        CashButtonExample.openMainScreen(layout)
+        host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/impression") } }
+        // The feed's action ad: a tap takes part in it and opens its landing page.
+        layout.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
+        host.waitFor { server.requests().contains("POST /advertising/feed/zenvitec") }
+        host.waitFor { shadowOf(host.application).peekNextStartedActivity()?.data?.toString()?.startsWith("https://landing.example/feed/") == true }
+        // Back from the landing page, the banner asks whether the user took part.
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(layout.activity)
+        instrumentation.callActivityOnResume(layout.activity)
+        host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/participation") } }
+    }
 }
