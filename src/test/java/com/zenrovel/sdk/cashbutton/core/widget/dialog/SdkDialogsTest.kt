@@ -13,6 +13,13 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
+import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -130,5 +138,68 @@ class SdkDialogsTest {
         idle()
         assertTrue(activity.isFinishing)
         dialog.release()
+    }
+
+    /** A partner app (the server links it as channeling) starts the SDK's builder for its own user. */
+    private fun channelingLauncher(consent: Boolean = false): Pair<CashButtonExample.HostActivity, LaunchChannelingBuilder> {
+        host.server.addApp(CHANNELING_APP_ID, CashButtonTestHost.APP_SECRET, "channeling_direct")
+        if (consent) host.server.requireUserConsent(CHANNELING_APP_ID)
+        host.initialise(CHANNELING_APP_ID)
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var launcher: LaunchChannelingBuilder? = null
+        LaunchChannelingBuilder.Builder(activity, ChannelingUser("partner-user-7", nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
+            override fun onSuccess(builder: LaunchChannelingBuilder) {
+                launcher = builder
+            }
+
+            override fun onFailure(reason: String) = Unit
+        })
+        host.waitFor { launcher != null }
+        return activity to launcher!!
+    }
+
+    @Test
+    fun aPartnerAppsButtonWaitsAsADummyUntilTheUserConsentsInItsDialog() {
+        val (activity, launcher) = channelingLauncher(consent = true)
+        var layout: CashButtonLayout? = null
+        launcher.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        host.waitFor { content.childCount == 2 }
+        assertEquals(null, layout)
+        content.getChildAt(1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow)!!.performClick()
+        host.waitFor { layout != null }
+        assertTrue(host.server.requests().contains("POST /user/consent/terms"))
+    }
+
+    @Test
+    fun backOnThePartnerAppsMainMenuAsksWithTheFinishDialogAndItsEndingAd() {
+        host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
+        AdPopcornSSP.fillPlacements("ending-pop")
+        val (activity, launcher) = channelingLauncher()
+        launcher.launchView(activity, object : ILaunchViewListener {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        val menu = host.openStarted() as CashMoreMainActivity
+        // Back goes to the menu's button layout once it is there.
+        host.waitFor { menu.cashButtonLayout != null }
+        menu.onBackPressed()
+        host.waitFor { ShadowDialog.getLatestDialog() is FinishPopupDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        host.waitFor { dialog.findViewById<ViewGroup>(R.id.avtCmPfdLyContent)!!.childCount == 1 }
+        dialog.findViewById<View>(R.id.avtCmPfdTvFinish)!!.performClick()
+        idle()
+        assertTrue(menu.isFinishing)
+    }
+
+    companion object {
+        const val CHANNELING_APP_ID = "app-partner"
     }
 }
