@@ -193,7 +193,8 @@ class AdBoardsTest {
         server.placeAds("houseBanner", JSONObject().put("cpc", "house-cpc"))
         server.orderRewardBanners("house")
         signIn()
-        // The host app launches the overlay button and opens the main screen (the dashboard sheet).
+        // The host app launches the button and opens the main screen (the dashboard sheet) from its own button.
+        com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(true)
         val layout = host.launchButton()
         CashButtonExample.openMainScreen(layout)
         host.waitFor { layout.isDashBoardShow() }
@@ -218,6 +219,7 @@ class AdBoardsTest {
     fun theMainScreensSheetShowsTheFeedBannerCountsItsImpressionAndATapTakesPartThenChecksOnReturn() {
         server.useFeedNetwork("native-main", "cpa")
         signIn()
+        com.zenrovel.sdk.cashbutton.CashButtonConfig.setUseCustomCashButton(true)
         val layout = host.launchButton()
         // The host's part: the app was initialised with the feed's placement IDs (CashButtonSDK.setBuzzAdsPID).
         PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,

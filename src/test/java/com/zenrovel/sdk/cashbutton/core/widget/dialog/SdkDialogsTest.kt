@@ -18,6 +18,7 @@ import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
 import org.json.JSONObject
@@ -138,6 +139,30 @@ class SdkDialogsTest {
         idle()
         assertTrue(activity.isFinishing)
         dialog.release()
+    }
+
+    @Test
+    fun theTutorialShowsWhenAFirstTimeUserWithCoinsOpensTheMainScreenAndTheSheetCarriesOnWhenItEnds() {
+        host.server.showTutorial()
+        // The host app opens the main screen from its own button.
+        CashButtonConfig.setUseCustomCashButton(true)
+        val layout = host.launchButton()
+        host.server.fillButton(PrefRepository.Account.accessToken, 30)
+        AppDataStore.Coin.synchronization()
+        host.waitFor { AppDataStore.Coin.balance > 0 }
+        CashButtonExample.openMainScreen(layout)
+        host.waitFor { ShadowDialog.getLatestDialog() is TutorialDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        repeat(3) {
+            dialog.findViewById<View>(R.id.avt_cp_alcig_iv_guide_floating_button)!!.performClick()
+            idle()
+            Thread.sleep(600)
+        }
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(PrefRepository.Tutorial.isFirst)
+        // The sheet's own opening steps run once the tutorial is over: the layer that closes it.
+        host.waitFor { layout.findViewById<View>(R.id.avt_cp_base_view_background_action_layer)!!.isShown }
     }
 
     /** A partner app (the server links it as channeling) starts the SDK's builder for its own user. */
