@@ -198,6 +198,8 @@ class SdkDialogsTest {
         host.waitFor { content.childCount == 2 }
         assertEquals(null, layout)
         content.getChildAt(1).performClick()
+        // The user reads the terms a moment (the button takes no tap in the device's first 600 ms).
+        idle(1000)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow)!!.performClick()
         host.waitFor { layout != null }
         assertTrue(host.server.requests().contains("POST /user/consent/terms"))
