@@ -12,6 +12,14 @@ import com.zenrovel.sdk.cashbutton.ICashButtonSnoozeCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
+import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
+import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
+import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.ui.cashmore.CashMoreMainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +28,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -124,5 +133,94 @@ class SdkDialogsTest {
         idle()
         assertTrue(activity.isFinishing)
         dialog.release()
+    }
+
+    @Test
+    fun theTutorialShowsWhenAFirstTimeUserWithCoinsOpensTheMainScreenAndTheSheetCarriesOnWhenItEnds() {
+        host.server.showTutorial()
+        // The host app opens the main screen from its own button.
+        CashButtonConfig.setUseCustomCashButton(true)
+        val layout = host.launchButton()
+        host.server.fillButton(PrefRepository.Account.accessToken, 30)
+        AppDataStore.Coin.synchronization()
+        host.waitFor { AppDataStore.Coin.balance > 0 }
+        CashButtonExample.openMainScreen(layout)
+        host.waitFor { ShadowDialog.getLatestDialog() is TutorialDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        repeat(3) {
+            dialog.findViewById<View>(R.id.avt_cp_alcig_iv_guide_floating_button)!!.performClick()
+            idle()
+            Thread.sleep(600)
+        }
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(PrefRepository.Tutorial.isFirst)
+        // The sheet's own opening steps run once the tutorial is over: the layer that closes it.
+        host.waitFor { layout.findViewById<View>(R.id.avt_cp_base_view_background_action_layer)!!.isShown }
+    }
+
+    /** A partner app (the server links it as channeling) starts the SDK's builder for its own user. */
+    private fun channelingLauncher(consent: Boolean = false): Pair<CashButtonExample.HostActivity, LaunchChannelingBuilder> {
+        host.server.addApp(CHANNELING_APP_ID, CashButtonTestHost.APP_SECRET, "channeling_direct")
+        if (consent) host.server.requireUserConsent(CHANNELING_APP_ID)
+        host.initialise(CHANNELING_APP_ID)
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var launcher: LaunchChannelingBuilder? = null
+        LaunchChannelingBuilder.Builder(activity, ChannelingUser("partner-user-7", nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
+            override fun onSuccess(builder: LaunchChannelingBuilder) {
+                launcher = builder
+            }
+
+            override fun onFailure(reason: String) = Unit
+        })
+        host.waitFor { launcher != null }
+        return activity to launcher!!
+    }
+
+    @Test
+    fun aPartnerAppsButtonWaitsAsADummyUntilTheUserConsentsInItsDialog() {
+        val (activity, launcher) = channelingLauncher(consent = true)
+        var layout: CashButtonLayout? = null
+        launcher.launchButton(activity, object : ILaunchButtonListener {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+
+            override fun onFailure(error: String) = Unit
+        })
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        host.waitFor { content.childCount == 2 }
+        assertEquals(null, layout)
+        content.getChildAt(1).performClick()
+        // The user reads the terms a moment (the button takes no tap in the device's first 600 ms).
+        idle(1000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow)!!.performClick()
+        host.waitFor { layout != null }
+        assertTrue(host.server.requests().contains("POST /user/consent/terms"))
+    }
+
+    @Test
+    fun backOnThePartnerAppsMainMenuAsksWithTheFinishDialogAndItsEndingAd() {
+        host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
+        AdPopcornSSP.fillPlacements("ending-pop")
+        val (activity, launcher) = channelingLauncher()
+        launcher.launchView(activity, object : ILaunchViewListener {
+            override fun onSuccess() = Unit
+            override fun onFailure() = Unit
+        })
+        val menu = host.openStarted() as CashMoreMainActivity
+        // Back goes to the menu's button layout once it is there.
+        host.waitFor { menu.cashButtonLayout != null }
+        menu.onBackPressed()
+        host.waitFor { ShadowDialog.getLatestDialog() is FinishPopupDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog()
+        host.waitFor { dialog.findViewById<ViewGroup>(R.id.avtCmPfdLyContent)!!.childCount == 1 }
+        dialog.findViewById<View>(R.id.avtCmPfdTvFinish)!!.performClick()
+        idle()
+        assertTrue(menu.isFinishing)
+    }
+
+    companion object {
+        const val CHANNELING_APP_ID = "app-partner"
     }
 }
