@@ -154,8 +154,11 @@ class ChannelingScreensTest {
         val authCode = server.addLinkedMember(CashButtonTestHost.APP_ID, "kakao", "kakao-user-3", null)
         server.addLinkedMember(OTHER_APP_ID, "kakao", "kakao-user-3", with(CommonExtension) { "123456".toSHA512 })
         val activity = startChanneling(ZenrovelAppData(authCode = authCode))
-        waitForMainMenu()
+        val menu = waitForMainMenu() as CashMoreMainActivity
         assertEquals(CashButtonTestHost.APP_ID, CashButtonSetting.appID)
+        // The menu sets up its cash button a moment after it opens; that start syncs the app's
+        // settings, and their update closes the SDK's other screens. The user goes on once it is done.
+        host.waitFor { menu.cashButtonLayout != null }
 
         ProfileAppLinkActivity.start(activity)
         val appLink = host.openStarted()
