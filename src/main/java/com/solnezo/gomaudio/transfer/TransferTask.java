@@ -67,6 +67,9 @@ public class TransferTask extends Thread{
 	private TransferService.Callback mCallback;
 	private Context mContext;
 	private boolean mStopFlag;
+	// Set by notifyTransferTask and cleared by the wait it ends, so a wake-up that comes between the
+	// loop's query and its wait is not lost.
+	private boolean mWakeUpPending;
 	private int mTransferingThreadNumber =0;
 	private final int MAX_THREAD_NUMBER =1; 
 	
@@ -157,7 +160,10 @@ public class TransferTask extends Thread{
 	private void waitTransferTask(){
 		try {
 			synchronized(this){
-				this.wait();
+				if (!mWakeUpPending) {
+					this.wait();
+				}
+				mWakeUpPending = false;
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -170,6 +176,7 @@ public class TransferTask extends Thread{
 	 */
 	public void notifyTransferTask(){
 		synchronized(this){
+			mWakeUpPending = true;
 			this.notifyAll();
 		}
 	}
