@@ -3,6 +3,8 @@ package com.solnezo.gomaudio.cloud;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
+
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
@@ -15,6 +17,7 @@ import com.solnezo.gomaudio.cloud.onedrive.FragmentOneDriveMain;
 import com.solnezo.gomaudio.cloud.uplusbox.FragmentUPlusBoxMain;
 import com.solnezo.gomaudio.cloud.webdev.FragmentWebDevMain;
 import com.solnezo.gomaudio.transfer.TransferService;
+import com.solnezo.gomaudio.transfer.db.TransferStore;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.Before;
@@ -104,7 +107,13 @@ public class CloudBrowseJobTest {
             AppHost.waitFor(() -> Shadows.shadowOf(main.getApplication()).peekNextStartedService() != null);
             ServiceController<TransferService> transfers = CloudScreens.startTransfers();
             try {
-                AppHost.waitFor(saved::isFile);
+                // The worker creates the file before it copies the download into it; it stores the
+                // transfer's final state last.
+                AppHost.waitFor(() -> {
+                    try (Cursor c = main.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "type_transfer = 1", null, null)) {
+                        return c.moveToFirst() && c.getInt(c.getColumnIndexOrThrow("state")) >= 3;
+                    }
+                });
                 assertArrayEquals(Files.readAllBytes(new File(root, "Albums/deep.mp3").toPath()), Files.readAllBytes(saved.toPath()));
             } finally {
                 transfers.destroy();
