@@ -123,7 +123,8 @@ public class PodcastJobsTest {
         ((EditText) search.requireView().findViewById(R.id.edt_search)).setText("Channel 1318-");
         search.requireView().findViewById(R.id.btn_search).performClick();
         final ListView list = search.requireView().findViewById(R.id.list_search);
-        waitUntil("the search hits", () -> rows(list) == PodcastDirectoryStandIn.CHANNELS_PER_GENRE);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        // The search thread fills the list's rows one by one, then posts the message that shows the list.
+        waitUntil("the search hits", () -> list.getVisibility() == View.VISIBLE);
+        assertEquals(PodcastDirectoryStandIn.CHANNELS_PER_GENRE, rows(list));
     }
 }
