@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
+import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
 import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
@@ -23,6 +24,7 @@ import com.zenrovel.sdk.cashbutton.core.AppDataStore
 import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
+import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import org.junit.Assert.assertTrue
@@ -207,6 +209,22 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
     fun launchButton(showFirst: Boolean = true): CashButtonLayout {
         if (showFirst) showButton() else initialise()
         return launchButton(Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get())
+    }
+
+    /** A partner app (the server links it as channeling) initialises and starts the SDK's builder for its own user. */
+    fun channelingLauncher(userID: String, appId: String = APP_ID): Pair<CashButtonExample.HostActivity, LaunchChannelingBuilder> {
+        initialise(appId)
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var launcher: LaunchChannelingBuilder? = null
+        LaunchChannelingBuilder.Builder(activity, ChannelingUser(userID, nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
+            override fun onSuccess(builder: LaunchChannelingBuilder) {
+                launcher = builder
+            }
+
+            override fun onFailure(reason: String) = Unit
+        })
+        waitFor { launcher != null }
+        return activity to launcher!!
     }
 
     /** Launches the example's overlay cash button in that host activity. */

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.R
@@ -18,7 +17,6 @@ import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoginAnotherAccountPopupDi
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.WrongPasswordPopupDialog
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
-import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
 import com.zenrovel.sdk.cashbutton.support.CommonExtension
 import com.zenrovel.sdk.cashbutton.ui.cashmore.account.CashMoreLoginAuthCodeDialog
@@ -89,18 +87,8 @@ class ChannelingScreensTest {
 
     @Test
     fun thePartnerAppLaunchesTheMainMenuForItsOwnUserWithTheServersMenuCards() {
-        host.initialise()
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var launcher: LaunchChannelingBuilder? = null
-        LaunchChannelingBuilder.Builder(activity, ChannelingUser("partner-user-4", nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
-            override fun onSuccess(builder: LaunchChannelingBuilder) {
-                launcher = builder
-            }
-
-            override fun onFailure(reason: String) = Unit
-        })
-        host.waitFor { launcher != null }
-        launcher!!.launchView(activity, object : ILaunchViewListener {
+        val (activity, launcher) = host.channelingLauncher("partner-user-4")
+        launcher.launchView(activity, object : ILaunchViewListener {
             override fun onSuccess() = Unit
             override fun onFailure() = Unit
         })

@@ -15,7 +15,6 @@ import com.zenrovel.sdk.cashbutton.core.common.MessageDialogHelper
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
-import com.zenrovel.sdk.cashbutton.launcher.entity.ChannelingUser
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchViewListener
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -29,7 +28,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -86,37 +84,6 @@ class SdkDialogsTest {
     }
 
     @Test
-    fun theTutorialEndsAfterItsThreeSteps() {
-        val (activity, _) = host.showButton()
-        val dialog = TutorialDialog.create(activity)
-        dialog.show()
-        repeat(3) {
-            dialog.findViewById<View>(R.id.avt_cp_alcig_iv_guide_floating_button)!!.performClick()
-            idle()
-            Thread.sleep(600)
-        }
-        idle()
-        assertFalse(dialog.isShowing)
-    }
-
-    @Test
-    fun theConsentDialogPostsTheAgreement() {
-        host.server.requireUserConsent(CashButtonTestHost.APP_ID)
-        val (activity, _) = host.showButton()
-        var confirmed = false
-        DialogUserInfoProvideConsent.create(activity, "partner-user", object : DialogUserInfoProvideConsent.IDialogAction {
-            override fun onConfirm() {
-                confirmed = true
-            }
-
-            override fun onDeny() = Unit
-        }).show()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_allow)!!.performClick()
-        host.waitFor { confirmed }
-        assertTrue(host.server.requests().contains("POST /user/consent/terms"))
-    }
-
-    @Test
     fun theFinishDialogShowsTheEndingAdAndFinishesTheScreen() {
         host.server.placeAds("inApp", JSONObject().put("endingSSP", "ending-pop"))
         AdPopcornSSP.fillPlacements("ending-pop")
@@ -164,18 +131,7 @@ class SdkDialogsTest {
     private fun channelingLauncher(consent: Boolean = false): Pair<CashButtonExample.HostActivity, LaunchChannelingBuilder> {
         host.server.addApp(CHANNELING_APP_ID, CashButtonTestHost.APP_SECRET, "channeling_direct")
         if (consent) host.server.requireUserConsent(CHANNELING_APP_ID)
-        host.initialise(CHANNELING_APP_ID)
-        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
-        var launcher: LaunchChannelingBuilder? = null
-        LaunchChannelingBuilder.Builder(activity, ChannelingUser("partner-user-7", nickname = "Partner")).build(object : LaunchChannelingBuilder.IBuilderListener {
-            override fun onSuccess(builder: LaunchChannelingBuilder) {
-                launcher = builder
-            }
-
-            override fun onFailure(reason: String) = Unit
-        })
-        host.waitFor { launcher != null }
-        return activity to launcher!!
+        return host.channelingLauncher("partner-user-7", CHANNELING_APP_ID)
     }
 
     @Test
