@@ -21,6 +21,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.ticker.TickerView
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import org.junit.Assert.assertEquals
@@ -112,6 +113,16 @@ class DashBoardScreensTest {
         val dashboard = follow(DASHBOARD)
         assertTrue(dashboard.supportFragmentManager.findFragmentByTag("MoreMainFragment")!!.isVisible)
         assertEquals("V3.0.4.304", dashboard.findViewById<TextView>(R.id.avt_cp_mmf_tv_version_name)!!.text.toString())
+    }
+
+    @Test
+    fun theMoreTabsHeaderTickerShowsTheBalanceAsCashComesIn() {
+        host.launchButton()
+        val dashboard = openDashboard(BottomTabMenuType.MORE)
+        val balance = dashboard.findViewById<TextView>(R.id.avt_cp_chbl_tv_header_balance)!!
+        assertTrue(balance is TickerView && balance.isShown)
+        earnCash(30)
+        waitFor { balance.text.toString() == "30" }
     }
 
     @Test
