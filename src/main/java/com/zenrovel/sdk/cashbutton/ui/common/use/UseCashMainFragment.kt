@@ -51,6 +51,12 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
         val newLayout = RelativeLayout.LayoutParams(layerSize, layerSize)
         val margin: Int = 6.toPX.toInt()
         newLayout.setMargins(margin, margin, margin, margin)
+        // Two menus a row in the grid (a RelativeLayout): this one goes after the menus already added.
+        val grid = binding?.avtCpUcmfLyGrid
+        val index = grid?.childCount ?: 0
+        newMenuView.id = View.generateViewId()
+        if (index % 2 == 1) newLayout.addRule(RelativeLayout.END_OF, grid!!.getChildAt(index - 1).id)
+        if (index >= 2) newLayout.addRule(RelativeLayout.BELOW, grid!!.getChildAt(index - 2).id)
         newMenuView.layoutParams = newLayout
         return newMenuView
     }
