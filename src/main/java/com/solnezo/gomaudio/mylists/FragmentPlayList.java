@@ -172,11 +172,15 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
     }
 	
 	/**
-	 * Reloads all lists off the UI thread, hiding the list behind the progress view until the new
-	 * adapter is set.
+	 * Reloads all lists off the UI thread into lists of its own, hiding the list behind the
+	 * progress view until they and their new adapter are handed over on the UI thread.
 	 */
 	private void initListView() {
 		new AsyncTask<Void, Void, Void>() {
+            private ArrayList<MyPlayListItem> mDefaultItems;
+            private ArrayList<MyPlayListItem> mMyItems;
+            private ArrayList<MyPlayListItem> mTotalItems;
+            private MyPlayListAdapter mAdapter;
 
             @Override
             protected void onPreExecute() {
@@ -196,40 +200,39 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 						  int playlistSortMode = GomAudioPreferences.getPlaylistSortMode(context);
 
 						  // Get default play list (좋아하는 곡, 최근 재생 곡 ...)
-						  mDefaultPlayListItems = new ArrayList<MyPlayListItem>();
+						  mDefaultItems = new ArrayList<MyPlayListItem>();
 
 						  // A default list is shown only when its stored hidden value is 0.
 						  // onContextHidden stores 8, so any nonzero value keeps the list out.
 						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_FAVORITE")) {
-							  mDefaultPlayListItems.add(LikeSongManager.getSongsInfo(context, contentResolver));
+							  mDefaultItems.add(LikeSongManager.getSongsInfo(context, contentResolver));
 						  }
 						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_PLAYED")) {
-							  mDefaultPlayListItems.add(RecentlySongsManager.Played.getSongsInfo(context, contentResolver));
+							  mDefaultItems.add(RecentlySongsManager.Played.getSongsInfo(context, contentResolver));
 						  }
 						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_MANY_PLAYED")) {
-							  mDefaultPlayListItems.add(ManyPlayedSongsManager.getSongsInfo(context, contentResolver));
+							  mDefaultItems.add(ManyPlayedSongsManager.getSongsInfo(context, contentResolver));
 						  }
 						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_ADDED")) {
-							  mDefaultPlayListItems.add(RecentlySongsManager.Added.getSongsInfo(context, contentResolver));
+							  mDefaultItems.add(RecentlySongsManager.Added.getSongsInfo(context, contentResolver));
 						  }
 
 						  // Get my play list
-						  mMyPlayListItems = MyPlaylistsManager.getSongsInfo(context, contentResolver, -1L);
+						  mMyItems = MyPlaylistsManager.getSongsInfo(context, contentResolver, -1L);
 
 						  // 2개 합쳐서 화면에 보여준다.
-						  mTotalPlayListItems.clear();
-						  mTotalPlayListItems.addAll(mDefaultPlayListItems);
-						  mTotalPlayListItems.addAll(mMyPlayListItems);
+						  mTotalItems = new ArrayList<MyPlayListItem>();
+						  mTotalItems.addAll(mDefaultItems);
+						  mTotalItems.addAll(mMyItems);
 
-						  // The adapter wraps mTotalPlayListItems itself, so the sorting below
-						  // still shows up even though it runs after the adapter is built. The
-						  // adapter is only attached to the ListView in onPostExecute, on the UI
-						  // thread.
-						  mMyPlayListAdapter = new MyPlayListAdapter(context, R.layout.listitem_mylist, mTotalPlayListItems);
+						  // The adapter wraps mTotalItems itself, so the sorting below still shows
+						  // up even though it runs after the adapter is built. The lists and the
+						  // adapter are only handed over in onPostExecute, on the UI thread.
+						  mAdapter = new MyPlayListAdapter(context, R.layout.listitem_mylist, mTotalItems);
 
 						  if (playlistSortMode == 1) {
 							  // 제목 순 정렬
-							  Collections.sort(mTotalPlayListItems, new BaseCompare());
+							  Collections.sort(mTotalItems, new BaseCompare());
 
 						  } else if (playlistSortMode == 2) {
 							  // 최근 사용 순 정렬
@@ -242,21 +245,21 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 							  if (playlist != null && playlist.length > 0) {
 								  int position = 0;
 								  for (int i : playlist){
-									  for (MyPlayListItem item : mTotalPlayListItems) {
+									  for (MyPlayListItem item : mTotalItems) {
 										  if (item.mMyPlayListId == i) {
 											  // The list was changed inside its own for-each loop,
 											  // so this break must follow at once; iterating
 											  // further would throw
 											  // ConcurrentModificationException.
-											  mTotalPlayListItems.remove(item);
-											  mTotalPlayListItems.add(position, item);
+											  mTotalItems.remove(item);
+											  mTotalItems.add(position, item);
 											  position++;
 											  break;
 										  }
 									  }
 								  }
 							  }
-							  PlayListUtils.checkIds(GomAudioApplication.getInstance(), mTotalPlayListItems);
+							  PlayListUtils.checkIds(GomAudioApplication.getInstance(), mTotalItems);
 						  }
                       }
                   }
@@ -268,6 +271,12 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
 
+                if (mAdapter != null) {
+                    mDefaultPlayListItems = mDefaultItems;
+                    mMyPlayListItems = mMyItems;
+                    mTotalPlayListItems = mTotalItems;
+                    mMyPlayListAdapter = mAdapter;
+                }
                 mMyPlayListListView.setAdapter(mMyPlayListAdapter);
                 registerForContextMenu(mMyPlayListListView);
                 setListShownNoAnimation(true);

@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
@@ -73,6 +78,46 @@ public class PlaylistsTest {
 
         MyPlaylistsManager.removeMyPlaylist(mResolver, id);
         assertTrue(MyPlaylistsManager.getMyPlaylistId(mResolver, "Best mix") <= 0);
+    }
+
+    /** My lists from the drawer: each list once; a list saved on the edit screen shows, is renamed, added to quick play twice and deleted from its long-press menu. */
+    @Test
+    public void myListsScreenSavesRenamesAndDeletesAList() throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
+        main.onDrawerMenuSelected(FragmentPlayList.class.getName(), "FragmentPlayList", R.string.drawer_menu_item_playlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPlayList myLists = (FragmentPlayList) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListView list = myLists.requireView().findViewById(R.id.playList_my_playlist);
+        AppHost.waitFor(() -> titles(list).equals(main.getString(R.string.playlist_likesong_title) + "|"
+                + main.getString(R.string.common_text_recently_played_audio_list) + "|"
+                + main.getString(R.string.playlist_many_played_title) + "|" + main.getString(R.string.playlist_recently_add_title)));
+
+        shadowOf(main).clickMenuItem(R.id.action_add_list);
+        ActivityEditPlayList edit = Robolectric.buildActivity(ActivityEditPlayList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edt_activity_edit_playlist)).setText("Road trip");
+        edit.findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> titles(list).endsWith("|Road trip"));
+
+        AppHost.pickContextAction(myLists, R.id.action_rename_mylist, 4, 0);
+        DialogFragment rename = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_playlist_rename_dialog");
+        ((EditText) rename.requireDialog().findViewById(R.id.editPlaylistName)).setText("Night drive");
+        rename.requireDialog().findViewById(R.id.btnOk).performClick();
+        AppHost.waitFor(() -> titles(list).endsWith("|Night drive"));
+
+        AppHost.pickContextAction(myLists, R.id.action_add_to_quickplay, 4, 0);
+        AppHost.pickContextAction(myLists, R.id.action_add_to_quickplay, 4, 0);
+        AppHost.pickContextAction(myLists, R.id.action_remove_item, 4, 0);
+        AppHost.waitFor(() -> titles(list).split("\\|").length == 4);
+        assertTrue(MyPlaylistsManager.getMyPlaylistId(mResolver, "Night drive") <= 0);
+    }
+
+    /** The titles the list shows, joined with |. */
+    private static String titles(ListView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            titles.append(i > 0 ? "|" : "").append(((MyPlayListItem) list.getAdapter().getItem(i)).mTitle);
+        }
+        return titles.toString();
     }
 
     private long[] memberIds(long playlistId) {
