@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * List dialog: a title and one row per name (string resources or plain texts). When checkable,
  * each row has a radio button and the given row starts checked. A tap goes to the item click
- * listener; the caller dismisses the dialog.
+ * listener, the row tagged with its string resource id; the caller dismisses the dialog.
  */
 public class FragmentDialogChooser extends DialogFragment {
 
@@ -94,11 +94,10 @@ public class FragmentDialogChooser extends DialogFragment {
         } else {
             binding.textTitle.setVisibility(View.GONE);
         }
-        if (mNameList != null) {
+        if (mNameList != null && mNameListStr.isEmpty()) {
             for (Integer resId : mNameList) {
                 mNameListStr.add(getString(resId));
             }
-            mNameList = null;
         }
         binding.listItem.setAdapter(new ChooserAdapter(inflater));
         binding.listItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,20 +148,20 @@ public class FragmentDialogChooser extends DialogFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (mCheckable) {
-                ListitemCheckableChooserBinding binding = convertView != null && convertView.getTag() instanceof ListitemCheckableChooserBinding
-                        ? (ListitemCheckableChooserBinding) convertView.getTag()
+                ListitemCheckableChooserBinding binding = convertView != null
+                        ? ListitemCheckableChooserBinding.bind(convertView)
                         : ListitemCheckableChooserBinding.inflate(mInflater, parent, false);
-                binding.getRoot().setTag(binding);
+                binding.getRoot().setTag(mNameList != null ? mNameList.get(position) : null);
                 binding.textName.setText(getItem(position));
                 binding.viewCheck.setChecked(position == mCheckedPosition);
                 binding.viewCheck.setClickable(false);
                 binding.viewCheck.setFocusable(false);
                 return binding.getRoot();
             }
-            ListitemChooserBinding binding = convertView != null && convertView.getTag() instanceof ListitemChooserBinding
-                    ? (ListitemChooserBinding) convertView.getTag()
+            ListitemChooserBinding binding = convertView != null
+                    ? ListitemChooserBinding.bind(convertView)
                     : ListitemChooserBinding.inflate(mInflater, parent, false);
-            binding.getRoot().setTag(binding);
+            binding.getRoot().setTag(mNameList != null ? mNameList.get(position) : null);
             binding.textName.setText(getItem(position));
             return binding.getRoot();
         }

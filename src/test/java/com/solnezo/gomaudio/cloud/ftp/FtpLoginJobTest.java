@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solnezo.gomaudio.ActivityFTPLoginInfo;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.cloud.LocalServers;
+import com.solnezo.gomaudio.cloud.ftp.connectdb.FtpDatabaseManager;
 import com.solnezo.gomaudio.cloud.ftp.connectdb.FtpLoginItem;
+import com.solnezo.gomaudio.dialog.FragmentDialogEditText;
 
 import org.apache.ftpserver.FtpServer;
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,5 +84,39 @@ public class FtpLoginJobTest {
         Activity activity = submit("wrong");
         assertFalse(activity.isFinishing());
         assertEquals(0, GomAudioApplication.getInstance().getFtpDatabaseManager().getNodeList().size());
+    }
+
+    /** A saved server's long-press menu on the FTP screen renames it, then deletes it. */
+    @Test
+    public void aSavedServerIsRenamedAndDeletedFromItsMenu() throws Exception {
+        FtpDatabaseManager nodes = GomAudioApplication.getInstance().getFtpDatabaseManager();
+        nodes.insertNode("Home FTP", "127.0.0.1", port, "user", "secret", 0, false);
+        FragmentActivity activity = Robolectric.buildActivity(ActivityFTPLoginInfo.class).setup().visible().get();
+
+        pickFromMenu(activity, R.string.common_text_menu_rename);
+        FragmentDialogEditText rename = (FragmentDialogEditText) activity.getSupportFragmentManager().findFragmentByTag("FragmentDialogEditText");
+        ((EditText) rename.requireView().findViewById(R.id.edit_nickname)).setText("Studio");
+        rename.requireView().findViewById(R.id.button_ok).performClick();
+        assertEquals("Studio", nodes.getNodeList().get(0).getName());
+
+        pickFromMenu(activity, R.string.common_text_delete);
+        assertEquals(0, nodes.getNodeList().size());
+    }
+
+    /** Long-presses the first saved server and taps the menu's row of that text. */
+    private static void pickFromMenu(FragmentActivity activity, int text) {
+        ListView servers = activity.findViewById(R.id.connect_list);
+        servers.getOnItemLongClickListener().onItemLongClick(servers, servers.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FragmentDialogChooser");
+        ListView rows = chooser.requireView().findViewById(R.id.list_item);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (activity.getString(text).equals(rows.getItemAtPosition(i))) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
