@@ -69,7 +69,7 @@ public class FragmentMyProfileTest {
                 shadowOf((WebView) editor.findViewById(R.id.webview_activity_my_profile_editor)).getLastLoadedUrl());
     }
 
-    /** Log out ends the session on the site, clears the stored account and returns to my songs. */
+    /** Log out ends the session on the site, clears the stored account, returns to my songs and the drawer shows the sign-in prompt. */
     @Test
     public void logOut() throws Exception {
         AppHost.waitFor(() -> profile() != null && profile().getView() != null
@@ -84,5 +84,7 @@ public class FragmentMyProfileTest {
         assertTrue(TextUtils.isEmpty(GomAudioPreferences.getGOMlabNickName(mApp)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(mMain.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentMediaStoreMain);
+        assertEquals(mApp.getString(R.string.cloud_login),
+                ((TextView) mMain.findViewById(R.id.txt_fragment_drawer_profile)).getText().toString());
     }
 }
