@@ -47,6 +47,10 @@ public class TabPagerAdapter2 extends FragmentStateAdapter implements PagerSlidi
 			findFragment = mFragmentManager.getFragmentFactory()
 					.instantiate(getClass().getClassLoader(), mTabItemList.get(position).mFragmentName);
 
+			// A new page's menu stays hidden until the pager makes it the current page: ViewPager2
+			// 1.0.0 leaves the menus of pages added after the current one visible.
+			findFragment.setMenuVisibility(false);
+
 			// cache
 			mFragments.put(position, findFragment);
 		}

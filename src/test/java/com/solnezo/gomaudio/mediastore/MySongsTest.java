@@ -2,12 +2,16 @@ package com.solnezo.gomaudio.mediastore;
 
 import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,16 +52,22 @@ public class MySongsTest {
         assertEquals("Beta", title(all, 1));
     }
 
+    /** The toolbar's More opens the sort menu; sorting by artist (picked there) or by date added orders the songs. */
     @Test
     public void sortModesOrderByArtistAndByDateAdded() throws Exception {
-        GomAudioPreferences.setMusicSortMode(RuntimeEnvironment.getApplication(), 1);
-        FragmentActivity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        final FragmentListAll byArtist = find(activity, FragmentListAll.class);
-        waitFor(() -> count(byArtist.getListAdapter()) == 2);
-        assertEquals("Beta", title(byArtist, 0));
+        FragmentActivity main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
+        final FragmentListAll byArtist = find(main, FragmentListAll.class);
+        waitFor(() -> count(byArtist.getListAdapter()) == 2 && main.findViewById(R.id.action_more) != null);
+        main.findViewById(R.id.action_more).performClick();
+        ListView popup = AppHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        popup.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment chooser = (DialogFragment) byArtist.getParentFragmentManager().findFragmentByTag("FragmentDialogChooser");
+        ((ListView) chooser.requireView().findViewById(R.id.list_item)).performItemClick(null, 1, 1);
+        waitFor(() -> "Beta".equals(title(byArtist, 0)));
 
         GomAudioPreferences.setMusicSortMode(RuntimeEnvironment.getApplication(), 3);
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         final FragmentListAll byDate = find(activity, FragmentListAll.class);
         waitFor(() -> count(byDate.getListAdapter()) == 2);
         assertEquals("Beta", title(byDate, 0));
