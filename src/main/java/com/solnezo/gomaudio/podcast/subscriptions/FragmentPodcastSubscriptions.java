@@ -160,15 +160,13 @@ public class FragmentPodcastSubscriptions
 	}
 
 	@Override
-	public void setUserVisibleHint(final boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		LogManager.i(TAG, "setUserVisibleHint:" + isVisibleToUser);
+	public void onResume() {
+		super.onResume();
+		LogManager.i(TAG, "onResume");
 
-		// The favorites are refreshed each time this page becomes visible, not only when it is
-		// created.
-		if (isVisibleToUser) {
-			updateFavoriteDB();
-		}
+		// The favorites are refreshed each time this page is shown (the tab pager resumes only
+		// the current page), not only when it is created.
+		updateFavoriteDB();
 	}
 
 	@Override
