@@ -39,8 +39,8 @@ public class PodcastHomeTest {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().visible().get();
 
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_fragment_podcast_main)).getRefreshableView();
-        // The first run chooses three categories.
-        waitUntil("a row per category", () -> rows(list) == 3);
+        // The first run chooses the overall top list and three categories.
+        waitUntil("a row per category", () -> rows(list) == 4);
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         String title = ((TextView) first.findViewById(R.id.txt_title1)).getText().toString();
         assertTrue(title, title.startsWith("Channel 1301-"));

@@ -16,12 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solnezo.gomaudio.ActivityMain;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.channel.ActivityChannel;
 import com.solnezo.gomaudio.podcast.search.FragmentPodcastSearch;
+import com.solnezo.gomaudio.podcast.subscriptions.FragmentPodcastSubscriptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,22 +92,55 @@ public class PodcastJobsTest {
         }
     }
 
-    @Test
-    public void subscribeAndUnsubscribeFromTheListAreStored() throws Exception {
-        ListView list = openCategory(1305);
+    /** Subscribes to the first channel of the category's list, as its button does. */
+    private long subscribeToTheFirst(int category) throws Exception {
+        ListView list = openCategory(category);
         Cursor shown = (Cursor) list.getAdapter().getItem(list.getHeaderViewsCount());
         long channelId = shown.getLong(shown.getColumnIndexOrThrow("channel_id"));
 
         shownRow(list, 0).findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the subscription", () -> subscribed(channelId));
+        return channelId;
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeFromTheListAreStored() throws Exception {
+        long channelId = subscribeToTheFirst(1305);
 
         // Opened again, the list shows the channel subscribed; a tap ends the subscription.
-        list = openCategory(1305);
+        ListView list = openCategory(1305);
         View row = shownRow(list, 0);
         assertEquals(mContext.getString(R.string.common_text_subscribing),
                 ((TextView) row.findViewById(R.id.txt_subscribe)).getText().toString());
         row.findViewById(R.id.lin_subscribe).performClick();
         waitUntil("the unsubscription", () -> !subscribed(channelId));
+    }
+
+    /** The drawer's podcast screen lists a subscribed channel on its Subscribed tab, whose button ends the subscription. */
+    @Test
+    public void subscribedTabListsTheChannelAndUnsubscribesIt() throws Exception {
+        long channelId = subscribeToTheFirst(1310);
+        ActivityMain main = openPodcastTab(2);
+        ListView list = ((ListFragment) AppHost.find(main.getSupportFragmentManager(), FragmentPodcastSubscriptions.class)).getListView();
+        waitUntil("the subscribed channel", () -> rows(list) == 1);
+
+        shownRow(list, 0).findViewById(R.id.chkFavorite).performClick();
+        waitUntil("the unsubscription", () -> !subscribed(channelId) && rows(list) == 0);
+    }
+
+    /** The search tab recommends five channels of the overall top list, which the podcast screen's home downloads. */
+    @Test
+    public void searchTabRecommendsChannelsOfTheOverallTopList() throws Exception {
+        ListView recommended = openPodcastTab(4).findViewById(R.id.list_search_recommend);
+        AppHost.waitFor(() -> rows(recommended) == 5);
+    }
+
+    /** Opens the drawer's podcast screen and shows its tab at that index. */
+    private ActivityMain openPodcastTab(int tab) {
+        Intent intent = new Intent(mContext, ActivityMain.class).putExtra("go_drawer_menu", "FragmentGomPodTabs");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().visible().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        return main;
     }
 
     @Test

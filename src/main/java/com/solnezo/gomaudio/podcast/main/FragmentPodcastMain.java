@@ -298,9 +298,10 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 	 * Load Podcast Main 
 	 */
 	private void loadMainPodcast(boolean force) {
-		// When no choice is stored for category 0 yet, three categories are switched on as the
-		// starting selection.
+		// When no choice is stored for category 0 yet, the overall top list (0, which search
+		// recommends from) and three categories are switched on as the starting selection.
 		if (GomAudioPreferences.containsPodcastCategorySelected(GomAudioApplication.getInstance(), 0) == false) {
+			GomAudioPreferences.setPodcastCategorySelected(GomAudioApplication.getInstance(), 0, true);
 			GomAudioPreferences.setPodcastCategorySelected(GomAudioApplication.getInstance(), 1301, true);
 			GomAudioPreferences.setPodcastCategorySelected(GomAudioApplication.getInstance(), 1321, true);
 			GomAudioPreferences.setPodcastCategorySelected(GomAudioApplication.getInstance(), 1303, true);
