@@ -59,7 +59,7 @@ class ActivitySplash : OrientationFragmentActivity() {
                 if(mFragmentDialogPermissions != null)
                     mFragmentDialogPermissions!!.dismissAllowingStateLoss()
                 mFragmentDialogPermissions = FragmentDialogPermissions.newInstance {
-                    val intent = Intent(this@ActivitySplash, ActivityMain::class.java)
+                    val intent = startIntent()
                     startActivity(intent)
                     finish()
                 }
@@ -70,16 +70,19 @@ class ActivitySplash : OrientationFragmentActivity() {
                 transaction.commitAllowingStateLoss()
             }catch (e:Exception){
                 e.printStackTrace()
-                val intent = Intent(this@ActivitySplash, ActivityMain::class.java)
+                val intent = startIntent()
                 startActivity(intent)
                 finish()
             }
         }else{
-            val intent = Intent(this@ActivitySplash, ActivityMain::class.java)
+            val intent = startIntent()
             startActivity(intent)
             finish()
         }
     }
+
+    /** The first run shows the tutorial, which records that it was shown and opens the main screen. */
+    private fun startIntent() = Intent(this, if (GomAudioPreferences.isShownTutorial(applicationContext)) ActivityMain::class.java else ActivityTutorial::class.java)
 
     private val mCompleteLinstener: UpdateManager.OnCompleteLinstener = object : UpdateManager.OnCompleteLinstener {
         override fun onCheckComplete(versionData: UpdateManager.VersionData) {

@@ -26,6 +26,7 @@ import com.solnezo.gomaudio.mediastore.FragmentListAll;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
 import com.solnezo.gomaudio.standin.AddonInfoServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -119,11 +120,20 @@ public final class AppHost {
         return null;
     }
 
-    /** Presses the dialog's confirm button and returns the activity the splash starts next. */
+    /**
+     * Presses the dialog's confirm button and returns the activity the splash starts next; when
+     * that is the first run's tutorial, the user closes it, and the activity it starts is returned.
+     */
     static Intent answerPermissionDialog(ActivitySplash splash, DialogFragment dialog) {
         dialog.requireView().findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (ActivityTutorial.class.getName().equals(next.getComponent().getClassName())) {
+            ActivityTutorial tutorial = Robolectric.buildActivity(ActivityTutorial.class, next).setup().get();
+            tutorial.findViewById(R.id.button_close).performClick();
+            next = shadowOf(tutorial).getNextStartedActivity();
+        }
+        return next;
     }
 
     static String groupTitle(ExpandableListView menus, int group) {

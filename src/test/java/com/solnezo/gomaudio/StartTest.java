@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -42,7 +44,9 @@ public class StartTest {
         DialogFragment dialog = AppHost.runSplash(splash.get());
         assertNotNull("first run shows the permission notice", dialog);
 
+        // The splash goes on to the first run's tutorial, which ends on the main screen.
         Intent next = AppHost.answerPermissionDialog(splash.get(), dialog);
+        assertTrue(GomAudioPreferences.isShownTutorial(splash.get()));
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
@@ -64,8 +68,9 @@ public class StartTest {
 
     @Test
     public void secondRunGoesStraightToMain() throws Exception {
-        com.solnezo.gomaudio.preferences.GomAudioPreferences.setPermissionAlert(
-                org.robolectric.RuntimeEnvironment.getApplication(), "permission_alert", true);
+        // As the first run left them: the permission notice and the tutorial shown.
+        GomAudioPreferences.setPermissionAlert(RuntimeEnvironment.getApplication(), "permission_alert", true);
+        GomAudioPreferences.setShownTutorial(RuntimeEnvironment.getApplication(), true);
         ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
         assertEquals(null, AppHost.runSplash(splash.get()));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

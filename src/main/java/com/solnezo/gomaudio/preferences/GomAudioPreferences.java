@@ -310,6 +310,10 @@ public class GomAudioPreferences {
         return getPreferences(context).getString(KEY_REMOVE_AD_DATE, "");
     }
 
+    public static boolean isShownTutorial(Context context) {
+        return getPreferences(context).getBoolean(KEY_SHOWN_TUTORIAL, false);
+    }
+
     public static void setShownTutorial(Context context, boolean value) {
         getPreferences(context).edit().putBoolean(KEY_SHOWN_TUTORIAL, value).apply();
     }
