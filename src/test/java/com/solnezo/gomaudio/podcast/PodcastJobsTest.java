@@ -2,6 +2,7 @@ package com.solnezo.gomaudio.podcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.shownRow;
@@ -10,31 +11,40 @@ import static standin.online.OnlineTestHost.waitUntil;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnezo.gomaudio.R;
+import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.channel.ActivityChannel;
 import com.solnezo.gomaudio.podcast.search.FragmentPodcastSearch;
+import com.solnezo.gomaudio.transfer.TransferService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import standin.online.PodcastDirectoryStandIn;
 import standin.online.RunningStandIns;
 
-/** Podcast jobs against the local directory: a category's channels, subscribing, a channel's episodes, search. */
+/** Podcast jobs against the local directory: a category's channels, subscribing, a channel's episodes, an episode's download, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class PodcastJobsTest {
@@ -112,6 +122,33 @@ public class PodcastJobsTest {
 
         assertEquals(channel.episodes.get(channel.episodes.size() - 1).title, rowTexts(list, R.id.tv_title).get(0));
         assertEquals(channel.episodes.get(0).title, rowTexts(list, R.id.tv_title).get(channel.episodes.size() - 1));
+    }
+
+    @Test
+    public void anEpisodeDownloadsFromTheChannelScreen() throws Exception {
+        openCategory(1309); // the channel's row, which the download names its folder after, comes from its category
+        ListView list = openChannel(mContext, mDirectory.channel(1309002));
+        long episodeId = list.getAdapter().getItemId(list.getHeaderViewsCount());
+
+        shownRow(list, 0).findViewById(R.id.progBar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Off Wi-Fi the app asks first; the user agrees.
+        for (Fragment shown : ((FragmentActivity) list.getContext()).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment) {
+                ((DialogFragment) shown).requireDialog().findViewById(R.id.button_ok).performClick();
+            }
+        }
+        ServiceController<TransferService> transfers = CloudScreens.startTransfers();
+        try {
+            waitUntil("the downloaded episode", () -> {
+                try (Cursor cursor = mContext.getContentResolver().query(GomAudioStore.Podcast.Episodes.CONTENT_URI,
+                        new String[] {"local_path"}, "_id=" + episodeId, null, null)) {
+                    return cursor.moveToFirst() && !cursor.getString(0).isEmpty() && new File(cursor.getString(0)).length() > 0;
+                }
+            });
+        } finally {
+            transfers.destroy();
+        }
     }
 
     @Test
