@@ -2,8 +2,8 @@
 // had here. It serves the files under its root folder as one account's Dropbox: the RPC routes the
 // app calls (users/get_current_account, users/get_space_usage, files/list_folder, files/delete,
 // sharing/create_shared_link_with_settings, sharing/list_shared_links, auth/token/revoke), the
-// upload session routes, and the shared links it hands out (GET /s/<path>). Any bearer token
-// counts as signed in. The app reaches it through the system property "dropbox.api_base".
+// upload session routes, and the shared links it hands out (GET /s/<path>). Paths match ignoring
+// case, as Dropbox's do. Any bearer token counts as signed in. The app reaches it through the system property "dropbox.api_base".
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -135,6 +135,22 @@ public class DropboxStandInServer extends StandInHttpServer {
             default:
                 send(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** Dropbox matches paths ignoring case (the app sends path_lower): each part names the child so matched. */
+    @Override
+    protected File resolve(String path) {
+        File file = super.resolve("");
+        for (String part : path.split("/")) {
+            File next = super.resolve(pathOf(file) + "/" + part);
+            File[] children = file.listFiles();
+            if (children != null && !next.exists())
+                for (File child : children)
+                    if (child.getName().equalsIgnoreCase(part))
+                        next = child;
+            file = next;
+        }
+        return file;
     }
 
     private void notFound(HttpExchange exchange, String tag) throws IOException {

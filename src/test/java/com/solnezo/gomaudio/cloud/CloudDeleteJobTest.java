@@ -1,7 +1,6 @@
 package com.solnezo.gomaudio.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solnezo.gomaudio.ActivityMain;
@@ -23,6 +22,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 /** Deleting a song with the long-press menu of each cloud's list: the service no longer holds it, the list drops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +42,25 @@ public class CloudDeleteJobTest {
     }
 
     private void deletesTheSong(String fragmentClass, int title) throws Exception {
+        deletesTheSong(fragmentClass, title, "song.mp3");
+    }
+
+    private void deletesTheSong(String fragmentClass, int title, String song) throws Exception {
+        String both = new TreeSet<>(Arrays.asList("keep.mp3", song)).toString();
         ActivityMain main = CloudScreens.open(fragmentClass, title);
-        assertEquals("[keep.mp3, song.mp3]", CloudScreens.waitForNames(main, "[keep.mp3, song.mp3]"));
-        CloudScreens.longPressAction(main, "song.mp3", R.id.action_delete);
-        AppHost.waitFor(() -> !new File(root, "song.mp3").exists());
-        assertFalse(new File(root, "song.mp3").exists());
+        assertEquals(both, CloudScreens.waitForNames(main, both));
+        CloudScreens.longPressAction(main, song, R.id.action_delete);
+        AppHost.waitFor(() -> !new File(root, song).exists());
         assertTrue(new File(root, "keep.mp3").exists());
         assertEquals("[keep.mp3]", CloudScreens.waitForNames(main, "[keep.mp3]"));
     }
 
     @Test
     public void deletesOnDropbox() throws Exception {
+        // A name with capitals: the app names it by its path_lower.
+        assertTrue(new File(root, "song.mp3").renameTo(new File(root, "Song.mp3")));
         try (AutoCloseable dropbox = CloudScreens.signedInToDropbox(root)) {
-            deletesTheSong(FragmentDropBox2Main.class.getName(), R.string.dropbox_title);
+            deletesTheSong(FragmentDropBox2Main.class.getName(), R.string.dropbox_title, "Song.mp3");
         }
     }
 
