@@ -3,18 +3,26 @@
  * "media"), which Robolectric, the host here, does not have. It lists the MP3 files of one folder
  * as audio rows with the columns the app reads, their tags read with mp3agic, and answers queries
  * on the audio, album and artist tables and a song's genres with the selection, arguments and
- * order it is given (an in-memory SQLite database); delete and update change the audio rows. The folder is the system property gomaudio.music.folder, read when
+ * order it is given (an in-memory SQLite database), an artist's albums included; delete and update
+ * change the audio rows; call() answers create_delete_request as the platform does, with the
+ * confirmation screen's intent, and confirmDelete does what that screen does when the user allows
+ * it (the files and their rows go). The folder is the system property gomaudio.music.folder, read when
  * the provider is created; without it the store is empty. The host registers it for the "media"
  * authority (Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY)).
  */
 package com.solnezo.gomaudio.standin;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -136,8 +144,9 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /**
-     * content://media/external/audio/{media,albums,artists}[/id] and
-     * content://media/external/audio/media/id/genres; any other path has no rows.
+     * content://media/external/audio/{media,albums,artists}[/id],
+     * content://media/external/audio/media/id/genres and .../artists/id/albums; any other path has
+     * no rows.
      */
     private static String tableOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
@@ -146,6 +155,9 @@ public class MediaStoreStandIn extends ContentProvider {
         }
         if (segments.size() == 5 && "genres".equals(segments.get(4))) {
             return GENRES;
+        }
+        if (segments.size() == 5 && "albums".equals(segments.get(4))) {
+            return ALBUMS;
         }
         switch (segments.get(2)) {
             case "media":
@@ -171,6 +183,17 @@ public class MediaStoreStandIn extends ContentProvider {
             return null;
         }
         selection = withId(uri, table, selection);
+        if (ALBUMS.equals(table) && uri.getPathSegments().size() == 5) {
+            // The albums the artist has songs on.
+            String artist = "_id IN (SELECT album_id FROM " + AUDIO + " WHERE artist_id = ?)";
+            selection = TextUtils.isEmpty(selection) ? artist : artist + " AND (" + selection + ")";
+            String[] args = new String[1 + (selectionArgs == null ? 0 : selectionArgs.length)];
+            args[0] = uri.getPathSegments().get(3);
+            if (selectionArgs != null) {
+                System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+            }
+            selectionArgs = args;
+        }
         Cursor cursor = mDatabase.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -188,6 +211,37 @@ public class MediaStoreStandIn extends ContentProvider {
             return selection;
         }
         return TextUtils.isEmpty(selection) ? idSelection : idSelection + " AND (" + selection + ")";
+    }
+
+    /**
+     * create_delete_request, as the platform answers MediaStore.createDeleteRequest: the pending
+     * intent of the system's confirmation of those items (the clip data's uris).
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) {
+            return null;
+        }
+        Intent confirmation = new Intent(method);
+        confirmation.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirmation,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** What the system's confirmation screen does when the user allows the request: each item's file and row go. */
+    public static void confirmDelete(Context context, Intent confirmation) {
+        ClipData items = confirmation.getClipData();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            Uri uri = items.getItemAt(i).getUri();
+            try (Cursor row = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+                if (row != null && row.moveToFirst()) {
+                    new File(row.getString(0)).delete();
+                }
+            }
+            context.getContentResolver().delete(uri, null, null);
+        }
     }
 
     @Override

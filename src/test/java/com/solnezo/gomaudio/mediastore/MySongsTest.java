@@ -2,12 +2,18 @@ package com.solnezo.gomaudio.mediastore;
 
 import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +21,7 @@ import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** My songs, opened by the app's start screen, on the songs of the media store. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +71,26 @@ public class MySongsTest {
         waitFor(() -> count(byDate.getListAdapter()) == 2);
         assertEquals("Beta", title(byDate, 0));
         assertEquals("Alpha", title(byDate, 1));
+    }
+
+    @Test
+    public void aSongDeletedFromMySongsGoesOnceTheUserAllows() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        final FragmentListAll all = find(activity, FragmentListAll.class);
+        waitFor(() -> count(all.getListAdapter()) == 2);
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music/01.mp3");
+
+        all.onContextRemoveItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) all.getParentFragmentManager().findFragmentByTag("confirm_dlg")).requireDialog()
+                .findViewById(R.id.button_ok).performClick();
+        // The system asks the user to allow the deletion; the user allows it.
+        MediaStoreStandIn.confirmDelete(activity, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(activity).callOnActivityResult(54321, Activity.RESULT_OK, null);
+
+        waitFor(() -> count(all.getListAdapter()) == 1);
+        assertEquals("Beta", title(all, 0));
+        assertFalse(song.exists());
     }
 
     static int count(ListAdapter adapter) {

@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.settings.quickplay;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackParamsMediaPlayerShadow;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
+import com.solnezo.gomaudio.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,20 @@ public class QuickPlayUtilsTest {
         assertTrue(QuickPlayUtils.playItem(context, null, 0));
         AppHost.waitFor(() -> player.isPlaying());
         assertArrayEquals(new long[] {1, 2}, player.getQueue(0));
+    }
+
+    @Test
+    public void anArtistSlotShowsItsAlbumsArtAndPlaysTheArtist() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PlaybackTestSupport.setUpMusicFolder("One", "A", "Two", "B");
+        PlaybackTestSupport.bindService();
+        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+
+        // Artist B (the media store's artist 2) has the songs' album, album 1.
+        assertTrue(QuickPlayUtils.addQuickPlayList(context, QuickPlay.QuickPlayItem.TYPE_ARTIST, "2", "B"));
+        assertEquals(Utils.getAlbumartUri(1).toString(), QuickPlayUtils.getQuickPlayList(context).get(0).getImagePath(context));
+        assertTrue(QuickPlayUtils.playItem(context, null, 0));
+        AppHost.waitFor(() -> player.isPlaying());
+        assertArrayEquals(new long[] {2}, player.getQueue(0));
     }
 }
