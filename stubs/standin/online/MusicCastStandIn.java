@@ -1,6 +1,7 @@
 /*
  * Stand-in for the music broadcast server (cast lists as XML, the 24-hour chart, the .pls stream
- * lists, the streams themselves with their Shoutcast name, and the song boards), which cannot be
+ * lists, the streams themselves with their Shoutcast name, the casts' thumbnails as plain
+ * placeholder images, and the song boards), which cannot be
  * had here: a plain HTTP server on 127.0.0.1 holding a set of casts, each on or off air. Hosts it
  * answers for: cast.example, mini.audiocast.example, me.sayclub.com (pointHostsHere sets the
  * settings the clients read).
@@ -26,6 +27,7 @@ public class MusicCastStandIn extends LocalServer {
 
 	private static final Pattern LISTEN = Pattern.compile("/listen/(\\d+)\\.pls");
 	private static final Pattern STREAM = Pattern.compile("/stream/(\\d+)");
+	private static final Pattern THUMB = Pattern.compile("/thumb/\\d+\\.png");
 
 	public static final class Cast {
 		public final int id;
@@ -100,6 +102,9 @@ public class MusicCastStandIn extends LocalServer {
 				return null;
 			}
 			return new Response(200, "audio/mpeg", silentMp3(40)).header("icy-name", cast.title).header("icy-genre", cast.chartCategory);
+		}
+		if (THUMB.matcher(path).matches()) {
+			return new Response(200, "image/png", placeholderPng(0xF4511E));
 		}
 		if (path.equals("/audio/broadcast_reqboard_app.php")) {
 			String key = params.get("boardkey");

@@ -2,7 +2,8 @@
  * Stand-in for the on-theme playlist API (/Prod/P006/...: main, groups, group detail, weekly and
  * monthly popular, tags, a user's saved themes with add / reorder / remove) and its play-log API,
  * which cannot be had here: a plain HTTP server on 127.0.0.1 holding a catalogue of themes (each
- * with its songs, served as small audio files, and tags) and each user's saved list, answering in
+ * with its songs, served as small audio files, its image, served as a plain placeholder, and tags)
+ * and each user's saved list, answering in
  * the JSON the Retrofit clients read. Hosts it answers for: theme-api.example,
  * theme-log-api.example (pointHostsHere sets the settings the clients read).
  */
@@ -31,6 +32,7 @@ public class OnThemeStandIn extends LocalServer {
 	private static final Pattern SAVE = Pattern.compile("/Prod/P006/save/([^/]+)");
 	private static final Pattern SAVE_DELETE = Pattern.compile("/Prod/P006/save/([^/]+)/(\\d+)");
 	private static final Pattern MUSIC = Pattern.compile("/music/(\\d+)\\.mp3");
+	private static final Pattern ART = Pattern.compile("/art/\\d+\\.png");
 
 	private final Map<String, List<Integer>> mSaved = new HashMap<String, List<Integer>>();
 	private final List<String> mPlayLog = new ArrayList<String>();
@@ -75,6 +77,9 @@ public class OnThemeStandIn extends LocalServer {
 			}
 			if ((m = MUSIC.matcher(path)).matches()) {
 				return new Response(200, "audio/mpeg", silentMp3(20));
+			}
+			if (ART.matcher(path).matches()) {
+				return new Response(200, "image/png", placeholderPng(0x00897B));
 			}
 			if (path.equals("/Prod/P006/main")) {
 				String userKey = params.get("userkey");

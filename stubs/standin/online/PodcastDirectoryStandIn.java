@@ -3,7 +3,8 @@
  * directory's lookup by id and search by keyword) and for the channels' RSS feeds and episode
  * files, which cannot be had here. It serves HTTPS on 127.0.0.1, as the code's clients require,
  * from a catalogue of channels it holds: ten channels per category, three episodes each; a new
- * episode can be published with addEpisode. Hosts it answers for: podcast.example,
+ * episode can be published with addEpisode. The channels' artwork (plain placeholder images) comes
+ * from a plain HTTP server of its own, as the app's image loader takes it. Hosts it answers for: podcast.example,
  * itunes.apple.com (pointHostsHere sets the settings the clients read).
  */
 package standin.online;
@@ -36,11 +37,13 @@ public class PodcastDirectoryStandIn extends LocalServer {
 	private static final Pattern MEDIA = Pattern.compile("/media/(\\d+)/(\\d+)\\.mp3");
 	private static final Pattern ART = Pattern.compile("/art/(\\d+)_(\\d+)\\.png");
 
-	/** A 1x1 PNG. */
-	private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R',
-			0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0, (byte) 0x90, 'w', 'S', (byte) 0xDE, 0, 0, 0, 12, 'I', 'D', 'A', 'T',
-			8, (byte) 0xD7, 99, (byte) 0xF8, (byte) 0xCF, (byte) 0xC0, 0, 0, 3, 1, 1, 0, 0x18, (byte) 0xDD, (byte) 0x8D,
-			(byte) 0xB0, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xAE, 'B', 0x60, (byte) 0x82};
+	/** The artwork host: plain HTTP, as the app's image loader takes it, a host of its own as the directory's image server is. */
+	private final LocalServer mArtwork = new LocalServer(false) {
+		@Override
+		protected Response respond(String method, String path, Map<String, String> params, byte[] body) throws IOException {
+			return ART.matcher(path).matches() ? new Response(200, "image/png", placeholderPng(0x5E35B1)) : null;
+		}
+	};
 
 	public static final class Episode {
 		public final String guid;
@@ -110,6 +113,18 @@ public class PodcastDirectoryStandIn extends LocalServer {
 	}
 
 	@Override
+	public LocalServer start() {
+		mArtwork.start();
+		return super.start();
+	}
+
+	@Override
+	public void stop() {
+		mArtwork.stop();
+		super.stop();
+	}
+
+	@Override
 	protected synchronized Response respond(String method, String path, Map<String, String> params, byte[] body) throws IOException {
 		Matcher m;
 		if ((m = TOP_LIST.matcher(path)).matches()) {
@@ -121,9 +136,6 @@ public class PodcastDirectoryStandIn extends LocalServer {
 		}
 		if ((m = MEDIA.matcher(path)).matches()) {
 			return mChannels.containsKey(Long.parseLong(m.group(1))) ? new Response(200, "audio/mpeg", silentMp3(20)) : null;
-		}
-		if (ART.matcher(path).matches()) {
-			return new Response(200, "image/png", PNG);
 		}
 		try {
 			if (path.equals("/lookup")) {
@@ -165,7 +177,7 @@ public class PodcastDirectoryStandIn extends LocalServer {
 	}
 
 	private String art(Channel channel, int size) {
-		return baseUrl() + "/art/" + channel.id + "_" + size + ".png";
+		return mArtwork.baseUrl() + "/art/" + channel.id + "_" + size + ".png";
 	}
 
 	private String feedUrl(Channel channel) {

@@ -6,11 +6,13 @@ import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.online.RunningStandIns;
 
-/** On theme's home: the weekly-best banner above the sections of themes. */
+/** On theme's home: the weekly-best banner, its image and texts, above the sections of themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class OnThemeMainTest {
@@ -39,5 +41,8 @@ public class OnThemeMainTest {
         assertEquals(2, list.getHeaderViewsCount());
         ViewPager banner = fragment.requireView().findViewById(R.id.viewPager);
         assertTrue(banner.getAdapter().getCount() > 0);
+        // The banner fills its texts once its image has loaded (the image loader hands it over on
+        // the clock, which AppHost.waitFor moves on).
+        AppHost.waitFor(() -> ((TextView) banner.findViewById(R.id.txt_ontheme_title)).length() > 0);
     }
 }
