@@ -29,7 +29,8 @@ import java.util.Map;
  * SYNC_END syncs, posted on the main looper at the time the end is reached, stop the channel
  * (a looping one starts again).
  * Attributes and effect parameters are kept per channel. Volume slides finish at once. An
- * internet stream is fetched into a file first (a live one up to a fixed size) and opened as one.
+ * internet stream is fetched into a file first (a live one up to a fixed size), with a URL's user
+ * info sent as Basic authorization, and opened as one; all of it counts as buffered.
  */
 public class BASS {
     public static final int BASS_OK = 0;
@@ -100,6 +101,8 @@ public class BASS {
         final File file;
         final long length;
         int flags;
+        /** Fetched from the internet (BASS_StreamCreateURL): all of it is in the download buffer. */
+        boolean fetched;
         /** The decoding stream a tempo stream plays, freed with it; 0 for none. */
         int source;
         boolean playing;
@@ -224,7 +227,13 @@ public class BASS {
         }
         File file;
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            java.net.URL address = new java.net.URL(url);
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) address.openConnection();
+            if (address.getUserInfo() != null) {
+                // The URL's user and password go as Basic authorization, as the engine sends them.
+                connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                        java.net.URLDecoder.decode(address.getUserInfo(), "UTF-8").getBytes("UTF-8")));
+            }
             long length = connection.getContentLengthLong();
             long limit = length >= 0 ? length : LIVE_STREAM_BYTES;
             file = File.createTempFile("bass-stream", ".mp3");
@@ -243,7 +252,13 @@ public class BASS {
             fail(BASS_ERROR_FILEOPEN);
             return 0;
         }
-        return BASS_StreamCreateFile(file.getAbsolutePath(), 0, 0, flags);
+        int handle = BASS_StreamCreateFile(file.getAbsolutePath(), 0, 0, flags);
+        synchronized (BASS.class) {
+            if (handle != 0) {
+                sChannels.get(handle).fetched = true;
+            }
+        }
+        return handle;
     }
 
     public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
@@ -296,6 +311,11 @@ public class BASS {
             return -1;
         }
         if (mode == BASS_FILEPOS_END) {
+            ok();
+            return channel.file.length();
+        }
+        if (mode == BASS_FILEPOS_BUFFER && channel.fetched) {
+            // The stream was fetched whole (a live one up to its limit): all of it is buffered.
             ok();
             return channel.file.length();
         }
