@@ -18,8 +18,13 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solnezo.gomaudio.AppHost;
+import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.online.MusicCastStandIn;
 import standin.online.RunningStandIns;
 
-/** Music broadcast: the DJ cast list from the broadcast server and a cast kept as a favorite. */
+/** Music broadcast: the DJ cast list from the broadcast server, a cast kept as a favorite, a cast's stream played. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class MusicCastJobsTest {
@@ -43,23 +48,41 @@ public class MusicCastJobsTest {
         }
     }
 
+    private static ListView djList() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentMusicCastGomDJ fragment = new FragmentMusicCastGomDJ();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListView list = ((PullToRefreshListView) fragment.requireView()
+                .findViewById(R.id.ptrlist_fragment_musiccast_gomdj)).getRefreshableView();
+        waitUntil("the cast list", () -> rows(list) > 0);
+        return list;
+    }
+
     @Test
     public void djListShowsTheServersCastsAndAFavoriteIsStored() throws Exception {
         MusicCastStandIn server = RunningStandIns.musicCast();
         RunningStandIns.favorites();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentMusicCastGomDJ fragment = new FragmentMusicCastGomDJ();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        final ListView list = ((PullToRefreshListView) fragment.requireView()
-                .findViewById(R.id.ptrlist_fragment_musiccast_gomdj)).getRefreshableView();
-        waitUntil("the cast list", () -> rows(list) > 0);
+        ListView list = djList();
         String shown = String.join("\n", rowTexts(list, R.id.txt_g20_listitem_musiccast_gomdj_castname));
         assertTrue(shown, shown.contains(server.cast(1).title));
 
         View row = shownRow(list, 0);
         row.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite).performClick();
         waitUntil("the favorite", () -> favorites() == 1);
+    }
+
+    @Test
+    public void aTappedCastsStreamPlays() throws Exception {
+        RunningStandIns.musicCast();
+        // The user lets streams play over the mobile network (the device here has no Wi-Fi).
+        GomAudioPreferences.setMobileNetworkEnabled(RuntimeEnvironment.getApplication(), true);
+        PlaybackTestSupport.bindService();
+        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+        ListView list = djList();
+
+        list.performItemClick(shownRow(list, 0), list.getHeaderViewsCount(), 0);
+        // The service's thread runs on the clock, which AppHost.waitFor moves on.
+        AppHost.waitFor(() -> player.getQueueId() == 3 && player.isPlaying());
     }
 
     private static List<String> castsOfGenre(MusicCastStandIn server, int genre) {
