@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.solnezo.gomaudio.player2.FragmentSimplePlayControl;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
+import com.solnezo.gomaudio.standin.LyricsServer;
 import com.solnezo.gomaudio.standin.MediaStoreStandIn;
 import com.solnezo.gomaudio.standin.PlayLogServer;
+import com.solnezo.gomaudio.synclyrics.SyncLyricsNetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,8 @@ import java.time.Duration;
 /**
  * The start command (README): runs the app under Robolectric from its launcher as a new user
  * would, prints what the main screen shows and saves a screenshot as target/start-screen.png,
- * then taps the first song of My songs and prints what the mini player shows once it plays.
+ * then taps the first song of My songs, prints what the mini player shows once it plays, opens the
+ * full player with a tap on the mini player and saves it as target/player-screen.png.
  * Surefire runs it only when asked for by name (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,8 @@ public class AppStart {
     public void start() throws Exception {
         PlayLogServer playLog = new PlayLogServer();
         System.setProperty(PlayLogServer.PROPERTY, playLog.start());
+        LyricsServer lyrics = new LyricsServer().start();
+        System.setProperty(SyncLyricsNetworkManager.LYRICS_SERVER_PROPERTY, lyrics.baseUrl());
         // The device's media store and MediaPlayer, over the folder named by -Dgomaudio.music.folder.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         String folder = System.getProperty(MediaStoreStandIn.FOLDER_PROPERTY);
@@ -69,14 +75,7 @@ public class AppStart {
                 System.out.println("drawer: " + AppHost.groupTitle(menus, i));
             }
             printLists(main.findViewById(R.id.content_frame));
-            View root = main.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start-screen.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot: " + png.getAbsolutePath());
+            saveScreenshot(main, "target/start-screen.png");
             String title = AppHost.tapMySong(main, 0);
             if (title != null) {
                 System.out.println("== tapped My songs row 1: " + title);
@@ -87,10 +86,26 @@ public class AppStart {
                 TextView time = main.findViewById(R.id.txt_fragment_simple_player_duration);
                 System.out.println("now playing: " + display.getText() + " | " + time.getText()
                         + " | " + (player.isPlaying() ? "playing" : "not playing"));
+                // A tap on the mini player opens the full player.
+                AppHost.find(main.getSupportFragmentManager(), FragmentSimplePlayControl.class).requireView().performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                saveScreenshot(main, "target/player-screen.png");
             }
         } finally {
             playLog.stop();
+            lyrics.stop();
         }
+    }
+
+    private static void saveScreenshot(ActivityMain main, String path) throws Exception {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(path);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
     /** Prints the visible rows of every list under the view, one line per row's texts. */
