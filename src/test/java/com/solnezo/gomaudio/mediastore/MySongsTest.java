@@ -2,11 +2,10 @@ package com.solnezo.gomaudio.mediastore;
 
 import static com.solnezo.gomaudio.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
