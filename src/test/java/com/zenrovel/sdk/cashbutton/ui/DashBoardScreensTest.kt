@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -218,6 +219,19 @@ class DashBoardScreensTest {
         tapRow(dashboard, R.id.avt_cp_lrbpl_wrap_content)
         follow("NewsPickViewActivity")
         waitFor { server.requests().contains("GET /news") }
+    }
+
+    @Test
+    fun theSheetsFeedTabOnTheOpenDashboardShowsTheFeedAgain() {
+        host.launchButton()
+        val intent = Intent().setClassName(application, DASHBOARD).putExtra("parcel:bottom-tab-type", MainParcel(BottomTabMenuType.FEED))
+        @Suppress("UNCHECKED_CAST")
+        val dashboard = Robolectric.buildActivity(Class.forName(DASHBOARD) as Class<FragmentActivity>, intent).setup().visible()
+        waitFor { server.requests().contains("GET /news/list") }
+        // The sheet's Feed tab again: CLEAR_TOP hands the open dashboard its new landing.
+        dashboard.newIntent(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dashboard.get().supportFragmentManager.findFragmentByTag("Feed#FeedMainFragment")?.isVisible == true)
     }
 
     @Test

@@ -89,7 +89,8 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
                 LogTracer.i { "AvtDashBoardMainActivity -> clearFragment -> removed # $it #" }
                 fragmentTransaction.remove(it)
             }
-            fragmentTransaction.commit()
+            // Removed at once, so the landing tab that follows is not taken for one still there.
+            fragmentTransaction.commitNow()
         } catch (e: Throwable) {
             LogTracer.e { "AvtDashBoardMainActivity -> clearFragment::exception # $e #" }
         }
