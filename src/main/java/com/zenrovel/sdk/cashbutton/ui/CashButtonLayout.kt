@@ -343,9 +343,7 @@ class CashButtonLayout(
         val buttonState = (binding?.avtCpBaseCashButtonView?.allowAction ?: false) && (coinFlyAnimator?.intervalIsOver ?: false)
         if (buttonState) {
             AgeVerifyHelper.ageVerify(activity, AgeVerifyHelper.Position.CASH_BUTTON) {
-                binding?.avtCpBaseCashButtonView?.cashAction(activity) {
-                    callback(it)
-                }
+                binding?.avtCpBaseCashButtonView?.cashAction(activity, CashAcquireCallback(this, callback))
             }
         }
     }
