@@ -74,6 +74,9 @@ class SdkDialogsTest {
         })
         host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
+        // The server's snooze period counts weeks.
+        val description = dialog.findViewById<TextView>(R.id.avt_cp_alcsspd_tv_description)!!.text.toString()
+        assertTrue(description, description.contains("stays hidden for 1 week(s)"))
         val switch = dialog.findViewById<CompoundButton>(R.id.avt_cp_alcsspd_cash_button_switch)!!
         assertTrue(switch.isChecked)
         switch.isChecked = false
