@@ -116,6 +116,21 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aWrongRecoveryCodeShowsTheServersMessage() {
+        val (hostActivity, _) = host.showButton()
+        PrefRepository.Account.hasPhoneAgreement = true
+        AccountRegisterActivity.start(hostActivity)
+        val register = nextStarted()
+        register.click(R.id.avt_cp_arf_button_recovery)
+        register.type(R.id.avt_cp_arcf_et_code, "NOPE00")
+        register.click(R.id.avt_cp_arcf_button_next)
+        fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.avt_cp_cmdl_tv_message)
+        host.waitFor { message()?.text?.isNotEmpty() == true }
+        assertEquals("no account for this recovery code", message()!!.text.toString())
+        assertTrue(message()!!.isShown)
+    }
+
+    @Test
     fun phoneVerificationAcceptsTheSentCodeAndMarksTheAccountVerified() {
         val (hostActivity, _) = host.showButton()
         VerifyPhoneNumberActivity.start(hostActivity)
