@@ -249,8 +249,10 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 			mPassword = args.getString("WEB_DEV_PASSWORD");
 			mIsRootFolder = args.getBoolean("WEB_DEV_IS_ROOT_FOLDER", false);
 			
+			// A root listing makes its server the current one, so the cloud queue keeps its songs.
 			if(mIsRootFolder) {
 				mRootPath = mUrl;
+				WebDevUtils.putPropertyString(getActivity(), "web_dav_uri", mUrl);
 			}
 		}
 		

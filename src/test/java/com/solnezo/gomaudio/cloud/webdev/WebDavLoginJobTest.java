@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.ActivityWebDAVLoginInfo;
+import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.cloud.LocalServers;
 import com.solnezo.gomaudio.cloud.webdev.connectdb.WebDevLoginItem;
+import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
+import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.service.PlaybackTestSupport;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.After;
@@ -23,13 +29,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Adding a WebDAV server from the cloud home's WebDAV form, against a real local WebDAV server. */
+/** Adding a WebDAV server from the cloud home's WebDAV form and playing a song of it, against a real local WebDAV server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDavLoginJobTest {
     @Rule
@@ -41,7 +48,7 @@ public class WebDavLoginJobTest {
     @Before
     public void setUp() throws Exception {
         File root = folder.newFolder("dav");
-        Files.write(new File(root, "song.mp3").toPath(), new byte[100]);
+        LibraryTestSupport.writeSong(new File(root, "song.mp3"), 383, "Song", "Artist", "Album");
         port = LocalServers.freePort();
         server = LocalServers.startWebDav(root, folder.newFolder("work"), port, "user", "secret");
     }
@@ -68,6 +75,21 @@ public class WebDavLoginJobTest {
         List<WebDevLoginItem> nodes = GomAudioApplication.getInstance().getWebDavDatabaseManager().getNodeList();
         assertEquals(1, nodes.size());
         assertEquals(port, nodes.get(0).getPort());
+    }
+
+    @Test
+    public void aTappedSongOfTheServerPlays() throws Exception {
+        GomAudioApplication.getInstance().getWebDavDatabaseManager().insertNode("Home", "http://127.0.0.1:" + port + "/", port, "user", "secret");
+        // The user lets streams play over the mobile network (the device here has no Wi-Fi).
+        GomAudioPreferences.setMobileNetworkEnabled(RuntimeEnvironment.getApplication(), true);
+        PlaybackTestSupport.bindService();
+        AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
+        ActivityMain main = CloudScreens.open(FragmentWebDevMain.class.getName(), R.string.webdav_title);
+        CloudScreens.waitForNames(main, "[song.mp3]");
+
+        CloudScreens.tap(main, "song.mp3");
+        AppHost.waitFor(() -> player.getQueueId() == 2 && player.isPlaying());
+        assertEquals("song.mp3", player.getTrackName());
     }
 
     @Test
