@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Adding a WebDAV server from the cloud home's WebDAV form and playing a song of it, against a real local WebDAV server. */
