@@ -6,6 +6,7 @@
  */
 package com.github.pedrovgs;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -87,10 +88,18 @@ public class DraggableView extends FrameLayout {
         }
     }
 
+    /** Reports the offset while the panel slides, as a drag does. */
+    private final ValueAnimator.AnimatorUpdateListener mSlideListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            notifyOffset();
+        }
+    };
+
     void maximize() {
         mMinimized = false;
         animate().cancel();
-        animate().translationY(0).setDuration(200).withEndAction(new Runnable() {
+        animate().translationY(0).setDuration(200).setUpdateListener(mSlideListener).withEndAction(new Runnable() {
             @Override
             public void run() {
                 notifyOffset();
@@ -104,7 +113,7 @@ public class DraggableView extends FrameLayout {
     void minimize() {
         mMinimized = true;
         animate().cancel();
-        animate().translationY(Math.max(getHeight(), 1)).setDuration(200).withEndAction(new Runnable() {
+        animate().translationY(Math.max(getHeight(), 1)).setDuration(200).setUpdateListener(mSlideListener).withEndAction(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {

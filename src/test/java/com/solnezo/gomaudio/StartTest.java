@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
+import com.solnezo.gomaudio.player2.FragmentSimplePlayControl;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
@@ -64,6 +65,13 @@ public class StartTest {
         AppHost.waitFor(() -> player.isPlaying());
         TextView miniPlayer = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
         AppHost.waitFor(() -> "Tapped Song - Artist".contentEquals(miniPlayer.getText()));
+
+        // A tap on the mini player opens the full player over the toolbar; Back closes it and
+        // the toolbar shows again.
+        AppHost.find(main.getSupportFragmentManager(), FragmentSimplePlayControl.class).requireView().performClick();
+        AppHost.waitFor(() -> !main.getSupportActionBar().isShowing());
+        main.onBackPressed();
+        AppHost.waitFor(() -> main.getSupportActionBar().isShowing());
     }
 
     @Test
