@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.gomaudio.mediastore.FragmentMediaStoreMain;
-import com.solnezo.gomaudio.player2.FragmentSimplePlayControl;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
@@ -51,7 +50,7 @@ public class StartTest {
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().visible().get();
         ExpandableListView menus = main.findViewById(R.id.exlist_fragment_drawer);
         assertEquals(7, menus.getExpandableListAdapter().getGroupCount());
         assertEquals(main.getString(R.string.drawer_menu_item_mysong), AppHost.groupTitle(menus, 0));
@@ -66,9 +65,8 @@ public class StartTest {
         TextView miniPlayer = main.findViewById(R.id.txt_fragment_simple_player_title_artist);
         AppHost.waitFor(() -> "Tapped Song - Artist".contentEquals(miniPlayer.getText()));
 
-        // A tap on the mini player opens the full player over the toolbar; Back closes it and
-        // the toolbar shows again.
-        AppHost.find(main.getSupportFragmentManager(), FragmentSimplePlayControl.class).requireView().performClick();
+        // The tapped song opens the full player over the toolbar; Back closes it and the toolbar
+        // shows again.
         AppHost.waitFor(() -> !main.getSupportActionBar().isShowing());
         main.onBackPressed();
         AppHost.waitFor(() -> main.getSupportActionBar().isShowing());
