@@ -33,6 +33,14 @@ class AccountScreensTest {
 
     private fun nextStarted() = host.openStarted()
 
+    /** The host app's cash button, then the SDK's register screen with the phone agreement as given. */
+    private fun openRegister(hasPhoneAgreement: Boolean): Activity {
+        val (hostActivity, _) = host.showButton()
+        PrefRepository.Account.hasPhoneAgreement = hasPhoneAgreement
+        AccountRegisterActivity.start(hostActivity)
+        return nextStarted()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun Activity.click(id: Int) {
@@ -54,10 +62,7 @@ class AccountScreensTest {
 
     @Test
     fun signUpVerifiesThePhoneTakesTheProfileAndShowsTheRecoveryCode() {
-        val (hostActivity, _) = host.showButton()
-        PrefRepository.Account.hasPhoneAgreement = false
-        AccountRegisterActivity.start(hostActivity)
-        val register = nextStarted()
+        val register = openRegister(hasPhoneAgreement = false)
         register.click(R.id.avt_cp_arf_button_join)
         positiveOfLatestDialog()
         assertTrue(PrefRepository.Account.hasPhoneAgreement)
@@ -93,11 +98,8 @@ class AccountScreensTest {
     fun recoveryFindsTheCodeByPhoneAndLogsInWithIt() {
         // A member elsewhere verified this phone number; this device is a new guest.
         host.server.addMember(CashButtonTestHost.APP_ID, "01055556666")
-        val (hostActivity, _) = host.showButton()
+        val register = openRegister(hasPhoneAgreement = true)
         val guestToken = PrefRepository.Account.accessToken
-        PrefRepository.Account.hasPhoneAgreement = true
-        AccountRegisterActivity.start(hostActivity)
-        val register = nextStarted()
         register.click(R.id.avt_cp_arf_button_recovery)
         register.click(R.id.avt_cp_arcf_button_lost)
 
@@ -117,10 +119,7 @@ class AccountScreensTest {
 
     @Test
     fun aWrongRecoveryCodeShowsTheServersMessage() {
-        val (hostActivity, _) = host.showButton()
-        PrefRepository.Account.hasPhoneAgreement = true
-        AccountRegisterActivity.start(hostActivity)
-        val register = nextStarted()
+        val register = openRegister(hasPhoneAgreement = true)
         register.click(R.id.avt_cp_arf_button_recovery)
         register.type(R.id.avt_cp_arcf_et_code, "NOPE00")
         register.click(R.id.avt_cp_arcf_button_next)
