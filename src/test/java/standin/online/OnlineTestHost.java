@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +41,10 @@ public final class OnlineTestHost {
 	/** A data row as the list shows it (laid out in the list, as a tap finds it). */
 	public static View shownRow(ListView list, int dataRow) {
 		shadowOf(Looper.getMainLooper()).idle();
+		if (list.isLayoutRequested()) {
+			// The rows came after the last frame: let the next frame lay them out.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
 		View row = list.getChildAt(list.getHeaderViewsCount() + dataRow - list.getFirstVisiblePosition());
 		if (row == null) {
 			throw new AssertionError("row " + dataRow + " is not shown");
