@@ -38,16 +38,22 @@ public final class OnlineTestHost {
 		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** A data row as the list shows it (laid out in the list, as a tap finds it). */
-	public static View shownRow(ListView list, int dataRow) {
-		shadowOf(Looper.getMainLooper()).idle();
-		if (list.isLayoutRequested()) {
-			// The rows came after the last frame: let the next frame lay them out.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	/** A data row as the list shows it (laid out in the list, as a tap finds it), once the list has laid it out. */
+	public static View shownRow(ListView list, int dataRow) throws InterruptedException {
+		View row = null;
+		// Rows that came after the last frame are laid out by a later one: let frames run for up to 5 s.
+		for (int waited = 0; row == null && waited < 5000; waited += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			row = list.getChildAt(list.getHeaderViewsCount() + dataRow - list.getFirstVisiblePosition());
+			if (row == null) {
+				Thread.sleep(20);
+			}
 		}
-		View row = list.getChildAt(list.getHeaderViewsCount() + dataRow - list.getFirstVisiblePosition());
 		if (row == null) {
-			throw new AssertionError("row " + dataRow + " is not shown");
+			throw new AssertionError("row " + dataRow + " is not shown (list visibility " + list.getVisibility() + ", height "
+					+ list.getHeight() + ", " + list.getChildCount() + " rows laid out from " + list.getFirstVisiblePosition()
+					+ ", " + list.getHeaderViewsCount() + " headers, layout requested " + list.isLayoutRequested()
+					+ ", attached " + list.isAttachedToWindow() + ")");
 		}
 		return row;
 	}

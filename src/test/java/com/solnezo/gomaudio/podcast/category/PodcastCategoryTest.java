@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PodcastCategoryTest {
 
     @Test
-    public void starsAreStoredAndTheLastThreeStay() {
+    public void starsAreStoredAndTheLastThreeStay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The first run's choice.
         for (int code : new int[] {1301, 1321, 1303}) {
