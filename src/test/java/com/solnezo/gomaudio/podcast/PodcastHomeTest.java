@@ -41,9 +41,14 @@ public class PodcastHomeTest {
         final ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_fragment_podcast_main)).getRefreshableView();
         // The first run chooses the overall top list and three categories.
         waitUntil("a row per category", () -> rows(list) == 4);
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        String title = ((TextView) first.findViewById(R.id.txt_title1)).getText().toString();
-        assertTrue(title, title.startsWith("Channel 1301-"));
+        // Each row shows its channels once its category's list has come in.
+        final String[] title = new String[1];
+        waitUntil("the first row's channels", () -> {
+            View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            title[0] = ((TextView) first.findViewById(R.id.txt_title1)).getText().toString();
+            return !title[0].isEmpty();
+        });
+        assertTrue(title[0], title[0].startsWith("Channel 1301-"));
         ViewPager banner = main.findViewById(R.id.viewPager);
         waitUntil("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
