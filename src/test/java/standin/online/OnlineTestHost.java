@@ -38,14 +38,21 @@ public final class OnlineTestHost {
 		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** A data row as the list shows it (laid out in the list, as a tap finds it), once the list has laid it out. */
+	/**
+	 * A data row as the list shows it (laid out in the list, as a tap finds it), once the list has laid it out; a row
+	 * scrolled out of a short list is scrolled back in, as the user would.
+	 */
 	public static View shownRow(ListView list, int dataRow) throws InterruptedException {
+		int position = list.getHeaderViewsCount() + dataRow;
 		View row = null;
 		// Rows that came after the last frame are laid out by a later one: let frames run for up to 5 s.
 		for (int waited = 0; row == null && waited < 5000; waited += 20) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			row = list.getChildAt(list.getHeaderViewsCount() + dataRow - list.getFirstVisiblePosition());
+			row = list.getChildAt(position - list.getFirstVisiblePosition());
 			if (row == null) {
+				if (list.getChildCount() > 0 && position < list.getCount()) {
+					list.setSelection(position);
+				}
 				Thread.sleep(20);
 			}
 		}
