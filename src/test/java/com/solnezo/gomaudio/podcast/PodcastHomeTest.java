@@ -49,8 +49,11 @@ public class PodcastHomeTest {
             return !title[0].isEmpty();
         });
         assertTrue(title[0], title[0].startsWith("Channel 1301-"));
-        ViewPager banner = main.findViewById(R.id.viewPager);
-        waitUntil("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        // The banner joins the list's headers once its list has come in.
+        waitUntil("the banner", () -> {
+            ViewPager banner = main.findViewById(R.id.viewPager);
+            return banner != null && banner.getAdapter() != null && banner.getAdapter().getCount() > 0;
+        });
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
