@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,27 +41,17 @@ public final class OnlineTestHost {
 	 * A data row as the list shows it (laid out in the list, as a tap finds it), once the list has laid it out; a row
 	 * scrolled out of a short list is scrolled back in, as the user would.
 	 */
-	public static View shownRow(ListView list, int dataRow) throws InterruptedException {
+	public static View shownRow(ListView list, int dataRow) throws Exception {
 		int position = list.getHeaderViewsCount() + dataRow;
-		View row = null;
-		// Rows that came after the last frame are laid out by a later one: let frames run for up to 5 s.
-		for (int waited = 0; row == null && waited < 5000; waited += 20) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			row = list.getChildAt(position - list.getFirstVisiblePosition());
-			if (row == null) {
-				if (list.getChildCount() > 0 && position < list.getCount()) {
-					list.setSelection(position);
-				}
-				Thread.sleep(20);
+		View[] row = new View[1];
+		waitUntil("row " + dataRow + " shown", () -> {
+			row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (row[0] == null && list.getChildCount() > 0 && position < list.getCount()) {
+				list.setSelection(position);
 			}
-		}
-		if (row == null) {
-			throw new AssertionError("row " + dataRow + " is not shown (list visibility " + list.getVisibility() + ", height "
-					+ list.getHeight() + ", " + list.getChildCount() + " rows laid out from " + list.getFirstVisiblePosition()
-					+ ", " + list.getHeaderViewsCount() + " headers, layout requested " + list.isLayoutRequested()
-					+ ", attached " + list.isAttachedToWindow() + ")");
-		}
-		return row;
+			return row[0] != null;
+		});
+		return row[0];
 	}
 
 	/** The text of one view in each data row of a list. */
