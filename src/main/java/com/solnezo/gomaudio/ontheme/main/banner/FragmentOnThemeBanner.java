@@ -43,6 +43,8 @@ public class FragmentOnThemeBanner extends Fragment implements View.OnClickListe
     private Button              mBtnTag1;
     private Button              mBtnTag2;
     private OnThemeRetrofitData mData;
+    /** Held here: Picasso keeps a Target only by weak reference, and a collected one is never called. */
+    private Target              mTarget;
     /**
      * Allows one reload when Picasso delivers a null or recycled bitmap. It is cleared again after
      * a good bitmap.
@@ -120,7 +122,7 @@ public class FragmentOnThemeBanner extends Fragment implements View.OnClickListe
                 .resize(250, 250)
                 .error(R.drawable.img_no_large1)
                 .placeholder(R.drawable.img_no_large1)
-                .into(new Target() {
+                .into(mTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Texts and tags are set only here. When the load fails, onBitmapFailed
