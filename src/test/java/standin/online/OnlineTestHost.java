@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,11 +19,14 @@ public final class OnlineTestHost {
 	private OnlineTestHost() {
 	}
 
-	/** Runs the main looper until the condition holds (background loaders and calls finish meanwhile). */
+	/**
+	 * Runs the main looper until the condition holds (background loaders and calls finish meanwhile). Robolectric's
+	 * clock is moved on with each real sleep, as a device's runs, so messages that the screens post with a delay
+	 * come in.
+	 */
 	public static void waitUntil(String what, Callable<Boolean> done) throws Exception {
-		// Counted in real sleeps: the clock is Robolectric's here and stands still.
 		for (int waited = 0; waited < 15000; waited += 20) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.call()) {
 				return;
 			}
