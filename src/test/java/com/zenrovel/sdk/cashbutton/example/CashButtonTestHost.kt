@@ -9,11 +9,14 @@ import android.content.pm.PackageInfo
 import android.os.Binder
 import android.os.Parcel
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.cashbutton.product.button.LaunchChannelingBuilder
+import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.CashButtonBehavior
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
@@ -239,6 +242,26 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
         })
         waitFor { layout != null }
         return layout!!
+    }
+
+    /** Launches the overlay button in a host screen (the user signs in) and closes the attendance guide. */
+    fun launchSignedInButton(): Activity {
+        val activity = launchButton(showFirst = false).context as Activity
+        // A signed-in user first sees the attendance guide when its picture loads; closing it
+        // brings the button up.
+        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
+        waitFor { shown(R.id.avt_cp_cagp_iv_attendance_close) || shown(R.id.avt_cp_base_overlay_cashButtonView) }
+        if (shown(R.id.avt_cp_cagp_iv_attendance_close)) activity.findViewById<View>(R.id.avt_cp_cagp_iv_attendance_close)!!.performClick()
+        waitFor { shown(R.id.avt_cp_base_overlay_cashButtonView) }
+        return activity
+    }
+
+    /** A tap on the overlay button: a finger down and up in place. */
+    fun tapOverlayButton(activity: Activity) {
+        val button = activity.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!
+        val time = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
     }
 
     companion object {

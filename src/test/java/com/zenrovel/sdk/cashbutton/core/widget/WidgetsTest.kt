@@ -118,23 +118,14 @@ class WidgetsTest {
 
     @Test
     fun aTapOnTheOverlayButtonWithCoinsSavesThemAndAddsTheCash() {
-        // The user signs in as the overlay button launches.
-        val activity = host.launchButton(showFirst = false).context as android.app.Activity
-        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
-        // The attendance guide comes first; closing it brings the button up.
-        host.waitFor { shown(R.id.avt_cp_cagp_iv_attendance_close) || shown(R.id.avt_cp_base_overlay_cashButtonView) }
-        if (shown(R.id.avt_cp_cagp_iv_attendance_close)) activity.findViewById<View>(R.id.avt_cp_cagp_iv_attendance_close)!!.performClick()
-        host.waitFor { shown(R.id.avt_cp_base_overlay_cashButtonView) }
+        val activity = host.launchSignedInButton()
         host.server.fillButton(PrefRepository.Account.accessToken, 30)
         AppDataStore.Coin.synchronization()
         host.waitFor { AppDataStore.Coin.balance > 0 }
         val cash = AppDataStore.Cash.balance
         val flownCoins = PrefRepository.Tips.showDashBoardEmptyCoinTipsCount
         // A tap (finger down and up in place) opens the sheet, which saves the coins.
-        val button = activity.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!
-        val time = android.os.SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+        host.tapOverlayButton(activity)
         host.waitFor { host.server.requests().contains("POST /cash/button") && AppDataStore.Cash.balance > cash }
         // The saved coin flies from the button into the cash (counted once it lands).
         host.waitFor { PrefRepository.Tips.showDashBoardEmptyCoinTipsCount > flownCoins }

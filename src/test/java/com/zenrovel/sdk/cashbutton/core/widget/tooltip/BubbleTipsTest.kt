@@ -2,8 +2,6 @@ package com.zenrovel.sdk.cashbutton.core.widget.tooltip
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
@@ -34,35 +32,15 @@ class BubbleTipsTest {
     @get:Rule
     val host = CashButtonTestHost()
 
-    /** Launches the overlay button in a host screen (the user signs in) and closes the attendance guide. */
-    private fun launchButton(): Activity {
-        val activity = host.launchButton(showFirst = false).context as Activity
-        // A signed-in user first sees the attendance guide when its picture loads; closing it
-        // brings the button up.
-        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
-        host.waitFor { shown(R.id.avt_cp_cagp_iv_attendance_close) || shown(R.id.avt_cp_base_overlay_cashButtonView) }
-        if (shown(R.id.avt_cp_cagp_iv_attendance_close)) activity.findViewById<View>(R.id.avt_cp_cagp_iv_attendance_close)!!.performClick()
-        host.waitFor { shown(R.id.avt_cp_base_overlay_cashButtonView) }
-        return activity
-    }
-
     private fun overlayTip(activity: Activity) = activity.findViewById<CashButtonOverlayBubbleTips>(R.id.avt_cp_base_overlay_bubble_tip)!!
 
     private fun messageOf(tip: View) = tip.findViewById<TextView>(R.id.avt_cp_base_iv_bubble_tips_message)!!.text.toString()
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** A tap on the overlay button: a finger down and up in place. */
-    private fun tapButton(activity: Activity) {
-        val button = activity.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!
-        val time = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
-    }
-
     @Test
     fun theOverlayButtonsFirstTipStaysUntilClosedAndStoresWhenItMayShowAgain() {
-        val activity = launchButton()
+        val activity = host.launchSignedInButton()
         val tip = overlayTip(activity)
         host.waitFor { tip.isShown }
         assertEquals(activity.getString(R.string.zenrovel_string_balloon_text), messageOf(tip))
@@ -82,7 +60,7 @@ class BubbleTipsTest {
         // were cleared since (the tip's flag with them, its retry date not).
         PrefRepository.makeInstance(host.application)
         PrefRepository.Tips.showCashButtonTipsRetryExpireDateTime = DateTime().minusDays(1).millis
-        val activity = launchButton()
+        val activity = host.launchSignedInButton()
         val tip = overlayTip(activity)
         host.waitFor { tip.isShown }
         idle(AppConstants.Setting.BubbleTip.closeInterval + 500)
@@ -105,7 +83,7 @@ class BubbleTipsTest {
 
     @Test
     fun theServersTipIsShownOnceFromTheEventPollAndATapOnTheButtonClosesIt() {
-        val activity = launchButton()
+        val activity = host.launchSignedInButton()
         val tip = overlayTip(activity)
         host.waitFor { tip.isShown }
         tip.findViewById<View>(R.id.avt_cp_base_iv_bubble_tips_close)!!.performClick()
@@ -119,15 +97,15 @@ class BubbleTipsTest {
         assertEquals("Double cash until midnight", messageOf(tip))
         assertFalse(PrefRepository.Tips.showNotifyTips)
         assertEquals("", PrefRepository.Tips.messageNotifyTips)
-        tapButton(activity)
+        host.tapOverlayButton(activity)
         host.waitFor { !tip.isShown }
     }
 
     @Test
     fun theDashboardsTipsShowWhenATapOpensTheSheetAndCloseAsTheUserFollowsThem() {
-        val activity = launchButton()
+        val activity = host.launchSignedInButton()
         // The tap on the button is what the cash tip asks for, so the sheet opens on the next tip.
-        tapButton(activity)
+        host.tapOverlayButton(activity)
         val tips = activity.findViewById<DashBoardBubbleTips>(R.id.avt_cp_base_dashboard_bubbletips)!!
         host.waitFor { tips.isShown }
         assertEquals(activity.getString(R.string.zenrovel_string_dashboard_tips_attendance), (tips.getChildAt(0) as TextView).text.toString())
@@ -143,8 +121,8 @@ class BubbleTipsTest {
 
     @Test
     fun aTapBesideTheSheetThatATapOpenedClosesIt() {
-        val activity = launchButton()
-        tapButton(activity)
+        val activity = host.launchSignedInButton()
+        host.tapOverlayButton(activity)
         val layer = activity.findViewById<View>(R.id.avt_cp_base_view_background_action_layer)!!
         host.waitFor { layer.isShown }
         layer.performClick()
