@@ -191,11 +191,14 @@ class CashButtonExampleTest {
         }).build()
         val token = PrefRepository.Account.accessToken
         server.fillButton(token, 30)
-        var saved = -1
-        AppDataStore.Coin.requestSaveCoin(activity) { saved = it }
-        waitFor { saved >= 0 }
+        // Each save takes one coin into the cash.
+        repeat(10) {
+            var saved = -1
+            AppDataStore.Coin.requestSaveCoin(activity) { saved = it }
+            waitFor { saved >= 0 }
+        }
         AppDataStore.Cash.synchronization()
-        waitFor { lastCash == 30 }
+        waitFor { lastCash == 10 }
 
         var transaction = ""
         CashButtonExchangeConfig.init(object : CashButtonExchangeConfig.IExchangeListener {
@@ -205,7 +208,7 @@ class CashButtonExampleTest {
         })
         CashButtonExchangeConfig.request("exchange-10")
         waitFor { transaction.isNotEmpty() }
-        assertEquals(20, server.cashOf(token))
+        assertEquals(0, server.cashOf(token))
     }
 
     @Test
@@ -219,12 +222,13 @@ class CashButtonExampleTest {
         AppDataStore.Cash.updateValue(0)
         FlowEventDispatcher.allowDispatcher()
         val end = System.currentTimeMillis() + 15_000
-        while (AppDataStore.Cash.balance != 5 && System.currentTimeMillis() < end) {
+        while (AppDataStore.Cash.balance != 1 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             Thread.sleep(20)
         }
         assertTrue(server.requests().contains("GET /client/event"))
-        assertEquals(5, AppDataStore.Cash.balance)
+        // The one coin saved.
+        assertEquals(1, AppDataStore.Cash.balance)
     }
 
     @Test

@@ -41,13 +41,10 @@ class WidgetsTest {
     @get:Rule
     val host = CashButtonTestHost()
 
-    /** Signs in and saves 30 minutes of the button's coins as cash. */
+    /** Signs in with 30 cash earned elsewhere. */
     private fun signInWithCash(): CashButtonExample.HostActivity {
         val (activity, _) = host.showButton()
-        host.server.fillButton(PrefRepository.Account.accessToken, 30)
-        var saved = -1
-        AppDataStore.Coin.requestSaveCoin(activity) { saved = it }
-        host.waitFor { saved >= 0 }
+        host.server.grantCash(PrefRepository.Account.accessToken, 30, "Offer")
         var synced = false
         AppDataStore.Cash.synchronization { _, _ -> synced = true }
         host.waitFor { synced && AppDataStore.Cash.balance == 30 }
@@ -117,18 +114,29 @@ class WidgetsTest {
     }
 
     @Test
-    fun aTapOnTheOverlayButtonWithCoinsSavesThemAndAddsTheCash() {
+    fun tapsOnTheCashButtonWithCoinsSaveOneCoinEachAndTheCashShownIsTheServers() {
         val activity = host.launchSignedInButton()
         host.server.fillButton(PrefRepository.Account.accessToken, 30)
         AppDataStore.Coin.synchronization()
         host.waitFor { AppDataStore.Coin.balance > 0 }
         val cash = AppDataStore.Cash.balance
         val flownCoins = PrefRepository.Tips.showDashBoardEmptyCoinTipsCount
-        // A tap (finger down and up in place) opens the sheet, which saves the coins.
+        // A tap (finger down and up in place) opens the sheet, which saves a coin.
         host.tapOverlayButton(activity)
         host.waitFor { host.server.requests().contains("POST /cash/button") && AppDataStore.Cash.balance > cash }
         // The saved coin flies from the button into the cash (counted once it lands).
         host.waitFor { PrefRepository.Tips.showDashBoardEmptyCoinTipsCount > flownCoins }
+        // A second tap, on the open sheet's button, saves one more.
+        activity.findViewById<View>(R.id.avt_cp_base_cash_button_view)!!.performClick()
+        host.waitFor { PrefRepository.Tips.showDashBoardEmptyCoinTipsCount == flownCoins + 2 }
+        val shown = activity.findViewById<TextView>(R.id.avt_cp_base_tv_balance)!!
+        assertEquals((cash + 2).toString(), shown.text.toString())
+        assertEquals(cash + 2, host.server.cashOf(PrefRepository.Account.accessToken))
+        // The next balance poll finds the same cash.
+        var polled = false
+        AppDataStore.Cash.synchronization { _, _ -> polled = true }
+        host.waitFor { polled }
+        assertEquals((cash + 2).toString(), shown.text.toString())
     }
 
     @Test
