@@ -176,6 +176,25 @@ class DashBoardScreensTest {
     }
 
     @Test
+    fun thePayPointExchangeWithTooLittleCashSaysWhatItTakes() {
+        host.launchButton()
+        earnCash(500)
+        val dashboard = openDashboard(BottomTabMenuType.USE)
+        dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(3).performClick()
+        val main = follow("NaverPayMainActivity")
+        tapRow(main, R.id.avtCpLrbplWrapContent)
+        val confirm = follow("NaverPayConfirmActivity")
+        val button = confirm.findViewById<View>(R.id.avt_cp_npcfa_button_confirm)!!
+        waitFor { button.isEnabled }
+        button.performClick()
+        waitFor {
+            confirm.findViewById<TextView>(R.id.avt_cp_csb_bottom_sheet_message)?.text.toString() ==
+                "You need at least 1,100 cash to transfer."
+        }
+        assertEquals(500, server.cashOf(PrefRepository.Account.accessToken))
+    }
+
+    @Test
     fun aPurchaseLandsOnTheInventoryWhoseCouponOpensItsDetail() {
         host.launchButton()
         signUp()

@@ -22,6 +22,7 @@ import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiNaverPay
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyNaverPayConfirmActivityBinding
+import com.zenrovel.sdk.cashbutton.support.CommonExtension.toLocale
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.base.AppBaseActivity
 
@@ -77,7 +78,7 @@ internal class NaverPayConfirmActivity : AppBaseActivity<AvtcbLyNaverPayConfirmA
         binding?.avtCpNpcfaButtonConfirm?.setOnClickListener {
             if (!available) return@setOnClickListener
             if (this.useAmount > AppDataStore.Cash.balance) {
-                showSnackBar(R.string.zenrovel_string_banking_warning_need_more_cash)
+                showSnackBar(getString(R.string.zenrovel_string_banking_warning_need_more_cash, useAmount.toLocale))
                 return@setOnClickListener
             }
             NaverLoginWebBrowserActivity.start(
