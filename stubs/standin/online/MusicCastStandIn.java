@@ -4,12 +4,20 @@
  * placeholder images, and the song boards), which cannot be
  * had here: a plain HTTP server on 127.0.0.1 holding a set of casts, each on or off air. Hosts it
  * answers for: cast.example, mini.audiocast.example, me.sayclub.com (pointHostsHere sets the
- * settings the clients read).
+ * settings the clients read). The streams come from a stream host of their own on 127.0.0.1, as a
+ * cast's Shoutcast server is one: each is live, with no length, its silent frames made as the
+ * client reads them for as long as the cast is on air.
  */
 package standin.online;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +25,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,7 +44,7 @@ public class MusicCastStandIn extends LocalServer {
 		public final String cj;
 		public final String boardKey;
 		public final String chartCategory;
-		public boolean onAir;
+		public volatile boolean onAir;
 		public int users;
 
 		Cast(int id, String title, String cj, String boardKey, String chartCategory, boolean onAir, int users) {
@@ -51,14 +60,29 @@ public class MusicCastStandIn extends LocalServer {
 
 	private final Map<Integer, Cast> mCasts = new LinkedHashMap<Integer, Cast>();
 	private final List<String> mSongBoardRequests = new ArrayList<String>();
+	private final HttpServer mStreams = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 
 	public MusicCastStandIn() throws IOException {
 		super(false);
+		mStreams.createContext("/stream/", this::stream);
+		mStreams.setExecutor(Executors.newCachedThreadPool());
 		for (int i = 1; i <= 12; i++) {
 			String category = CHART_CATEGORIES[(i - 1) % CHART_CATEGORIES.length];
 			mCasts.put(i, new Cast(i, "Cast " + i + " & friends", "dj" + i, i % 3 == 0 ? "" : "board" + i,
 					category, i <= 8, 10 * (13 - i)));
 		}
+	}
+
+	@Override
+	public LocalServer start() {
+		mStreams.start();
+		return super.start();
+	}
+
+	@Override
+	public void stop() {
+		mStreams.stop(0);
+		super.stop();
 	}
 
 	public void pointHostsHere() {
@@ -92,16 +116,9 @@ public class MusicCastStandIn extends LocalServer {
 				return null;
 			}
 			String pls = cast.onAir
-					? "[playlist]\nNumberOfEntries=1\nFile1=" + baseUrl() + "/stream/" + cast.id + "\nTitle1=" + cast.title + "\nLength1=-1\nVersion=2\n"
+					? "[playlist]\nNumberOfEntries=1\nFile1=http://127.0.0.1:" + mStreams.getAddress().getPort() + "/stream/" + cast.id + "\nTitle1=" + cast.title + "\nLength1=-1\nVersion=2\n"
 					: "[playlist]\nNumberOfEntries=0\nVersion=2\n";
 			return new Response(200, "audio/x-scpls", pls);
-		}
-		if ((m = STREAM.matcher(path)).matches()) {
-			Cast cast = mCasts.get(Integer.parseInt(m.group(1)));
-			if (cast == null || !cast.onAir) {
-				return null;
-			}
-			return new Response(200, "audio/mpeg", silentMp3(40)).header("icy-name", cast.title).header("icy-genre", cast.chartCategory);
 		}
 		if (THUMB.matcher(path).matches()) {
 			return new Response(200, "image/png", placeholderPng(0xF4511E));
@@ -125,6 +142,32 @@ public class MusicCastStandIn extends LocalServer {
 			return null;
 		}
 		return null;
+	}
+
+	/** A cast's live stream: no length, one silent frame after another while the client reads and the cast is on air. */
+	private void stream(HttpExchange exchange) throws IOException {
+		Matcher m = STREAM.matcher(exchange.getRequestURI().getPath());
+		Cast cast = m.matches() ? cast(Integer.parseInt(m.group(1))) : null;
+		try {
+			if (cast == null || !cast.onAir) {
+				exchange.sendResponseHeaders(404, -1);
+				return;
+			}
+			exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+			exchange.getResponseHeaders().set("icy-name", cast.title);
+			exchange.getResponseHeaders().set("icy-genre", cast.chartCategory);
+			exchange.sendResponseHeaders(200, 0);
+			OutputStream out = exchange.getResponseBody();
+			byte[] frame = silentMp3(1);
+			while (cast.onAir) {
+				// Waits while the client reads no more; fails once it hangs up.
+				out.write(frame);
+			}
+		} catch (IOException hungUp) {
+			// The client has what it wanted.
+		} finally {
+			exchange.close();
+		}
 	}
 
 	private String castList(boolean byRank) throws UnsupportedEncodingException {

@@ -2,13 +2,16 @@ package com.solnezo.gomaudio.musiccast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.online.OnlineTestHost.rowTexts;
 import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
 import android.database.Cursor;
+import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.online.MusicCastStandIn;
 import standin.online.RunningStandIns;
 
-/** Music broadcast: the DJ cast list from the broadcast server, a cast kept as a favorite, a cast's stream played. */
+/** Music broadcast: the DJ cast list from the broadcast server, a cast kept as a favorite, a cast's live stream played on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RunningStandIns.PACKAGE)
 public class MusicCastJobsTest {
@@ -83,6 +86,14 @@ public class MusicCastJobsTest {
         list.performItemClick(shownRow(list, 0), list.getHeaderViewsCount(), 0);
         // The service's thread runs on the clock, which AppHost.waitFor moves on.
         AppHost.waitFor(() -> player.getQueueId() == 3 && player.isPlaying());
+        // A live cast has no end: half a minute on, it still plays (the service's thread gets a
+        // moment of its own after each second).
+        for (int second = 0; second < 30; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue(player.isPlaying());
+        assertTrue(player.position() >= 30000);
     }
 
     private static List<String> castsOfGenre(MusicCastStandIn server, int genre) {
