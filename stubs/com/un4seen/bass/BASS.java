@@ -29,12 +29,15 @@ import java.util.Map;
  * SYNC_END syncs, posted on the main looper at the time the end is reached, stop the channel
  * (a looping one starts again).
  * Attributes and effect parameters are kept per channel. Volume slides finish at once. An
- * internet stream is fetched into a file first (a live one up to a fixed size), with a URL's user
- * info sent as Basic authorization, and opened as one; all of it counts as buffered.
+ * internet stream is fetched into a file first, with a URL's user info sent as Basic
+ * authorization, and opened as one; all of it counts as buffered. A live one (no length) is
+ * fetched a part at a time: its connection stays open, and when playback reaches the end of what
+ * was fetched the next part is read into the file and the channel grows by it; it ends (SYNC_END)
+ * only when the server ends the stream, and freeing it closes the connection.
  */
 public class BASS {
     public static final int BASS_OK = 0;
-    /** How much of a stream without a length (a live broadcast) is fetched. */
+    /** How much of a stream without a length (a live broadcast) is fetched at a time. */
     private static final long LIVE_STREAM_BYTES = 2 * 1024 * 1024;
     public static final int BASS_ERROR_FILEOPEN = 2;
     public static final int BASS_ERROR_HANDLE = 5;
@@ -99,10 +102,12 @@ public class BASS {
     static final class Channel {
         final int handle;
         final File file;
-        final long length;
+        long length;
         int flags;
         /** Fetched from the internet (BASS_StreamCreateURL): all of it is in the download buffer. */
         boolean fetched;
+        /** The open connection of a live stream, read on at the end of what was fetched; null for none. */
+        java.net.HttpURLConnection live;
         /** The decoding stream a tempo stream plays, freed with it; 0 for none. */
         int source;
         boolean playing;
@@ -215,8 +220,8 @@ public class BASS {
 
     /**
      * Fetches the stream into a file and opens that: the whole file when the server gives its
-     * length, else (a live stream) its first LIVE_STREAM_BYTES. A failed request fails with
-     * BASS_ERROR_FILEOPEN.
+     * length, else (a live stream) its first LIVE_STREAM_BYTES, with the connection kept open for
+     * the parts after it. A failed request fails with BASS_ERROR_FILEOPEN.
      */
     public static int BASS_StreamCreateURL(String url, int offset, int flags, DOWNLOADPROC proc, Object user) {
         synchronized (BASS.class) {
@@ -226,6 +231,7 @@ public class BASS {
             }
         }
         File file;
+        java.net.HttpURLConnection live = null;
         try {
             java.net.URL address = new java.net.URL(url);
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) address.openConnection();
@@ -235,20 +241,18 @@ public class BASS {
                         java.net.URLDecoder.decode(address.getUserInfo(), "UTF-8").getBytes("UTF-8")));
             }
             long length = connection.getContentLengthLong();
-            long limit = length >= 0 ? length : LIVE_STREAM_BYTES;
+            live = length >= 0 ? null : connection;
             file = File.createTempFile("bass-stream", ".mp3");
             file.deleteOnExit();
-            try (java.io.InputStream in = connection.getInputStream();
-                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                long total = 0;
-                for (int read; total < limit && (read = in.read(buffer, 0, (int) Math.min(buffer.length, limit - total))) > 0; total += read) {
-                    out.write(buffer, 0, read);
-                }
+            try {
+                fetch(connection.getInputStream(), file, length >= 0 ? length : LIVE_STREAM_BYTES);
             } finally {
-                connection.disconnect();
+                if (live == null) {
+                    connection.disconnect();
+                }
             }
         } catch (IOException | ClassCastException e) {
+            disconnect(live);
             fail(BASS_ERROR_FILEOPEN);
             return 0;
         }
@@ -256,9 +260,59 @@ public class BASS {
         synchronized (BASS.class) {
             if (handle != 0) {
                 sChannels.get(handle).fetched = true;
+                sChannels.get(handle).live = live;
+            } else {
+                disconnect(live);
             }
         }
         return handle;
+    }
+
+    /** Appends up to limit bytes of the stream to the file; the count appended (0 at its end). */
+    private static long fetch(java.io.InputStream in, File file, long limit) throws IOException {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file, true)) {
+            byte[] buffer = new byte[8192];
+            long total = 0;
+            for (int read; total < limit && (read = in.read(buffer, 0, (int) Math.min(buffer.length, limit - total))) > 0; total += read) {
+                out.write(buffer, 0, read);
+            }
+            return total;
+        }
+    }
+
+    private static void disconnect(java.net.HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * At the end of what was fetched of a live stream (the channel's own or its source's), reads
+     * the next part from the open connection into the file and grows the channel by what it holds,
+     * as mp3agic measures it. False, with the connection closed, once the server has ended the
+     * stream; false for a channel that is no live stream.
+     */
+    private static boolean pullLive(Channel channel) {
+        Channel owner = channel.source != 0 ? sChannels.get(channel.source) : channel;
+        if (owner == null || owner.live == null) {
+            return false;
+        }
+        try {
+            if (fetch(owner.live.getInputStream(), owner.file, LIVE_STREAM_BYTES) > 0) {
+                owner.length = channel.length = bytes(new Mp3File(owner.file.getAbsolutePath()).getLengthInMilliseconds());
+                return true;
+            }
+        } catch (IOException | InvalidDataException | UnsupportedTagException e) {
+            // The server ended the stream.
+        }
+        disconnect(owner.live);
+        owner.live = null;
+        return false;
+    }
+
+    /** Whole samples of the milliseconds, rounded up so that the length in milliseconds comes back whole. */
+    private static long bytes(long milliseconds) {
+        return (milliseconds * BYTES_PER_SECOND + 3999) / 4000 * 4;
     }
 
     public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
@@ -283,8 +337,7 @@ public class BASS {
             fail(BASS_ERROR_FILEFORM);
             return 0;
         }
-        // Whole samples, rounded up so that the length in milliseconds comes back whole.
-        return addChannel(source, (milliseconds * BYTES_PER_SECOND + 3999) / 4000 * 4, flags, 0);
+        return addChannel(source, bytes(milliseconds), flags, 0);
     }
 
     public static synchronized boolean BASS_StreamFree(int handle) {
@@ -294,8 +347,10 @@ public class BASS {
         }
         cancelEndCheck(channel);
         sChannels.remove(handle);
-        if (channel.source != 0) {
-            sChannels.remove(channel.source);
+        Channel source = sChannels.remove(channel.source);
+        disconnect(channel.live);
+        if (source != null) {
+            disconnect(source.live);
         }
         return ok();
     }
@@ -315,7 +370,7 @@ public class BASS {
             return channel.file.length();
         }
         if (mode == BASS_FILEPOS_BUFFER && channel.fetched) {
-            // The stream was fetched whole (a live one up to its limit): all of it is buffered.
+            // The stream was fetched whole (a live one so far): all of it is buffered.
             ok();
             return channel.file.length();
         }
@@ -613,7 +668,7 @@ public class BASS {
                         return;
                     }
                     channel.endCheck = null;
-                    if (channel.currentPosition() < channel.length) {
+                    if (channel.currentPosition() < channel.length || pullLive(channel)) {
                         scheduleEndCheck(channel);
                         return;
                     }

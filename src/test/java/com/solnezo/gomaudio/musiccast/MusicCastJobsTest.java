@@ -86,14 +86,14 @@ public class MusicCastJobsTest {
         list.performItemClick(shownRow(list, 0), list.getHeaderViewsCount(), 0);
         // The service's thread runs on the clock, which AppHost.waitFor moves on.
         AppHost.waitFor(() -> player.getQueueId() == 3 && player.isPlaying());
-        // A live cast has no end: half a minute on, it still plays (the service's thread gets a
-        // moment of its own after each second).
-        for (int second = 0; second < 30; second++) {
+        // A live cast has no end: 200 s on, past the first part fetched of it (2 MB, about 131 s),
+        // it still plays (the service's thread gets a moment of its own after each second).
+        for (int second = 0; second < 200; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
         assertTrue(player.isPlaying());
-        assertTrue(player.position() >= 30000);
+        assertTrue(player.position() >= 200000);
     }
 
     private static List<String> castsOfGenre(MusicCastStandIn server, int genre) {
