@@ -86,6 +86,17 @@ class DashBoardScreensTest {
     /** The rows the screen's lists show, laid out as on a phone screen. */
     private fun rows(activity: Activity, rowId: Int) = host.viewsWithId(activity, rowId).filter { it.isShown }
 
+    /** With this much cash, opens the pay-point exchange's confirm screen for its first item. */
+    private fun openPayPointConfirm(cash: Int): FragmentActivity {
+        host.launchButton()
+        earnCash(cash)
+        val dashboard = openDashboard(BottomTabMenuType.USE)
+        dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(3).performClick()
+        val main = follow("NaverPayMainActivity")
+        tapRow(main, R.id.avtCpLrbplWrapContent)
+        return follow("NaverPayConfirmActivity")
+    }
+
     /** Taps the first row holding rowId: the view itself, or with whole the list's row around it. */
     private fun tapRow(activity: Activity, rowId: Int, whole: Boolean = false) {
         waitFor { rows(activity, rowId).isNotEmpty() }
@@ -158,13 +169,7 @@ class DashBoardScreensTest {
 
     @Test
     fun thePayPointExchangeSignsInToThePayServiceAndTransfersThePoints() {
-        host.launchButton()
-        earnCash(1100)
-        val dashboard = openDashboard(BottomTabMenuType.USE)
-        dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(3).performClick()
-        val main = follow("NaverPayMainActivity")
-        tapRow(main, R.id.avtCpLrbplWrapContent)
-        val confirm = follow("NaverPayConfirmActivity")
+        val confirm = openPayPointConfirm(1100)
         confirm.findViewById<View>(R.id.avt_cp_npcfa_button_confirm)!!.performClick()
         val login = follow("NaverLoginWebBrowserActivity")
         // The pay service's sign-in page ends on the SDK's callback address with the session.
@@ -177,13 +182,7 @@ class DashBoardScreensTest {
 
     @Test
     fun thePayPointExchangeWithTooLittleCashSaysWhatItTakes() {
-        host.launchButton()
-        earnCash(500)
-        val dashboard = openDashboard(BottomTabMenuType.USE)
-        dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(3).performClick()
-        val main = follow("NaverPayMainActivity")
-        tapRow(main, R.id.avtCpLrbplWrapContent)
-        val confirm = follow("NaverPayConfirmActivity")
+        val confirm = openPayPointConfirm(500)
         val button = confirm.findViewById<View>(R.id.avt_cp_npcfa_button_confirm)!!
         waitFor { button.isEnabled }
         button.performClick()
