@@ -4,20 +4,16 @@
  * placeholder images, and the song boards), which cannot be
  * had here: a plain HTTP server on 127.0.0.1 holding a set of casts, each on or off air. Hosts it
  * answers for: cast.example, mini.audiocast.example, me.sayclub.com (pointHostsHere sets the
- * settings the clients read). The streams come from a stream host of their own on 127.0.0.1, as a
- * cast's Shoutcast server is one: each is live, with no length, its silent frames made as the
- * client reads them for as long as the cast is on air.
+ * settings the clients read). Each cast's stream is live, as a cast's Shoutcast server sends it:
+ * no length, its silent frames made as the client reads them for as long as the cast is on air.
  */
 package standin.online;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +21,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,29 +55,15 @@ public class MusicCastStandIn extends LocalServer {
 
 	private final Map<Integer, Cast> mCasts = new LinkedHashMap<Integer, Cast>();
 	private final List<String> mSongBoardRequests = new ArrayList<String>();
-	private final HttpServer mStreams = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 
 	public MusicCastStandIn() throws IOException {
 		super(false);
-		mStreams.createContext("/stream/", this::stream);
-		mStreams.setExecutor(Executors.newCachedThreadPool());
+		addContext("/stream/", this::stream);
 		for (int i = 1; i <= 12; i++) {
 			String category = CHART_CATEGORIES[(i - 1) % CHART_CATEGORIES.length];
 			mCasts.put(i, new Cast(i, "Cast " + i + " & friends", "dj" + i, i % 3 == 0 ? "" : "board" + i,
 					category, i <= 8, 10 * (13 - i)));
 		}
-	}
-
-	@Override
-	public LocalServer start() {
-		mStreams.start();
-		return super.start();
-	}
-
-	@Override
-	public void stop() {
-		mStreams.stop(0);
-		super.stop();
 	}
 
 	public void pointHostsHere() {
@@ -116,7 +97,7 @@ public class MusicCastStandIn extends LocalServer {
 				return null;
 			}
 			String pls = cast.onAir
-					? "[playlist]\nNumberOfEntries=1\nFile1=http://127.0.0.1:" + mStreams.getAddress().getPort() + "/stream/" + cast.id + "\nTitle1=" + cast.title + "\nLength1=-1\nVersion=2\n"
+					? "[playlist]\nNumberOfEntries=1\nFile1=" + baseUrl() + "/stream/" + cast.id + "\nTitle1=" + cast.title + "\nLength1=-1\nVersion=2\n"
 					: "[playlist]\nNumberOfEntries=0\nVersion=2\n";
 			return new Response(200, "audio/x-scpls", pls);
 		}
