@@ -5,9 +5,15 @@
  * had here: a plain HTTP server on 127.0.0.1 holding a set of casts, each on or off air. Hosts it
  * answers for: cast.example, mini.audiocast.example, me.sayclub.com (pointHostsHere sets the
  * settings the clients read). Each cast's stream is live, as a cast's Shoutcast server sends it:
- * no length, its silent frames made as the client reads them for as long as the cast is on air.
+ * no length, its silent frames sent as the cast broadcasts them (5 s at once on connect, then one
+ * frame each 1152 samples of the clock the player plays by, Robolectric's) for as long as the cast
+ * is on air. Asked for metadata (Icy-MetaData: 1), it answers with icy-metaint and, after every
+ * 8192 bytes of audio, a Shoutcast metadata block naming the cast's current song (its song field,
+ * which a run may set) as StreamTitle='...'; in EUC-KR.
  */
 package standin.online;
+
+import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -15,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,6 +39,10 @@ public class MusicCastStandIn extends LocalServer {
 	private static final Pattern LISTEN = Pattern.compile("/listen/(\\d+)\\.pls");
 	private static final Pattern STREAM = Pattern.compile("/stream/(\\d+)");
 	private static final Pattern THUMB = Pattern.compile("/thumb/\\d+\\.png");
+	/** Bytes of audio between two metadata blocks. */
+	private static final int META_INTERVAL = 8192;
+	/** Frames a stream sends at once on connect: about 5 s. */
+	private static final int BURST_FRAMES = 192;
 
 	public static final class Cast {
 		public final int id;
@@ -41,6 +52,8 @@ public class MusicCastStandIn extends LocalServer {
 		public final String chartCategory;
 		public volatile boolean onAir;
 		public int users;
+		/** What the cast plays now, as its stream's metadata names it. */
+		public volatile String song;
 
 		Cast(int id, String title, String cj, String boardKey, String chartCategory, boolean onAir, int users) {
 			this.id = id;
@@ -50,6 +63,7 @@ public class MusicCastStandIn extends LocalServer {
 			this.chartCategory = chartCategory;
 			this.onAir = onAir;
 			this.users = users;
+			this.song = "Song " + id + " - Singer " + id;
 		}
 	}
 
@@ -125,7 +139,7 @@ public class MusicCastStandIn extends LocalServer {
 		return null;
 	}
 
-	/** A cast's live stream: no length, one silent frame after another while the client reads and the cast is on air. */
+	/** A cast's live stream: no length, one silent frame after another as the cast broadcasts it, while the cast is on air. */
 	private void stream(HttpExchange exchange) throws IOException {
 		Matcher m = STREAM.matcher(exchange.getRequestURI().getPath());
 		Cast cast = m.matches() ? cast(Integer.parseInt(m.group(1))) : null;
@@ -137,18 +151,45 @@ public class MusicCastStandIn extends LocalServer {
 			exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
 			exchange.getResponseHeaders().set("icy-name", cast.title);
 			exchange.getResponseHeaders().set("icy-genre", cast.chartCategory);
+			int metaint = "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData")) ? META_INTERVAL : 0;
+			if (metaint > 0) {
+				exchange.getResponseHeaders().set("icy-metaint", String.valueOf(metaint));
+			}
 			exchange.sendResponseHeaders(200, 0);
 			OutputStream out = exchange.getResponseBody();
 			byte[] frame = silentMp3(1);
-			while (cast.onAir) {
-				// Waits while the client reads no more; fails once it hangs up.
-				out.write(frame);
+			long start = SystemClock.uptimeMillis();
+			int untilMeta = metaint;
+			for (long sent = 0; cast.onAir; sent++) {
+				// A frame goes out once the cast has broadcast it (1152 samples at 44.1 kHz each).
+				while (cast.onAir && sent >= BURST_FRAMES + (SystemClock.uptimeMillis() - start) * 44100 / 1152000) {
+					Thread.sleep(10);
+				}
+				for (int at = 0, length; at < frame.length; at += length) {
+					length = metaint > 0 ? Math.min(frame.length - at, untilMeta) : frame.length - at;
+					// Waits while the client reads no more; fails once it hangs up.
+					out.write(frame, at, length);
+					if (metaint > 0 && (untilMeta -= length) == 0) {
+						out.write(metadata(cast.song));
+						untilMeta = metaint;
+					}
+				}
+				out.flush();
 			}
-		} catch (IOException hungUp) {
+		} catch (IOException | InterruptedException hungUp) {
 			// The client has what it wanted.
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/** A Shoutcast metadata block: its length in 16 bytes, then StreamTitle='...'; in EUC-KR padded with zeros. */
+	private static byte[] metadata(String song) {
+		byte[] text = ("StreamTitle='" + song + "';").getBytes(Charset.forName("EUC-KR"));
+		byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
+		block[0] = (byte) (block.length / 16);
+		System.arraycopy(text, 0, block, 1, text.length);
+		return block;
 	}
 
 	private String castList(boolean byRank) throws UnsupportedEncodingException {

@@ -33,12 +33,15 @@ import java.util.Map;
  * authorization, and opened as one; all of it counts as buffered. A live one (no length) is
  * fetched a part at a time: its connection stays open, and when playback reaches the end of what
  * was fetched the next part is read into the file and the channel grows by it; it ends (SYNC_END)
- * only when the server ends the stream, and freeing it closes the connection.
+ * only when the server ends the stream, and freeing it closes the connection. A stream is asked
+ * for Shoutcast metadata (Icy-MetaData: 1); where the server sends it (icy-metaint), its blocks
+ * are taken out of the audio as it is fetched, and the last one's text, one char per byte, is the
+ * channel's BASS_TAG_META (none for a file, or before a block has come).
  */
 public class BASS {
     public static final int BASS_OK = 0;
-    /** How much of a stream without a length (a live broadcast) is fetched at a time. */
-    private static final long LIVE_STREAM_BYTES = 2 * 1024 * 1024;
+    /** How much of a stream without a length (a live broadcast) is fetched at a time: about 4 s at 128 kbit/s. */
+    private static final long LIVE_STREAM_BYTES = 64 * 1024;
     public static final int BASS_ERROR_FILEOPEN = 2;
     public static final int BASS_ERROR_HANDLE = 5;
     public static final int BASS_ERROR_POSITION = 7;
@@ -108,6 +111,8 @@ public class BASS {
         boolean fetched;
         /** The open connection of a live stream, read on at the end of what was fetched; null for none. */
         java.net.HttpURLConnection live;
+        /** The fetched stream's audio, its Shoutcast metadata taken out; null for a file. */
+        IcyStream audio;
         /** The decoding stream a tempo stream plays, freed with it; 0 for none. */
         int source;
         boolean playing;
@@ -143,6 +148,34 @@ public class BASS {
             }
             long elapsed = SystemClock.uptimeMillis() - positionTime;
             return Math.min(length, position + (long) (elapsed * bytesPerMillisecond()) / 4 * 4);
+        }
+    }
+
+    /** A stream's audio with the Shoutcast metadata blocks (after every metaint bytes) taken out. */
+    static final class IcyStream extends java.io.FilterInputStream {
+        final int metaint;
+        int untilMeta;
+        /** The last block's text, one char per byte; null before one came. */
+        String meta;
+
+        IcyStream(java.io.InputStream in, int metaint) {
+            super(in);
+            this.metaint = untilMeta = metaint;
+        }
+
+        @Override
+        public int read(byte[] buffer, int offset, int length) throws IOException {
+            if (metaint > 0 && untilMeta == 0) {
+                // A length byte N, then N * 16 bytes of text padded with zeros.
+                byte[] block = in.readNBytes(Math.max(0, in.read()) * 16);
+                if (block.length > 0) {
+                    meta = new String(block, java.nio.charset.StandardCharsets.ISO_8859_1).split("\0")[0];
+                }
+                untilMeta = metaint;
+            }
+            int read = in.read(buffer, offset, metaint > 0 ? Math.min(length, untilMeta) : length);
+            untilMeta -= Math.max(0, read);
+            return read;
         }
     }
 
@@ -232,6 +265,7 @@ public class BASS {
         }
         File file;
         java.net.HttpURLConnection live = null;
+        IcyStream audio;
         try {
             java.net.URL address = new java.net.URL(url);
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) address.openConnection();
@@ -240,12 +274,15 @@ public class BASS {
                 connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
                         java.net.URLDecoder.decode(address.getUserInfo(), "UTF-8").getBytes("UTF-8")));
             }
+            connection.setRequestProperty("Icy-MetaData", "1");
             long length = connection.getContentLengthLong();
             live = length >= 0 ? null : connection;
             file = File.createTempFile("bass-stream", ".mp3");
             file.deleteOnExit();
             try {
-                fetch(connection.getInputStream(), file, length >= 0 ? length : LIVE_STREAM_BYTES);
+                String metaint = connection.getHeaderField("icy-metaint");
+                audio = new IcyStream(connection.getInputStream(), metaint != null ? Integer.parseInt(metaint) : 0);
+                fetch(audio, file, length >= 0 ? length : LIVE_STREAM_BYTES);
             } finally {
                 if (live == null) {
                     connection.disconnect();
@@ -261,6 +298,7 @@ public class BASS {
             if (handle != 0) {
                 sChannels.get(handle).fetched = true;
                 sChannels.get(handle).live = live;
+                sChannels.get(handle).audio = audio;
             } else {
                 disconnect(live);
             }
@@ -298,7 +336,7 @@ public class BASS {
             return false;
         }
         try {
-            if (fetch(owner.live.getInputStream(), owner.file, LIVE_STREAM_BYTES) > 0) {
+            if (fetch(owner.audio, owner.file, LIVE_STREAM_BYTES) > 0) {
                 owner.length = channel.length = bytes(new Mp3File(owner.file.getAbsolutePath()).getLengthInMilliseconds());
                 return true;
             }
@@ -540,11 +578,17 @@ public class BASS {
     }
 
     public static synchronized Object BASS_ChannelGetTags(int handle, int tags) {
-        if (channel(handle) != null) {
-            // A local file carries no Shoutcast metadata.
-            fail(BASS_ERROR_NOTAVAIL);
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return null;
         }
-        return null;
+        if (tags != BASS_TAG_META || channel.audio == null || channel.audio.meta == null) {
+            // A local file, or a stream whose server has sent no Shoutcast metadata.
+            fail(BASS_ERROR_NOTAVAIL);
+            return null;
+        }
+        ok();
+        return channel.audio.meta;
     }
 
     public static synchronized int BASS_ChannelSetSync(int handle, int type, long param, SYNCPROC proc, Object user) {

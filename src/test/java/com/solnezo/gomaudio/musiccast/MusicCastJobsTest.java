@@ -8,6 +8,7 @@ import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -19,12 +20,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
+import com.solnezo.gomaudio.player2.FragmentPlayer2;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.service.PlaybackTestSupport;
@@ -51,10 +56,11 @@ public class MusicCastJobsTest {
         }
     }
 
+    /** The drawer's music broadcast screen, on its DJ cast list. */
     private static ListView djList() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentMusicCastGomDJ fragment = new FragmentMusicCastGomDJ();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("go_drawer_menu", "FragmentMusicCastTabs");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().visible().get();
+        Fragment fragment = AppHost.find(main.getSupportFragmentManager(), FragmentMusicCastGomDJ.class);
         final ListView list = ((PullToRefreshListView) fragment.requireView()
                 .findViewById(R.id.ptrlist_fragment_musiccast_gomdj)).getRefreshableView();
         waitUntil("the cast list", () -> rows(list) > 0);
@@ -74,19 +80,33 @@ public class MusicCastJobsTest {
         waitUntil("the favorite", () -> favorites() == 1);
     }
 
+    /** A text view under view that shows the text on screen. */
+    private static boolean shows(View view, String text) {
+        View found = AppHost.findText(view, text);
+        return found != null && found.isShown();
+    }
+
     @Test
-    public void aTappedCastsStreamPlays() throws Exception {
-        RunningStandIns.musicCast();
+    public void aTappedCastPlaysOnShowingItsCurrentSong() throws Exception {
+        MusicCastStandIn server = RunningStandIns.musicCast();
         // The user lets streams play over the mobile network (the device here has no Wi-Fi).
         GomAudioPreferences.setMobileNetworkEnabled(RuntimeEnvironment.getApplication(), true);
         PlaybackTestSupport.bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
         ListView list = djList();
 
+        // The first row is the server's recommended cast, cast 1.
+        MusicCastStandIn.Cast cast = server.cast(1);
+        cast.song = "봄날 - 가수";
         list.performItemClick(shownRow(list, 0), list.getHeaderViewsCount(), 0);
         // The service's thread runs on the clock, which AppHost.waitFor moves on.
         AppHost.waitFor(() -> player.getQueueId() == 3 && player.isPlaying());
-        // A live cast has no end: 200 s on, past the first part fetched of it (2 MB, about 131 s),
+        // The full player shows the cast's current song under its name, and the next one within seconds.
+        View fullPlayer = AppHost.find(((FragmentActivity) list.getContext()).getSupportFragmentManager(), FragmentPlayer2.class).requireView();
+        AppHost.waitFor(() -> shows(fullPlayer, "봄날 - 가수"));
+        cast.song = "눈의 꽃 - 다른 가수";
+        AppHost.waitFor(() -> shows(fullPlayer, "눈의 꽃 - 다른 가수"));
+        // A live cast has no end: 200 s on, past many parts fetched of it (64 KB, about 4 s each),
         // it still plays (the service's thread gets a moment of its own after each second).
         for (int second = 0; second < 200; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
