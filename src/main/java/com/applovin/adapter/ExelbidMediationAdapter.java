@@ -11,6 +11,7 @@ import com.applovin.mediation.adapter.MaxAdViewAdapter;
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.mediation.adapter.MaxInterstitialAdapter;
+import com.applovin.mediation.adapter.MaxNativeAdAdapter;
 import com.applovin.mediation.adapter.MaxRewardedAdapter;
 import com.applovin.mediation.adapter.MaxRewardedInterstitialAdapter;
 import com.applovin.mediation.adapter.MaxSignalProvider;
@@ -48,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * builds a new Exelbid object on the UI thread and forwards its callbacks to the listener passed
  * to that load.
  */
-public class ExelbidMediationAdapter extends MediationAdapterBase implements MaxSignalProvider, MaxInterstitialAdapter, MaxRewardedInterstitialAdapter, MaxRewardedAdapter, MaxAdViewAdapter {
+public class ExelbidMediationAdapter extends MediationAdapterBase implements MaxSignalProvider, MaxInterstitialAdapter, MaxRewardedInterstitialAdapter, MaxRewardedAdapter, MaxAdViewAdapter, MaxNativeAdAdapter {
     /**
      * Static so the SDK init guard is shared by every adapter instance in the process, not just
      * this one.
@@ -392,8 +393,8 @@ public class ExelbidMediationAdapter extends MediationAdapterBase implements Max
                             c_2.getInstance().displayImage(adNativeData.getMain(), mediaImageView);
                         }
                         // setMainImage is called only when the AppLovin SDK version code is at
-                        // least this threshold.
-                        if (AppLovinSdk.VERSION_CODE >= 11040399) {
+                        // least this threshold and a main image URL is present.
+                        if (AppLovinSdk.VERSION_CODE >= 11040399 && !TextUtils.isEmpty(adNativeData.getMain())) {
                             builder.setMainImage(new MaxNativeAd.MaxNativeAdImage(Uri.parse(adNativeData.getMain())));
                         }
 
