@@ -54,7 +54,9 @@ public class DuBanner extends CustomEventBanner {
     @Override
     protected void onInvalidate() {
         // mBannerAdView is assigned only in a loadBanner call whose extras were valid.
-        mBannerAdView.b();
+        if (mBannerAdView != null) {
+            mBannerAdView.b();
+        }
     }
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
