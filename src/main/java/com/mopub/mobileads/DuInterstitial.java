@@ -75,13 +75,15 @@ public class DuInterstitial extends CustomEventInterstitial {
     @Override
     protected void showInterstitial() {
         // mInterstitial is assigned only on the Activity branch of loadInterstitial, so showing
-        // and invalidating assume that branch ran.
+        // assumes that branch ran.
         mInterstitial.b();
     }
 
     @Override
     protected void onInvalidate() {
-        mInterstitial.d();
+        if (mInterstitial != null) {
+            mInterstitial.d();
+        }
     }
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
