@@ -132,7 +132,9 @@ class MobvistaAdBanner extends CustomEventBanner {
         // mNativeHandler is set only when loadBanner passed validation, and mAdView and mCampaign
         // stay null until a campaign has been cached. Setting mAdView to null drops the reference
         // to the removed view.
-        mNativeHandler.unregisterView(mAdView, mCampaign);
+        if (mNativeHandler != null && mAdView != null) {
+            mNativeHandler.unregisterView(mAdView, mCampaign);
+        }
         Views.removeFromParent(mAdView);
         mAdView = null;
     }
