@@ -133,7 +133,9 @@ class MobvistaSquareAdBanner extends CustomEventBanner {
         // mNativeHandler is set only when loadBanner passed validation, and mAdView and mCampaign
         // remain null until both images have cached. Setting mAdView to null drops the reference
         // to the removed view.
-        mNativeHandler.unregisterView(mAdView, mCampaign);
+        if (mNativeHandler != null) {
+            mNativeHandler.unregisterView(mAdView, mCampaign);
+        }
         Views.removeFromParent(mAdView);
         mAdView = null;
     }
