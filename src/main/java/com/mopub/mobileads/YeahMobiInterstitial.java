@@ -17,9 +17,11 @@ public class YeahMobiInterstitial extends CustomEventInterstitial {
     private static final String ADUNIT_ID = "adunit_id";
 
     private CTNative mCTNative;
+    private CustomEventInterstitialListener mCustomEventInterstitialListener;
 
     @Override
     protected void loadInterstitial(Context context, final CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
+        mCustomEventInterstitialListener = customEventInterstitialListener;
         if (extrasAreValid(serverExtras)) {
             String unitId = serverExtras.get(ADUNIT_ID);
 
@@ -89,6 +91,9 @@ public class YeahMobiInterstitial extends CustomEventInterstitial {
         // callback fires.
         if (mCTNative != null && mCTNative.isLoaded()) {
             mCTNative.showAsInterstitial();
+            if (mCustomEventInterstitialListener != null) {
+                mCustomEventInterstitialListener.onInterstitialShown();
+            }
         }
     }
 
