@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -102,9 +103,13 @@ public class ActivityBridgeAlpha extends OrientationFragmentActivity implements 
 			case R.id.btn_bridge_install:
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.solnezo.gombridge"));
-				startActivity(intent);
-				// Set after the store opens; onResume reads it when the user returns.
-				isAppInstallClicked = true;
+				try {
+					startActivity(intent);
+					// Set after the store opens; onResume reads it when the user returns.
+					isAppInstallClicked = true;
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 		}
 	}
