@@ -42,7 +42,8 @@ class ActivitySplash : OrientationFragmentActivity() {
      * SPLASH_DURATION.
      */
     private var mAdInfoListener: RetrofitAdClient.AdInfoListener? = RetrofitAdClient.AdInfoListener {
-        mHandler.postDelayed(mStartRunnable, SPLASH_DURATION.toLong())
+        if (!isDestroyed)
+            mHandler.postDelayed(mStartRunnable, SPLASH_DURATION.toLong())
     }
 
     private val mStartRunnable = Runnable {
