@@ -421,6 +421,7 @@ public abstract class AbsActionModeDragSortListFragment extends ListFragment imp
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			mode.setCustomView(mActionModeTitleView);
+			mActionMode = mode;
 			notifyActionModeEnter();
 			setCommandBarShown(true, true);
 			// While the mode is active, the long-press context menu and dragging are turned off.
