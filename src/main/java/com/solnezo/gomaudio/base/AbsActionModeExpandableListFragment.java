@@ -441,6 +441,7 @@ public abstract class AbsActionModeExpandableListFragment extends ExpandableList
 			// The title view inflated in onCreateView becomes the mode's custom view, so
 			// setActionModeTitle changes what is shown.
 			actionMode.setCustomView(mActionModeTitleView);
+			mActionMode = actionMode;
 			notifyActionModeEnter();
 			setCommandBarShown(true, true);
 
