@@ -127,6 +127,7 @@ public abstract class AbsActionModeFragment extends Fragment implements View.OnC
 
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+			mActionMode = mode;
 			AbsActionModeFragment.this.notifyActionModeEnter();
 			setCommandBarShown(true, true);
 			return AbsActionModeFragment.this.onCreateActionMode(mode, menu);
