@@ -341,6 +341,10 @@ public abstract class AbsActionModeFragmentCompat extends Fragment {
 	 */
 	public void addCommandDivider() {
 
+		if(mCommandBarLayout == null) {
+			return;
+		}
+
 		View divider = new View(getActivity());
 		divider.setBackgroundColor(getActivity().getResources().getColor(R.color.persian_green_100_009b99));
 		// A width of 2 is in raw pixels, since LayoutParams sizes are pixels.
@@ -436,6 +440,7 @@ public abstract class AbsActionModeFragmentCompat extends Fragment {
 		@Override
 		public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 			actionMode.setCustomView(mActionModeTitleView);
+			mActionMode = actionMode;
 			notifyActionModeEnter();
 			setCommandBarShown(true, true);
 
