@@ -46,13 +46,16 @@ public abstract class AbsAsyncTaskLoaderTemplate<D> extends AsyncTaskLoader<Asyn
             onReleaseResources(result);
         }
         
+        AsyncTaskLoaderResult<D> oldResult = mResult;
         mResult = result;
         
         if (isStarted()) {
             super.deliverResult(result);
         }
         
-        onReleaseResources(result);
+        if (oldResult != result) {
+            onReleaseResources(oldResult);
+        }
     }
     
     @Override
