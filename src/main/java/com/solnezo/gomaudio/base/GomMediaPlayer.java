@@ -228,11 +228,19 @@ public class GomMediaPlayer {
     private final static float FLOAT_VOLUME_MAX = 1;
     private final static float FLOAT_VOLUME_MIN = 0;
     private int iVolume = 0;
+    private Timer mFadeTimer = null;
+
+    private void cancelFadeTimer() {
+        if (mFadeTimer != null) {
+            mFadeTimer.cancel();
+            mFadeTimer = null;
+        }
+    }
     /**
      * With fade enabled, playback starts silent and the gain rises by one step every 3 ms. That is
      * 100 steps, roughly 300 ms to full volume, on a daemon Timer thread.
      */
-    public void start() {
+    public synchronized void start() {
         LogManager.d(TAG, "start isBassEnable:" + isBassEnable);
         if (isBassEnable) {
             if (mBassPlayer != null) {
@@ -242,6 +250,7 @@ public class GomMediaPlayer {
             if (mMediaPlayer != null) {
                 try {
                     if (GomAudioPreferences.getFadeInOut(GomAudioApplication.getInstance())) {
+                        cancelFadeTimer();
                         iVolume = INT_VOLUME_MIN;
                         // Gain is set to 0 before start() so the first samples are not heard at
                         // full volume.
@@ -249,13 +258,21 @@ public class GomMediaPlayer {
                         if (!mMediaPlayer.isPlaying())
                             mMediaPlayer.start();
                         final Timer timer = new Timer(true);
+                        mFadeTimer = timer;
                         TimerTask task = new TimerTask() {
                             public void run() {
-                                updateVolume(1);
-                                // The timer stops itself once iVolume reaches the maximum.
-                                if (iVolume == INT_VOLUME_MAX) {
-                                    timer.cancel();
-                                    timer.purge();
+                                synchronized (GomMediaPlayer.this) {
+                                    // A timer replaced by a later start/pause or by release() ends here.
+                                    if (timer != mFadeTimer) {
+                                        timer.cancel();
+                                        return;
+                                    }
+                                    updateVolume(1);
+                                    // The timer stops itself once iVolume reaches the maximum.
+                                    if (iVolume == INT_VOLUME_MAX) {
+                                        timer.cancel();
+                                        timer.purge();
+                                    }
                                 }
                             }
                         };
@@ -277,7 +294,7 @@ public class GomMediaPlayer {
      * With fade enabled, the gain falls one step every 3 ms. The player is paused only when the
      * gain reaches 0, so isPlaying() stays true for about 300 ms after this returns.
      */
-    public void pause() {
+    public synchronized void pause() {
         LogManager.d(TAG, "pause isBassEnable:" + isBassEnable);
         if (isBassEnable) {
             if (mBassPlayer != null) {
@@ -287,19 +304,28 @@ public class GomMediaPlayer {
             if (mMediaPlayer != null) {
                 try {
                     if (GomAudioPreferences.getFadeInOut(GomAudioApplication.getInstance())) {
+                        cancelFadeTimer();
                         iVolume = INT_VOLUME_MAX;
                         updateVolume(0);
                         final Timer timer = new Timer(true);
+                        mFadeTimer = timer;
                         TimerTask task = new TimerTask() {
                             public void run() {
-                                updateVolume(-1);
-                                if (iVolume == INT_VOLUME_MIN) {
-                                    // Guards against the player having been paused or stopped
-                                    // during the fade.
-                                    if (mMediaPlayer.isPlaying())
-                                        mMediaPlayer.pause();
-                                    timer.cancel();
-                                    timer.purge();
+                                synchronized (GomMediaPlayer.this) {
+                                    // A timer replaced by a later start/pause or by release() ends here.
+                                    if (timer != mFadeTimer) {
+                                        timer.cancel();
+                                        return;
+                                    }
+                                    updateVolume(-1);
+                                    if (iVolume == INT_VOLUME_MIN) {
+                                        // Guards against the player having been paused or stopped
+                                        // during the fade.
+                                        if (mMediaPlayer.isPlaying())
+                                            mMediaPlayer.pause();
+                                        timer.cancel();
+                                        timer.purge();
+                                    }
                                 }
                             }
                         };
@@ -537,7 +563,7 @@ public class GomMediaPlayer {
      * Nulls the released player, so every later call on this wrapper is a no-op or returns its
      * default value.
      */
-    public void release() {
+    public synchronized void release() {
         LogManager.e(TAG, "release isBassEnable:" + isBassEnable);
         if (isBassEnable) {
             if (mBassPlayer != null) {
@@ -546,6 +572,7 @@ public class GomMediaPlayer {
             }
         } else {
             if (mMediaPlayer != null) {
+                cancelFadeTimer();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
