@@ -350,14 +350,16 @@ public class BassPlayer {
 		mStreamPath = path;
 
 		// 이전 플레이 큐 상태들은 모두 false로 설정
-		Iterator<String> keys = mPrepareStateMap.keySet().iterator();
-		while(keys.hasNext()) {
-			String key = keys.next();
-			mPrepareStateMap.put(key, false);
-		}
+		synchronized (mPrepareStateMap) {
+			Iterator<String> keys = mPrepareStateMap.keySet().iterator();
+			while(keys.hasNext()) {
+				String key = keys.next();
+				mPrepareStateMap.put(key, false);
+			}
 
-		// 현재 플레이 큐 상태 삽입 
-		mPrepareStateMap.put(path, true);
+			// 현재 플레이 큐 상태 삽입 
+			mPrepareStateMap.put(path, true);
+		}
 		
 		// The download listener is created once and reused for every source.
 		if (mOnBassDownloadListener == null) {
@@ -477,8 +479,10 @@ public class BassPlayer {
 		boolean isAvailable = true;
 		if (mPrepareStateMap != null) {
 			try {
-				isAvailable = mPrepareStateMap.get(dataSource);
-				mPrepareStateMap.remove(dataSource);
+				synchronized (mPrepareStateMap) {
+					isAvailable = mPrepareStateMap.get(dataSource);
+					mPrepareStateMap.remove(dataSource);
+				}
 				LogManager.d(TAG, "setStreamHandle poll:" + dataSource);
 				
 				if (!isAvailable) {
@@ -591,13 +595,18 @@ public class BassPlayer {
 			if (mQueueId == 3) {
 				long filePosition = 0;
 				boolean success = false;
-				// 버퍼가 75%를 넘을 때까지 대기
+				long lastPosition = -1;
+				// 버퍼가 75%를 넘거나 더 이상 늘지 않을 때까지 대기
 				do {
 					filePosition = BASS.BASS_StreamGetFilePosition(mStreamHandle, BASS.BASS_FILEPOS_BUFFER);
 					long fileSize = BASS.BASS_StreamGetFilePosition(mStreamHandle, BASS.BASS_FILEPOS_END);
+					if (fileSize <= 0 || filePosition < 0) {
+						break;
+					}
 					int progress = (int)(filePosition * 100 / fileSize);
 					LogManager.d(TAG, "start buffering.. " + progress);
-					success = progress > 75;
+					success = progress > 75 || filePosition == lastPosition;
+					lastPosition = filePosition;
 					if(!success) {
 						try {
 							Thread.sleep(50);
