@@ -20,9 +20,9 @@ public class CloudSupportedFormat {
     public static boolean isAvailableAudioExtension(String fileName) {
         fileName = fileName.toLowerCase();
         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-        // Matching uses contains, not equality, so any extension containing one of these strings
+        // Matching uses equality, so only an extension identical to one of these strings
         // passes.
-        if(extension.contains(FLAC) || extension.contains(OGG) || extension.contains(ALAC_M4A) || extension.contains(MIDI) || extension.contains(MID) || extension.contains(APE) || extension.contains(MP3) || extension.contains(WAV)) {
+        if(extension.equals(FLAC) || extension.equals(OGG) || extension.equals(ALAC_M4A) || extension.equals(MIDI) || extension.equals(MID) || extension.equals(APE) || extension.equals(MP3) || extension.equals(WAV)) {
             return true;
         }
 
