@@ -127,7 +127,7 @@ public class GomCloudContentProviderCompat extends ContentProvider {
         StringBuilder builder = new StringBuilder();
         builder.append("account like " + DatabaseUtils.sqlEscapeString(account));
         if (!TextUtils.isEmpty(selection)) {
-            builder.append(" AND " + selection);
+            builder.append(" AND (" + selection + ")");
         } else {
             // The built clause has no '?' placeholders of its own, so arguments without a
             // selection would have nothing to bind to.
@@ -234,7 +234,7 @@ public class GomCloudContentProviderCompat extends ContentProvider {
             default:
                 return null;
         }
-        long rowId = 0;
+        long rowId = -1;
         try {
             SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
             rowId = db.insertOrThrow("cloud_playlist", null, values);
@@ -378,7 +378,7 @@ public class GomCloudContentProviderCompat extends ContentProvider {
                 }
                 sb.append("(type = " + type + ")");
             }
-            builder.appendWhere(sb.toString());
+            builder.appendWhere(sb.length() > 0 ? sb.toString() : "type = 0");
             LogManager.e(TAG, "dev FTP 클라우드 목록 갯수bb " + sb.toString() + " ^ " + FtpUtils.getPropertyString(getContext(), "ftp_site", ""));
         } else {
             builder.appendWhere("type = 0");
@@ -419,7 +419,7 @@ public class GomCloudContentProviderCompat extends ContentProvider {
         // with AND.
         builder.append("account like " + DatabaseUtils.sqlEscapeString(account));
         if (!TextUtils.isEmpty(selection)) {
-            builder.append(" AND " + selection);
+            builder.append(" AND (" + selection + ")");
         } else {
             // The arguments are dropped because the built clause would have no placeholders for
             // them.
