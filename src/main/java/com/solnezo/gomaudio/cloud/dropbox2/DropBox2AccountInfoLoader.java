@@ -64,14 +64,16 @@ public class DropBox2AccountInfoLoader extends AsyncTaskLoader<DropBox2AccountIn
             onReleaseResources(result);
         }
 
+        // Release the resources associated with the previous result.
+        if (mResult != result) {
+            onReleaseResources(mResult);
+        }
+
         mResult = result;
 
         if (isStarted()) {
             super.deliverResult(result);
         }
-
-        // Release the resources associated with the delivered result.
-        onReleaseResources(result);
     }
 
     @Override
