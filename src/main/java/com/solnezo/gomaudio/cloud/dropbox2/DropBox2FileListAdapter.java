@@ -217,6 +217,11 @@ public class DropBox2FileListAdapter extends SelectableArrayAdapter<Metadata> {
                 if (!Utils.isFileExists(localPath)) {
                     GomCloudStore.FileManager.updateLocalPath(
                             mContext.getContentResolver(), fileid, "");
+
+                    if (mTransferInfo.containsKey(fileid)) {
+                        mTransferInfo.get(fileid)[0] = "0";
+                        mTransferInfo.get(fileid)[1] = "0";
+                    }
                 }
             }
         }
