@@ -31,7 +31,9 @@ public class FragmentDropBox2Contents extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		loadFileListFragment();
+		if (savedInstanceState == null) {
+			loadFileListFragment();
+		}
 	}
 	
 	private void loadFileListFragment() {
@@ -39,7 +41,7 @@ public class FragmentDropBox2Contents extends Fragment {
 		
 		FragmentDropBox2List fm = FragmentDropBox2List.newInstance("", false);
 		
-		FragmentTransaction ts = getFragmentManager().beginTransaction();
+		FragmentTransaction ts = getChildFragmentManager().beginTransaction();
 		// replace removes any fragment already in the container, so a repeated call leaves one
 		// list. No back stack entry is added, so Back never returns to an empty container.
 		ts.replace(R.id.frm_fragment_dropbox2_contents, fm, null);
