@@ -56,7 +56,9 @@ public class FragmentDropBox2Login extends Fragment implements View.OnClickListe
 						DropBox2Utils.setUserEmail(result.mFullAccount.getEmail());
 						// setPackage keeps the broadcast inside this app, and FragmentDropBox2Main
 						// switches screens on it.
-						getActivity().sendBroadcast(new Intent("action_linked").setPackage(getActivity().getPackageName()));
+						if (getActivity() != null) {
+							getActivity().sendBroadcast(new Intent("action_linked").setPackage(getActivity().getPackageName()));
+						}
 					}
 				}
 			});
