@@ -513,6 +513,9 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                 addAll(mSortedFileList);
 
                 mPtrListView.onRefreshComplete();
+            } else {
+                // FtpConnectTask has already shown the error toast.
+                mPtrListView.onRefreshComplete();
             }
         }
 
@@ -602,6 +605,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
 
             @Override
             public void run() {
+                synchronized (FragmentFtpFileList.this) {
                 if (mFtpConnectTask.getFTPClient() != null) {
                     if (mFtpConnectTask.getFTPClient().isAvailable()) {
                         try {
@@ -610,11 +614,15 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                             // The full remote path is sent, since the shared client's current
                             // directory is that of the last listing.
                             boolean result = mFtpConnectTask.getFTPClient().deleteFile(convertTargetUrl(file));
+                            final Handler handler = mHandler;
                             if (!result) {
-                                mHandler.post(new Runnable() {
+                                if (handler != null) handler.post(new Runnable() {
 
                                     @Override
                                     public void run() {
+                                        if (mHandler == null) {
+                                            return;
+                                        }
                                         LogManager.e(TAG, "deleteFile:" + mFtpConnectTask.getFTPClient().getReplyCode());
                                         Utils.toastMessage(getActivity(), String.format(getString(R.string.synclyrics_dialog_error_unknown), mFtpConnectTask.getFTPClient().getReplyCode()));
                                     }
@@ -644,11 +652,13 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                                             url = serverAddress;
                                         }
                                     }
-                                    mHandler.post(new Runnable() {
+                                    if (handler != null) handler.post(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            requestFtpList(url);
+                                            if (mHandler != null) {
+                                                requestFtpList(url);
+                                            }
                                         }
                                     });
                                 }
@@ -657,6 +667,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                             e.printStackTrace();
                         }
                     }
+                }
                 }
             }
         }).start();
@@ -1108,7 +1119,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                 if (Utils.isWifiConnected(getActivity())) {
                     downloadFile(mSelectedFileList);
                 } else {
-                    showConnectRetryDownloadDialog(R.string.common_text_dialog_network_not_wifi_alert_message, mSelectedFileList);
+                    showConnectRetryDownloadDialog(R.string.common_text_dialog_network_not_wifi_alert_message, new ArrayList<>(mSelectedFileList));
                 }
                 mFileListAdapter.checkClears();
                 finishActionMode();
