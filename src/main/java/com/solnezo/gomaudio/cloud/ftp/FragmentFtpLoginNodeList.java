@@ -378,8 +378,11 @@ public class FragmentFtpLoginNodeList extends Fragment implements View.OnClickLi
 
                         getConnctFtpList();
 
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
+                        }
 
                     }
                 }
