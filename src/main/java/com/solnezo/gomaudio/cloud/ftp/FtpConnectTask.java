@@ -53,6 +53,13 @@ public class FtpConnectTask extends AsyncTask<String, Void, Integer> {
 
 	// Returns 200 on successful login, 420 when the server rejects the credentials.
 	private int login() throws SocketException, IOException {
+	 if (mFtpClient != null && mFtpClient.isConnected()) {
+	    try {
+	      mFtpClient.disconnect();
+	    } catch (IOException e) {
+	      e.printStackTrace();
+	    }
+	 }
 	 mFtpClient = new FTPClient();
 	    mFtpClient.setControlEncoding(mSite.mSiteEncoding);
 	    
