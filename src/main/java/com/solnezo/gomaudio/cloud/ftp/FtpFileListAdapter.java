@@ -108,8 +108,8 @@ public class FtpFileListAdapter extends SelectableArrayAdapter<FTPFile> {
 
 		if (mFragment.isActionMode()) {
 			if (fi.isDirectory()){
-				// Directories are set to false each time they are drawn in action mode.
-				checked_items.put(position, false);
+				// Directories are unchecked each time they are drawn in action mode.
+				checked_items.delete(position);
 			}
 			ck.setVisibility(View.VISIBLE);
 			// Setting the state every time keeps a recycled row from showing the previous row's
