@@ -148,6 +148,13 @@ public class HttpGetProxyServer extends Thread {
                 }
             } catch (Exception e) {
             }
+
+            try {
+                if (mFtpClient != null && mFtpClient.isConnected()) {
+                    mFtpClient.disconnect();
+                }
+            } catch (Exception e) {
+            }
         }
 
         @Override
