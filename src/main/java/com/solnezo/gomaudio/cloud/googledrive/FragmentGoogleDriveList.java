@@ -151,7 +151,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         LogManager.d(TAG, "onCreateView");
         super.onCreateView(inflater, container, savedInstanceState);
         setHasOptionsMenu(true);
-        if (!TextUtils.isEmpty(GomAudioPreferences.getGDAccount(getActivity()))) {
+        if (mOnGoogleDriveDeleteListener == null) {
             mOnGoogleDriveDeleteListener = new OnGoogleDriveDeleteListener() {
                 @Override
                 public void onSuccess() {
@@ -449,6 +449,15 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                     // the account picker if consent was not given.
                     getParentFragment().startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mhandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPtrListView.onRefreshComplete();
+                            Toast.makeText(mContext, R.string.common_text_error_get_file_list, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    mhandler.sendEmptyMessageDelayed(HANDLER_PROGRESS_HIDE, 100);
                 }
             }
         }).start();
@@ -479,9 +488,18 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 } catch (UserRecoverableAuthIOException e) {
                     getParentFragment().startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mhandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPtrListView.onRefreshComplete();
+                            Toast.makeText(mContext, R.string.common_text_error_get_file_list, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    mhandler.sendEmptyMessageDelayed(HANDLER_PROGRESS_HIDE, 100);
                 } catch (Throwable e) {
-                    // Every Exception other than the auth one is dropped without a message. Only
-                    // Errors reach the thread.
+                    // Every Exception other than the auth one ends the refresh, hides the progress
+                    // view and shows a message. Only Errors reach the thread.
                     throw e;
                 }
             }
@@ -1297,7 +1315,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 GoogleDriveRequestAsyncTask gd = new GoogleDriveRequestAsyncTask(mContext, 2);
                 gd.deleteSelectedFiles(file_list_checked);
                 // After a successful delete, the listener reloads the folder on top of mDirStack.
-                // The listener exists only if an account was stored when the view was created.
+                // The listener is created when the view is created.
                 gd.setOnGoogleDriveDeleteListener(mOnGoogleDriveDeleteListener);
                 gd.execute();
                 m_handler.sendEmptyMessageDelayed(HANDLER_PROGRESS_SHOW, 100);
