@@ -332,6 +332,8 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
                 }
             }
         });
@@ -452,7 +454,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                     LogManager.d(TAG, "onDelete __ onComplete result = " + operation.getResult().toString());
                     mDeleteCompleteFileCount = mDeleteCompleteFileCount + 1;
 
-                    if (!operation.getResult().has("error")) {
+                    if (!operation.getResult().has("error") || mDeleteCompleteFileCount == fileId.length) {
                         if (mDeleteCompleteFileCount == fileId.length) {
                             m_handler.sendEmptyMessage(HANDLER_PROGRESS_HIDE);
 
