@@ -142,6 +142,9 @@ public class FragmentOneDriveLogin extends Fragment implements OnClickListener {
                             }
 
                         }
+                        else {
+                            LoadingDialog.dismissLoadDialog();
+                        }
                     }
 
                     @Override
