@@ -124,7 +124,8 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
                     GomAudioPreferences.setOneDriveAccount(GomAudioApplication.getInstance(), "");
                     GomAudioApplication.setOneDriveSession(null);
                     GomAudioApplication.setOneDriveConnectClient(null);
-                    getActivity().onBackPressed();
+                    if(getActivity() != null)
+                        getActivity().onBackPressed();
                 }
             });
             
