@@ -48,11 +48,14 @@ public class OneDriveUtils {
             if(connectClient == null) {
                 GomAudioApplication.setOneDriveAuthClient(new LiveAuthClient(context, "YOUR_ONEDRIVE_CLIENT_ID"));
                 // On CONNECTED the clients are stored and this method is called again, which then
-                // takes the upload branch. Any other status ends the request with only a log line.
+                // takes the upload branch. Any other status ends the request with only a log line;
+                // an error clears the stored login flag and opens the login screen.
                 GomAudioApplication.getOneDriveAuthClient().initialize(Arrays.asList(OneDriveConstants.SCOPES), new LiveAuthListener() {
                     @Override
                     public void onAuthError(LiveAuthException exception, Object userState) {
                         LogManager.d(TAG, "onAuthError");
+                        GomAudioPreferences.setOneDriveLoginStatus(context, false);
+                        uploadOneDrive(context, audio_id);
                     }
 
                     @Override
