@@ -338,7 +338,8 @@ public class TransferListAdapter extends SelectableArrayAdapter<TransferItem>
 		else 
 		{
 			wheel.setTransferEnabled(true);
-			setProgressMode(wheel, 0);
+			if(wheel.isSpinning()) wheel.stopSpinning();
+			wheel.setProgress(0);
 		    wheel.setOnClickListener(null);
 			wheel.setOnClickListener(mOnClickTransferListener);
 		}
