@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.cloud.uplusbox;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -128,7 +129,10 @@ public class FragmentDialogUPlusBoxAd extends DialogFragment implements
 			if(url.startsWith("market://")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				getActivity().startActivity(intent);
+				try {
+					getActivity().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				result = true;
 			} else {
 				view.loadUrl(url);
