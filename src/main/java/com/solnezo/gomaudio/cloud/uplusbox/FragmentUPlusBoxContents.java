@@ -36,8 +36,8 @@ public class FragmentUPlusBoxContents extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// Loads the list once the activity exists, because the transaction goes through the
-		// activity's fragment manager.
+		// Loads the list once the activity exists; the transaction goes through this
+		// fragment's child fragment manager.
 		loadFileListFragment();
 	}
 	
@@ -49,7 +49,7 @@ public class FragmentUPlusBoxContents extends Fragment {
 		LogManager.i(TAG, "loadFileListFragment");
 		FragmentUPlusBoxList fragment = FragmentUPlusBoxList.
 				newInstance("0", "/", false);
-		FragmentTransaction tr = getFragmentManager().beginTransaction();
+		FragmentTransaction tr = getChildFragmentManager().beginTransaction();
 		tr.replace(R.id.frm_fragment_uplusbox_contents, fragment, null);
 		tr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		tr.commit();
