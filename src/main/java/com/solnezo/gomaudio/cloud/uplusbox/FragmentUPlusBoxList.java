@@ -728,12 +728,8 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 
 	@Override
 	public void onLoadFinished(Loader<RestAsyncTaskResult> loader, RestAsyncTaskResult result) {
-		// On failure the list is emptied before the loader-specific handler runs.
-		if (result.mIsSucceed) {
-			mPtrListView.onRefreshComplete();
-		} else {
-			mFileListAdapter.clear();
-		}
+		// On failure the rows already loaded are kept.
+		mPtrListView.onRefreshComplete();
 
 		if (loader.getId() == FILE_LIST_LOADER) {
 			LogManager.e(TAG, "onLoadFinished => FILE_LIST_LOADER ");
@@ -816,9 +812,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 			LogManager.e(TAG, "어덥터 파일수 = " + mFileListAdapter.getCount() + ", 전체파일 = " + totalFileCount + ", musicFileNum = " + musicFileNum + ", currentLoadedItemCount = " + currentLoadedItemCount);
 			// A page shorter than LIST_MORE_COUNT means the server has no more items, so the more
 			// footer is hidden.
-			if (currentLoadedItemCount < LIST_MORE_COUNT) {
-				mIsLoadedAllItems = true;
-			}
+			mIsLoadedAllItems = currentLoadedItemCount < LIST_MORE_COUNT;
 		}
 
 		setMoreViewShow(!mIsLoadedAllItems);
