@@ -110,12 +110,14 @@ public class UPlusBoxRESTLoader extends AsyncTaskLoader<UPlusBoxRESTLoader.RestA
 			onReleaseResources(result);
 
 		/* result 저장 */
+		RestAsyncTaskResult oldResult = mResult;
 		mResult = result;
 		
 		if (isStarted())
 			super.deliverResult(result);
 		
-		onReleaseResources(result);
+		if (oldResult != null && oldResult != result)
+			onReleaseResources(oldResult);
 	}
 
 	@Override
