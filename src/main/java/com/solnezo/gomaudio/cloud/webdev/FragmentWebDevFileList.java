@@ -988,7 +988,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 				if(Utils.isWifiConnected(getActivity())) {
 					downloadFile(mSelectedFileList);
 				} else {
-					showConnectRetryDownloadDialog(R.string.common_text_dialog_network_not_wifi_alert_message, mSelectedFileList);
+					showConnectRetryDownloadDialog(R.string.common_text_dialog_network_not_wifi_alert_message, new ArrayList<WebDevFileListItem>(mSelectedFileList));
 				}
 				mFileListAdapter.checkClears();
 				finishActionMode();
