@@ -350,8 +350,11 @@ public class FragmentWebDevLoginNodeList extends Fragment {
                         }
                     }
                     getConnctWebDavList();
-                    getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
+                    }
                 }
             }
         });
