@@ -170,8 +170,10 @@ public class WebDavConnectTask extends AsyncTask<String, Void, Integer> {
 		}
 
 		buffer.append(originUrl.getHost());
-		buffer.append(":");
-		buffer.append(originUrl.getPort());
+		if(originUrl.getPort() != -1) {
+			buffer.append(":");
+			buffer.append(originUrl.getPort());
+		}
 		buffer.append(originUrl.getPath());
 		// rootPath is the listed folder; child names are appended to it.
 		if(buffer.charAt(buffer.length() - 1) != '/')
