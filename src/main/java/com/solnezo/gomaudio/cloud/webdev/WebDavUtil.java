@@ -45,9 +45,14 @@ public class WebDavUtil {
 
     private static String encodeSegment(String segment) {
         try {
-            String decoded = URLDecoder.decode(segment.replace("+", "%2B"), "UTF-8");
+            String decoded;
+            try {
+                decoded = URLDecoder.decode(segment.replace("+", "%2B"), "UTF-8");
+            } catch (IllegalArgumentException e) {
+                decoded = segment;
+            }
             return URLEncoder.encode(decoded, "UTF-8").replace("+", "%20");
-        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             return segment;
         }
     }
