@@ -129,7 +129,7 @@ public class WebDevFileListAdapter extends SelectableArrayAdapter<WebDevFileList
         if (mFragment.isActionMode()) {
             // Folder rows are forced unchecked on each bind in action mode.
             if (item.getType() == TYPE_FOLDER) {
-                checked_items.put(position, false);
+                checked_items.delete(position);
             }
             cb.setVisibility(View.VISIBLE);
             cb.setChecked(isChecked(position));
