@@ -848,7 +848,7 @@ public class GomAudioContentProvider extends ContentProvider {
 			case FAVORITE_ID:
 				queryBuilder.setTables("channels");
 				queryBuilder.appendWhere("is_favorite=1");
-				queryBuilder.appendWhere("_id=" + id);
+				queryBuilder.appendWhere(" AND _id=" + id);
 				break;
 
             case CHANNEL_ARTWORKS:
@@ -879,7 +879,7 @@ public class GomAudioContentProvider extends ContentProvider {
 			case LIBRARY_ID:
 				queryBuilder.setTables("episodesView as episodes");
 				queryBuilder.appendWhere("is_library=1");
-				queryBuilder.appendWhere("_id=" + id);
+				queryBuilder.appendWhere(" AND _id=" + id);
 				break;
 			case CHANNELS_FOR_LIBRARY:
 				// Returns only channels that have at least one library episode. DISTINCT keeps one
