@@ -179,8 +179,8 @@ public final class MyPlayListsTable {
         }
 
         /**
-         * All rows go in one transaction. A row with a missing key (including track and year)
-         * fails its unboxing or bind, is skipped, and the others still commit. If the statement
+         * All rows go in one transaction. A missing track or year is bound as null. A row with any
+         * other missing key fails its unboxing or bind, is skipped, and the others still commit. If the statement
          * cannot be compiled, the count is reset to 0 and nothing commits.
          */
         public static int bulkInsert(SQLiteDatabase db, ContentValues[] values){
@@ -205,8 +205,18 @@ public final class MyPlayListsTable {
                             sqLiteStatement.bindString(8, temp.getAsString("artist"));
                             sqLiteStatement.bindString(9, temp.getAsString("album"));
                             sqLiteStatement.bindLong(10, temp.getAsLong("album_id"));
-                            sqLiteStatement.bindLong(11, temp.getAsLong("track"));
-                            sqLiteStatement.bindLong(12, temp.getAsLong("year"));
+                            Long track = temp.getAsLong("track");
+                            Long year = temp.getAsLong("year");
+                            if (track != null) {
+                                sqLiteStatement.bindLong(11, track);
+                            } else {
+                                sqLiteStatement.bindNull(11);
+                            }
+                            if (year != null) {
+                                sqLiteStatement.bindLong(12, year);
+                            } else {
+                                sqLiteStatement.bindNull(12);
+                            }
                             bResult = sqLiteStatement.executeInsert() > 0;
                             if (bResult) {
                                 iInserted++;
@@ -245,14 +255,20 @@ public final class MyPlayListsTable {
                                     "IN (uniqueid, uniqueid)"); }
 
                     // Each matched row gets MIN + MAX minus its own order. Orders 3 and 7 become
-                    // 10-3=7 and 10-7=3, a swap. The where text is inlined twice and selectionArgs
-                    // are not used.
+                    // 10-3=7 and 10-7=3, a swap. The where text is inlined twice, so selectionArgs
+                    // are bound twice.
                     String sQuery = "UPDATE " + NAME + " SET " + "play_order" + " = ( " +
                             "SELECT MIN(" + "play_order" + ") + MAX(" + "play_order" + ") " +
                             "FROM " + NAME + " WHERE "
                             + where + ") - " + "play_order" + " WHERE " + where;
 
-                    Cursor cur = db.rawQuery(sQuery, null);
+                    String[] bindArgs = null;
+                    if (selectionArgs != null) {
+                        bindArgs = new String[selectionArgs.length * 2];
+                        System.arraycopy(selectionArgs, 0, bindArgs, 0, selectionArgs.length);
+                        System.arraycopy(selectionArgs, 0, bindArgs, selectionArgs.length, selectionArgs.length);
+                    }
+                    Cursor cur = db.rawQuery(sQuery, bindArgs);
                     // getCount() is what makes the lazily prepared cursor run the UPDATE.
                     retCnt = cur.getCount();
                     cur.close();
