@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -212,6 +213,12 @@ public class FragmentDialogConfirm extends DialogFragment implements View.OnClic
         });
 
         return v;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        getListener().onConfirmCancelled(getTargetRequestCode());
     }
 
     /**
