@@ -65,9 +65,12 @@ public class FragmentDialogFileSearch extends DialogFragment implements LoaderMa
      */
     private static FragmentDialogFileSearchListener mListener;
 
+    private FragmentDialogFileSearchListener mOwnListener;
+
     public static FragmentDialogFileSearch newInstance(FragmentDialogFileSearchListener listener) {
         FragmentDialogFileSearch fragment = new FragmentDialogFileSearch();
         mListener = listener;
+        fragment.mOwnListener = listener;
         return fragment;
     }
 
@@ -81,6 +84,15 @@ public class FragmentDialogFileSearch extends DialogFragment implements LoaderMa
         // loader started in onActivityCreated.
         mAdapter = new FileSearchCursorAdapter(getActivity(), null, 0);
         setStyle(STYLE_NORMAL, R.style.Theme_DialogFragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mListener == mOwnListener) {
+            mListener = null;
+        }
+        mOwnListener = null;
     }
 
     @Override
