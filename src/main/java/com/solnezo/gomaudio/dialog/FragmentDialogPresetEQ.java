@@ -161,7 +161,8 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 					}
 				} else {
 					// -1 means no built-in system preset is applied.
-					if (GomAudioEffects.getEqualizer().getCurrentPreset() == -1){
+					Equalizer equalizer = GomAudioEffects.getEqualizer();
+					if (equalizer != null && equalizer.getCurrentPreset() == -1){
 						int my_index = GomAudioPreferences.getEffectEQCustomPresetIndex(getActivity());
 						if (my_index >= 0)
 							mViewPager.setCurrentItem(1, false);
@@ -543,7 +544,10 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 				case 2:
 					// The system type reads the live preset from the Equalizer, not from
 					// preferences.
-					index = GomAudioEffects.getEqualizer().getCurrentPreset();
+					Equalizer equalizer = GomAudioEffects.getEqualizer();
+					if (equalizer == null)
+						break;
+					index = equalizer.getCurrentPreset();
 					if (isDefaultPreset) {
 						if (index != -1) {
 							if (index == position) {
