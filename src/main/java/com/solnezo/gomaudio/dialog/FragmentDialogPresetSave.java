@@ -32,7 +32,7 @@ public class FragmentDialogPresetSave extends DialogFragment implements View.OnC
     public static final int EFFECT_EQ           = 0;
     public static final int EFFECT_FREEVERB     = 1;
 
-    private static FragmentDialogPresetSaveListener     mListener;
+    private FragmentDialogPresetSaveListener     mListener;
 
     private TextView    mTxtTitle;
     private EditText    mEdtText;
@@ -48,8 +48,9 @@ public class FragmentDialogPresetSave extends DialogFragment implements View.OnC
     }
 
     public static FragmentDialogPresetSave newInstance(FragmentDialogPresetSaveListener listener) {
-        mListener = listener;
-        return new FragmentDialogPresetSave();
+        FragmentDialogPresetSave fragment = new FragmentDialogPresetSave();
+        fragment.mListener = listener;
+        return fragment;
     }
 
     @Override
