@@ -298,8 +298,12 @@ public class FragmentDialogSNS extends DialogFragment implements View.OnClickLis
             case R.id.btn_dialog_sns_twitter: {
                 // Reassigns the fields, so getMessage sees the tagged forms: "Some Artist" becomes
                 // "#Some_Artist".
-                mArtist = "#" + mArtist.replaceAll(" ", "_");
-                mTitle = "#" + mTitle.replaceAll(" ", "_");
+                if (mArtist != null) {
+                    mArtist = "#" + mArtist.replaceAll(" ", "_");
+                }
+                if (mTitle != null) {
+                    mTitle = "#" + mTitle.replaceAll(" ", "_");
+                }
                 mMessage = getMessage(mArtist, mTitle);
 
                 mDefaultHashTag = "#" + getString(R.string.app_name);
