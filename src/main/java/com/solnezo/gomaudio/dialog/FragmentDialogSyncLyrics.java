@@ -29,10 +29,9 @@ public class FragmentDialogSyncLyrics extends DialogFragment implements View.OnC
     }
 
     /**
-     * Static and shared by all instances; newInstance replaces it, while the cancel listener is
-     * kept per instance.
+     * Kept per instance, like the cancel listener; newInstance sets it.
      */
-    private static FragmentDialogSyncLyricsListener mListener;
+    private FragmentDialogSyncLyricsListener mListener;
     private TextView mTvMessage;
     private TextView mTvMessageSecond;
     private TextView mTVCheckBoxMessage;
@@ -52,8 +51,9 @@ public class FragmentDialogSyncLyrics extends DialogFragment implements View.OnC
     private DialogInterface.OnCancelListener mCancelListener;
 
     public static FragmentDialogSyncLyrics newInstance(FragmentDialogSyncLyricsListener listener) {
-        mListener = listener;
-        return new FragmentDialogSyncLyrics();
+        FragmentDialogSyncLyrics dialog = new FragmentDialogSyncLyrics();
+        dialog.mListener = listener;
+        return dialog;
     }
 
     @Override
