@@ -13,7 +13,7 @@ import com.solnezo.gomaudio.R;
 
 public class LoadDialogFragment extends DialogFragment {
     /**
-     * Static, so newInstance replaces it for all instances; it is cleared after the first cancel.
+     * Static, so newInstance replaces it for all instances; it is cleared once the dialog is cancelled or dismissed.
      */
     private static DialogInterface.OnCancelListener mOnCancelListener;
 
@@ -65,6 +65,13 @@ public class LoadDialogFragment extends DialogFragment {
 
         // Cleared so a later cancel on a fragment created without a new newInstance call does not
         // reach this listener.
+        mOnCancelListener = null;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+
         mOnCancelListener = null;
     }
 }
