@@ -201,6 +201,7 @@ public class FragmentEditorLyricsStep1 extends Fragment implements View.OnClickL
             // Editor text is the first SyncText of each sync, joined by "\n" with no trailing
             // newline. Line i of the editor therefore maps to sync i, which updatedSyncLyrics
             // relies on.
+            mLyricsBuilder.setLength(0);
             int length = lyrics.mLyric.mSync.size();
             for (int i = 0; i < length; i++) {
                 LogManager.i(TAG, String.format("sync:[%s]", lyrics.mLyric.mSync.get(i).mSyncTextArray.get(0).mLyrics));
