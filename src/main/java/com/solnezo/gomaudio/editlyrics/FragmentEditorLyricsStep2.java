@@ -250,6 +250,7 @@ public class FragmentEditorLyricsStep2 extends Fragment implements View.OnClickL
 				// Edits are copied into the shared lyrics before the temporary save so the save
 				// includes them.
 				updatedSyncLyrics();
+				isAlreadyChecked = false;
 
 				((ActivityEditorSyncLyrics)getActivity()).tempSave(2, null, null);
 			}
