@@ -191,7 +191,6 @@ public class BasicChromeClient extends WebChromeClient {
 	/**
 	* File Upload with accept type and capture
 	*/
-	@Override
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
 	{
 		// The capture hint is dropped.
