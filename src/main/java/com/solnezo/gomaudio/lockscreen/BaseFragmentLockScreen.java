@@ -104,6 +104,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			
 			// Stepping past either end changes track instead of seeking and ends the chain,
 			// because nothing is reposted on these paths.
+			isSeeking = true;
 			if (newpos >= duration) {
 				next();
 				return;
@@ -487,6 +488,9 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		super.onDestroyView();
 		LogManager.e(TAG, "onDestroyView");
 
+		if(mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		unregisterTimeTick();
 	}
 
