@@ -130,6 +130,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
         listView.setFastScrollEnabled(true);
         listView.setDivider(null);
         registerForContextMenu(listView);
+        listView.addHeaderView(listHeader, null, false);
 
         setListAdapter(mAdapter);
 
