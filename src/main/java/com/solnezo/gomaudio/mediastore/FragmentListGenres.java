@@ -21,6 +21,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.view.ActionMode;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -102,7 +104,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     @Override
     protected void setContextMenuHeaderTitle(int position, ContextMenu menu) {
         final Cursor cursor = mAdapter.getItem(position);
-        menu.setHeaderTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST)));
+        menu.setHeaderTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME)));
     }
 
     @Override
@@ -138,7 +140,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         mContextMenuSelectedItemPosition = position;
 
         long artistId = mAdapter.getItemId(mContextMenuSelectedItemPosition);
-        long[] arg_audio_ids = MyPlaylistsManager.getAudioIdsFromArtistIds(getActivity().getContentResolver(), new long[] { artistId });
+        long[] arg_audio_ids = getAudioIdsFromGenreIds(getActivity().getContentResolver(), new long[] { artistId });
 
         // 이후 처리를 위해 선택된 아티스트 위치값 초기화
         mContextMenuSelectedItemPosition = -1;
@@ -160,7 +162,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
             for (int i = 0; i < selectedIds.length; i++) {
                 selectedIds[i] = mAdapter.getItemId(selectedPositions[i]);
             }
-            long[] arg_audio_ids = MyPlaylistsManager.getAudioIdsFromArtistIds(getActivity().getContentResolver(), selectedIds);
+            long[] arg_audio_ids = getAudioIdsFromGenreIds(getActivity().getContentResolver(), selectedIds);
 
             Intent it = new Intent(getActivity(), ActivityAddPlayList.class);
             it.putExtra("audio_ids", arg_audio_ids);
@@ -182,7 +184,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     protected void onContextAddToQuickPlay(int position) {
         String id = String.valueOf(mAdapter.getItemId(position));
         Cursor cursor = mAdapter.getItem(position);
-        String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
+        String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME));
         if (QuickPlayUtils.addQuickPlayList(getActivity(), 1, id, title)) {
             LogManager.i(TAG, "onContextAddToQuickPlay Artist id:" + id + " title:" + title);
         } else {
@@ -198,7 +200,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         // selection instead.
         if (!actionMode) {
             Cursor c = (Cursor) l.getAdapter().getItem(position);
-            String artistName = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
+            String artistName = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME));
 
             Intent intent = new Intent(getActivity(), ActivityMediaDetail.class);
             intent.putExtra("arg_detail_id", id);
@@ -360,6 +362,25 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     @Override
     public void onConfirmCancelled(int requestCode) {
         mContextMenuSelectedItemPosition = -1;
+    }
+
+    private long[] getAudioIdsFromGenreIds(ContentResolver resolver, long[] genreIds) {
+        ArrayList<Long> list = new ArrayList<Long>();
+        for (long genreId : genreIds) {
+            Cursor c = resolver.query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
+                    new String[] { MediaStore.Audio.Genres.Members.AUDIO_ID }, null, null, null);
+            if (c != null) {
+                while (c.moveToNext()) {
+                    list.add(c.getLong(0));
+                }
+                c.close();
+            }
+        }
+        long[] ids = new long[list.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = list.get(i);
+        }
+        return ids;
     }
 
     private void deleteArtist(int index) {
