@@ -223,6 +223,7 @@ public class FavoriteNetworkUtil {
                             insertAllValues[i].put("play_order", eFav.mOrder);
                             insertAllValues[i].put("cast_name", eFav.mTitle);
                             insertAllValues[i].put("listen_url", eFav.mListenUrl);
+                            insertAllValues[i].put("chat_url", eFav.mHomepageUrl);
                             insertAllValues[i].put("song_broad_url", eFav.mBoardUrl);
                             insertAllValues[i].put("thumbnail_url", eFav.mThumbnailUrl);
                             insertAllValues[i].put("onair", 1);
@@ -269,6 +270,7 @@ public class FavoriteNetworkUtil {
                         insertAllValues[i].put("play_order", eFav.mOrder);
                         insertAllValues[i].put("cast_name", eFav.mTitle);
                         insertAllValues[i].put("listen_url", eFav.mListenUrl);
+                        insertAllValues[i].put("chat_url", eFav.mHomepageUrl);
                         insertAllValues[i].put("song_broad_url", eFav.mBoardUrl);
                         insertAllValues[i].put("thumbnail_url", eFav.mThumbnailUrl);
                         insertAllValues[i].put("onair", 1);
