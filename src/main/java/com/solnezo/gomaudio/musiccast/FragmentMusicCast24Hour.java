@@ -63,6 +63,7 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
     private Entry24HourCursorAdapter mAdapter;
     private PullToRefreshListView mListView;
     private int mLastCategory = -1;
+    private int mRequestedCategory = -1;
 
     private LoaderManager.LoaderCallbacks<Cursor> mLoaderForDatabase;
     private LoaderManager.LoaderCallbacks<List<Entry24Hour>> mLoaderForRequest;
@@ -117,11 +118,19 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
 
                     mEmptyView.setVisibility(View.GONE);
                     LogManager.d(TAG, "onLoadFinished mLastCategory:" + mLastCategory + " count:" + cursor.getCount());
-                    // An empty local table for this category triggers the network request. A
-                    // non-empty one is shown as is and the progress bar is hidden.
+                    // An empty local table for this category triggers the network request once;
+                    // if it is still empty afterwards, the empty view is shown. A non-empty one is
+                    // shown as is and the progress bar is hidden.
                     if(cursor.getCount() == 0) {
-                        getLoaderManager().restartLoader(LOADER_FOR_REQUEST, null, mLoaderForRequest);
+                        if(mRequestedCategory != mLastCategory) {
+                            mRequestedCategory = mLastCategory;
+                            getLoaderManager().restartLoader(LOADER_FOR_REQUEST, null, mLoaderForRequest);
+                        } else {
+                            showHideProgressBar(false);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                        }
                     } else {
+                        mRequestedCategory = -1;
                         showHideProgressBar(false);
                     }
                 }
