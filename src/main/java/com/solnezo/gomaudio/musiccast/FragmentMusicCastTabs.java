@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.musiccast;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class FragmentMusicCastTabs extends Fragment implements OnActionModeChang
             boolean isSyncFavoriteDB = GomAudioPreferences.getMusicCastFavoriteSynced(getActivity());
 
             if (!isSyncFavoriteDB) {
+                final Context appContext = getActivity().getApplicationContext();
                 // When a sync is needed, the tab switch waits for the response so the favorite tab
                 // opens after the sync.
                 FavoriteNetworkManager.requestSyncDB(getActivity(), userId, new FavoriteNetworkManager.OnListener() {
@@ -87,7 +89,7 @@ public class FragmentMusicCastTabs extends Fragment implements OnActionModeChang
                         }
                         // A failed sync stores false, so the sync is tried again the next time
                         // this runs.
-                        GomAudioPreferences.setMusicCastFavoriteSynced(getActivity(), isSucess);
+                        GomAudioPreferences.setMusicCastFavoriteSynced(appContext, isSucess);
 
                         Fragment fragment = mPagerAdapter.getItem(0);
                         if (fragment != null && fragment instanceof FragmentMusicCastGomDJ) {
