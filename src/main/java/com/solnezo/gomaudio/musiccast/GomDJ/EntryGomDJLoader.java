@@ -35,7 +35,7 @@ public class EntryGomDJLoader extends AsyncTaskLoader<List<EntryGomDJ>> {
 
 	@Override
 	public List<EntryGomDJ> loadInBackground() {
-		mEntryGomDJList = new ArrayList<EntryGomDJ>();
+		List<EntryGomDJ> entryGomDJList = new ArrayList<EntryGomDJ>();
 		mEntryGomDJBest20List = new ArrayList<EntryGomDJ>();
 		
 		// fetch newcast data...
@@ -48,7 +48,7 @@ public class EntryGomDJLoader extends AsyncTaskLoader<List<EntryGomDJ>> {
 					.connectTimeout(5000)
 					.readTimeout(5000);
 			if( httpRequest.ok() ) {
-				parseEntry(httpRequest.body(), mEntryGomDJList);
+				parseEntry(httpRequest.body(), entryGomDJList);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -74,10 +74,10 @@ public class EntryGomDJLoader extends AsyncTaskLoader<List<EntryGomDJ>> {
 			
 			// After this, a newest-list entry carries its best20 rank if its listen URL also
 			// appears there.
-			mergeData(mEntryGomDJList, mEntryGomDJBest20List);
+			mergeData(entryGomDJList, mEntryGomDJBest20List);
 		}
 		
-		return mEntryGomDJList;
+		return entryGomDJList;
 	}
 	
 	/**
