@@ -28,14 +28,14 @@ public class Entry24HourLoader extends AsyncTaskLoader<List<Entry24Hour>> {
 	
 	@Override
 	public List<Entry24Hour> loadInBackground() {
-		mEntry24HourList = new ArrayList<Entry24Hour>();
+		List<Entry24Hour> entries = new ArrayList<Entry24Hour>();
 
 		HttpRequest request = null;
 		try {
 			// Each phase times out after 5 seconds (5 * 1000 ms).
 			request = HttpRequest.get(URL_24HOUR).connectTimeout(5 * 1000).readTimeout(5 * 1000);
 			if(request.ok()) {
-				parseEntry(request.body());
+				parseEntry(request.body(), entries);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -50,10 +50,10 @@ public class Entry24HourLoader extends AsyncTaskLoader<List<Entry24Hour>> {
 			}
 		}
 		
-		return mEntry24HourList;
+		return entries;
 	}
 
-	private void parseEntry(String strData) {
+	private void parseEntry(String strData, List<Entry24Hour> entries) {
 		// A null or empty body leaves the list empty.
 		if(TextUtils.isEmpty(strData))
 			return;
@@ -79,7 +79,7 @@ public class Entry24HourLoader extends AsyncTaskLoader<List<Entry24Hour>> {
 
 					// A non-numeric rank throws here and is caught below. That ends the loop, so
 					// items parsed before it are kept and later ones are dropped.
-					mEntry24HourList.add(new Entry24Hour(type, Integer.parseInt(rank), listenurl, castName, cjnick, chaturl, songboardurl));
+					entries.add(new Entry24Hour(type, Integer.parseInt(rank), listenurl, castName, cjnick, chaturl, songboardurl));
 				}
 			}
 		} catch (Exception e) {
