@@ -30,7 +30,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 	
 	@Override
 	public List<EntrySearch> loadInBackground() {
-		mEntrySearchList = new ArrayList<EntrySearch>();
+		List<EntrySearch> entrySearchList = new ArrayList<EntrySearch>();
 
 		// A null or empty keyword returns an empty list without any request.
 		if(!TextUtils.isEmpty(mKeyword)) {
@@ -38,7 +38,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 			try {
 				request = HttpRequest.get(System.getProperty("gomaudio.host.mini.audiocast.example", "http://mini.audiocast.example") + "/audio/broadcast_xml.php?sorder=regdate&nopage=1").connectTimeout(5 * 1000).readTimeout(5 * 1000);
 				if(request.ok()) {
-					parseGomDJEntry(request.body(), mEntrySearchList);
+					parseGomDJEntry(request.body(), entrySearchList);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -58,7 +58,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 			try {
 				request = HttpRequest.get(System.getProperty("gomaudio.host.me.sayclub.com", "http://me.sayclub.com") + "/saycast/data/gom").connectTimeout(5 * 1000).readTimeout(5 * 1000);
 				if(request.ok()) {
-					parse24HourEntry(request.body(), mEntrySearchList);
+					parse24HourEntry(request.body(), entrySearchList);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -73,7 +73,7 @@ public class EntrySearchLoader extends AsyncTaskLoader<List<EntrySearch>> {
 			}
 		}
 
-		return mEntrySearchList;
+		return entrySearchList;
 	}
 
 	private void parseGomDJEntry(String strData, List<EntrySearch> entrySearchList) {
