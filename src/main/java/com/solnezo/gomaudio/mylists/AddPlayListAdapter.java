@@ -164,7 +164,9 @@ public class AddPlayListAdapter extends ArrayAdapter<MyPlayListItem> {
 
     // Rows are recycled, so a row for an empty playlist must clear the image, colors and overlays
     // a previous successful load may have set.
-    if (myPlayListItem.mTotalSongs == 0) {
+    if (myPlayListItem.mTotalSongs == 0 || myPlayListItem.mAlbumArtUris == null
+        || myPlayListItem.mAlbumArtUris[0] == null) {
+      mPicasso.cancelRequest(imageView);
       imageView.setImageResource(R.drawable.transparent);
       listName.setTextColor(getContext().getResources().getColor(R.color.nero_100_222222));
       listMetaInfo.setTextColor(getContext().getResources().getColor(R.color.pink_swan_100_b2b2b2));
