@@ -266,10 +266,6 @@ public class FragmentAddSong extends Fragment implements LoaderManager.LoaderCal
 			}
 		}
 
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
-        }
-
 		mAdapter = new FragmentAddSongAdapter(getActivity(), mOrignalSongList);
 		this.mListView.setAdapter(mAdapter);
 
