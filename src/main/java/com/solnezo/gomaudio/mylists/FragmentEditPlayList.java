@@ -330,6 +330,7 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 						cursor.moveToFirst();
 						
 						final int rowLength = mColumnNames.length;
+						MatrixCursor added = new MatrixCursor(mColumnNames);
 						
 						Long[] L_Array = new Long[mAudio_ids.length];
 						for(int i=0; i<mAudio_ids.length; i++)
@@ -342,15 +343,14 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 						{
 							Object[] row = new Object[rowLength];
 							setRowInCursorData(row, cursor);
-							mMatrixCursor.addRow( row );
+							added.addRow( row );
 							cursor.moveToNext();
 						}
 						
-						// The loader's cursor is closed once its rows are copied. From then on
-						// only mMatrixCursor is used.
-						cursor.close();
+						// The loader's cursor is left open, since the loader owns it. The copied
+						// rows are appended to mMatrixCursor on the main thread.
 						
-						return mMatrixCursor;
+						return added;
 					}
 					else
 					{
@@ -362,9 +362,21 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 				@Override
 				protected void onPostExecute(MatrixCursor result) {
 					super.onPostExecute(result);
-					LogManager.e(TAG, "----------- onLoadFinished onPostExecute result Count = "+result.getCount());
-					mAdapter.changeCursor( mMatrixCursor );
-					mAdapter.notifyDataSetChanged();
+					if (result != null && mMatrixCursor != null && !mMatrixCursor.isClosed()) {
+						LogManager.e(TAG, "----------- onLoadFinished onPostExecute result Count = "+result.getCount());
+						final int rowLength = mColumnNames.length;
+						if (result.moveToFirst()) {
+							while (!result.isAfterLast()) {
+								Object[] row = new Object[rowLength];
+								setRowInCursorData(row, result);
+								mMatrixCursor.addRow(row);
+								result.moveToNext();
+							}
+						}
+						result.close();
+						mAdapter.changeCursor( mMatrixCursor );
+						mAdapter.notifyDataSetChanged();
+					}
 					
 					setListShownNoAnimation(true);
 					setCommandBarShown(true, false);					
@@ -575,7 +587,7 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogManager.d(TAG, "onActivityResult ");
-	    // Any result carrying data restarts loader 0, whatever the request or result code.
+	    // Any result carrying at least one id restarts loader 0, whatever the request or result code.
 	    // restartLoader calls onCreateLoader again with the new ids.
 	    if(data != null)
 	    {
@@ -583,9 +595,9 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 	    	long[] ids = data.getLongArrayExtra("audio_ids");
 	    	if(ids.length > 0){
 	    		mAudio_ids = ids;
+	    		getLoaderManager().restartLoader(0, null, this);
 	    	}
 	    	
-	    	getLoaderManager().restartLoader(0, null, this);
 	    }
 	}
 }
