@@ -529,6 +529,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_RECENTLY_ADDED", 8);
 
 		// The hidden flag was stored above, so the next load skips this list as well.
+		mDefaultPlayListItems.remove(mMyPlayListAdapter.getItem(position));
 		mMyPlayListAdapter.remove(mMyPlayListAdapter.getItem(position));
 	}
 
@@ -792,12 +793,19 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 
                     } else if (isNumber(s) || isSpecial(s) || isEnglish(s) || isKorean(s)) {
 
+                        if (!(isNumber(i) || isSpecial(i) || isEnglish(i) || isKorean(i))) {
+                            return LEFT_FIRST;
+                        }
+
                         return s - i;
+                    } else if (isNumber(i) || isSpecial(i) || isEnglish(i) || isKorean(i)) {
+
+                        return RIGHT_FIRST;
                     }
 
-                    // A differing pair that fits none of the class pairs above always puts the
-                    // left title after the right one.
-                    return RIGHT_FIRST;
+                    // Chars outside the classes above come after all of them and are ordered
+                    // by char code.
+                    return s - i;
                 }
             }
 
@@ -923,6 +931,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 		setDoneButtonImageResource(R.drawable.btn_w_checkbox_n);
 
         // add default play list
+        mTotalPlayListItems.removeAll(mDefaultPlayListItems);
         mTotalPlayListItems.addAll(0, mDefaultPlayListItems);
 
 		mMyPlayListAdapter.setActionMode(false);
