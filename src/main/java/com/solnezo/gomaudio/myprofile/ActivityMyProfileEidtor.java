@@ -279,12 +279,12 @@ public class ActivityMyProfileEidtor extends OrientationAppCompatActivity {
 
         });
 
-        // Closing the dialog by cancel confirms the JsResult rather than cancelling it. Every path
+        // Closing the dialog by cancel cancels the JsResult. Every path
         // must resolve the JsResult exactly once, or the page's script stays blocked.
         fragmentDialogSyncLyrics.setCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                result.confirm();
+                result.cancel();
             }
         });
 
