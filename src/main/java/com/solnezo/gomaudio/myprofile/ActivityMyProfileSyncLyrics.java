@@ -202,7 +202,7 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
                 e.printStackTrace();
             }
         }
-        else if( !TextUtils.isEmpty(serverRegisterPath) && !use ) {
+        else {
             popupSearchDialog(listener);
         }
     }
