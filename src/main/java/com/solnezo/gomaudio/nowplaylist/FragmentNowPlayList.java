@@ -127,9 +127,14 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
         if (getListAdapter() == null) 
         {
             registerForContextMenu(listView);
+            // A loader kept across a configuration change would skip onCreateLoader, so it is
+            // restarted here to build the adapter for this instance.
+            getLoaderManager().restartLoader(mCurrentQueueId, null, this);
         }
-        
-        getLoaderManager().initLoader(mCurrentQueueId, null, this);
+        else
+        {
+            getLoaderManager().initLoader(mCurrentQueueId, null, this);
+        }
 	}
 	
 	private void showEmptyView(boolean bShow)
