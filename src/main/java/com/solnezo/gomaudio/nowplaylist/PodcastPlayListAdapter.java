@@ -179,7 +179,7 @@ public class PodcastPlayListAdapter extends AbsNowPlayingAdapter{
                     
                 } else {
                     holder.checkBoxView.setVisibility(View.GONE);
-                    holder.downloadView.setVisibility(View.VISIBLE);
+                    holder.downloadView.setVisibility(available ? View.VISIBLE : View.GONE);
                 }
             }
         }
