@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.ontheme;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,16 +91,21 @@ public class FragmentOnThemeTabs extends Fragment implements OnActionModeChanged
                     mProgressDialog = null;
                 }
                 mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.common_text_sync_gomid), false);
+                final Context appContext = getActivity().getApplicationContext();
                 OnThemeRetrofitClient.getInstance().syncThemeFavorite(String.valueOf(gommemberId), new OnThemeRetrofitClient.OnListener() {
                     @Override
                     public void onResponse(boolean isResultSuccess) {
+                        // The result is stored as-is, so false leaves the sync pending for a later
+                        // attempt.
+                        GomAudioPreferences.setOnThemeFavoriteSynced(appContext, isResultSuccess);
+                        if(getActivity() == null) {
+                            mProgressDialog = null;
+                            return;
+                        }
                         if(mProgressDialog != null) {
                             mProgressDialog.dismiss();
                             mProgressDialog = null;
                         }
-                        // The result is stored as-is, so false leaves the sync pending for a later
-                        // attempt.
-                        GomAudioPreferences.setOnThemeFavoriteSynced(getActivity(), isResultSuccess);
                     }
                 });
             }
