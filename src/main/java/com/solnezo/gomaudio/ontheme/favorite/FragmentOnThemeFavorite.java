@@ -57,6 +57,8 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
 
     private AudioServiceInterface mInterface;
 
+    private Call<OnThemeRetrofitResultArray> mFavoriteCall;
+
     public FragmentOnThemeFavorite() {
     }
 
@@ -201,10 +203,15 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
 
         long userId = GomAudioPreferences.getGOMlabUserId(getActivity());
         Call<OnThemeRetrofitResultArray> call = OnThemeRetrofitClient.getInstance().getService().getThemeFavorite(String.valueOf(userId));
+        mFavoriteCall = call;
         call.enqueue(new Callback<OnThemeRetrofitResultArray>() {
             @Override
             public void onResponse(Call<OnThemeRetrofitResultArray> call, Response<OnThemeRetrofitResultArray> response) {
                 LogManager.d(TAG, "onResponse:" + response);
+                if (getView() == null) {
+                    LoadingDialog.dismissLoadDialog();
+                    return;
+                }
                 // An error response may carry no body. Loading still completes so the local DB is
                 // shown.
                 if (response.body() != null && response.body().getData() != null) {
@@ -217,6 +224,10 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
             @Override
             public void onFailure(Call<OnThemeRetrofitResultArray> call, Throwable t) {
                 LogManager.e(TAG, "onFailure:" + t);
+                if (getView() == null) {
+                    LoadingDialog.dismissLoadDialog();
+                    return;
+                }
                 // A failed request still reloads the local DB and dismisses the dialog.
                 completeLoadData();
             }
@@ -324,6 +335,7 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
                 OnThemeUtils.addFavoriteList(GomAudioApplication.getInstance(), item);
             }
         }
+        c.close();
     }
 
     /**
@@ -370,5 +382,9 @@ public class FragmentOnThemeFavorite extends Fragment implements LoaderManager.L
         // Stops the loader together with the view, so no cursor reaches an adapter whose list is
         // gone.
         LoaderManager.getInstance(this).destroyLoader(LOADER_FOR_DATABASE);
+        if (mFavoriteCall != null) {
+            mFavoriteCall.cancel();
+            mFavoriteCall = null;
+        }
     }
 }
