@@ -331,6 +331,7 @@ public class FragmentOnThemeMain extends Fragment {
         OnThemeRetrofitClient.getInstance().getService().getThemeMain(userId).enqueue(new Callback<OnThemeRetrofitResultMain>() {
             @Override
             public void onResponse(Call<OnThemeRetrofitResultMain> call, Response<OnThemeRetrofitResultMain> response) {
+                if (!isAdded() || getView() == null) return;
                 // Both lists are cleared before the body is checked, so an empty or failed body
                 // leaves them empty and completeLoadData shows the empty view.
                 mBannerItems.clear();
@@ -341,10 +342,10 @@ public class FragmentOnThemeMain extends Fragment {
 
                     // 배너
                     mBannerItems.addAll(result.getData().getWeeklyBest());
-                    // The banner adapter is created once and keeps the same mBannerItems list.
-                    // Later loads refill that list and rely on notifyDataSetChanged in
-                    // completeLoadData.
-                    if (mOnThemeBannerAdapter == null) {
+                    // The banner adapter is created on the first load and again for a rebuilt
+                    // view's pager, and keeps the same mBannerItems list. Later loads refill that
+                    // list and rely on notifyDataSetChanged in completeLoadData.
+                    if (mOnThemeBannerAdapter == null || mViewPager.getAdapter() == null) {
                         mOnThemeBannerAdapter = new OnThemeBannerAdapter(getParentFragmentManager(), mBannerItems);
                         mViewPager.setAdapter(mOnThemeBannerAdapter);
                         mDotsIndicator.setViewPager(mViewPager);
@@ -381,6 +382,7 @@ public class FragmentOnThemeMain extends Fragment {
             @Override
             public void onFailure(Call<OnThemeRetrofitResultMain> call, @NonNull Throwable t) {
                 LogManager.e(TAG, "onFailure:" + t);
+                if (!isAdded() || getView() == null) return;
                 completeLoadData();
             }
         });
