@@ -116,6 +116,7 @@ public class OnThemeRetrofitClient {
 			public void onFailure(Call<OnThemeRetrofitResultFavorite> call, Throwable t) {
 				// Failure reports false without a resync, so the local favorite list keeps its
 				// previous contents.
+				LoadingDialog.dismissLoadDialog();
 				if(listener != null)
 					listener.onResponse(false);
 			}
@@ -144,6 +145,7 @@ public class OnThemeRetrofitClient {
 
 			@Override
 			public void onFailure(Call<OnThemeRetrofitResultFavorite> call, Throwable t) {
+				LoadingDialog.dismissLoadDialog();
 				if(listener != null)
 					listener.onResponse(false);
 			}
