@@ -221,6 +221,9 @@ public class FragmentOnThemePopular extends Fragment implements View.OnClickList
      * animation, and shows the empty view only when there are no items.
      */
     private void completeTagsData() {
+        if (getContext() == null) {
+            return;
+        }
         GomAudioPreferences.setOnThemePopularLastUpdateTime(getContext(),
                 mBtnBestWeekly.isSelected() ? 0: 1, System.currentTimeMillis());
         mListView.onRefreshComplete();
