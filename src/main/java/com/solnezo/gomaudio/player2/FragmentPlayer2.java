@@ -2027,6 +2027,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             long duration = getDuration();
             // Seeking forward from 213000 ms in a 215000 ms track gives 218000, which is past the
             // end, so it calls next(). Rewinding from 3000 ms gives -2000, so it calls prev().
+            isSeeking = true;
             if (seekPosition >= duration) {
                 next();
                 return;
