@@ -141,6 +141,7 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 		// The listener is registered only while the fragment is resumed. onPause removes it and
 		// stops the progress ticks.
 		mServiceInterface.addMediaStateListener(this);
+		checkProgress();
 	}
 
 	@Override
