@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FragmentSyncLyricsEditorPlayer extends Fragment implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
@@ -77,6 +78,7 @@ public class FragmentSyncLyricsEditorPlayer extends Fragment implements View.OnC
         mServiceInterface = ((GomAudioApplication) getActivity().getApplication()).getServiceInterface();
         // The leading minus marks the text as remaining time. Minutes wrap after 59.
         mDateFormat = new SimpleDateFormat("-mm:ss", Locale.US);
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
