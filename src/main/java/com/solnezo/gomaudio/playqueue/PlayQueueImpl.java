@@ -312,13 +312,13 @@ public class PlayQueueImpl implements PlayQueue {
                 // indexOf gives -1 when there is no current position, so pos++ starts at the first
                 // shuffled entry.
                 int pos = mShuffleQueue.indexOf(mPlayPos);
-                // At the end of the shuffle order a new order is drawn. With isLoop, play
+                // At the end of the shuffle order, with isLoop, a new order is drawn and play
                 // continues from its first entry.
                 if (pos >= bufferLen - 1) {
                     if (isLoop) {
                         pos = 0;
+                        makeShuffleList();
                     }
-                    makeShuffleList();
                 } else {
                     pos++;
                 }
@@ -372,7 +372,9 @@ public class PlayQueueImpl implements PlayQueue {
                 } else {
                     pos--;
                 }
-                mPlayPos = mShuffleQueue.get(pos);
+                if (pos >= 0) {
+                    mPlayPos = mShuffleQueue.get(pos);
+                }
             } else {
                 if (mPlayPos <= 0) {
                     if (isLoop) {
