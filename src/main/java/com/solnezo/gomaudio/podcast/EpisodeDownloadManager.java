@@ -82,6 +82,7 @@ public class EpisodeDownloadManager {
 			
 			// Only a positive id is registered for tracking.
 			if ( id > 0 ) {
+				removeDownload(context, episodeId);
 				addDownloadStatus(episodeId, id);
 			}
 		} catch ( Exception ex ) {
