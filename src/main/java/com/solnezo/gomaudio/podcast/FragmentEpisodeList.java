@@ -401,7 +401,7 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 				int lastInsertedEpisodeIndex = -1;
 
 				int listSize = episodeList.size();
-				ContentResolver cr = getActivity().getContentResolver();
+				ContentResolver cr = GomAudioApplication.getInstance().getContentResolver();
 				String guid = getLatestEpisodeGuid();
 				// The guid is the preferred key for locating the newest stored episode in the
 				// fresh feed. The enclosure url is only tried when the stored row has an empty
@@ -488,7 +488,7 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 			// The LIMIT is carried inside the sort order string, so the query returns at most one
 			// row: the highest _id for this channel.
 			String sortOrder = "_id DESC LIMIT 1";
-			c = getActivity().getContentResolver().query(GomAudioStore.Podcast.Episodes.CONTENT_URI, null, selection, selectionArgs, sortOrder);
+			c = GomAudioApplication.getInstance().getContentResolver().query(GomAudioStore.Podcast.Episodes.CONTENT_URI, null, selection, selectionArgs, sortOrder);
 			
 			if(c.moveToFirst() && c.getCount() > 0) {
 				guid = c.getString(c.getColumnIndexOrThrow("guid"));
@@ -509,7 +509,7 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 			String selection = "channel_id=?";
 			String[] selectionArgs = {String.valueOf(mChannelId)};
 			String sortOrder = "_id DESC LIMIT 1";
-			c = getActivity().getContentResolver().query(GomAudioStore.Podcast.Episodes.CONTENT_URI, null, selection, selectionArgs, sortOrder);
+			c = GomAudioApplication.getInstance().getContentResolver().query(GomAudioStore.Podcast.Episodes.CONTENT_URI, null, selection, selectionArgs, sortOrder);
 			
 			if(c.moveToFirst() && c.getCount() > 0) {
 				enclosure = c.getString(c.getColumnIndexOrThrow("enclosure_url"));
