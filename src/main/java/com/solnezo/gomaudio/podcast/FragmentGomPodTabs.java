@@ -158,6 +158,10 @@ public class FragmentGomPodTabs extends Fragment implements OnActionModeChangedL
 
     @Override
     public void onDestroyView() {
+        if(mProgressDialog != null){
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         super.onDestroyView();
 
         LogManager.e(TAG, "onDestroyView onConfigurationChanged");
