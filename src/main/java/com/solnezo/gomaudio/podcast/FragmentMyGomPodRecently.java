@@ -149,9 +149,9 @@ public class FragmentMyGomPodRecently extends AbsActionModeExpandableListFragmen
 
 				HashMap<String, ArrayList<PodcastRecentlyItem>> recentlyPodcastSort = PodcastRecentlyManager.getRecentlyPodcastSort(context, c);
 				
-				// Cleared first so repeated loads do not append the same groups again.
-				mGroupList.clear();
-				mChildList.clear();
+				// Fresh lists so repeated loads do not append the same groups again.
+				mGroupList = new ArrayList<String>();
+				mChildList = new ArrayList<ArrayList<PodcastRecentlyItem>>();
 				
 				// Every key read below must be present in the map, because size() is called
 				// without a null check. Empty buckets are skipped, so a group index does not map
@@ -290,7 +290,7 @@ public class FragmentMyGomPodRecently extends AbsActionModeExpandableListFragmen
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_select:
-			if(mAdapter.getGroupCount() > 0)
+			if(mAdapter != null && mAdapter.getGroupCount() > 0)
 				startActionMode();
 			return true;
 		default:
