@@ -95,6 +95,11 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
      */
     private int		mMoreChannelsStep = 20; // 한번에 20개의 채널을 업데이트함.
 
+    /**
+     * Category code the running network request was made for.
+     */
+    private int		mRequestCategoryCode;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -375,11 +380,17 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 		@Override
 		public Loader<List<PodcastEntry>> onCreateLoader(int id, Bundle args) {
 			String rss_url = makePodcastRssUrl();
+			mRequestCategoryCode = mCategoryCode;
 			return new PodcastEntryLoader(getActivity(), rss_url);
 		}
 
 		@Override
 		public void onLoadFinished(Loader<List<PodcastEntry>> loader, List<PodcastEntry> data) {
+			// A result asked for another category than the one shown now is not written.
+			if(mRequestCategoryCode != mCategoryCode) {
+				mPtrGridView.j();
+				return;
+			}
 			// A null list means the request gave nothing usable, so the progress bar is hidden and
 			// nothing is written to the database.
 			if(data != null) {
