@@ -104,6 +104,7 @@ public class FragmentPodcastCategory extends Fragment
     }
 
     private void loadCategory()    {
+        mItems.clear();
         String[] titleList = getResources().getStringArray(R.array.podcast_category_names);
         int[] categoryList = getResources().getIntArray(R.array.podcast_category_codes);
     
