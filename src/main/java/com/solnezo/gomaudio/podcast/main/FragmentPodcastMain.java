@@ -450,6 +450,10 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 
 	//실질적으로 카테고리 정보를 받아오는
 	private void loadCategory(final int category) {
+		loadCategory(category, false);
+	}
+
+	private void loadCategory(final int category, final boolean requested) {
 		if(mWeakHandler2 != null) {
 			new Thread(new Runnable() {
 				@Override
@@ -458,15 +462,16 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 					Uri uri = GomAudioStore.Podcast.Channels.TopList.getTopListContentUri(category);
 					
 					Cursor c = GomAudioApplication.getInstance().getContentResolver().query(uri, null, null, null, "_id LIMIT 10");
-					//어댑터에서의 아이템
-					PodcastMainItem item = getPodcastItem(category);
+					//로딩할 아이템. 목록에는 메인 스레드에서 반영한다.
+					PodcastMainItem item = new PodcastMainItem(category);
 					
 					//카테고리별 최신 갓팟들을 받아온다.
 					if(c != null) {
-						// The query is capped at 10 rows, so this only passes with a full 10. Any
-						// shorter cached list counts as missing, and the server is asked for up to
-						// MAX_REQUEST_COUNT entries.
-						if(c.getCount() >= 10) {//10개가 넘어오면
+						// The query is capped at 10 rows, so before a request this only passes with
+						// a full 10. Any shorter cached list counts as missing, and the server is
+						// asked for up to MAX_REQUEST_COUNT entries; after that request any
+						// non-empty list is used.
+						if(c.getCount() >= 10 || (requested && c.getCount() > 0)) {//10개가 넘어오면
 							load = true;
 
 							while (c.moveToNext()) {
@@ -494,7 +499,9 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 					}
 
 					if(load) {
-						sendMessage(Message.obtain(mWeakHandler2, HANDLER_GET_PODCAST, category), 10);
+						sendMessage(Message.obtain(mWeakHandler2, HANDLER_GET_PODCAST, item), 10);
+					} else if(requested) {
+						removeCategory(category);
 					} else {//없으면 서버에 요청한다.
 						String rssUrl = PodcastUtils.makePodcastRssUrl(category, MAX_REQUEST_COUNT);
 						boolean requestResult = PodcastUtils.requestTopPodcast(category, rssUrl, hashCode());
@@ -503,7 +510,7 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 						// database on this worker thread. A failed request removes the category
 						// from the list instead.
 						if (requestResult) {
-							loadCategory(category);
+							loadCategory(category, true);
 						} else {
 							removeCategory(category);
 						}
@@ -531,7 +538,7 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 			@Override
 			protected Void doInBackground(Void... params) {
 				// The counters are reset on the background thread before any per-category request
-				// starts. Only HANDLER_GET_PODCAST advances the response count.
+				// starts. HANDLER_GET_PODCAST and HANDLER_REMOVE_PODCAST advance the response count.
 				loadCategoryResponseCount = 0;
 				loadCategoryRequestCount = 0;
 				loadedBanner = false;
@@ -579,7 +586,10 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 			case HANDLER_GET_PODCAST : 
 				// category single			
 				loadCategoryResponseCount++;
-				int category = (Integer) msg.obj;
+				PodcastMainItem loadedItem = (PodcastMainItem) msg.obj;
+				int category = loadedItem.mCategory;
+				// The category's row is replaced by the loaded item on the main thread.
+				mPodcastMainItems.set(mPodcastMainItems.indexOf(getPodcastItem(category)), loadedItem);
 
 				LogManager.i(TAG, "loadCategoryResponseCount:" + loadCategoryResponseCount + "(" + loadCategoryRequestCount + ") category:" + category);
 				LogManager.i(TAG, "HANDLER_GET_PODCAST category:" + category);
@@ -617,6 +627,12 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 						mListView.onRefreshComplete();
 						showHideListHeader(false);
 					}
+				}
+				loadCategoryResponseCount++;
+				if (((loadCategoryRequestCount == loadCategoryResponseCount) ||
+						(loadCategoryResponseCount >= BANNER_COUNT_LIMIT)) && loadedBanner == false) {
+					loadedBanner = true;
+					loadBanner();
 				}
 				break;
 			case HANDLER_GET_BANNER:
