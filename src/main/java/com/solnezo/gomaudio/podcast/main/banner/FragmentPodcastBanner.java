@@ -357,7 +357,10 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
             // Only the first row decides the path. If it is a supported audio type, all supported
             // audio episodes are queued. Otherwise its enclosure URL goes to an external video
             // viewer.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             if (PodcastSupportFormatFilter.isAvailableAudioType(cursor) == true) {
                 cursor.moveToFirst();
 
@@ -388,7 +391,8 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
                 String url = cursor.getString(cursor.getColumnIndex("enclosure_url"));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "video/*");
-                startActivity(intent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                GomAudioApplication.getInstance().startActivity(intent);
             }
             cursor.close();
         }
