@@ -39,14 +39,15 @@ public class PodcastBannerAdapter extends FragmentPagerAdapter {
         int count = mFragments.size();
         Fragment fragment = null;
         for( int i = 0 ; i < count ; i++ ) {
-            // The keys are real positions, so key i matches banner i.
-            fragment = mFragments.get(i);
+            // The keys are real positions, so each key names its banner.
+            int key = mFragments.keyAt(i);
+            fragment = mFragments.valueAt(i);
 
             // Cached fragments beyond the current banner list are skipped.
-            if( fragment == null || mBannerItems.size() <= i ) continue;
+            if( fragment == null || mBannerItems.size() <= key ) continue;
 
             FragmentPodcastBanner fragmentPodcastBanner = (FragmentPodcastBanner)fragment;
-            fragmentPodcastBanner.updatePodcast(createBundle(i));
+            fragmentPodcastBanner.updatePodcast(createBundle(key));
             fragmentPodcastBanner.updateFavorite();
         }
 
@@ -61,7 +62,7 @@ public class PodcastBannerAdapter extends FragmentPagerAdapter {
         int count = mFragments.size();
         Fragment fragment = null;
         for( int i = 0 ; i < count ; i++ ) {
-            fragment = mFragments.get(i);
+            fragment = mFragments.valueAt(i);
 
             if( fragment == null ) continue;
             ((FragmentPodcastBanner)fragment).updatePlayState();
