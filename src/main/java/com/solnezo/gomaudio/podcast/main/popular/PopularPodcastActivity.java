@@ -191,6 +191,10 @@ public class PopularPodcastActivity extends OrientationAppCompatActivity
      * already shown.
      */
     private void addBanner(int category) {
+        addBanner(category, true);
+    }
+
+    private void addBanner(int category, boolean allowRequest) {
         if (mWeakHandler2 != null) {
             boolean isDone = false;
             Cursor cursor;
@@ -215,14 +219,16 @@ public class PopularPodcastActivity extends OrientationAppCompatActivity
 
                         // Skips channels already shown by another category. The break then stops
                         // after the first new channel, whether or not a slot was free.
-                        if (isAlreadyChannelId(channelId)) continue;
-                        BannerItem bannerItem = getNextEmptyBannerItem();
-                        if (bannerItem != null) {
-                            bannerItem.mChannelId = channelId;
-                            bannerItem.mTitle = channelTitle;
-                            bannerItem.mArtist = channelArtist;
-                            bannerItem.mSummary = channelSummary;
-                            isDone = true;
+                        synchronized (mPopularItems) {
+                            if (isAlreadyChannelId(channelId)) continue;
+                            BannerItem bannerItem = getNextEmptyBannerItem();
+                            if (bannerItem != null) {
+                                bannerItem.mChannelId = channelId;
+                                bannerItem.mTitle = channelTitle;
+                                bannerItem.mArtist = channelArtist;
+                                bannerItem.mSummary = channelSummary;
+                                isDone = true;
+                            }
                         }
                         break;
                     }
@@ -231,9 +237,8 @@ public class PopularPodcastActivity extends OrientationAppCompatActivity
             }
 
             // When nothing was filled, it requests the category's top list and, if that succeeds,
-            // runs addBanner again against the refreshed store. The recursion only stops when a
-            // slot is filled or a request fails.
-            if (!isDone) {
+            // runs addBanner once more against the refreshed store, without a further request.
+            if (!isDone && allowRequest) {
                 String rssUrl;
 
                 rssUrl = PodcastUtils.makePodcastRssUrl(category, 100);
@@ -241,7 +246,7 @@ public class PopularPodcastActivity extends OrientationAppCompatActivity
                 if (PodcastUtils.requestTopPodcast(category, rssUrl, this.hashCode())) {
                     {
                         LogManager.d(TAG, "requestTopPodcast:" + category);
-                        addBanner(category);
+                        addBanner(category, false);
                         return;
                     }
                 } else {
