@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.podcast.main.popular;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -237,7 +238,10 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
         ContentResolver cr = GomAudioApplication.getInstance().getContentResolver();
         Cursor mediaCursor = cr.query(GomAudioStore.Podcast.Episodes.CONTENT_URI, null, "channel_id = ?", new String[] {String.valueOf(channelId)}, null);
         if (mediaCursor != null) {
-            mediaCursor.moveToFirst();
+            if (!mediaCursor.moveToFirst()) {
+                mediaCursor.close();
+                return;
+            }
 
             // Only the first episode row decides the branch. If it is a playable audio type, every
             // playable row is queued. Otherwise the first row's enclosure_url is opened as video
@@ -277,7 +281,11 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
                 String path = mediaCursor.getString(mediaCursor.getColumnIndex("enclosure_url"));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(path), "video/*");
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogManager.i(TAG, "playEpisode no activity for video:" + path);
+                }
             }
 
             mediaCursor.close();
