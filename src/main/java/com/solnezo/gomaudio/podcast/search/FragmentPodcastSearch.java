@@ -76,6 +76,7 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
      * starts.
      */
     private String mBeforeKeyword;
+    private int mSearchSeq;
 
     public FragmentPodcastSearch() {
 
@@ -165,7 +166,10 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
         mListViewRecommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BannerItem item = mBannerRecommendItems.get(position);
+                int index = position - mListViewRecommend.getHeaderViewsCount();
+                if (index < 0 || index >= mBannerRecommendItems.size())
+                    return;
+                BannerItem item = mBannerRecommendItems.get(index);
                 Intent intent = new Intent(getActivity(), ActivityChannelDetail.class);
                 intent.putExtra("arg_gom_pod_channel_id", item.mChannelId);
                 intent.putExtra("arg_gom_pod_title", item.mTitle);
@@ -188,16 +192,16 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
     }
 
     /**
-     * Clears the recommendations and refills them with exactly five distinct random rows from the
-     * top list. If the list has fewer than five rows, or the query throws, the recommendations
-     * stay empty. The response message is posted in every case.
+     * Loads exactly five distinct random rows from the top list, and handleMessage puts them in
+     * the recommendations. If the list has fewer than five rows, or the query throws, nothing is
+     * loaded. The response message is posted in every case.
      */
     private void loadRecommendPodcast() {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ArrayList<BannerItem> items = new ArrayList<BannerItem>();
                 try {
-                    mBannerRecommendItems.clear();
                     Uri uri = GomAudioStore.Podcast.Channels.TopList.getTopListContentUri(0);
                     ContentResolver contentResolver = GomAudioApplication.getInstance().getContentResolver();
                     Cursor cursor = contentResolver.query(uri, null, null, null, null);
@@ -226,7 +230,7 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
                                 String artist = cursor.getString(cursor.getColumnIndex("artist"));
                                 String summary = cursor.getString(cursor.getColumnIndex("summary"));
                                 BannerItem bannerItem = new BannerItem(channelId, title, artist, summary);
-                                mBannerRecommendItems.add(bannerItem);
+                                items.add(bannerItem);
                             }
                         }
                         cursor.close();
@@ -236,7 +240,7 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
                 }
                 // Sent even after an exception, so handleMessage can decide whether to retry.
                 if(mWeakHandler2 != null)
-                    mWeakHandler2.sendEmptyMessage(HANDLER_RESPONSE_SEARCH_RECOMMEND);
+                    mWeakHandler2.sendMessage(mWeakHandler2.obtainMessage(HANDLER_RESPONSE_SEARCH_RECOMMEND, items));
             }
         }).start();
     }
@@ -309,9 +313,12 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
                 mAdapter.notifyDataSetChanged();
             mImgSearchLogo.setVisibility(View.GONE);
             showLoadingView(true);
+            final int seq = ++mSearchSeq;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    ArrayList<BannerItem> results = new ArrayList<BannerItem>();
+                    boolean failed = false;
                     try {
                         ContentResolver contentResolver = GomAudioApplication.getInstance().getContentResolver();
                         List<PodcastChannel.ChannelLookupInfo> info = PodcastSearchManager.getPodcastSearchByKeyword(getActivity(), mBeforeKeyword);
@@ -324,15 +331,16 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
                             // The summary comes from the local store, with one lookup per result.
                             String summary = GomAudioStoreHelper.Podcast.getChannelSummary(contentResolver, channelId);
                             BannerItem bannerItem = new BannerItem(channelId, title, artist, summary);
-                            mBannerItems.add(bannerItem);
+                            results.add(bannerItem);
                         }
                     } catch (Exception e) {
+                        failed = true;
                         e.printStackTrace();
                     }
                     // Always posted, even when the lookup throws, so the spinner is replaced by
                     // either the list or the empty view.
                     if(mWeakHandler2 != null)
-                        mWeakHandler2.sendEmptyMessage(HANDLER_RESPONSE_SEARCH);
+                        mWeakHandler2.sendMessage(mWeakHandler2.obtainMessage(HANDLER_RESPONSE_SEARCH, seq, failed ? 1 : 0, results));
                 }
             }).start();
         }
@@ -349,6 +357,16 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case HANDLER_RESPONSE_SEARCH: {
+                if(msg.arg1 != mSearchSeq)
+                    break;
+                @SuppressWarnings("unchecked")
+                List<BannerItem> results = (List<BannerItem>) msg.obj;
+                mBannerItems.clear();
+                if(results != null)
+                    mBannerItems.addAll(results);
+                // A failed or empty search lets the same keyword be searched again.
+                if(msg.arg2 != 0 || mBannerItems.isEmpty())
+                    mBeforeKeyword = null;
                 if(mAdapter != null)
                     mAdapter.notifyDataSetChanged();
                 showLoadingView(false);
@@ -361,7 +379,11 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
             case HANDLER_RESPONSE_SEARCH_RECOMMEND: {
                 // Five or more items means the load succeeded. Anything less makes the load repeat
                 // once a second until five are loaded.
-                if(mBannerRecommendItems.size() >= 5) {
+                @SuppressWarnings("unchecked")
+                List<BannerItem> items = (List<BannerItem>) msg.obj;
+                if(items != null && items.size() >= 5) {
+                    mBannerRecommendItems.clear();
+                    mBannerRecommendItems.addAll(items);
                     if(mRecommendAdapter != null)
                         mRecommendAdapter.notifyDataSetChanged();
                 } else {
