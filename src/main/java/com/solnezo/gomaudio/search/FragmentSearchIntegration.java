@@ -325,6 +325,8 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 			// Both loading flags are set before the queries and cleared only after both are done.
 			mAdapter.setLoadingArtist(true);
 			mAdapter.setLoadingAlbum(true);
+			ArrayList<SearchItem> artists = new ArrayList<SearchItem>();
+			ArrayList<SearchItem> albums = new ArrayList<SearchItem>();
 			try {
 				// Artist
 				ContentResolver contentResolver = getActivity().getContentResolver();
@@ -347,9 +349,9 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 							item.setAlbumNums(albumNums);
 							item.setSongNums(songNums);
 							// The check runs on every row, so a thread overtaken by a newer search
-							// in mid-loop stops adding to the shared lists from that row on.
+							// in mid-loop stops collecting rows from that row on.
 							if (isLastSearchThread()) {
-								mArtist.add(item);							
+								artists.add(item);
 							}
 							if (cursor.moveToNext()) {
 								continue;
@@ -385,7 +387,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 							item.setArtistName(artist);
 							item.setSongNums(songNums);
 							if (isLastSearchThread()) {
-								mAlbum.add(item);							
+								albums.add(item);
 							}
 							if (cursor.moveToNext()) {
 								continue;
@@ -399,8 +401,8 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mChildList.add(mArtist);
-			mChildList.add(mAlbum);
+			publishItems(this, mArtist, artists);
+			publishItems(this, mAlbum, albums);
 			mAdapter.setLoadingArtist(false);
 			mAdapter.setLoadingAlbum(false);
 			refreshListView(SECTION_ARTIST);
@@ -416,6 +418,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 		@Override
 		public void run() {
 			mAdapter.setLoadingSong(true);
+			ArrayList<SearchItem> songs = new ArrayList<SearchItem>();
 			Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			String[] args = new String[] {
 				"%" + mCurFilter + "%",
@@ -443,10 +446,10 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 						item.setArtistName(artist);
 						item.setAlbumTitle(album);
 						item.setAlbum_id(album_id);
-						mSong.add(item);
+						songs.add(item);
 						cursor.moveToNext();
 					}
-					mChildList.add(mSong);
+					publishItems(this, mSong, songs);
 					mAdapter.setLoadingSong(false);
 					refreshListView(SECTION_SONG);
 				}
@@ -468,6 +471,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 		@Override
 		public void run() {
 			mAdapter.setLoadingPlayList(true);
+			ArrayList<SearchItem> playlists = new ArrayList<SearchItem>();
 			Uri playlistUri = GomAudioStore.Media.MyPlayLists.CONTENT_URI;
 			String playlistsSortOrder = "name COLLATE UNICODE ASC";
 			String[] _playlistsSelectionArgs = new String[] {
@@ -521,10 +525,10 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 						item.setTotalDuration(totalDuration);
 						item.setSongNums(songNums);
 						item.setAlbumArtUri(albumArtUri);
-						mPlayList.add(item);
+						playlists.add(item);
 						cursor.moveToNext();
 					}
-					mChildList.add(mPlayList);
+					publishItems(this, mPlayList, playlists);
 					mAdapter.setLoadingPlayList(false);
 					refreshListView(SECTION_PLAYLIST);
 				}
@@ -550,6 +554,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 			// first.
 			mAdapter.clearFolderAlbumArt();
 			mAdapter.setLoadingFolder(true);
+			ArrayList<SearchItem> folders = new ArrayList<SearchItem>();
 			Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			String[] proj = { MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.Audio.AudioColumns.DATA };
 			Cursor cursor = null;
@@ -578,10 +583,10 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 							item.setType(SECTION_FOLDER);
 							item.setFolderPath(e);
 							item.setFolderName(folderName);
-							mFolder.add(item);
+							folders.add(item);
 						}
 					}
-					mChildList.add(mFolder);
+					publishItems(this, mFolder, folders);
 					mAdapter.setLoadingFolder(false);
 					refreshListView(SECTION_FOLDER);
 				}
@@ -603,6 +608,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 		@Override
 		public void run() {
 			mAdapter.setLoadingMusiccast(true);
+			ArrayList<SearchItem> results = new ArrayList<SearchItem>();
 			isRunningMusicCast = true;
 			List<EntrySearch> list = MusicCastUtils.search(getActivity(), mCurFilter);
 			int size = list.size();
@@ -622,16 +628,16 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 				item.setCjNick(cjNick);
 				item.setSongBoardUrl(songBoardUrl);
 				item.setThumbnailUrl(thumbnailUrl);
-				mMusicBroadcast.add(item);
+				results.add(item);
 			}
 			// A type -1 placeholder keeps the group from having no child. Tapping it falls to the
 			// default case and does nothing.
-			if (mMusicBroadcast.size() == 0) {
+			if (results.size() == 0) {
 				SearchItem item = new SearchItem();
 				item.setType(-1);
-				mMusicBroadcast.add(item);
+				results.add(item);
 			}
-			mChildList.add(mMusicBroadcast);
+			publishItems(this, mMusicBroadcast, results);
 			mAdapter.setLoadingMusiccast(false);
 			refreshListView(SECTION_MUSIC_BROADCAST);
 			isRunningMusicCast = false;
@@ -658,6 +664,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 				@Override
 				public void onFinish() {
 					ArrayList<Song> songList = mSyncManager.getSearchSongList();
+					ArrayList<SearchItem> lyrics = new ArrayList<SearchItem>();
 					int size = songList.size();
 					for (int i = 0; i < size; i++) {
 						Song song = songList.get(i);
@@ -673,16 +680,16 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 						item.setArtistName(artistName);
 						item.setAlbumTitle(albumTitle);
 						item.setLyricCount(lyricsCount);
-						mSyncLyric.add(item);
+						lyrics.add(item);
 					}
 					// The same type -1 placeholder as the broadcast section, for an empty lyric
 					// result.
-					if (mSyncLyric.size() == 0) {
+					if (lyrics.size() == 0) {
 						SearchItem item = new SearchItem();
 						item.setType(-1);
-						mSyncLyric.add(item);
+						lyrics.add(item);
 					}
-					mChildList.add(mSyncLyric);
+					publishItems(SectionSyncLyricThread.this, mSyncLyric, lyrics);
 					mAdapter.setLoadingSynclyrics(false);
 					refreshListView(SECTION_SYNC_LYRIC);
 					isRunningSyncLyric = false;
@@ -700,6 +707,23 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 			@Override
 			public void run() {
 				mListView.expandGroup(type);
+				mAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+	
+	/**
+	 * Adds a thread's rows on the UI thread, only while that thread is still the current one.
+	 */
+	private void publishItems(final Thread owner, final ArrayList<SearchItem> target, final ArrayList<SearchItem> items) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (owner == mArtistAndAlbumThread || owner == mSongThread || owner == mPlayListThread
+						|| owner == mFolderThread || owner == mMusicBroadcastThread || owner == mSyncLyricThread) {
+					target.addAll(items);
+				}
+				mChildList.add(target);
 				mAdapter.notifyDataSetChanged();
 			}
 		});
