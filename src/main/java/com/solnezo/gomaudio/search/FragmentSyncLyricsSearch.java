@@ -318,6 +318,10 @@ public class FragmentSyncLyricsSearch extends Fragment implements View.OnClickLi
             }
         })) {
             setListShownNoAnimation(false);
+        } else {
+            setSyncLyrics();
+            mProgressContainer.setVisibility(View.GONE);
+            mListContainer.setVisibility(View.VISIBLE);
         }
     }
 
