@@ -242,7 +242,7 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return -1;
+		return childPosition;
 	}
 
 	@Override
