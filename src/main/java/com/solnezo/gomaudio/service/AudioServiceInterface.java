@@ -151,6 +151,11 @@ public class AudioServiceInterface implements Constants {
 
     public void unbindSelf() {
         LogManager.e(TAG, "unbindSelf");
+        try {
+            mContext.unregisterReceiver(mMediaStatusReceiver);
+        } catch (IllegalArgumentException e) {
+            // The receiver is registered only after the first connection.
+        }
         mContext.unbindService(mConnection);
     }
 
