@@ -1839,13 +1839,14 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
             mPlayer.prepareAsync();
 
             if (mIsStreaming) {
-                mWifiLock.acquire();
+                if (!mWifiLock.isHeld()) {
+                    mWifiLock.acquire();
+                }
             } else {
                 if (mWifiLock.isHeld()) {
                     mWifiLock.release();
                 }
             }
-            mPlayerInitialized = true;
             GomAudioPreferences.setLastPlayItemPosition(getApplicationContext(), mPlayQueueWrapper.getQueuePosition());
             insertRecentyPlayList();
             return true;
@@ -2035,6 +2036,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         LogManager.i(TAG, "onPrepared");
         mErrorCount = 0;
         mState = State.Paused;
+        mPlayerInitialized = true;
         seekIfLastPlayPosIsValid();
         updateRemoteControls();
         configAndStartMediaPlayer();
