@@ -622,12 +622,15 @@ public class FragmentEffectDefault extends Fragment implements View.OnClickListe
         // The root returned by onCreateView is kept. Only its children are swapped, and the new
         // layout is nested inside it.
         ViewGroup viewGroup = (ViewGroup)this.getView();
-        // The old children are removed before initializedViews rebinds every field to newView.
+        // The old children are removed before initializedViews, when effects are available,
+        // rebinds every field to newView.
         // setCurrentPresetInfo then fills the new band seekbars, and the filled view is attached
         // last.
         viewGroup.removeAllViews();
-        initializedViews(newView);
-        setCurrentPresetInfo();
+        if (GomAudioEffects.isAvailable()) {
+            initializedViews(newView);
+            setCurrentPresetInfo();
+        }
         viewGroup.addView(newView);
     }
 }
