@@ -47,7 +47,7 @@ public class GOMLyricsLoader extends AbsAsyncTaskLoaderTemplate<LyricsReply> {
 
     private String 			mPath;
     private boolean mMySyncLyricsFirst;
-    private boolean isWaiting = false;
+    private volatile boolean isWaiting = false;
     private boolean isOfflineSyncLyrics;
 
     public GOMLyricsLoader(Context context, String path, boolean mysynclyrics, int loaderId) {
