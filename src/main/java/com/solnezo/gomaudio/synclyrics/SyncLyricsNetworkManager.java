@@ -320,10 +320,10 @@ public class SyncLyricsNetworkManager {
 			}
 			else if(mHttpRequest != null) {
 				try {
-					mHttpRequest.stream().close();
+					mHttpRequest.disconnect();
 					LogManager.e(TAG, "requestShowdown close");
 				}
-				catch(IOException e) {e.printStackTrace();}
+				catch(RuntimeException e) {e.printStackTrace();}
 			}
 		}
 
