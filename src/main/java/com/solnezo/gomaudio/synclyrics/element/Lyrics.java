@@ -44,14 +44,14 @@ public class Lyrics implements Parcelable, Cloneable, Serializable{
 	}
 	
 	/**
-	 * mLyric is read inline, with no null marker, so it must match writeToParcel exactly.
+	 * mLyric is read after a null marker, so it must match writeToParcel exactly.
 	 */
 	public Lyrics(Parcel source) {
 		mFileKey = source.readString();
 		mLyricsKey = source.readString();
 		mAlias = source.readString();
 		mRegistFlag = source.readString();
-		mLyric = new Lyric(source);
+		mLyric = source.readInt() != 0 ? new Lyric(source) : null;
 	}
 
 	@Override
@@ -60,9 +60,11 @@ public class Lyrics implements Parcelable, Cloneable, Serializable{
 		dest.writeString(mLyricsKey);
 		dest.writeString(mAlias);
 		dest.writeString(mRegistFlag);
-		// mLyric must be non-null here. When it is null this throws, and clone() then returns
-		// null.
-		mLyric.writeToParcel(dest, flags);
+		// mLyric may be null here; a marker tells the reader whether it follows.
+		dest.writeInt(mLyric != null ? 1 : 0);
+		if (mLyric != null) {
+			mLyric.writeToParcel(dest, flags);
+		}
 	}
 	
 	public static final Parcelable.Creator<Lyrics> CREATOR = new Parcelable.Creator<Lyrics>() {
