@@ -215,11 +215,12 @@ public class SinkRegist {
                     int size = sync.mSyncTextArray.size();
                     if (size == 1) {
                         builder.append(String.format(Locale.getDefault(), SYNC_NEW, i, 0, "lyrics",
-                                lyricsLang, sync.mStart, sync.mSyncTextArray.get(0).mLyrics)).append("\n");
+                                lyricsLang, sync.mStart,
+                                SyncLyricsUtils.stringToXml(sync.mSyncTextArray.get(0).mLyrics))).append("\n");
                     } else {
                         for (int j = 0; j < size; j++) {
                             builder.append(String.format(Locale.getDefault(), SYNC_OLD, sync.mStart,
-                                    sync.mSyncTextArray.get(j).mLyrics)).append("\n");
+                                    SyncLyricsUtils.stringToXml(sync.mSyncTextArray.get(j).mLyrics))).append("\n");
                         }
                     }
                 }
