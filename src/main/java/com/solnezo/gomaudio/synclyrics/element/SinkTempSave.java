@@ -172,12 +172,14 @@ public class SinkTempSave {
 				}
 			} else {
 				if (sync.mSyncTextArray.size() == 1) {
-					lyricsData = sync.mSyncTextArray.get(0).mLyrics;
-					sb.append(String.format(Locale.getDefault(), SYNC_NEW, i, 0, "lyrics", lyricsCode, sync.mStart, lyricsData)).append("\n");
+					String text = sync.mSyncTextArray.get(0).mLyrics;
+					lyricsData = TextUtils.isEmpty(text) ? "" : text;
+					sb.append(String.format(Locale.getDefault(), SYNC_NEW, i, 0, "lyrics", lyricsCode, sync.mStart, SyncLyricsUtils.stringToXml(lyricsData))).append("\n");
 				} else {
 					for (int j = 0; j < sync.mSyncTextArray.size(); j++) {
-						lyricsData = sync.mSyncTextArray.get(j).mLyrics;
-						sb.append(String.format(Locale.getDefault(), SYNC_OLD, i, sync.mStart, lyricsData)).append("\n");
+						String text = sync.mSyncTextArray.get(j).mLyrics;
+						lyricsData = TextUtils.isEmpty(text) ? "" : text;
+						sb.append(String.format(Locale.getDefault(), SYNC_OLD, i, sync.mStart, SyncLyricsUtils.stringToXml(lyricsData))).append("\n");
 					}
 				}
 			}
