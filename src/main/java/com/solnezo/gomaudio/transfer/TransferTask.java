@@ -501,7 +501,7 @@ public class TransferTask extends Thread{
                 if (mTransferItem.mState == 4) {
                     // 타입 6 은 임시 파일을 다운로드 폴더로 옮긴다.
                     if (mTransferItem.mType == 6) {
-                        mTransferItem.mLocalPath = dstDir + File.separator + mTransferItem.mFileNameWithExtension;
+                        mTransferItem.mLocalPath = dstDir + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         if (Utils.ensureDir(dstDir)) {
                             TransferUtils.moveFile(srcFile,
                                     new File(dstDir, Utils.getValidFilename(mTransferItem.mFileNameWithExtension)));
@@ -541,7 +541,7 @@ public class TransferTask extends Thread{
                     if (mTransferItem.mType == 8) {
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
-                        mTransferItem.mLocalPath = dstDir + File.separator + mTransferItem.mFileNameWithExtension;
+                        mTransferItem.mLocalPath = dstDir + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         TransferUtils.insertOrUpdateLocalPath(mContext, mTransferItem);
                         TransferUtils.updateLocalPathOfPlayListTable(mContext, mTransferItem.mFileId,
                                 mTransferItem.mLocalPath);
@@ -782,7 +782,7 @@ public class TransferTask extends Thread{
             } finally {
                 if (mTransferItem.mState == 4) {
                     if (mTransferItem.mType == 4) {
-                        mTransferItem.mLocalPath = downloadFilePath + File.separator + mTransferItem.mFileNameWithExtension;
+                        mTransferItem.mLocalPath = downloadFilePath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         if (Utils.ensureDir(downloadFilePath)) {
                             TransferUtils.moveFile(srcFile, new File(downloadFilePath, Utils.getValidFilename(mTransferItem.mFileNameWithExtension)));
                         }
@@ -832,7 +832,7 @@ public class TransferTask extends Thread{
                     if (mTransferItem.mType == 8) {
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
-                        mTransferItem.mLocalPath = downloadFilePath + File.separator + mTransferItem.mFileNameWithExtension;
+                        mTransferItem.mLocalPath = downloadFilePath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         TransferUtils.insertOrUpdateLocalPath(mContext, mTransferItem);
                         TransferUtils.updateLocalPathOfPlayListTable(mContext, mTransferItem.mFileId, mTransferItem.mLocalPath);
                     }
@@ -1045,7 +1045,7 @@ public class TransferTask extends Thread{
                         }
                     } else {
                         mTransferItem.mLocalPath = downloadDirectory + File.separator
-                                + mTransferItem.mFileNameWithExtension;
+                                + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         if (Utils.ensureDir(downloadDirectory)) {
                             TransferUtils.moveFile(srcFile, new File(downloadDirectory, Utils.getValidFilename(mTransferItem.mFileNameWithExtension)));
                         }
@@ -1090,7 +1090,7 @@ public class TransferTask extends Thread{
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
                         mTransferItem.mLocalPath = downloadDirectory + File.separator
-                                + mTransferItem.mFileNameWithExtension;
+                                + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         TransferUtils.insertOrUpdateLocalPath(mContext, mTransferItem);
                         TransferUtils.updateLocalPathOfPlayListTable(mContext, mTransferItem.mFileId, mTransferItem.mLocalPath);
                     }
@@ -1279,7 +1279,7 @@ public class TransferTask extends Thread{
 				// into the download path; every other outcome deletes the temp file.
 				if (mTransferItem.mState == 4) {
 					if (mTransferItem.mType == 5) {
-						mTransferItem.mLocalPath = downloadPath + File.separator + mTransferItem.mFileNameWithExtension;
+						mTransferItem.mLocalPath = downloadPath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
 						if (Utils.ensureDir(downloadPath)) {
 							final File dstFile = new File(downloadPath, Utils
 									.getValidFilename(mTransferItem.mFileNameWithExtension));
@@ -1326,7 +1326,7 @@ public class TransferTask extends Thread{
 					} else {
 						// Non-podcast completions record downloadPath plus the raw file name, then
 						// push that path into the playlist table.
-						mTransferItem.mLocalPath = downloadPath + File.separator + mTransferItem.mFileNameWithExtension;
+						mTransferItem.mLocalPath = downloadPath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
 						TransferUtils.insertOrUpdateLocalPath(mContext, mTransferItem);
 						TransferUtils.updateLocalPathOfPlayListTable(mContext, mTransferItem.mFileId, mTransferItem.mLocalPath);
 					}
