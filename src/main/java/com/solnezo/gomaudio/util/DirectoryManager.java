@@ -67,7 +67,7 @@ public class DirectoryManager {
                 continue;
             }
 
-            if (dir.canWrite() == false) {
+            if (writableOnly == true && dir.canWrite() == false) {
                 mounts.remove(i--);
                 continue;
             }
