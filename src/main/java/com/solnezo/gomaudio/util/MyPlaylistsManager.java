@@ -688,7 +688,7 @@ public class MyPlaylistsManager {
 		try
 		{
 			uri = GomAudioStore.Media.MyPlayLists.CONTENT_URI;
-			where = "name LIKE ? ";
+			where = "name = ? ";
 			whereVal = new String[] { playlist_name };
 
 			cursor = cr.query(uri, null, where, whereVal, null);
