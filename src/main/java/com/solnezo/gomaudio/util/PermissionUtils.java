@@ -351,8 +351,12 @@ public class PermissionUtils {
 						}
 					}
 				} else {
-					if (mPermissionCheckerListener != null)
-						mPermissionCheckerListener.onPermissionGranted();
+					if (hasMainPermissionGranted(mActivity)) {
+						if (mPermissionCheckerListener != null)
+							mPermissionCheckerListener.onPermissionGranted();
+					} else {
+						showMainPermissionAlert(PERMISSION_ALERT_TYPE_ERROR);
+					}
 				}
 			} else {
 					if (permissions.length > 0) {
@@ -369,8 +373,12 @@ public class PermissionUtils {
 						}
 					}
 				} else {
-					if (mPermissionCheckerListener != null)
-						mPermissionCheckerListener.onPermissionGranted();
+					if (hasGranted(PERMISSION_ACCOUNT)) {
+						if (mPermissionCheckerListener != null)
+							mPermissionCheckerListener.onPermissionGranted();
+					} else {
+						showGoogleDrivePermissionAlert(PERMISSION_ALERT_TYPE_ERROR);
+					}
 				}
 			}
 				break;
