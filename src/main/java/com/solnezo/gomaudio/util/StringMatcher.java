@@ -27,13 +27,14 @@ public class StringMatcher {
 
         int i = 0;
         int j = 0;
-        do {
+        while (i < value.length() && j < keyword.length()) {
             if (isKorean(value.charAt(i)) && isInitialSound(keyword.charAt(j))) {
                 if (keyword.charAt(j) == getInitialSound(value.charAt(i))) {
                     i++;
                     j++;
                 } else if (j > 0) {
-                    break;
+                    i = i - j + 1;
+                    j = 0;
                 } else {
                     i++;
                 }
@@ -42,12 +43,13 @@ public class StringMatcher {
                     i++;
                     j++;
                 } else if (j > 0) {
-                    break;
+                    i = i - j + 1;
+                    j = 0;
                 } else {
                     i++;
                 }
             }
-        } while (i < value.length() && j < keyword.length());
+        }
 
         return j == keyword.length();
     }
