@@ -150,6 +150,7 @@ public class UpdateManager {
 		private VersionData versionData;
 		private String value;
 		private boolean isElement;
+		private boolean isText;
 		private ArrayList<String> noticeList;
 		
 		public VersionData getData() {
@@ -170,10 +171,14 @@ public class UpdateManager {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			
-			// Only the first characters() chunk after a start tag is kept.
+			// Text after a start tag is collected across characters() chunks until the next tag.
 			if (isElement) {
 				value = new String(ch, start, length);
 				isElement = false;
+				isText = true;
+			}
+			else if (isText) {
+				value = value + new String(ch, start, length);
 			}
 			
 		}
@@ -183,6 +188,7 @@ public class UpdateManager {
 				throws SAXException {
 			
 			isElement = false;
+			isText = false;
 			
 			if (versionData == null) {
 				return;
