@@ -1417,7 +1417,7 @@ public class Utils implements Constants {
             } else {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                contentResolver.update(baseUri, values, where, null);
+                contentResolver.update(baseUri, values, where, selectionArgs);
                 contentResolver.notifyChange(baseUri, null);
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, songUri);
             }
