@@ -164,12 +164,12 @@ public class RotaryKnobView2 extends View {
     }
 
     /**
-     * A BitmapDrawable returns its own bitmap at its intrinsic size, so size applies only to other
-     * drawables, which are rendered into a new square bitmap.
+     * A BitmapDrawable yields a copy of its own bitmap at its intrinsic size, so size applies only
+     * to other drawables, which are rendered into a new square bitmap.
      */
     private Bitmap drawableToBitmap(Drawable drawable, int size) {
         if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         }
 
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -372,6 +372,7 @@ public class RotaryKnobView2 extends View {
             mBitmapJogPress.recycle();
             mBitmapJogPress = null;
         }
+        mRectFGauge = null;
     }
 
 }
