@@ -139,8 +139,8 @@ public class SlidingUpPanelLayout2 extends FrameLayout {
             super.onLayout(changed, l, t, r, b);
         } else if (!isUpPanel) {
             super.onLayout(changed, l, t, r, b);
-            mMainView.layout(l, t, r, b);
-            mSubView.layout(l, b, r, b);
+            mMainView.layout(0, 0, r - l, b - t);
+            mSubView.layout(0, b - t, r - l, b - t);
 
         } else {
             LogManager.i(TAG, "onLayout3 changed:" + changed + " top:" + t + " bottom:" + b + " MainView.getTop():" + mMainView.getTop() + " MainView.getBottom():" + mMainView.getBottom() + ":" + mSubViewHeight + ":" + mMainView.getHeight());
@@ -148,8 +148,8 @@ public class SlidingUpPanelLayout2 extends FrameLayout {
             super.onLayout(changed, l, t, r, b);
             // Up: the main view is shifted so its bottom lands on mSubViewHeight, matching the
             // smoothSlideViewTo target.
-            mMainView.layout(l, mSubViewHeight - mMainView.getHeight(), r, mSubViewHeight);
-            mSubView.layout(l, mSubViewHeight, r, b);
+            mMainView.layout(0, mSubViewHeight - mMainView.getHeight(), r - l, mSubViewHeight);
+            mSubView.layout(0, mSubViewHeight, r - l, b - t);
         }
     }
 
