@@ -350,7 +350,7 @@ public class SyncLyricsEditorLayout extends LinearLayout {
 				for (int i = 0; i < size; i++) {
 					mSyncLyricsEditorLineList.get(i).setTag(i);
 				}
-				mSyncLyricsEditorLineList.get(index-1).requestFocusEditor();
+				mSyncLyricsEditorLineList.get(Math.max(index - 1, 0)).requestFocusEditor();
 			}
 		}
 	}
