@@ -688,11 +688,12 @@ public class SyncLyricsView extends LinearLayout {
 	}
 
 	public void setUseSyncLyrics(boolean use) {
-		useSyncLyrics = use;
 		if(use) {
+			useSyncLyrics = use;
 			registerBroadcastReceiver();
 		} else {
 			unregisterBroadcastReceiver();
+			useSyncLyrics = use;
 		}
 	}
 
