@@ -258,7 +258,13 @@ public class VolumeView2 extends View
 			}
 			else
 			{
-				mRectGradient.set(0, 0, displayWith, displayHeight);				
+				mRectGradient.set(0, 0, displayWith, displayHeight);
+				mPaintGradient.setShader(
+						new LinearGradient(		0, 0, 0, displayHeight , 
+												mTopColor, mBottomColor, 
+								Shader.TileMode.MIRROR));
+				// Forces updateVolume to recompute the gradient top for the new height.
+				mCurrentVolume = -1;				
 				mRectVolume.left = (displayWith/2) - (mVolumeWidthHeight/2);
 				mRectVolume.top = (displayHeight/2) - mVolumeWidthHeight;				
 				mRectVolume.right = mRectVolume.left + mVolumeWidthHeight;
