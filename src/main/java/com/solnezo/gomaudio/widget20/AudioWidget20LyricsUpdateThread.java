@@ -75,7 +75,7 @@ public class AudioWidget20LyricsUpdateThread {
 	 * Null listeners are ignored, and the first listener for a key wins; later ones with that key
 	 * are dropped.
 	 */
-	public static void register(String key, OnUpdateLyricsListener l) {
+	public static synchronized void register(String key, OnUpdateLyricsListener l) {
 
 		if (l != null) {
 
@@ -91,7 +91,7 @@ public class AudioWidget20LyricsUpdateThread {
 		}
 	}
 
-	public static void unregister(String key) {
+	public static synchronized void unregister(String key) {
 
 		if (mOnUpdateLyricsListeners == null) {
 			mOnUpdateLyricsListeners = new HashMap<String, OnUpdateLyricsListener>();
@@ -103,12 +103,17 @@ public class AudioWidget20LyricsUpdateThread {
 
 		OnUpdateLyricsListener onUpdateLyricsListener = null;
 
-		if (mOnUpdateLyricsListeners == null) {
-			mOnUpdateLyricsListeners = new HashMap<String, OnUpdateLyricsListener>();
+		HashMap<String, OnUpdateLyricsListener> listeners;
+
+		synchronized (AudioWidget20LyricsUpdateThread.class) {
+			if (mOnUpdateLyricsListeners == null) {
+				mOnUpdateLyricsListeners = new HashMap<String, OnUpdateLyricsListener>();
+			}
+			listeners = new HashMap<String, OnUpdateLyricsListener>(mOnUpdateLyricsListeners);
 		}
 
 		try {
-			Iterator<String> iterator = mOnUpdateLyricsListeners.keySet().iterator();
+			Iterator<String> iterator = listeners.keySet().iterator();
 
 			if (iterator != null) {
 				while (iterator.hasNext()) {
@@ -117,7 +122,7 @@ public class AudioWidget20LyricsUpdateThread {
 
 					if (key != null) {
 
-						onUpdateLyricsListener = mOnUpdateLyricsListeners.get(key);
+						onUpdateLyricsListener = listeners.get(key);
 
 						if (onUpdateLyricsListener != null) {
 							onUpdateLyricsListener.onUpdateLyrics();
@@ -129,7 +134,9 @@ public class AudioWidget20LyricsUpdateThread {
 			e.printStackTrace();
 
 			// Any listener exception removes all listeners, so each must register again.
-			mOnUpdateLyricsListeners.clear();
+			synchronized (AudioWidget20LyricsUpdateThread.class) {
+				mOnUpdateLyricsListeners.clear();
+			}
 		}
 	}
 
