@@ -272,7 +272,7 @@ public abstract class AudioWidget20Provider extends AppWidgetProvider implements
 		// views[i] must belong to appWidgetIds[i]. This holds only while both come from the same,
 		// unchanged getAppWidgetIds result that createRemoteViews used.
 		if (appWidgetIds != null && appWidgetIds.length > 0 && views != null && views.length > 0) {
-			for (int i = 0; i < views.length; i++) {
+			for (int i = 0; i < views.length && i < appWidgetIds.length; i++) {
 				awm.updateAppWidget(appWidgetIds[i], views[i]);
 			}
 		}
