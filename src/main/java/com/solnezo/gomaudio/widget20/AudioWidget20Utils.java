@@ -439,6 +439,8 @@ public class AudioWidget20Utils {
 													fullViews[n].setTextViewText(R.id.txt_widget20_synclyrics1, spannableString);
 													fullViews[n].setTextViewText(R.id.txt_widget20_synclyrics2, lyricsTarget);
 													fullViews[n].setTextViewText(R.id.txt_widget20_synclyrics3, lyricsPrev);
+													fullViews[n].setViewVisibility(R.id.txt_widget20_synclyrics1, View.VISIBLE);
+													fullViews[n].setViewVisibility(R.id.txt_widget20_synclyrics2, View.VISIBLE);
 													if (isBoldSource) {
 														fullViews[n].setTextColor(R.id.txt_widget20_synclyrics1, context.getResources().getColor(R.color.baby_blue_100_39fffe));
 													} else {
