@@ -333,8 +333,16 @@ public class YoutubeManager {
 						video.setCTitle(yvideo.getSnippet().getChannelTitle());
 						video.setDescription(yvideo.getSnippet().getDescription());
 						video.setThumbnails(yvideo.getSnippet().getThumbnails());
-						video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
-						video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
+						try {
+							if (yvideo.getStatistics() != null) {
+								video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
+							}
+							if (yvideo.getContentDetails() != null) {
+								video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						ytVideos.add(video);
 					}
 				}
