@@ -282,7 +282,7 @@ public class YoutubeUtils {
 					ResourceId oriResourceId = oriResult.getId();
 					if(oriResourceId == null) continue;
 					String oriVideoId = oriResourceId.getVideoId();
-					if(oriVideoId.equals(videoId)) {
+					if(oriVideoId != null && oriVideoId.equals(videoId)) {
 						// duplicated
 						it.remove();
 						LogManager.e(TAG, "filterDuplicatedVideoId:"+videoId);
