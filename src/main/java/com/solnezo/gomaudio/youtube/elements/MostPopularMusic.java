@@ -115,8 +115,15 @@ public class MostPopularMusic
 				String line = null;
 				StringBuilder result = new StringBuilder ();
 				// readLine drops line breaks, so the lines are joined with nothing between them.
-				while ((line = reader.readLine()) != null)
-					result.append(line);
+				try
+				{
+					while ((line = reader.readLine()) != null)
+						result.append(line);
+				}
+				finally
+				{
+					reader.close();
+				}
 
 				VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(result.toString(), VideoListResponse.class);
 				// A missing last_date throws here and lands in the reset below, the same as having
