@@ -107,8 +107,12 @@ public class SearchKeyword {
                 BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
                 String line = null;
                 StringBuilder result = new StringBuilder();
-                while ((line = reader.readLine()) != null)
-                    result.append(line);
+                try {
+                    while ((line = reader.readLine()) != null)
+                        result.append(line);
+                } finally {
+                    reader.close();
+                }
 
                 VideoListResponse _response = GsonFactory.getDefaultInstance().fromString(result.toString(), VideoListResponse.class);
                 last_date = ((BigDecimal) _response.get("last_date")).longValue();
