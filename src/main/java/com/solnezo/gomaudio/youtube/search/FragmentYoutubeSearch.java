@@ -142,7 +142,8 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         // visible to the user handles the item and claims it.
         if (getUserVisibleHint())
         {
-            int id = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+            int id = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position
+                    - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
             YTVideo ytVideo = mAdapter.getItem(id);
 
             switch (item.getItemId())
