@@ -39,13 +39,19 @@ public class LocalLyrics
     private static double getSecondsFromTag(String tag)
     {
         double seconds = 0;
-        // "01:02.50" gives 62 + 50/100 = 62.5 seconds and "01:02" gives 62. Any other length
-        // throws, and the constructor lets that escape.
+        // "01:02.50" gives 62 + 50/100 = 62.5 seconds, "01:02.500" gives 62 + 500/1000 = 62.5 and
+        // "01:02" gives 62. Any other length throws, and the constructor lets that escape.
         if (tag.length() == 8)
         {
             seconds += Integer.parseInt(tag.substring(0, 2)) * 60;
             seconds += Integer.parseInt(tag.substring(3, 5));
             seconds += Integer.parseInt(tag.substring(6, 8)) / 100.0;
+        }
+        else if (tag.length() == 9)
+        {
+            seconds += Integer.parseInt(tag.substring(0, 2)) * 60;
+            seconds += Integer.parseInt(tag.substring(3, 5));
+            seconds += Integer.parseInt(tag.substring(6, 9)) / 1000.0;
         }
         else if (tag.length() == 5)
         {
