@@ -228,8 +228,11 @@ public class OMVideo {
 	private void handleMessage(Message message){
 
 		// Only what == SUCCESS (0) starts the session. A FAIL (1) message from the download
-		// matches no case and is dropped, so the listener gets no onStart call on that path.
+		// reports onStart(FAIL) to the listener.
 		switch (message.what) {
+		case 1:
+			getSessionListener().onStart(FAIL);
+			break;
 		case 0:
 
 			try{
@@ -785,12 +788,16 @@ public class OMVideo {
 								m.what = SUCCESS;
 
 								mHandler.sendMessage(m);
+								return;
 
 							}
 
 						}
 
 					}
+
+					// 리소스 또는 스크립트가 없으면 실패 메시지 보낸다.
+					mHandler.sendEmptyMessage(FAIL);
 
 				} else {
 
