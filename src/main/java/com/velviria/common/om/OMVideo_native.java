@@ -46,7 +46,7 @@ public class OMVideo_native extends OMCommon {
         MzLog.d(TAG + " getAdSession");
         AdSession adSession = null;
         // A session is built only when verification script resources are available. Otherwise the
-        // method returns null and the event objects below are created from a null session.
+        // method returns null and no event objects are created from it.
         boolean verificationScriptResource = getVerificationScriptResource();
         if (verificationScriptResource) {
             // A new partner gets provided to OMID along with all the vendor's verification scripts and the ad session needs to be configured.
@@ -96,9 +96,9 @@ public class OMVideo_native extends OMCommon {
         // adSession is replaced on every call. A previous session is not finished here.
         adSession = getAdSession(v);
 
-        adEvents = AdEvents.createAdEvents(adSession);
+        adEvents = adSession != null ? AdEvents.createAdEvents(adSession) : null;
 
-        mediaEvents = MediaEvents.createMediaEvents(adSession);
+        mediaEvents = adSession != null ? MediaEvents.createMediaEvents(adSession) : null;
 
         if (adEvents == null) {
             MzLog.d(TAG + "  createOmObject adEvents fail");
