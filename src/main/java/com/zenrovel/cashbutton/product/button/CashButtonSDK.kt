@@ -41,7 +41,7 @@ class CashButtonSDK @JvmOverloads constructor(private val application: Applicati
          * CashButtonSDK instance.
          */
         @JvmStatic fun actionSuggestion(activity: Activity) { CashButtonConfig.actionSuggestion(activity) }
-        @JvmStatic fun getCashButtonState() { CashButtonConfig.cashButtonState }
+        @JvmStatic fun getCashButtonState() = CashButtonConfig.cashButtonState
         @JvmStatic fun showCashButtonSnoozePopup(activity: Activity,callback: ICashButtonSnoozeCallback) { CashButtonConfig.showCashButtonSnoozePopup(activity,callback) }
     }
 
