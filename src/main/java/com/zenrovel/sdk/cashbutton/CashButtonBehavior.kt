@@ -267,6 +267,8 @@ object CashButtonBehavior {
             startLastExecutionTime = SystemClock.elapsedRealtime()
 
             Access.requestPermitAccess(activity) { access ->
+                // A denied access opens nothing, except the maintenance screen while inspecting.
+                if (!access && !CashButtonSetting.inspecting) return@requestPermitAccess
                 if (CashButtonSetting.inspecting) {
                     InspectionActivity.start(activity)
                 } else {
