@@ -74,8 +74,8 @@ object CashButtonChannelingConfig {
     ) {
         if (verifiedUserData.not()) {
             Log.e(TAG, "ZenrovelUserData isNull!!")
-            // This reports to the previously stored callbackHandler, not the one passed here,
-            // because the field has not been replaced yet.
+            // The handler passed here replaces the stored one and receives the failure.
+            CashButtonChannelingConfig.callbackHandler = callbackHandler
             onLoginFailure()
         } else {
             // Replaces any earlier handler, even with null.
