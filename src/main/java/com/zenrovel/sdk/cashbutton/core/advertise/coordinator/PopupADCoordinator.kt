@@ -29,6 +29,8 @@ class PopupADCoordinator(
     internal var isEventCanceled: Boolean = false
     private var sspLoader: PopupADLoader? = null
     private var nativeLoader: PopupADNativeLoader? = null
+    // Set once this request has fallen back to the native ad; the SSP attempt is then abandoned.
+    private var isNativeRequested: Boolean = false
 
     /**
      * Read on every access, so the placement ID comes from the settings current at request time.
@@ -71,6 +73,7 @@ class PopupADCoordinator(
 
     override fun release() {
         try {
+            leakHandler.removeCallbacksAndMessages(null)
             sspLoader?.release()
             sspLoader = null
 
@@ -96,6 +99,7 @@ class PopupADCoordinator(
         // Cleared so that a result from the new native loader can still reach the callback after
         // an SSP timeout set the flag.
         this.isEventCanceled = false
+        this.isNativeRequested = true
         nativeLoader = PopupADNativeLoader(
             context = context,
             adID = nativeID,
@@ -122,6 +126,7 @@ class PopupADCoordinator(
 
     private fun requestSSP() {
         this.isEventCanceled = false
+        this.isNativeRequested = false
         sspLoader = PopupADLoader(
             context = context,
             placementID = sspID,
@@ -131,7 +136,7 @@ class PopupADCoordinator(
         }
         // Fall back to the native ad when the SSP ad does not answer before the timeout
         leakHandler.postDelayed({
-            if (!isEvent) {
+            if (!isEvent && !isNativeRequested) {
                 LogTracer.e { "PopupADCoordinator -> requestSSP -> fail(time over: ${AppConstants.Setting.Advertise.popupADTimeout / 1000}sec) // POPUP" }
                 // Marks the SSP load as abandoned. requestNative clears the flag again for the
                 // native attempt.
@@ -145,8 +150,8 @@ class PopupADCoordinator(
     inner class CallbackSSPAD : IPopupADCallback {
         override fun onLoadSuccess(view: View, network: Int) {
             LogTracer.i { "$TAG -> PopupADCoordinator -> $placementType -> SSP -> onLoadSuccess { isEventCanceled: $isEventCanceled }" }
-            isEvent = true
-            if (!isEventCanceled) {
+            if (!isEventCanceled && !isNativeRequested) {
+                isEvent = true
                 callback.onSuccess(
                     view = view,
                     isCaching = SSPNetworkHelper.isExcludedNetwork(network, placementType)
