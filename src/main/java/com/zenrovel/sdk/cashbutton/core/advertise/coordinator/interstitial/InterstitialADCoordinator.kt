@@ -76,10 +76,10 @@ internal class InterstitialADCoordinator(
     }
 
     /**
-     * Checks the three nullable loaders only. A released loader counts as not loaded.
+     * Checks the three nullable loaders and the reward video loader. A released loader counts as not loaded.
      */
     fun isLoaded(): Boolean {
-        return this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true || this.videoLoader?.isLoaded() == true
+        return this.sspLoader?.isLoaded == true || this.nativeLoader?.isLoaded == true || this.videoLoader?.isLoaded() == true || this.rewardVideoLoader.isLoaded() == true
     }
 
     override fun onPause() {
