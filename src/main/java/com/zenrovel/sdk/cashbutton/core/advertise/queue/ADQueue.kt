@@ -43,6 +43,7 @@ internal class ADQueue(
      */
     private var isEventCanceled = false
     private var currentADQueue: ADLoaderBase? = null
+    private var loaderGeneration = 0
 
     fun requestAD() {
         poll()
@@ -68,12 +69,13 @@ internal class ADQueue(
         val currentItem = loaderQueue.poll()
         if (currentItem != null) {
             isEventCanceled = false
+            val id = ++loaderGeneration
             val currentLoader = loadFactory(currentItem).also { currentADQueue = it }
             currentLoader.requestAD()
             // if no loader event arrives in time, drop the current loader and try the next one
             leakHandler.postDelayed(
                 {
-                    if (!isEvent) {
+                    if (!isEvent && id == loaderGeneration) {
                         LogTracer.e { "ADQueue -> poll -> requestAD -> fail(time over: ${AppConstants.Setting.Advertise.interstitialADTimeout / 1000}sec) // ADLoaderType: ${currentItem.first.name}" }
                         isEventCanceled = true
                         currentADQueue?.release()
@@ -105,7 +107,7 @@ internal class ADQueue(
     override fun onClosed(rewarded: Boolean) {
         isEvent = true
         LogTracer.i { "ADQueue -> IADLoaderCallback -> onClosed" }
-        // A close event is still recorded after a timeout, but it is forwarded only while the
+        // A close event is recorded, but it is forwarded only while the
         // current attempt has not been canceled.
         if (isEventCanceled.not()) {
             callback.onComplete(rewarded)
@@ -161,21 +163,31 @@ internal class ADQueue(
         }
     }
 
-    private fun createBackfillBanner(placementID: String) = InterstitialBackfillLoader(activity = activity, placementID = placementID, callback = this)
+    private fun createBackfillBanner(placementID: String) = InterstitialBackfillLoader(activity = activity, placementID = placementID, callback = currentLoaderCallback())
 
-    private fun createInterstitial(placementID: String) = InterstitialLoader(activity = activity, placementID = placementID, callback = this)
+    private fun createInterstitial(placementID: String) = InterstitialLoader(activity = activity, placementID = placementID, callback = currentLoaderCallback())
 
-    private fun createInterstitialNative(placementID: String) = InterstitialNativeLoader(activity = activity, placementID = placementID, callback = this)
+    private fun createInterstitialNative(placementID: String) = InterstitialNativeLoader(activity = activity, placementID = placementID, callback = currentLoaderCallback())
 
-    private fun createInterstitialVideo(placementID: String) = InterstitialVideoLoader(activity = activity, placementID = placementID, callback = this)
+    private fun createInterstitialVideo(placementID: String) = InterstitialVideoLoader(activity = activity, placementID = placementID, callback = currentLoaderCallback())
 
-    private fun createRewardVideo(placementID: String) = RewardVideoLoader(activity = activity, placementID = placementID, callback = this)
+    private fun createRewardVideo(placementID: String) = RewardVideoLoader(activity = activity, placementID = placementID, callback = currentLoaderCallback())
+
+    private fun currentLoaderCallback(): IADLoaderCallback {
+        val id = loaderGeneration
+        return object : IADLoaderCallback {
+            override fun onClosed(rewarded: Boolean) { if (id == loaderGeneration) this@ADQueue.onClosed(rewarded) }
+            override fun onFailed(errorCode: Int) { if (id == loaderGeneration) this@ADQueue.onFailed(errorCode) }
+            override fun onLoaded() { if (id == loaderGeneration) this@ADQueue.onLoaded() }
+            override fun onOpened() { if (id == loaderGeneration) this@ADQueue.onOpened() }
+        }
+    }
 
     /**
-     * Only the active loader is released here. Entries still waiting in the queue keep their
-     * place.
+     * Only the active loader and its pending timeout are released here. Entries still waiting in
+     * the queue keep their place.
      */
-    fun release() = this.currentADQueue?.release()
+    fun release() = leakHandler.removeCallbacksAndMessages(null).let { this.currentADQueue?.release() }
 
     fun onResume() = this.currentADQueue?.onResume()
 
