@@ -754,8 +754,8 @@ class CashButtonFloaterDragHelper(
         }
 
         /**
-         * Reschedules itself every ANIMATION_REFRESH_TIME_MILLIS, adding the latest stored touch
-         * delta to the view each time, until a down or up removes ANIMATION_IN_TOUCH. That
+         * Reschedules itself every ANIMATION_REFRESH_TIME_MILLIS, adding the touch delta stored
+         * since the previous tick to the view, until a down or up removes ANIMATION_IN_TOUCH. That
          * constant equals TYPE_FIRST, and every message keeps what = code, so removeMessages stops
          * the whole chain.
          */
@@ -783,6 +783,8 @@ class CashButtonFloaterDragHelper(
 
             view.x = view.x + mTouchPositionX
             view.y = view.y + mTouchPositionY
+            mTouchPositionX = 0f
+            mTouchPositionY = 0f
             sendMessageAtTime(newMessage(code, TYPE_UPDATE), SystemClock.uptimeMillis() + ANIMATION_REFRESH_TIME_MILLIS)
         }
 
