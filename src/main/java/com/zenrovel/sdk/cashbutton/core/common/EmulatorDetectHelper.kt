@@ -142,6 +142,7 @@ internal class EmulatorDetectHelper {
         PrefRepository.EmulatorDetect.apply {
             isDetectCompleted = false
             deviceApiResponseRawValue = ""
+            detectDeviceInfo = ""
         }
         getDeviceInfo(context, version)
     }
