@@ -102,6 +102,7 @@ internal object ExternalAccountBehavior {
                             // the user must log in again.
                             PrefRepository.Account.clear()
                             CashMoreLoginDialog.create(activity).show()
+                            callback.invoke(false)
                         }
                     }
                 })
