@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.core.common
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
@@ -69,10 +70,13 @@ object LandingHelper {
                 BankingMainActivity.start(activity, UseCashParcel(false))
             }
             AppLandingType.EXTERNAL_LINK -> {
-                // An empty detail does nothing. A URI that no installed app can view makes
-                // startActivity throw ActivityNotFoundException.
+                // An empty detail does nothing. A URI that no installed app can view is
+                // ignored.
                 if (landingDetail.isNotEmpty()) {
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(landingDetail)))
+                    try {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(landingDetail)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
             else -> {
