@@ -59,6 +59,8 @@ object ZenviTecHelper {
     const val REQUEST_CODE_SHOW_POP = 3900
     private const val NAME = "Buzz##Helper"
 
+    private var isInitFromStartCashPop = false
+
     /**
      * All three must hold: a pop unit ID is set, the control service is not already running, and
      * overlay drawing is allowed.
@@ -499,7 +501,15 @@ object ZenviTecHelper {
             if (canStartPopService(context)) {
                 // Builds the SDK configuration first when no feed config is registered.
                 if (!hasConfig) {
-                    init(context)
+                    if (isInitFromStartCashPop) {
+                        return
+                    }
+                    isInitFromStartCashPop = true
+                    try {
+                        init(context)
+                    } finally {
+                        isInitFromStartCashPop = false
+                    }
                 }
                 BuzzAdBenefit.registerSessionReadyBroadcastReceiver(context, object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent?) {
