@@ -347,6 +347,7 @@ class FloatingViewHolder(
     private fun motionEventActionDown(event: MotionEvent): Boolean {
         isActionStart = false
         isActionMoving = false
+        isActionIntersects = false
         originalViewPosition = convertCornerToCenter(PointF(buttonView.x, buttonView.y))
         currentViewPosition = PointF(originalViewPosition.x, originalViewPosition.y)
         originalTouchPosition.set(event.rawX, event.rawY)
