@@ -101,7 +101,7 @@ fun ImageView.getFillPointIconDrawable(
 ): Drawable? {
     return PointThemeHelper.getNewDrawable(
         context = this.context,
-        type = PointThemeHelper.IconType.STROKE,
+        type = PointThemeHelper.IconType.FILL,
         strColor = ContextCompat.getColor(this.context, startColorId),
         midColor = ContextCompat.getColor(this.context, endColorId),
         scale = iconScale
