@@ -95,9 +95,7 @@ internal object FlowEventDispatcher {
                 // The restart waits one more interval, so each cycle is two minutes of ticks plus
                 // a one-minute pause. If the user is logged out here, nothing is posted and the
                 // timer stays stopped until start() is called again.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    start()
-                }, countDownInterval)
+                leakHandler.postDelayed(restartRunnable, countDownInterval)
             }
         }
     }
@@ -168,6 +166,8 @@ internal object FlowEventDispatcher {
     }
 
     private val leakHandler = LeakSafeHandler()
+
+    private val restartRunnable = Runnable { start() }
 
     internal fun requestCashBalance() {
         AppDataStore.Cash.synchronization { _, _ -> }
@@ -279,6 +279,7 @@ internal object FlowEventDispatcher {
 
     fun stop() {
         isRunning = false
+        leakHandler.removeCallbacks(restartRunnable)
         when (isTicking) {
             true -> {
                 isTicking = false
