@@ -15,13 +15,12 @@ internal class FlowerEventSeparate {
     fun observe(lifecycleOwner: LifecycleOwner, observe: Observer<FlowerEventData>) {
         this.currentLifecycleOwner = lifecycleOwner
         FlowerAction.values().forEach {
-            // Only the first call creates and subscribes each action's event. Later calls add no
-            // observers and only replace the owner that state reads.
+            // Only the first call creates each action's event. Every call subscribes the given
+            // owner's observer and replaces the owner that state reads.
             if (this.dataMap[it] == null) {
-                this.dataMap[it] = SingleLiveEvent<FlowerEventData>().apply {
-                    observe(lifecycleOwner, observe)
-                }
+                this.dataMap[it] = SingleLiveEvent<FlowerEventData>()
             }
+            this.dataMap[it]?.observe(lifecycleOwner, observe)
         }
     }
 
