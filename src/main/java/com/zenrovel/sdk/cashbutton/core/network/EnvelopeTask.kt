@@ -12,6 +12,7 @@ import com.zenrovel.sdk.cashbutton.support.JSONExtension.toStringValue
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import org.json.JSONObject
 import java.io.BufferedReader
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
@@ -353,7 +354,7 @@ internal class EnvelopeTask<T>(
                         in 200..299 -> {
                             BufferedReader(InputStreamReader(connection.inputStream))
                         }
-                        else -> BufferedReader(InputStreamReader(connection.errorStream))
+                        else -> BufferedReader(InputStreamReader(connection.errorStream ?: ByteArrayInputStream(ByteArray(0))))
                     }
                     val response = StringBuffer()
                     var inputLine: String?
