@@ -179,7 +179,8 @@ object PlatformDeviceManager {
             val oldValue = PrefRepository.Account.adid
             val adidChanged = oldValue != adInfo.id
             // The new ID is saved before the server call, so the callback below receives it
-            // whether or not the post succeeds.
+            // whether or not the post succeeds. A failed post puts the old ID back, so the next
+            // request posts the new one again.
             PrefRepository.Account.adid = adInfo.id
             LogTracer.i { "PlatformDeviceManager -> requestDeviceADID isNew : ${adidChanged} : AdID : ${adInfo.id} " }
             if (adidChanged) {
@@ -193,10 +194,12 @@ object PlatformDeviceManager {
                             }
                         }
                     }
-                    override fun onFailure(failure: EnvelopeFailure) {}
+                    override fun onFailure(failure: EnvelopeFailure) {
+                        PrefRepository.Account.adid = oldValue
+                    }
                 })
             }
-            callback(PrefRepository.Account.adid)
+            callback(adInfo.id)
         }
     }
 
@@ -241,7 +244,7 @@ object PlatformDeviceManager {
             val oldValue = PrefRepository.Account.adid
             val adidChanged = oldValue != adInfo.id
             // The ID is stored before posting, as in the Activity variant, so the listener
-            // receives the new value even if the post fails.
+            // receives the new value even if the post fails; a failed post restores the old one.
             PrefRepository.Account.adid = adInfo.id
             LogTracer.i { "PlatformDeviceManager -> requestDeviceADID isNew : $adidChanged : AdID : ${adInfo.id} " }
             if (adidChanged) {
@@ -257,10 +260,11 @@ object PlatformDeviceManager {
                     }
 
                     override fun onFailure(failure: EnvelopeFailure) {
+                        PrefRepository.Account.adid = oldValue
                     }
                 })
             }
-            listener.onSuccess(PrefRepository.Account.adid)
+            listener.onSuccess(adInfo.id)
         }
     }
 }
