@@ -369,7 +369,7 @@ public abstract class OMCommon {
 		// banner without verification resources.
 		adSession = getAdSession(view);
 		
-		adEvents = AdEvents.createAdEvents(adSession);
+		adEvents = adSession != null ? AdEvents.createAdEvents(adSession) : null;
 		if(adEvents == null) {
 			MzLog.d(TAG + "  createOmObject adEvents fail");
 		} else {
