@@ -8,9 +8,12 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
+import com.zenrovel.sdk.cashbutton.ICashButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
+import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
 import com.zenrovel.sdk.cashbutton.ui.common.channeltalk.ChannelTalkWebViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.faq.FaqActivity
 import com.zenrovel.sdk.cashbutton.ui.common.inspection.InspectionActivity
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -120,5 +124,29 @@ class SupportScreensTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(host.application).nextStartedActivity.action)
         maintenance.findViewById<View>(R.id.avt_cp_ia_button_close)!!.performClick()
         assertTrue(maintenance.isFinishing)
+    }
+
+    @Test
+    fun whileTheSdkIsSnoozedItsStartOpensNothing() {
+        host.initialise()
+        host.syncSettings()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        var layout: CashButtonLayout? = null
+        CashButtonConfig.cashButtonCallback = object : ICashButtonCallback {
+            override fun onSuccess(cashButtonLayout: CashButtonLayout?) {
+                layout = cashButtonLayout
+            }
+        }
+        CashButtonConfig.setCashButtonSnoozeOn(1)
+        // The user taps a moment after the app started (the start ignores taps within 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CashButtonConfig.start(activity)
+        idle()
+        val opened = shadowOf(host.application).nextStartedActivity
+        // The SDK is turned on again and the callback dropped, for the tests after this one.
+        CashButtonConfig.setCashButtonSnoozeOff()
+        CashButtonConfig.cashButtonCallback = null
+        assertEquals(null, layout)
+        assertEquals(null, opened)
     }
 }
