@@ -142,6 +142,21 @@ class AdBoardsTest {
     }
 
     @Test
+    fun aHouseBannersLinkThatNoAppOnTheDeviceViewsLeavesTheScreenUp() {
+        val activity = signIn()
+        val banner = HouseBannerView(activity)
+        show(activity, banner)
+        banner.load()
+        val webView = banner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        // The device's part: no app on it views the banner's link.
+        shadowOf(host.application).checkActivities(true)
+        bridge.javaClass.getMethod("onClick", String::class.java).invoke(bridge, "link:https://landing.example/house")
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun theRandomRewardPopupShowsTheOfferAndItsTapTakesPartAndOpensTheOffer() {
         val activity = signIn()
         // The device's part: the app is let off battery optimization (else the SDK asks for that first).
@@ -231,4 +246,5 @@ class AdBoardsTest {
         instrumentation.callActivityOnResume(layout.activity)
         host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/participation") } }
     }
+
 }
