@@ -247,4 +247,18 @@ class AdBoardsTest {
         host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/participation") } }
     }
 
+    @Test
+    fun anAdvertisingIdTheServerDidNotTakeIsPostedAgainOnTheNextRequest() {
+        val (activity, _) = host.showButton()
+        // The server is down while the device's new advertising ID is read.
+        server.startMaintenance("Back soon", "https://status.example/", 1)
+        var adid = ""
+        PlatformDeviceManager.requestDeviceADID(activity, false) { adid = it }
+        host.waitFor { adid.isNotEmpty() && server.requests().contains("POST /user/device/adid") }
+        // The post failed, so the ID kept is still the one the server has.
+        host.waitFor { PrefRepository.Account.adid != adid }
+        server.endMaintenance()
+        PlatformDeviceManager.requestDeviceADID(activity, false) { }
+        host.waitFor { server.requests().count { it == "POST /user/device/adid" } == 2 }
+    }
 }
