@@ -1,8 +1,12 @@
 package com.zenrovel.sdk.cashbutton.example
 
 import android.app.Application
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import com.zenrovel.cashbutton.product.button.CashButtonSDK
 import com.zenrovel.sdk.cashbutton.CashBoxConfig
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
@@ -10,6 +14,7 @@ import com.zenrovel.sdk.cashbutton.CashButtonExchangeConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
 import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.NotificationConfig
+import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.ResourceConfig
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.AppDataStore
@@ -27,6 +32,7 @@ import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
 import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.launcher.listener.ILaunchButtonListener
 import com.zenrovel.sdk.cashbutton.ui.CashButtonLayout
+import com.zenrovel.sdk.cashbutton.ui.cashbutton.CashButtonMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.cashbox.CashBoxViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.landing.LandingActivity
 import com.zenrovel.sdk.cashbutton.ui.common.offerwall.OfferWallMainFragment
@@ -104,6 +110,42 @@ class CashButtonExampleTest {
         assertFalse(CashButtonSetting.cashButtonStatus)
         CashButtonConfig.setCashButtonSnoozeOff()
         assertTrue(CashButtonSetting.cashButtonStatus)
+    }
+
+    @Test
+    fun aTapOnTheButtonShownAgainAfterItWasDroppedOnTheZoneOpensTheSdk() {
+        val (activity, button) = showButton()
+        val view = button!!.findViewById<View>(R.id.avt_cp_base_overlay_cashButtonView)!!
+        val zone = button.findViewById<View>(R.id.avt_cp_base_drop_zone_view)!!
+        waitFor { view.isShown }
+        fun touch(action: Int, x: Float, y: Float) {
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The user drags the button onto the drop zone that comes up and lets go there.
+        host.layOut(activity.window.decorView)
+        val startX = view.x + view.width / 2f
+        val startY = view.y + view.height / 2f
+        touch(MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(MotionEvent.ACTION_MOVE, 60f, 60f)
+        host.layOut(activity.window.decorView)
+        val exit = Rect().also { zone.getHitRect(it) }
+        val x = 10f + exit.exactCenterX() - startX
+        val y = 10f + exit.exactCenterY() - startY
+        touch(MotionEvent.ACTION_MOVE, x, y)
+        touch(MotionEvent.ACTION_UP, x, y)
+        waitFor { !view.isShown }
+        // The app shows the button again, and the user taps it.
+        CashButtonExample.showButton(activity, object : IButtonCallback {
+            override fun onSuccess(view: FloatingButtonLayout?) = Unit
+        })
+        waitFor { view.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(MotionEvent.ACTION_UP, 10f, 10f)
+        waitFor { shadowOf(application).peekNextStartedActivity() != null }
+        assertEquals(CashButtonMainActivity::class.java.name, shadowOf(application).nextStartedActivity.component?.className)
     }
 
     @Test
