@@ -150,6 +150,10 @@ public class FragmentMusicCastTabs extends Fragment implements OnActionModeChang
     @Override
     public void onDestroyView()
     {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         super.onDestroyView();
     }
 
