@@ -126,6 +126,10 @@ public class FragmentOnThemeTabs extends Fragment implements OnActionModeChanged
 
     @Override
     public void onDestroyView() {
+        if(mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         super.onDestroyView();
     }
 
