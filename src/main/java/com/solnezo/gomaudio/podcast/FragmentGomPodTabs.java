@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.podcast;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -94,6 +95,7 @@ public class FragmentGomPodTabs extends Fragment implements OnActionModeChangedL
             // time this screen is created.
             if(!GomAudioPreferences.getPodCastFavoriteSynced(getActivity())){
 
+                final Context appContext = getActivity().getApplicationContext();
                 FavoriteNetworkManagerPodcast.requestSyncDB(getActivity(), userId, new FavoriteNetworkManagerPodcast.OnListener() {
                     @Override
                     public void onLoading() {
@@ -114,7 +116,7 @@ public class FragmentGomPodTabs extends Fragment implements OnActionModeChangedL
                             mProgressDialog = null;
                         }
 
-                        GomAudioPreferences.setPodCastFavoriteSynced(getActivity(), success);
+                        GomAudioPreferences.setPodCastFavoriteSynced(appContext, success);
 
                         // The channel detail check runs after the sync whether or not it
                         // succeeded.
