@@ -1,5 +1,6 @@
 package com.solnezo.gomaudio.podcast.main.banner;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -392,7 +393,11 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "video/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                GomAudioApplication.getInstance().startActivity(intent);
+                try {
+                    GomAudioApplication.getInstance().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogManager.i(TAG, "playEpisode no activity for video:" + url);
+                }
             }
             cursor.close();
         }
