@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.musiccast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.online.OnlineTestHost.rowTexts;
@@ -8,6 +9,7 @@ import static standin.online.OnlineTestHost.rows;
 import static standin.online.OnlineTestHost.shownRow;
 import static standin.online.OnlineTestHost.waitUntil;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -38,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.online.FavoritesApiStandIn;
 import standin.online.MusicCastStandIn;
 import standin.online.RunningStandIns;
 
@@ -78,6 +82,40 @@ public class MusicCastJobsTest {
         View row = shownRow(list, 0);
         row.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite).performClick();
         waitUntil("the favorite", () -> favorites() == 1);
+    }
+
+    @Test
+    public void aSignedInUsersFavoriteKeepsTheCastsHomepage() throws Exception {
+        RunningStandIns.musicCast();
+        FavoritesApiStandIn server = RunningStandIns.favorites();
+        GomAudioPreferences.setGOMlabUserInfo(RuntimeEnvironment.getApplication(), 1, "nick", "a@b.example", null, 1, 34L);
+        ListView list = djList();
+
+        shownRow(list, 0).findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite).performClick();
+        waitUntil("the favorite", () -> favorites() == 1);
+        // The server keeps the cast's homepage, and so does the favorite stored on the device.
+        String homepage = server.list("dj", 34L).get(0).get("homepage");
+        assertFalse(homepage.isEmpty());
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(GomAudioStore.MusicCast.Favorite.CONTENT_URI, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(homepage, cursor.getString(cursor.getColumnIndexOrThrow("chat_url")));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheFavoriteSyncAnswersKeepsTheSyncsResult() throws Exception {
+        RunningStandIns.musicCast();
+        FavoritesApiStandIn server = RunningStandIns.favorites();
+        Context context = RuntimeEnvironment.getApplication();
+        GomAudioPreferences.setGOMlabUserInfo(context, 1, "nick", "a@b.example", null, 1, 35L);
+        Intent intent = new Intent(context, ActivityMain.class).putExtra("go_drawer_menu", "FragmentMusicCastTabs");
+        // The server answers the sync only once the user has left the screen.
+        synchronized (server) {
+            ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, intent).setup().visible();
+            main.pause().stop().destroy();
+        }
+        waitUntil("the sync's answer", () -> GomAudioPreferences.getMusicCastFavoriteSynced(context));
     }
 
     /** A text view under view that shows the text on screen. */
