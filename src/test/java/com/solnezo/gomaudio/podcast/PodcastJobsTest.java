@@ -31,6 +31,7 @@ import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.CloudScreens;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.podcast.channel.ActivityChannel;
+import com.solnezo.gomaudio.podcast.main.banner.BannerItem;
 import com.solnezo.gomaudio.podcast.search.FragmentPodcastSearch;
 import com.solnezo.gomaudio.podcast.subscriptions.FragmentPodcastSubscriptions;
 import com.solnezo.gomaudio.transfer.TransferService;
@@ -143,6 +144,23 @@ public class PodcastJobsTest {
     public void searchTabRecommendsChannelsOfTheOverallTopList() throws Exception {
         ListView recommended = openPodcastTab(4).findViewById(R.id.list_search_recommend);
         AppHost.waitFor(() -> rows(recommended) == 5);
+    }
+
+    /** A tapped recommendation opens the channel that row shows. */
+    @Test
+    public void aTappedRecommendationOpensThatChannel() throws Exception {
+        ActivityMain main = openPodcastTab(4);
+        ListView recommended = main.findViewById(R.id.list_search_recommend);
+        AppHost.waitFor(() -> rows(recommended) == 5);
+        int position = recommended.getHeaderViewsCount();
+        BannerItem first = (BannerItem) recommended.getItemAtPosition(position);
+
+        recommended.performItemClick(shownRow(recommended, 0), position, recommended.getItemIdAtPosition(position));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        while (started != null && !ActivityChannelDetail.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(first.mChannelId, started.getLongExtra("arg_gom_pod_channel_id", 0));
     }
 
     /** Opens the drawer's podcast screen and shows its tab at that index. */
