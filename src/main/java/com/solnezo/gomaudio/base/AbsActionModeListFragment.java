@@ -64,9 +64,10 @@ public abstract class AbsActionModeListFragment extends ListFragment implements 
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            // The shared title view is installed first. Listeners are told about entry while
-            // mActionMode is still null, because startSupportActionMode has not returned yet.
+            // The shared title view is installed first. mActionMode is set here, before
+            // startSupportActionMode returns, so listeners are told about entry with the mode.
             mode.setCustomView(mActionModeTitleView);
+            mActionMode = mode;
             notifyActionModeEnter();
             setCommandBarShown(true, true);
             // The long-press context menu is off for as long as the mode is active and is
