@@ -62,6 +62,23 @@ public class GomAudioServiceTest {
         assertFalse(mInterface.isPlaying());
     }
 
+    /** With fade in/out on, a resume right after a pause keeps playing once the fades have run. */
+    @Test
+    public void withFadeAResumeRightAfterAPauseKeepsPlaying() throws Exception {
+        GomAudioPreferences.setFadeInOut(RuntimeEnvironment.getApplication(), true);
+        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        AppHost.waitFor(() -> mInterface.isPlaying());
+
+        mInterface.pause();
+        mInterface.resume();
+        AppHost.waitFor(() -> mInterface.isPlaying());
+        // The fades step on their own timer threads, about 300 ms each.
+        Thread.sleep(1000);
+        long position = mInterface.position();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(mInterface.position() >= position + 2000);
+    }
+
     @Test
     public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
         mInterface.play(0, "songs", new long[] {1, 2}, 0);
