@@ -60,6 +60,24 @@ public class PlaylistsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A name that differs from a saved list's only where LIKE would match any character is a new list. */
+    @Test
+    public void theEditScreenCreatesAListBesideOneWithALikeName() {
+        MyPlaylistsManager.addMyPlaylist(mResolver, "Road trip");
+        long roadTrip = MyPlaylistsManager.getMyPlaylistId(mResolver, "Road trip");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEditPlayList.class)
+                .putExtra(ActivityEditPlayList.ARG_MYLIST_FLAG, ActivityEditPlayList.MYLIST_NEW);
+        ActivityEditPlayList activity = Robolectric.buildActivity(ActivityEditPlayList.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edt_activity_edit_playlist)).setText("Road_trip");
+        activity.findViewById(R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long created = MyPlaylistsManager.getMyPlaylistId(mResolver, "Road_trip");
+        assertTrue(created > 0 && created != roadTrip);
+        assertEquals("Road trip", MyPlaylistsManager.getMyPlayListIdToName(mResolver, roadTrip));
+    }
+
     @Test
     public void renameAddReorderAndDelete() {
         MyPlaylistsManager.addMyPlaylist(mResolver, "Mix");
