@@ -1753,14 +1753,15 @@ public class FragmentSyncLyrics2 extends Fragment implements View.OnClickListene
 			// next(). Neither branch reposts, so the repetition ends there.
 			int tempSeekValue = isNextSkip ? 5000 : -5000;
 			long seekPosition = mInterface.position() + tempSeekValue;
+			isSeeking = true;
 			if (seekPosition >= mInterface.duration()) {
 				mInterface.next();
 			} else if (seekPosition <= 0) {
 				mInterface.prev();
 			} else {
 				mInterface.seek((int) seekPosition);
-				// isSeeking turns true only after a real seek, which is what lets onTouch tell a
-				// long press from a tap.
+				// isSeeking turns true once the repeat runs, also when it changes track, which is
+				// what lets onTouch tell a long press from a tap.
 				isSeeking = true;
 				if (mHandler != null) {
 					mHandler.postDelayed(this, 100);
