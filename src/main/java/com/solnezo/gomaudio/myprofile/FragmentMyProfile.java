@@ -440,7 +440,7 @@ public class FragmentMyProfile extends Fragment {
 
 	/**
 	 * The page's alert or confirm stays blocked until the JsResult is confirmed or cancelled, so
-	 * every path here calls one of them. Dismissing the dialog counts as confirm.
+	 * every path here calls one of them. Dismissing the dialog counts as cancel.
 	 */
 	private void showJsResultDialog(String url, String message, final JsResult result, boolean isOneButton) {
 		FragmentManager fm = getFragmentManager();
@@ -461,7 +461,7 @@ public class FragmentMyProfile extends Fragment {
 		dialog.setCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
-				result.confirm();
+				result.cancel();
 			}
 		});
 
