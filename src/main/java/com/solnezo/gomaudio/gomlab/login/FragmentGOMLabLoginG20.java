@@ -475,7 +475,7 @@ public class FragmentGOMLabLoginG20 extends Fragment {
     /**
      * Each JsResult must be resolved exactly once, or the page stays blocked. The left button
      * cancels and the right button confirms. Dismissing the dialog by back or outside touch counts
-     * as confirm.
+     * as cancel.
      */
     private void showJsResultDialog(String url, String message, final JsResult result, boolean isAlert) {
         FragmentManager manager = getFragmentManager();
@@ -498,7 +498,7 @@ public class FragmentGOMLabLoginG20 extends Fragment {
         dialog.setCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                result.confirm();
+                result.cancel();
                 requestFocusWebView();
             }
         });
