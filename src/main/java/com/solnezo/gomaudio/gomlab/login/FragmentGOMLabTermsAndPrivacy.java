@@ -237,11 +237,10 @@ public class FragmentGOMLabTermsAndPrivacy extends Fragment {
             }
         });
 
-        // Dismissing the dialog by back or by touching outside counts as confirm, even for a
-        // confirm prompt.
+        // Dismissing the dialog by back or by touching outside counts as cancel.
         FragmentDialogSyncLyrics.setCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog) { result.confirm(); }
+            public void onCancel(DialogInterface dialog) { result.cancel(); }
         });
 
         FragmentDialogSyncLyrics.setRightButtonText(getResources().getString(R.string.common_text_confirm));
