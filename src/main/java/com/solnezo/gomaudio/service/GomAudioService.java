@@ -1805,7 +1805,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     }
 
     /**
-     * The previous task is cancelled and its HTTP stream closed so a blocked read returns, before
+     * The previous task is cancelled and its connection closed so a blocked read returns, before
      * a fresh task starts. Only one music cast resolution runs at a time.
      */
     private void prepareMusicCastAsync() {
@@ -1814,7 +1814,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
             try {
                 HttpRequest httpRequest = mMusicCastAsyncTask.getHttpRequest();
                 if (httpRequest != null) {
-                    httpRequest.stream().close();
+                    httpRequest.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
