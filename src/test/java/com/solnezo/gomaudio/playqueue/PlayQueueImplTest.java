@@ -49,6 +49,19 @@ public class PlayQueueImplTest {
     }
 
     @Test
+    public void shuffleWithoutRepeatStopsAtBothEndsOfTheOrder() {
+        PlayQueueImpl queue = queue(-1, 1, 2, 3, 4, 5, 6);
+        // Nothing is playing yet, so there is no earlier item.
+        assertFalse(queue.doPrev(true));
+        for (int i = 0; i < 6; i++) {
+            assertTrue(queue.doNext(true));
+        }
+        long last = queue.getCurrentItem();
+        assertFalse(queue.doNext(true));
+        assertEquals(last, queue.getCurrentItem());
+    }
+
+    @Test
     public void removeAndMoveKeepThePlayingItem() {
         PlayQueueImpl queue = queue(2, 10, 20, 30, 40);
         queue.remove(0);
