@@ -38,6 +38,16 @@ public class LocalLyricsTest {
         assertEquals("", lines.get(1).text);
     }
 
+    @Test
+    public void millisecondTimeTagsAreRead() {
+        List<LocalLyricLine> lines = new LocalLyrics("[00:01.250]first\n[01:02.500]second\n").getAllLyrics();
+
+        assertEquals(2, lines.size());
+        assertEquals(1.25, lines.get(0).seconds, 0.001);
+        assertEquals(62.5, lines.get(1).seconds, 0.001);
+        assertEquals("second", lines.get(1).text);
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void aTimeTagOfAnotherLengthIsRefused() {
         new LocalLyrics("[1:02.500]bad");
