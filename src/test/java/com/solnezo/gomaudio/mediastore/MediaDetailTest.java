@@ -31,8 +31,9 @@ public class MediaDetailTest {
                 .putExtra("arg_detail_class_name", FragmentDetailFolder.class.getName());
         FragmentActivity activity = Robolectric.buildActivity(ActivityMediaDetail.class, intent).setup().get();
 
+        // The folder's list starts with the header row that shows the folder path.
         final ListView list = listOf(activity, FragmentDetailFolder.class, android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
     }
 
     @Test
