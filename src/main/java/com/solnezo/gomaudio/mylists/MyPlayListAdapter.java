@@ -135,7 +135,8 @@ public class MyPlayListAdapter extends ArrayAdapter<MyPlayListItem> {
 		
 		// An empty playlist gets no art, dark text and no overlays. This resets any styling a
 		// recycled row kept from an earlier item.
-		if(item.mTotalSongs == 0) {
+		if(item.mTotalSongs == 0 || item.mAlbumArtUris == null || item.mAlbumArtUris[0] == null) {
+			mPicasso.cancelRequest(albumArt);
 			albumArt.setImageResource(R.drawable.transparent);
 			listName.setTextColor( getContext().getResources().getColor(R.color.nero_100_222222) );
 			listMetaInfo.setTextColor( getContext().getResources().getColor(R.color.pink_swan_100_b2b2b2) );
