@@ -20,6 +20,7 @@ import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
+import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.util.MyPlaylistsManager;
 
 import org.junit.Before;
@@ -127,6 +128,22 @@ public class PlaylistsTest {
         AppHost.pickContextAction(myLists, R.id.action_remove_item, 4, 0);
         AppHost.waitFor(() -> titles(list).split("\\|").length == 4);
         assertTrue(MyPlaylistsManager.getMyPlaylistId(mResolver, "Night drive") <= 0);
+    }
+
+    /** My lists sorted by title: titles in a script of no ranked class (kana) come last, in char order. */
+    @Test
+    public void myListsSortedByTitleOrderKanaTitles() throws Exception {
+        GomAudioPreferences.setPlaylistSortMode(RuntimeEnvironment.getApplication(), 1);
+        for (String name : new String[] {"\u3046", "\u3042", "\u3044"}) {
+            MyPlaylistsManager.addMyPlaylist(mResolver, name);
+        }
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
+        main.onDrawerMenuSelected(FragmentPlayList.class.getName(), "FragmentPlayList", R.string.drawer_menu_item_playlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPlayList myLists = (FragmentPlayList) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListView list = myLists.requireView().findViewById(R.id.playList_my_playlist);
+        AppHost.waitFor(() -> titles(list).split("\\|").length == 7);
+        assertTrue(titles(list), titles(list).endsWith("|\u3042|\u3044|\u3046"));
     }
 
     /** The titles the list shows, joined with |. */
