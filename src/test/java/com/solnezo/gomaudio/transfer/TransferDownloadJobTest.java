@@ -88,6 +88,28 @@ public class TransferDownloadJobTest {
         AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
     }
 
+    /** A name with a character no file name may hold is saved with "_" in its place, and the stored local path names that file. */
+    @Test
+    public void storesThePathOfTheSavedFileForANameWithAColon() throws Exception {
+        File root = folder.newFolder("ftp");
+        Files.write(new File(root, "live: part 1.mp3").toPath(), song);
+        int port = LocalServers.freePort();
+        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
+        String fileId;
+        try {
+            FTPSite site = LocalServers.ftpSite(port, "secret");
+            fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/live: part 1.mp3");
+            TransferItem item = new TransferItem(5, 1, "live: part 1.mp3", site.toString() + fileId, 1, 0, "",
+                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/live: part 1.mp3", "UTF-8:false", -1L);
+            assertEquals(4, download(item));
+        } finally {
+            server.stop();
+        }
+        File saved = new File(GomCloudStore.getDownloadPath(5), "live_ part 1.mp3");
+        assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
+        AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
+    }
+
     @Test
     public void downloadsAFileFromTheWebDavServerAndRefusesAWrongPassword() throws Exception {
         File root = folder.newFolder("dav");
