@@ -1108,9 +1108,9 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
                 if (isActionMode()) {
                     if (temp_file.getMimeType().toLowerCase().equals("application/vnd.google-apps.folder")) {
-                        // This stores a false value under a folder's position.
-                        // getSelectedItemPositions returns keys regardless of their value.
-                        checked_items.put(position, false);
+                        // A folder's position is removed, since getSelectedItemPositions
+                        // returns keys regardless of their value.
+                        checked_items.delete(position);
                     }
                     chk_item_selected.setVisibility(View.VISIBLE);
                     chk_item_selected.setChecked(isChecked(position));
