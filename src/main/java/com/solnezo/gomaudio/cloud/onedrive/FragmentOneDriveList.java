@@ -982,8 +982,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
 
         /**
          * Unchecking removes the key instead of storing false. This keeps
-         * getSelectedItemPositions, which returns every key, limited to checked rows, except where
-         * getView puts false for folder rows.
+         * getSelectedItemPositions, which returns every key, limited to checked rows.
          */
         public void setCheck(int position, boolean checked) {
             if (null != checked_items) {
@@ -1046,7 +1045,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                 // folders cannot be selected.
                 if (isActionMode()) {
                     if (object.getId().toLowerCase().startsWith(ONE_DRIVE_ID_TYPE_FOLDER)) {
-                        checked_items.put(position, false);
+                        checked_items.delete(position);
                     }
                     mEditDBCheckBox.setVisibility(View.VISIBLE);
                     mEditDBCheckBox.setChecked(isChecked(position));
