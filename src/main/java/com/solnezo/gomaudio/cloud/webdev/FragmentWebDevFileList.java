@@ -148,6 +148,9 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 				Collections.sort(mSortedFileList, new DirCompare());
 				addAll(mSortedFileList);
 				mPtrListView.onRefreshComplete();
+			} else {
+				// WebDavConnectTask has already shown the error toast.
+				mPtrListView.onRefreshComplete();
 			}
 		}
 	};
