@@ -37,8 +37,10 @@ public class FragmentUPlusBoxContents extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		// Loads the list once the activity exists; the transaction goes through this
-		// fragment's child fragment manager.
-		loadFileListFragment();
+		// fragment's child fragment manager, which restores the list itself.
+		if (savedInstanceState == null) {
+			loadFileListFragment();
+		}
 	}
 	
 	/**
