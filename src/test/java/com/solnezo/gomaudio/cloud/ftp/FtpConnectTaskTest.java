@@ -82,6 +82,15 @@ public class FtpConnectTaskTest {
     }
 
     @Test
+    public void leavesOutAFileWhoseNameOnlyContainsAnAudioExtension() throws Exception {
+        Files.write(new File(folder.getRoot(), "ftp/Midnight").toPath(), new byte[10]);
+        TreeSet<String> names = new TreeSet<>();
+        for (FTPFile file : list("secret"))
+            names.add(file.getName());
+        assertEquals("[Albums, song.mp3]", names.toString());
+    }
+
+    @Test
     public void wrongPasswordIsReported() throws Exception {
         assertNull(list("wrong"));
         assertEquals(RuntimeEnvironment.getApplication().getString(com.solnezo.gomaudio.R.string.common_text_error_get_file_list),
