@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,5 +64,21 @@ public class DropBox2AccountJobTest {
         AppHost.waitFor(() -> !usage.getText().toString().equals(calculating));
         assertEquals("listener@example.com", ((TextView) info.findViewById(R.id.tv_account_name)).getText().toString());
         assertEquals(Utils.formatByteShort(2048) + " / " + Utils.formatByteShort(2L * 1024 * 1024 * 1024), usage.getText().toString());
+    }
+
+    @Test
+    public void accountScreenStillShowsTheAccountAfterTheUserComesBack() throws Exception {
+        DropBox2Utils.setAccessToken("token-1");
+        ActivityController<ActivityDropBox2LoginInfo> screen = Robolectric.buildActivity(ActivityDropBox2LoginInfo.class).setup();
+        Activity info = screen.get();
+        TextView usage = (TextView) info.findViewById(R.id.tv_storage_usage);
+        String shown = Utils.formatByteShort(2048) + " / " + Utils.formatByteShort(2L * 1024 * 1024 * 1024);
+        AppHost.waitFor(() -> usage.getText().toString().equals(shown));
+
+        // The user switches to another app and comes back.
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("listener@example.com", ((TextView) info.findViewById(R.id.tv_account_name)).getText().toString());
+        assertEquals(shown, usage.getText().toString());
     }
 }
