@@ -33,6 +33,8 @@ import com.solnezo.gomaudio.util.Utils;
 import com.mobeta.android.dslv.DragSortListView;
 import com.mobeta.android.dslv.SimpleFloatViewManager;
 
+import java.util.ArrayList;
+
 /**
  * Lets the user edit a song list and then add it to an existing playlist (mListFlag 1) or save it
  * as a new one. Songs are copied into mMatrixCursor so that removing and reordering never touch
@@ -320,17 +322,17 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 			// Later loads append the newly picked songs to the edited list on a background thread,
 			// so earlier removals and reordering are kept. Ids already in the list are appended
 			// again, not merged.
-			AsyncTask<Cursor, Void, MatrixCursor> asyncTask = new AsyncTask<Cursor, Void, MatrixCursor>() {
+			AsyncTask<Cursor, Void, ArrayList<Object[]>> asyncTask = new AsyncTask<Cursor, Void, ArrayList<Object[]>>() {
 				
 				@Override
-				protected MatrixCursor doInBackground(Cursor... params) {
+				protected ArrayList<Object[]> doInBackground(Cursor... params) {
 					Cursor cursor = params[0];
 					if ( !cursor.isClosed() )
 					{
 						cursor.moveToFirst();
 						
 						final int rowLength = mColumnNames.length;
-						MatrixCursor added = new MatrixCursor(mColumnNames);
+						ArrayList<Object[]> added = new ArrayList<Object[]>();
 						
 						Long[] L_Array = new Long[mAudio_ids.length];
 						for(int i=0; i<mAudio_ids.length; i++)
@@ -343,7 +345,7 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 						{
 							Object[] row = new Object[rowLength];
 							setRowInCursorData(row, cursor);
-							added.addRow( row );
+							added.add( row );
 							cursor.moveToNext();
 						}
 						
@@ -360,20 +362,13 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 				
 				
 				@Override
-				protected void onPostExecute(MatrixCursor result) {
+				protected void onPostExecute(ArrayList<Object[]> result) {
 					super.onPostExecute(result);
 					if (result != null && mMatrixCursor != null && !mMatrixCursor.isClosed()) {
-						LogManager.e(TAG, "----------- onLoadFinished onPostExecute result Count = "+result.getCount());
-						final int rowLength = mColumnNames.length;
-						if (result.moveToFirst()) {
-							while (!result.isAfterLast()) {
-								Object[] row = new Object[rowLength];
-								setRowInCursorData(row, result);
-								mMatrixCursor.addRow(row);
-								result.moveToNext();
-							}
+						LogManager.e(TAG, "----------- onLoadFinished onPostExecute result Count = "+result.size());
+						for (Object[] row : result) {
+							mMatrixCursor.addRow(row);
 						}
-						result.close();
 						mAdapter.changeCursor( mMatrixCursor );
 						mAdapter.notifyDataSetChanged();
 					}

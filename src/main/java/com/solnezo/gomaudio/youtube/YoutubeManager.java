@@ -185,25 +185,7 @@ public class YoutubeManager {
 						List<Video> videoResults = videoListResponse.getItems();
 						if (videoResults != null) {
 							for(Video yvideo : videoResults) {
-								YTVideo video = new YTVideo();
-								video.setVideoId(yvideo.getId());
-								video.setTitle(yvideo.getSnippet().getTitle());
-								video.setCTitle(yvideo.getSnippet().getChannelTitle());
-								video.setDescription(yvideo.getSnippet().getDescription());
-								video.setThumbnails(yvideo.getSnippet().getThumbnails());
-								// Statistics and duration are optional here. A failure while
-								// parsing them keeps the video without them.
-								try {
-									if (yvideo.getStatistics() != null) {
-										video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
-									}
-									if (yvideo.getContentDetails() != null) {
-										video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
-									}
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-								ytVideos.add(video);
+								ytVideos.add(toYTVideo(yvideo));
 							}
 						}
 					}
@@ -327,23 +309,7 @@ public class YoutubeManager {
 				List<Video> videoResults = videosResponse.getItems();
 				if (videoResults != null) {
 					for(Video yvideo : videoResults) {
-						YTVideo video = new YTVideo();
-						video.setVideoId(yvideo.getId());
-						video.setTitle(yvideo.getSnippet().getTitle());
-						video.setCTitle(yvideo.getSnippet().getChannelTitle());
-						video.setDescription(yvideo.getSnippet().getDescription());
-						video.setThumbnails(yvideo.getSnippet().getThumbnails());
-						try {
-							if (yvideo.getStatistics() != null) {
-								video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
-							}
-							if (yvideo.getContentDetails() != null) {
-								video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						ytVideos.add(video);
+						ytVideos.add(toYTVideo(yvideo));
 					}
 				}
 				
@@ -378,6 +344,27 @@ public class YoutubeManager {
 	 * Deletes only plain files directly in the app cache directory, not subdirectories. It also
 	 * drops both in-memory result caches, so the next requests go to the network.
 	 */
+	/** The list item of a video. Statistics and duration are optional: a failure while parsing them keeps the video without them. */
+	private static YTVideo toYTVideo(Video yvideo) {
+		YTVideo video = new YTVideo();
+		video.setVideoId(yvideo.getId());
+		video.setTitle(yvideo.getSnippet().getTitle());
+		video.setCTitle(yvideo.getSnippet().getChannelTitle());
+		video.setDescription(yvideo.getSnippet().getDescription());
+		video.setThumbnails(yvideo.getSnippet().getThumbnails());
+		try {
+			if (yvideo.getStatistics() != null) {
+				video.setViewCount(YoutubeUtils.viewCountToString(yvideo.getStatistics().getViewCount()));
+			}
+			if (yvideo.getContentDetails() != null) {
+				video.setDuration(YoutubeUtils.timeToISO8601Duration(yvideo.getContentDetails().getDuration()));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return video;
+	}
+
 	public void cacheClear() {
 		File cacheDir = GomAudioApplication.getInstance().getCacheDir();	
 		if (cacheDir != null) {

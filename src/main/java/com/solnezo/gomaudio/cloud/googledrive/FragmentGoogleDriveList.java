@@ -450,18 +450,23 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                     getParentFragment().startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mhandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mPtrListView.onRefreshComplete();
-                            Toast.makeText(mContext, R.string.common_text_error_get_file_list, Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    mhandler.sendEmptyMessageDelayed(HANDLER_PROGRESS_HIDE, 100);
+                    onListLoadFailed(mhandler);
                 }
             }
         }).start();
 
+    }
+
+    /** Ends the pull refresh, hides the progress view and tells the user that the listing failed. */
+    private void onListLoadFailed(Handler handler) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mPtrListView.onRefreshComplete();
+                Toast.makeText(mContext, R.string.common_text_error_get_file_list, Toast.LENGTH_SHORT).show();
+            }
+        });
+        handler.sendEmptyMessageDelayed(HANDLER_PROGRESS_HIDE, 100);
     }
 
     private void loadFoldersItems(final String folderId) {
@@ -489,14 +494,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                     getParentFragment().startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mhandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mPtrListView.onRefreshComplete();
-                            Toast.makeText(mContext, R.string.common_text_error_get_file_list, Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    mhandler.sendEmptyMessageDelayed(HANDLER_PROGRESS_HIDE, 100);
+                    onListLoadFailed(mhandler);
                 } catch (Throwable e) {
                     // Every Exception other than the auth one ends the refresh, hides the progress
                     // view and shows a message. Only Errors reach the thread.

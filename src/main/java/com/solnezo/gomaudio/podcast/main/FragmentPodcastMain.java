@@ -448,6 +448,17 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 		sendMessage(Message.obtain(mWeakHandler2, HANDLER_REMOVE_PODCAST, category));
 	}
 
+	//모두 로딩됐거나 BANNER_COUNT_LIMIT개 이상 로딩되면 배너를 한 번 로딩한다. 이번에 로딩했으면 true.
+	private boolean loadBannerOnceAnswered() {
+		if (((loadCategoryRequestCount == loadCategoryResponseCount) ||
+				(loadCategoryResponseCount >= BANNER_COUNT_LIMIT)) && loadedBanner == false) {
+			loadedBanner = true;
+			loadBanner();
+			return true;
+		}
+		return false;
+	}
+
 	//실질적으로 카테고리 정보를 받아오는
 	private void loadCategory(final int category) {
 		loadCategory(category, false);
@@ -598,11 +609,7 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 				//pullToRefresh하면 새로고침이 되면서 로딩되던 화면이 돌아와 화면을 멈추게 한다.
 				mListView.onRefreshComplete();
 				mAdapter.notifyDataSetChanged(); // 카테고리 갯수가 순차적으로 바뀔때마다.
-				//모두 로딩됐거나 BANNER_COUNT_LIMIT개 이상 로딩되면 배너를 한 번 로딩한다.
-				if (((loadCategoryRequestCount == loadCategoryResponseCount) ||
-						(loadCategoryResponseCount >= BANNER_COUNT_LIMIT)) && loadedBanner == false) {
-					loadedBanner = true; 
-					loadBanner();
+				if (loadBannerOnceAnswered()) {
 					//갓팟 탑은 보여주기 위함.
 					showHideListHeader(true);
 				}
@@ -629,11 +636,7 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 					}
 				}
 				loadCategoryResponseCount++;
-				if (((loadCategoryRequestCount == loadCategoryResponseCount) ||
-						(loadCategoryResponseCount >= BANNER_COUNT_LIMIT)) && loadedBanner == false) {
-					loadedBanner = true;
-					loadBanner();
-				}
+				loadBannerOnceAnswered();
 				break;
 			case HANDLER_GET_BANNER:
 				// The indicator count follows the banner list rebuilt in loadBanner.
