@@ -59,6 +59,24 @@ public class TransferDownloadJobTest {
         }
     }
 
+    /** Downloads the song, saved on a local FTP server under the name, through the transfer worker; returns its file id. */
+    private String downloadFromFtp(String name) throws Exception {
+        File root = folder.newFolder("ftp");
+        Files.write(new File(root, name).toPath(), song);
+        int port = LocalServers.freePort();
+        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
+        try {
+            FTPSite site = LocalServers.ftpSite(port, "secret");
+            String fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/" + name);
+            TransferItem item = new TransferItem(5, 1, name, site.toString() + fileId, 1, 0, "",
+                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/" + name, "UTF-8:false", -1L);
+            assertEquals(4, download(item));
+            return fileId;
+        } finally {
+            server.stop();
+        }
+    }
+
     private int state(TransferItem item) {
         try (Cursor c = app.getContentResolver().query(TransferStore.Transfer.CONTENT_URI, null, "file_id = ?", new String[]{item.mFileId}, null)) {
             c.moveToFirst();
@@ -68,20 +86,7 @@ public class TransferDownloadJobTest {
 
     @Test
     public void downloadsAFileFromTheFtpServer() throws Exception {
-        File root = folder.newFolder("ftp");
-        Files.write(new File(root, "song one.mp3").toPath(), song);
-        int port = LocalServers.freePort();
-        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
-        String fileId;
-        try {
-            FTPSite site = LocalServers.ftpSite(port, "secret");
-            fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/song one.mp3");
-            TransferItem item = new TransferItem(5, 1, "song one.mp3", site.toString() + fileId, 1, 0, "",
-                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/song one.mp3", "UTF-8:false", -1L);
-            assertEquals(4, download(item));
-        } finally {
-            server.stop();
-        }
+        String fileId = downloadFromFtp("song one.mp3");
         File saved = new File(GomCloudStore.getDownloadPath(5), "song one.mp3");
         assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
         // The worker stores the finished state before the file manager's local path.
@@ -91,20 +96,7 @@ public class TransferDownloadJobTest {
     /** A name with a character no file name may hold is saved with "_" in its place, and the stored local path names that file. */
     @Test
     public void storesThePathOfTheSavedFileForANameWithAColon() throws Exception {
-        File root = folder.newFolder("ftp");
-        Files.write(new File(root, "live: part 1.mp3").toPath(), song);
-        int port = LocalServers.freePort();
-        FtpServer server = LocalServers.startFtp(root, port, "user", "secret");
-        String fileId;
-        try {
-            FTPSite site = LocalServers.ftpSite(port, "secret");
-            fileId = FtpUtils.makeFileIdForFTP("user", site.getSiteURL() + "/live: part 1.mp3");
-            TransferItem item = new TransferItem(5, 1, "live: part 1.mp3", site.toString() + fileId, 1, 0, "",
-                    String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "/live: part 1.mp3", "UTF-8:false", -1L);
-            assertEquals(4, download(item));
-        } finally {
-            server.stop();
-        }
+        String fileId = downloadFromFtp("live: part 1.mp3");
         File saved = new File(GomCloudStore.getDownloadPath(5), "live_ part 1.mp3");
         assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
         AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));

@@ -81,6 +81,15 @@ class AdBoardsTest {
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
+    /** Shows and loads a house banner in the activity and hands back its script bridge ("Android"). */
+    private fun houseBannerBridge(activity: CashButtonExample.HostActivity): Any {
+        val banner = HouseBannerView(activity)
+        show(activity, banner)
+        banner.load()
+        val webView = banner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)
+        return shadowOf(webView).getJavascriptInterface("Android")
+    }
+
     @Test
     fun eachKindOfRewardBannerLoadsFromItsSource() {
         val kinds = mapOf(
@@ -131,11 +140,7 @@ class AdBoardsTest {
     @Test
     fun theHouseBannersScriptBridgeOpensTheLandingItNames() {
         val activity = signIn()
-        val banner = HouseBannerView(activity)
-        show(activity, banner)
-        banner.load()
-        val webView = banner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)
-        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        val bridge = houseBannerBridge(activity)
         bridge.javaClass.getMethod("onClick", String::class.java).invoke(bridge, "roulette:")
         idle()
         assertEquals(RouletteListActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
@@ -144,11 +149,7 @@ class AdBoardsTest {
     @Test
     fun aHouseBannersLinkThatNoAppOnTheDeviceViewsLeavesTheScreenUp() {
         val activity = signIn()
-        val banner = HouseBannerView(activity)
-        show(activity, banner)
-        banner.load()
-        val webView = banner.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbhl_house_banner)
-        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        val bridge = houseBannerBridge(activity)
         // The device's part: no app on it views the banner's link.
         shadowOf(host.application).checkActivities(true)
         bridge.javaClass.getMethod("onClick", String::class.java).invoke(bridge, "link:https://landing.example/house")
