@@ -53,7 +53,7 @@ internal object ApiInvite {
         // "AB12", so entry is case-insensitive.
         Envelope(
             method = Envelope.MethodType.POST,
-            path = "/invite/user ",
+            path = "/invite/user",
             version = "1.0.0",
             authorization = Envelope.AuthorizationType.BEARER,
             data = hashMapOf(
