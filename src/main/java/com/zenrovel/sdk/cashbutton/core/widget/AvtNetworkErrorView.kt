@@ -77,7 +77,7 @@ internal class AvtNetworkErrorView(
                 R.string.zenrovel_string_button_retry,
                 R.string.zenrovel_string_button_cancel,
                 { retryCallback() },
-                { (context as Activity).finish() },
+                { activity.finish() },
             ).show()
         }
     }
