@@ -105,6 +105,7 @@ class WinnerRollingView(
 
         // The running set is cancelled before it is replaced, so two loops never rebind this view
         // at once.
+        this.animatorSet?.removeAllListeners()
         this.animatorSet?.cancel()
         this.animatorSet = null
 
