@@ -127,8 +127,9 @@ class HouseBannerView(
                     // JavaScript interface calls arrive off the UI thread, so landing is posted
                     // back to it.
                     this@HouseBannerView.post {
+                        val activity = this@HouseBannerView.context as? Activity ?: return@post
                         LandingHelper.executeLanding(
-                            activity = this@HouseBannerView.context as Activity,
+                            activity = activity,
                             appLandingType = type,
                             landingDetail = value
                         )
