@@ -353,7 +353,11 @@ class NativeBannerViewS2S(context: Context, attrs: AttributeSet? = null) :
                         // browser exists. Cash is synchronized 1000 ms after the click.
                         FeedADType.CPC, FeedADType.CPM -> {
                             val browserIntent = Intent(Intent.ACTION_VIEW).also { intent -> intent.data = Uri.parse(creative.clickUrl) }
-                            context.startActivity(browserIntent)
+                            try {
+                                context.startActivity(browserIntent)
+                            } catch (e: ActivityNotFoundException) {
+                                e.printStackTrace()
+                            }
                             if (BenefitBehavior.hasDefaultBrowser(context)) {
                                 LogTracer.i { DefaultBrowserLog() }
                                 context.showToast(R.string.zenrovel_string_reward_feed_request_complete_message)
