@@ -202,7 +202,7 @@ constructor(
                         when {
                             success.script.isNotEmpty() -> {
                                 binding?.avtcbCrrWbAdview?.isVisible = true
-                                binding?.avtcbCrrWbAdview?.loadData(success.script, "text/html", "UTF8")
+                                binding?.avtcbCrrWbAdview?.loadDataWithBaseURL(null, success.script, "text/html", "UTF-8", null)
                                 showAnimate(success.displayInterval)
                             }
                             success.imageUrl.isNotEmpty() -> {
