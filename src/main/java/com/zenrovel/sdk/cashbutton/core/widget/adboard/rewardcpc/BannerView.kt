@@ -52,7 +52,7 @@ internal abstract class BannerView(context: Context, attrs: AttributeSet? = null
                 javaScriptCanOpenWindowsAutomatically = true
                 loadWithOverviewMode = true
                 setGeolocationEnabled(true)
-                this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
     }
@@ -110,7 +110,12 @@ internal abstract class BannerView(context: Context, attrs: AttributeSet? = null
     }
 
     protected fun openDeepLinkBrowserActivity(url: String): Boolean {
-        val uri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+        val uri = try {
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        } catch (e: Exception) {
+            LogTracer.i { "$NAME -> openDeepLinkBrowserActivity -> parseUri error -> ${e.message}" }
+            return false
+        }.apply {
             component = null
             selector = null
             flags = flags and (
