@@ -25,11 +25,11 @@ internal abstract class RewardCpcWebViewClient(private val name: String, private
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         LogTracer.i { "$name -> WebViewClient -> onReceivedError -> ${getUrl(view, request)}" }
 
-        // WebView reports errors for subresources too, not only the main page, so failAction can
-        // run more than once per load.
+        // WebView reports errors for subresources too, not only the main page, so only main-frame
+        // errors run failAction.
         super.onReceivedError(view, request, error)
 
-        if (isErrorSkip) {
+        if (isErrorSkip || request?.isForMainFrame == false) {
             return
         }
 
@@ -41,7 +41,7 @@ internal abstract class RewardCpcWebViewClient(private val name: String, private
 
         super.onReceivedHttpError(view, request, response)
 
-        if (isErrorSkip) {
+        if (isErrorSkip || request?.isForMainFrame == false) {
             return
         }
 
