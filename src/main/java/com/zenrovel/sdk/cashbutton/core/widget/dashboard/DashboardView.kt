@@ -288,7 +288,7 @@ class DashboardView constructor(
         }
         // Removal is posted so that it runs after any layout work already queued.
         post {
-            removeAllViews()
+            binding.dashboardContent.removeAllViews()
         }
         isInitialized = false
     }
