@@ -38,6 +38,8 @@ internal class BottomSheetPopupView constructor(
     // -1 keeps the contents below the bottom edge, 0 shows them fully
     private var innerOffset: Float = -1f
 
+    private var offsetAnimatorSet: AnimatorSet? = null
+
     init {
         binding?.avtCpCbspIvClose?.setOnClickListener(this)
         binding?.avtCpCbspButtonRequestNotice?.setOnClickListener(this)
@@ -80,7 +82,8 @@ internal class BottomSheetPopupView constructor(
                 }
             }
             .let { valueAnimator ->
-                AnimatorSet().apply {
+                offsetAnimatorSet?.cancel()
+                offsetAnimatorSet = AnimatorSet().apply {
                     interpolator = AccelerateDecelerateInterpolator()
                     play(valueAnimator)
                     startDelay = delay
