@@ -60,7 +60,7 @@ object AnimationExtension {
             val valueAnimator = ValueAnimator.ofInt(from, to).setDuration(duration)
             valueAnimator.addUpdateListener {
                 val animatedValue = it.animatedValue
-                this.layoutParams.height = animatedValue as Int
+                this.y = (animatedValue as Int).toFloat()
                 this.requestLayout()
             }
 
