@@ -38,6 +38,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -J "$t/generated-sources/r" --extra-packages "$extra" \
   -F "$t/resources.ap_"
+# Manifest.java is checked in; aapt writes a copy into every package once the manifest declares a
+# <permission>, so those copies are dropped.
+find "$t/generated-sources/r" -name Manifest.java -delete
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

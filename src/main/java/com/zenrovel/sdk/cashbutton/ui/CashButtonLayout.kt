@@ -1158,7 +1158,11 @@ class CashButtonLayout(
                         Context.RECEIVER_NOT_EXPORTED
                     )
                 } else {
-                    context.registerReceiver(eventReceiver, IntentFilter(FlowerBroadcast.ACTION_NAME_LANDING))
+                    // Before API 33 only senders holding this app's signature permission reach it.
+                    context.registerReceiver(
+                        eventReceiver, IntentFilter(FlowerBroadcast.ACTION_NAME_LANDING),
+                        "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null
+                    )
                 }
                 // The flag keeps registration and unregistration to once each. If registerReceiver
                 // throws, the flag stays false and unregister is skipped.
