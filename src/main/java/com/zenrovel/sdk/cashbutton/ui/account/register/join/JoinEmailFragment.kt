@@ -107,9 +107,9 @@ internal class JoinEmailFragment : AppBaseFragment(), TextWatcher, TextView.OnEd
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.avt_cp_ajef_button_next -> {
-                // The raw text is passed on, not the trimmed text that was validated. Surrounding
-                // whitespace therefore reaches updateEmail.
-                val email = requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).text.toString()
+                // The text is trimmed the same way as when it was validated, so surrounding
+                // whitespace does not reach updateEmail.
+                val email = requireView().findViewById<EditText>(R.id.avt_cp_ajef_et_email).text.toString().trim { it <= ' ' }
                 parentActivity.updateEmail(email = email)
                 parentActivity.moveJoinComplete()
             }
