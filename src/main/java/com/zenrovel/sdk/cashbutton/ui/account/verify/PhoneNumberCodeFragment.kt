@@ -191,10 +191,10 @@ internal class PhoneNumberCodeFragment : AppBaseFragment(), View.OnClickListener
             action = object : IEnvelopeCallback<ResVerificationCode> {
                 override fun onFailure(failure: EnvelopeFailure) {
                     showDialog(failure = failure, context = parentActivity) {
-                        requireView().findViewById<TextView>(R.id.avt_cp_avpncf_tv_timer).text =
+                        view?.findViewById<TextView>(R.id.avt_cp_avpncf_tv_timer)?.text =
                             getString(R.string.zenrovel_string_please_request_authentication_number_again)
 
-                        requireView().findViewById<Button>(R.id.avt_cp_avpncf_button_resend).isEnabled = true
+                        view?.findViewById<Button>(R.id.avt_cp_avpncf_button_resend)?.isEnabled = true
                     }
                 }
 
