@@ -145,6 +145,7 @@ class CashMoreGuideDialog private constructor(
         // guidePages must be built before initView, because the adapter's item count and the
         // number of indicator dots both read it at that point.
         this.guidePages = this@CashMoreGuideDialog.makeGuidePages()
+        if (this.guidePages.isEmpty()) return
         this.initView()
         super.show()
     }
