@@ -60,6 +60,8 @@ class AccountListAdapter(val activity: Activity, val callback: (UserAppItemEntit
     }
 
     inner class ItemViewHolder(private val binding: AvtCmAccountItemRowBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultNameColors = binding.avtCmAirTvName.textColors
+        private val defaultConnectedVisibility = binding.avtCmAirTvConnected.visibility
         fun bindView(entity: UserAppItemEntity) {
             binding.avtCmAirTvName.text = entity.appName
             // An app counts as current only after login is verified. An empty appID never matches.
@@ -68,7 +70,10 @@ class AccountListAdapter(val activity: Activity, val callback: (UserAppItemEntit
             ) {
                 binding.avtCmAirTvName.setTextColor(Color.parseColor("#0091EA"))
                 binding.avtCmAirTvConnected.visibility = View.VISIBLE
+                itemView.setOnClickListener(null)
             } else {
+                binding.avtCmAirTvName.setTextColor(defaultNameColors)
+                binding.avtCmAirTvConnected.visibility = defaultConnectedVisibility
                 // The current app's row gets no click listener, so it cannot be selected again.
                 itemView.setOnClickListener {
                     // On the profile link screen the selection is confirmed through a dialog first
