@@ -54,7 +54,7 @@ class JoinEmailFragment : AppBaseFragment<AvtcbLyAccountJoinEmailFragmentBinding
                     if (this.isAlive()) {
                         if (this is AccountRegisterActivity) {
                             // An empty string is passed if the binding or the text is null.
-                            val email = this@JoinEmailFragment.binding?.avtCpAjefEtEmail?.text?.toString() ?: ""
+                            val email = this@JoinEmailFragment.binding?.avtCpAjefEtEmail?.text?.toString()?.trim { it <= ' ' } ?: ""
                             // The email is stored before moving to the completion step.
                             this.updateEmail(email)
                             this.moveJoinComplete()
