@@ -80,7 +80,7 @@ internal class VerifyPhoneNumberActivity : AppBaseActivity<AvtcbLyAccountVerifyP
             }
             replace(R.id.avt_cp_avpna_ly_content_view, fragment)
         }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     fun updateVerificationID(verificationID: String) {
