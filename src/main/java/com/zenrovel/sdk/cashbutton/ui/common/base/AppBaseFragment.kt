@@ -83,6 +83,7 @@ abstract class AppBaseFragment<B : ViewBinding> : AppRootFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         LogTracer.i { "$viewName@onCreateView" }
+        if (weakActivity?.get() == null) weakActivity = WeakReference(activity)
         bindViewFragment(inflater, container)
         return binding?.root
     }
