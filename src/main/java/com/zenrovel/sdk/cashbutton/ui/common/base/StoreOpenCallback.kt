@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.ui.common.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -15,7 +16,11 @@ internal class StoreOpenCallback(
             .let {
                 Intent(Intent.ACTION_VIEW, it)
             }.let {
-                activity.startActivity(it)
+                try {
+                    activity.startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can handle this link.
+                }
             }
     }
 }
