@@ -60,6 +60,7 @@ class BoxAnimator(
     private lateinit var spans: MutableList<SpanColor>
     private var isShow: Boolean = false
     private var isTextInitializing = false
+    private var hideAnimator: ValueAnimator? = null
 
     init {
         this.mWaveDrawable = getWaveDrawable(this.boxImageResId)
@@ -202,7 +203,9 @@ class BoxAnimator(
         LogTracer.i { "\$BoxAnimator (${boxViewType.name})  Hide-> ${view.text?.toString()}" }
 
         // While hiding, d = 2 - v, so the offset falls from 2 to 0 over 250 ms.
+        hideAnimator?.cancel()
         ValueAnimator.ofFloat(0f, 2f).also { va ->
+            hideAnimator = va
             va.addUpdateListener {
                 val v = it.animatedValue as Float
                 val d = if (isShow) {
