@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.ui.common.channeltalk
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -102,10 +103,14 @@ internal class ChannelTalkWebViewActivity : AppBaseActivity<AvtcbLyChannelTalkWe
                 Activity.RESULT_OK -> {
                     activityResult.data?.data?.let {
                         this.filePathCallback?.onReceiveValue(arrayOf(it))
+                        this.filePathCallback = null
                     }
                 }
 
-                else -> this.filePathCallback?.onReceiveValue(null)
+                else -> {
+                    this.filePathCallback?.onReceiveValue(null)
+                    this.filePathCallback = null
+                }
             }
         }
     }
@@ -209,14 +214,22 @@ internal class ChannelTalkWebViewActivity : AppBaseActivity<AvtcbLyChannelTalkWe
                                     url.startsWith("tel:") -> {
                                         LogTracer.i { "$activityName -> WebChromeClient -> onCreateWindow -> executeUrl -> prefix -> tel: $url" }
                                         Intent(Intent.ACTION_DIAL, Uri.parse(url)).let {
-                                            startActivity(it)
+                                            try {
+                                                startActivity(it)
+                                            } catch (e: ActivityNotFoundException) {
+                                                LogTracer.i { "$activityName -> executeUrl -> no activity for: $url" }
+                                            }
                                         }
                                     }
 
                                     url.startsWith("mailto:") -> {
                                         LogTracer.i { "$activityName -> WebChromeClient -> onCreateWindow -> executeUrl -> prefix -> mailto: $url" }
                                         Intent(Intent.ACTION_SENDTO, Uri.parse(url)).let {
-                                            startActivity(it)
+                                            try {
+                                                startActivity(it)
+                                            } catch (e: ActivityNotFoundException) {
+                                                LogTracer.i { "$activityName -> executeUrl -> no activity for: $url" }
+                                            }
                                         }
                                     }
 
