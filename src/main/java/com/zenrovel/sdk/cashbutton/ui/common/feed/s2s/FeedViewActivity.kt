@@ -117,7 +117,7 @@ class FeedViewActivity : AppBaseActivity<AvtcbLyFeedViewActivityBinding>() {
                     allowFileAccessFromFileURLs = false
                     allowUniversalAccessFromFileURLs = false
                     mediaPlaybackRequiresUserGesture = false
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 it.addJavascriptInterface(FeedJavaScriptInterface(), WEBVIEW_BRIDGE)
             }
