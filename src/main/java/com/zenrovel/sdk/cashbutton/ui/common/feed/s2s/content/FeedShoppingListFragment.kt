@@ -190,13 +190,13 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
         super.onResume()
         // This runs once after returning from the external browser opened by a participation
         // click. The participation check happens only when the in-app browser is off and the
-        // reward needs an ACTION. The result is broadcast with the item position saved at click
-        // time.
+        // reward needs an ACTION. The result is broadcast on the shopping channel with the item
+        // position saved at click time.
         if (isOpendOutBrowser) {
             LogTracer.i { "$NAME -> onResume ->{ useInAppBrowser: ${AppConstants.Setting.Feed.useInAppBrowser}, rewardCondition: $rewardCondition } " }
             if (!AppConstants.Setting.Feed.useInAppBrowser && (rewardCondition == FeedRewardConditionType.ACTION)) {
                 BenefitBehavior.checkParticipated(participationUrl) { isSuccess: Boolean ->
-                    FlowerBroadcast.requestFeedContentRewardSend(isSuccess, position)
+                    FlowerBroadcast.requestFeedShoppingRewardSend(isSuccess, position)
                 }
             }
             // Cleared so a later resume does not repeat the participation check.
@@ -492,7 +492,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
                                                 adName = creativeData.title,
                                                 adId = entity.id,
                                                 payload = entity.payload,
-                                                placementID = PrefRepository.App.feedContentMID,
+                                                placementID = PrefRepository.App.feedShoppingMID,
                                                 rewardCondition = entity.rewardCondition,
                                                 checkParticipationUrl = entity.checkParticipationUrl,
                                                 itemPosition = position,
