@@ -408,6 +408,8 @@ internal class InventoryViewActivity : AppBaseActivity<AvtcbLyInventoryViewActiv
             view.setImageBitmap(bitMap)
         } catch (e: WriterException) {
             e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
     }
 }
