@@ -252,7 +252,7 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
                         itemBinding.avtCpLroTvActionType.setBackgroundResource(R.drawable.avtcb_shp_rt_f57c00_r50)
                         // This cast relies on the shape resource set on the line above inflating
                         // to a GradientDrawable.
-                        val drawable = itemBinding.avtCpLroTvActionType.background as GradientDrawable
+                        val drawable = itemBinding.avtCpLroTvActionType.background.mutate() as GradientDrawable
                         // Color.parseColor throws IllegalArgumentException when actionBGColor is
                         // not a parseable colour string.
                         drawable.setColor(Color.parseColor(item.actionBGColor))
