@@ -212,7 +212,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         weakActivity?.get()?.let { context ->
             if (position == 0) { // 첫번째 아이템 선택인 경우 첫번째 왼쪽 모서리, 다음 값은 중간으로 처리
                 ViewCompat.setBackground(sectionButtonList[position], ContextCompat.getDrawable(context, R.drawable.avtcb_shp_left_select_tab_background))
-                ViewCompat.setBackground(sectionButtonList[position + 1], ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background))
+                if (sectionButtonList.size > 1) ViewCompat.setBackground(sectionButtonList[position + 1], ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background))
             } else if (position == sectionButtonList.size - 1) { // item size - 1 == 선택된 아이템인 경우 이전 값 중간, 마지막 오른쪽 모서리 값이 처리
                 ViewCompat.setBackground(sectionButtonList[position - 1], ContextCompat.getDrawable(context, R.drawable.avtcb_shp_center_unselect_tab_background))
                 ViewCompat.setBackground(sectionButtonList[position], ContextCompat.getDrawable(context, R.drawable.avtcb_shp_right_select_tab_background))
