@@ -310,6 +310,9 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                         val context: Context = this@RandomRewardViewActivity
                         try {
                             val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             if (context.packageManager.getLaunchIntentForPackage(intent.getPackage()!!) != null) {
                                 context.startActivity(intent)
                             } else {
@@ -341,7 +344,11 @@ class RandomRewardViewActivity : AppBaseActivity<AvtcbLyQuantumBitViewActivityBi
                         val context: Context = this@RandomRewardViewActivity
                         try {
                             val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
-                            if (context.packageManager.getLaunchIntentForPackage(intent.getPackage()!!) != null) {
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
+                            val targetPackage = intent.getPackage()
+                            if (targetPackage == null || context.packageManager.getLaunchIntentForPackage(targetPackage) != null) {
                                 context.startActivity(intent)
                             } else {
                                 context.startActivity(
