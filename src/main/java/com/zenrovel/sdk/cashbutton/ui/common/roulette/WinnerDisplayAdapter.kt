@@ -120,6 +120,7 @@ class WinnerDisplayAdapter(
     fun setWinners(winners: MutableList<RankingEntity>? = null) {
         if (winners.isNullOrEmpty()) {
             if (!this.isEmpty) {
+                this.winners = mutableListOf()
                 this.winners.add(
                     RankingEntity(
                         "1시간에 2장씩",
@@ -149,6 +150,9 @@ class WinnerDisplayAdapter(
         if (noneHandler == null) {
             this.currentPosition = 0
             this.noneHandler = NoneLeakHandler(context)
+            this.startAutoScroll()
+        } else {
+            noneHandler?.removeCallbacksAndMessages(null)
             this.startAutoScroll()
         }
     }
