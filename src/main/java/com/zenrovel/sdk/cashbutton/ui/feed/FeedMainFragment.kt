@@ -104,7 +104,7 @@ internal class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
                 prevPositionY = positionY
             }
         }, 0)
-        val fragmentManager = getParentActivity().supportFragmentManager
+        val fragmentManager = childFragmentManager
         val adapter = ScreenSlidePagerAdapter(fragmentManager, feedFragment)
         requireView().findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content).adapter = adapter
         requireView().findViewById<ViewPager>(R.id.avt_cp_cfhl_vp_content).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
