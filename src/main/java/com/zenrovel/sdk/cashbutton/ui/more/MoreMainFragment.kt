@@ -196,7 +196,7 @@ class MoreMainFragment : MainBaseFragment(), View.OnClickListener {
     }
 
     override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderBaseView>(R.id.avt_cp_mmf_header)?.refreshBalance()
+        view?.findViewById<HeaderBaseView>(R.id.avt_cp_mmf_header)?.refreshBalance()
     }
 
     override fun receiveProfileUpdate() {
