@@ -111,11 +111,12 @@ internal class WinnerDisplayAdapter(
     override fun getItemCount() = winners.size
 
     fun setWinners(winners: MutableList<RankingEntity>? = null) {
-        // Null and empty input are treated the same. Placeholders are appended to the list
+        // Null and empty input are treated the same. Placeholders replace the list
         // currently held, only once. Repeated empty calls return before restarting the scroll or
         // notifying.
         if (winners.isNullOrEmpty()) {
             if (!isEmpty) {
+                this.winners = mutableListOf()
                 this.winners.add(RankingEntity("1시간에 2장씩", "티켓을 모아", null))
                 this.winners.add(RankingEntity("꽝 없는 키시뽑기", "에서 대박을 노려보세요!", null))
                 isEmpty = true
@@ -156,6 +157,8 @@ internal class WinnerDisplayAdapter(
     }
 
     fun startAutoScroll() {
+        // A pending tick is dropped first, so a repeated call never runs a second loop.
+        noneHandler?.removeCallbacksAndMessages(null)
         if (null != context && null != noneHandler && winners.size > 1) {
             // Position 0 jumps instead of smooth scrolling, so wrapping from the last row does not
             // animate back through every row.
