@@ -155,11 +155,12 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
     }
 
     private fun initViewModel() {
-        // onAttach can run more than once on the same instance. The guard keeps one view model and
-        // registers the observers once, since they are tied to the fragment's lifecycle rather
-        // than the view's.
-        if (!::pedometerViewModel.isInitialized) {
-            pedometerViewModel = ViewModelProvider(this, viewModelFactory).get(PedometerViewModel::class.java)
+        // onAttach can run more than once on the same instance, each time with a new lifecycle and
+        // view-model store. The guard registers the observers once per view model, since they are
+        // tied to the fragment's lifecycle rather than the view's.
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(PedometerViewModel::class.java)
+        if (!::pedometerViewModel.isInitialized || pedometerViewModel !== viewModel) {
+            pedometerViewModel = viewModel
             observeViewModel(pedometerViewModel)
         }
     }
