@@ -100,6 +100,7 @@ class PedometerHistoryFragment: Fragment(), NativeAdEventListener {
         }
 
         setUpViews()
+        observeViewModel(pedometerHistoryViewModel)
     }
 
     override fun onDestroyView() {
@@ -132,7 +133,7 @@ class PedometerHistoryFragment: Fragment(), NativeAdEventListener {
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel(pedometerHistoryViewModel: PedometerHistoryViewModel) {
-        pedometerHistoryViewModel.step.observe(this) { step ->
+        pedometerHistoryViewModel.step.observe(viewLifecycleOwner) { step ->
             BuzzLog.d(TAG,"step = ${step.toFormattedNumberString()}")
             binding.textStepCount.text = formatStepCount(step)
             // Every new step count reloads the history, so the charts and the 7/30-day totals
@@ -140,25 +141,25 @@ class PedometerHistoryFragment: Fragment(), NativeAdEventListener {
             pedometerHistoryViewModel.getStepHistory()
         }
 
-        pedometerHistoryViewModel.stepHistoryMonth.observe(this) { stepHistoryMonth ->
+        pedometerHistoryViewModel.stepHistoryMonth.observe(viewLifecycleOwner) { stepHistoryMonth ->
             binding.barChartMonth.setChartData(stepHistoryMonth)
         }
-        pedometerHistoryViewModel.stepHistoryWeek.observe(this) { stepHistoryWeek ->
+        pedometerHistoryViewModel.stepHistoryWeek.observe(viewLifecycleOwner) { stepHistoryWeek ->
             binding.barChartWeek.setChartData(stepHistoryWeek)
         }
-        pedometerHistoryViewModel.stepCountWeek.observe(this) { steps ->
+        pedometerHistoryViewModel.stepCountWeek.observe(viewLifecycleOwner) { steps ->
             binding.textRecent7DaysSteps.text = formatStepCount(steps)
         }
-        pedometerHistoryViewModel.stepCountMonth.observe(this) { steps ->
+        pedometerHistoryViewModel.stepCountMonth.observe(viewLifecycleOwner) { steps ->
             binding.textRecent30DaysSteps.text = formatStepCount(steps)
         }
-        pedometerHistoryViewModel.nativeAd.observe(this) {
+        pedometerHistoryViewModel.nativeAd.observe(viewLifecycleOwner) {
             binding.nativeAdContainer.visibility = View.VISIBLE
             // The adapter always holds exactly one ad; each new ad replaces the list.
             pedometerAdAdapter.setAds(arrayListOf(it))
         }
         // Only a non-null error hides the ad slot. A null value leaves its visibility as it was.
-        pedometerHistoryViewModel.nativeAdError.observe(this) { error: AdError? ->
+        pedometerHistoryViewModel.nativeAdError.observe(viewLifecycleOwner) { error: AdError? ->
             if (error != null) {
                 binding.nativeAdContainer.visibility = View.GONE
             }
@@ -174,15 +175,13 @@ class PedometerHistoryFragment: Fragment(), NativeAdEventListener {
     }
 
     private fun initViewModel() {
-        // onAttach can run again on the same instance; this guard stops a second set of observers
-        // from being registered, which would update each view twice.
+        // onAttach can run again on the same instance; this guard keeps the existing view model
+        // instead of looking it up again.
         if (::pedometerHistoryViewModel.isInitialized) {
             return
         } else {
             pedometerHistoryViewModel =
                 ViewModelProvider(this, viewModelFactory).get(PedometerHistoryViewModel::class.java)
-
-            observeViewModel(pedometerHistoryViewModel)
         }
     }
 
