@@ -154,7 +154,7 @@ internal class FeedMainFragment : MainBaseFragment(), View.OnClickListener {
     }
 
     override fun receiveBalanceUpdate() {
-        val headerBubbleView = requireView().findViewById<HeaderBaseView>(R.id.avt_cp_fmf_header)
+        val headerBubbleView = view?.findViewById<HeaderBaseView>(R.id.avt_cp_fmf_header)
         headerBubbleView?.refreshBalance()
     }
 
