@@ -331,7 +331,7 @@ internal class OfferwallMainFragment : MainBaseFragment() {
     }
 
     override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderBaseView>(R.id.avt_cp_omf_header)?.refreshBalance()
+        view?.findViewById<HeaderBaseView>(R.id.avt_cp_omf_header)?.refreshBalance()
     }
 
     override fun receiveOnMark() {
