@@ -129,7 +129,7 @@ class InventoryMainFragment : MainBaseFragment() {
 
     // ReceiveEvent - Balance
     override fun receiveBalanceUpdate() {
-        requireView().findViewById<HeaderBaseView>(R.id.avt_cp_imf_header)?.refreshBalance()
+        view?.findViewById<HeaderBaseView>(R.id.avt_cp_imf_header)?.refreshBalance()
     }
 
     inner class InventoryAdapter(private val inventoryList: List<InventoryItemEntity>) : RecyclerView.Adapter<InventoryAdapter.InventoryViewHolder>() {
