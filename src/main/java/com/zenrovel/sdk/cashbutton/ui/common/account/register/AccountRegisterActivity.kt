@@ -135,7 +135,7 @@ internal class AccountRegisterActivity : AppBaseActivity<AvtcbLyAccountRegisterA
         }
         transactionManager
             .replace(R.id.avt_cp_ara_ly_content_view, fragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**
