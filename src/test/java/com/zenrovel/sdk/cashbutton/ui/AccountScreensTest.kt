@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -146,4 +147,22 @@ class AccountScreensTest {
         host.waitFor { verify.isFinishing }
         assertTrue(PrefRepository.Account.phoneNumberVerified)
     }
+
+    @Test
+    fun aCodeSentWhileTheAppIsInTheBackgroundShowsTheCodeStepOnReturn() {
+        val (hostActivity, _) = host.showButton()
+        VerifyPhoneNumberActivity.start(hostActivity)
+        host.waitFor { shadowOf(host.application).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(VerifyPhoneNumberActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
+        val verify = screen.get()
+        verify.type(R.id.avt_cp_avpnif_et_phone_number, "01098765432")
+        // The user taps next and leaves the app before the server answers.
+        verify.findViewById<View>(R.id.avt_cp_avpnif_button_next)!!.performClick()
+        screen.pause().stop()
+        host.waitFor { verify.verificationID.isNotEmpty() }
+        idle()
+        screen.start().resume()
+        verify.waitForView(R.id.avt_cp_avpncf_et_verify_code)
+    }
+
 }
