@@ -9,6 +9,7 @@ import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.account.register.AccountRegisterActivity
+import com.zenrovel.sdk.cashbutton.ui.common.account.verify.PhoneNumberInputFragment
 import com.zenrovel.sdk.cashbutton.ui.common.account.verify.VerifyPhoneNumberActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,4 +166,17 @@ class AccountScreensTest {
         verify.waitForView(R.id.avt_cp_avpncf_et_verify_code)
     }
 
+    @Test
+    fun theNumberStepStillSendsTheCodeAfterItsViewWasRebuilt() {
+        val (hostActivity, _) = host.showButton()
+        VerifyPhoneNumberActivity.start(hostActivity)
+        val verify = nextStarted() as VerifyPhoneNumberActivity
+        // The step's view is taken down and built again without a new fragment (as a pager does).
+        val step = verify.supportFragmentManager.fragments.first { it is PhoneNumberInputFragment }
+        verify.supportFragmentManager.beginTransaction().detach(step).commitNow()
+        verify.supportFragmentManager.beginTransaction().attach(step).commitNow()
+        verify.type(R.id.avt_cp_avpnif_et_phone_number, "01098765432")
+        verify.click(R.id.avt_cp_avpnif_button_next)
+        verify.waitForView(R.id.avt_cp_avpncf_et_verify_code)
+    }
 }
