@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.ui.common.roulette
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -8,6 +9,7 @@ import android.widget.TextView
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.ResVoid
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.InventoryDetailParcel
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -96,5 +98,19 @@ class RouletteScreensTest {
         assertTrue(play.texts(R.id.avt_cp_rva_iv_roulette_result_text).single().startsWith("+1 "))
         assertEquals(1, server.cashOf(PrefRepository.Account.accessToken))
         assertEquals("0", play.texts(R.id.avt_cp_rva_tv_cash_ticket_count).single())
+    }
+
+    @Test
+    fun aUsedPrizeWithoutAVoucherOpensItsEmptyBarcodeWithoutCrashing() {
+        host.launchButton()
+        val storeID = server.giveUsedItem(PrefRepository.Account.accessToken, "Used prize")
+        host.application.startActivity(Intent().setClassName(host.application, "com.zenrovel.sdk.cashbutton.ui.common.inventory.InventoryViewActivity")
+            .putExtra(InventoryDetailParcel.NAME, InventoryDetailParcel(storeID, "Used prize", 0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val coupon = host.follow("InventoryViewActivity")
+        host.waitFor { coupon.texts(R.id.avt_cp_iva_tv_title).single() == "Used prize" }
+        // The used item shows its barcode; a tap opens it large, here with nothing to encode.
+        coupon.click(R.id.avt_cp_iva_iv_barcode_open)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.VISIBLE, coupon.findViewById<View>(R.id.avt_cp_iva_ly_big_barcode)!!.visibility)
     }
 }
