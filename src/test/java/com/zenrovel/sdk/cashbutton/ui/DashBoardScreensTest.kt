@@ -148,6 +148,15 @@ class DashBoardScreensTest {
     }
 
     @Test
+    fun anOfferwallWithASingleTabListsItsOffers() {
+        server.keepOfferTabs(1)
+        host.launchButton()
+        val dashboard = openDashboard(BottomTabMenuType.OFFERWALL)
+        tapRow(dashboard, R.id.avt_cp_lro_ly_container)
+        follow("OfferWallViewActivity")
+    }
+
+    @Test
     fun theCashUseTabOffersTheAppsMenusAndTheExchangeCompletesWhenTheHostReportsIt() {
         val layout = host.launchButton()
         earnCash(30)
