@@ -102,6 +102,9 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                         LogTracer.i { "${activityName} -> cpcWebClient -> startWith -> intent" }
                         runCatching {
                             val calledIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            calledIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            calledIntent.component = null
+                            calledIntent.selector = null
                             val packageName = calledIntent.`package`
                             if (packageName != null) {
                                 packageManager.getLaunchIntentForPackage(packageName)?.apply {
@@ -127,6 +130,9 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                         LogTracer.i { "${activityName} -> cpcWebClient -> startWith -> etc.." }
                         runCatching {
                             val calledIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            calledIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            calledIntent.component = null
+                            calledIntent.selector = null
                             val packageName = calledIntent.`package`
                             if (packageName != null) {
                                 val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
@@ -138,6 +144,8 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
                                         startActivity(this)
                                     }
                                 }
+                            } else {
+                                startActivity(calledIntent)
                             }
                         }.onFailure { error ->
                             LogTracer.i { "${activityName} -> cpcWebClient -> startWith -> etc.. error -> ${error.message}" }
