@@ -50,8 +50,12 @@ class HouseBannerView(
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    // On a load error, the backfill image is shown and the WebView is blanked so
-                    // its error page is not visible.
+                    // On a load error of the page itself (not of one of its resources), the
+                    // backfill image is shown and the WebView is blanked so its error page is not
+                    // visible.
+                    if (request?.isForMainFrame == false) {
+                        return
+                    }
                     binding?.avtCpCbhlBackfillBanner?.setImageResource(backfillRes)
                     view?.loadUrl("about:blank")
                 }
