@@ -1,6 +1,7 @@
 package com.zenrovel.sdk.cashbutton.ui.base
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -136,7 +137,11 @@ internal abstract class AppBaseActivity : AppCompatActivity() {
                 positiveButton = R.string.zenrovel_string_button_comment,
                 negativeButton = R.string.zenrovel_string_button_cancel,
                 onDetermine = {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeSetting.url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeSetting.url)))
+                    } catch (e: ActivityNotFoundException) {
+                        LogTracer.e { "showStoreCommentPopup -> no app for the store link -> ${e.message}" }
+                    }
                 },
                 onCancel = {}
             ).show()
