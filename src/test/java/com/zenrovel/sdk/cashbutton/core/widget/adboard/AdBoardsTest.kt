@@ -1,8 +1,10 @@
 package com.zenrovel.sdk.cashbutton.core.widget.adboard
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
@@ -90,6 +92,16 @@ class AdBoardsTest {
         return shadowOf(webView).getJavascriptInterface("Android")
     }
 
+    /** The renderer's part: a link in a page, followed by the user's tap. */
+    private fun tap(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun eachKindOfRewardBannerLoadsFromItsSource() {
         val kinds = mapOf(
@@ -138,6 +150,28 @@ class AdBoardsTest {
     }
 
     @Test
+    fun aRewardBannersLinkThatCannotBeReadAsAnIntentLeavesTheScreenUp() {
+        server.placeAds("inApp", JSONObject().put("cpcReward", "3001"))
+        server.orderRewardBanners("house")
+        val activity = signIn()
+        val banner = RewardCpcBannerView(activity)
+        show(activity, banner)
+        banner.requestAD()
+        val current = RewardCpcBannerView::class.java.getDeclaredField("bannerView").apply { isAccessible = true }
+        var page: WebView? = null
+        host.waitFor {
+            val view = current.get(banner) as ViewGroup?
+            page = view?.let { (0 until it.childCount).map(it::getChildAt).filterIsInstance<WebView>().firstOrNull() }
+            page != null
+        }
+        // The ad's app link was cut short: it lacks its closing ";end".
+        val handled = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, tap("intent://open#Intent;scheme=shop;package=com.example.shop"))
+        assertEquals(false, handled)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        banner.release()
+    }
+
+    @Test
     fun theHouseBannersScriptBridgeOpensTheLandingItNames() {
         val activity = signIn()
         val bridge = houseBannerBridge(activity)
@@ -171,6 +205,16 @@ class AdBoardsTest {
         host.waitFor { server.requests().contains("POST /advertising/randomreward/participate") }
         host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RandomRewardViewActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aPhoneLinkOnTheRandomRewardsPageOpensTheDialer() {
+        val activity = signIn()
+        RandomRewardViewActivity.start(activity, RandomRewardViewActivity.Parcel("https://landing.example/random/1", "click-1", 10))
+        val screen = host.openStarted()
+        val page = screen.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_qbv_wv_view)!!
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, tap("tel:0212345678"))
+        assertEquals("tel:0212345678", shadowOf(screen).nextStartedActivity?.data?.toString())
     }
 
     @Test
