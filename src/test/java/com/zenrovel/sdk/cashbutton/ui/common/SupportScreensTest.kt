@@ -2,8 +2,14 @@ package com.zenrovel.sdk.cashbutton.ui.common
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +109,67 @@ class SupportScreensTest {
         val url = shadowOf(chat.findViewById<WebView>(R.id.avt_cp_ctwva_web_view)!!).lastLoadedUrl
         assertTrue(url.startsWith("file:///android_asset/channel_talk.html?pluginKey="))
         assertTrue(url.contains("&appID=${CashButtonTestHost.APP_ID}"))
+    }
+
+    /** Opens the support chat as the More tab does and hands back its page. */
+    private fun openSupportChat(): Pair<Activity, WebView> {
+        host.server.useChannelTalk(CashButtonTestHost.APP_ID)
+        val (activity, _) = host.showButton()
+        host.syncSettings()
+        ChannelTalkWebViewActivity.start(activity)
+        val chat = host.openStarted()
+        return chat to chat.findViewById(R.id.avt_cp_ctwva_web_view)!!
+    }
+
+    @Test
+    fun aPhoneLinkInTheSupportChatOnADeviceWithoutADialerLeavesTheChatUp() {
+        val (chat, web) = openSupportChat()
+        // The page opens its phone link in a new window.
+        val transport = web.WebViewTransport()
+        shadowOf(web).webChromeClient!!.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport })
+        val window = transport.webView
+        // The device's part: a tablet, with no dialer.
+        shadowOf(host.application).checkActivities(true)
+        val link = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("tel:0212345678")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(window).webViewClient.shouldOverrideUrlLoading(window, link))
+        idle()
+        assertTrue(!chat.isFinishing)
+    }
+
+    @Test
+    fun afterSendingAFileInTheSupportChatTheUserCanPickAnother() {
+        val (chat, web) = openSupportChat()
+        // The WebView's part: a chooser's callback takes one answer and throws on a second.
+        class Chooser : ValueCallback<Array<Uri>> {
+            var answers = 0
+            override fun onReceiveValue(value: Array<Uri>?) {
+                check(++answers == 1) { "Duplicate showFileChooser result" }
+            }
+        }
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        val chrome = shadowOf(web).webChromeClient!!
+        val first = Chooser()
+        chrome.onShowFileChooser(web, first, params)
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        idle()
+        assertEquals(1, first.answers)
+        chrome.onShowFileChooser(web, Chooser(), params)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(chat).nextStartedActivityForResult.intent.action)
     }
 
     @Test
