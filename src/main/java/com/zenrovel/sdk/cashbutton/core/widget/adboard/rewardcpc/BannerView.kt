@@ -116,6 +116,7 @@ internal abstract class BannerView(context: Context, attrs: AttributeSet? = null
             LogTracer.i { "$NAME -> openDeepLinkBrowserActivity -> parseUri error -> ${e.message}" }
             return false
         }.apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
             component = null
             selector = null
             flags = flags and (
