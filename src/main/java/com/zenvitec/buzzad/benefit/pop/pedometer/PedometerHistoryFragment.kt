@@ -175,14 +175,10 @@ class PedometerHistoryFragment: Fragment(), NativeAdEventListener {
     }
 
     private fun initViewModel() {
-        // onAttach can run again on the same instance; this guard keeps the existing view model
-        // instead of looking it up again.
-        if (::pedometerHistoryViewModel.isInitialized) {
-            return
-        } else {
-            pedometerHistoryViewModel =
-                ViewModelProvider(this, viewModelFactory).get(PedometerHistoryViewModel::class.java)
-        }
+        // onAttach can run again on the same instance, each time with a new view-model store, so
+        // the view model is looked up again rather than keeping the cleared one.
+        pedometerHistoryViewModel =
+            ViewModelProvider(this, viewModelFactory).get(PedometerHistoryViewModel::class.java)
     }
 
     override fun onRewarded(nativeAd: NativeAd, nativeAdRewardResult: RewardResult) {
