@@ -128,6 +128,7 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
                 showDeactivateDialog()
             }
         }
+        observeViewState(pedometerViewModel)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -156,8 +157,8 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
 
     private fun initViewModel() {
         // onAttach can run more than once on the same instance, each time with a new lifecycle and
-        // view-model store. The guard registers the observers once per view model, since they are
-        // tied to the fragment's lifecycle rather than the view's.
+        // view-model store. The guard registers the event observers once per view model, since they
+        // are tied to the fragment's lifecycle rather than the view's.
         val viewModel = ViewModelProvider(this, viewModelFactory).get(PedometerViewModel::class.java)
         if (!::pedometerViewModel.isInitialized || pedometerViewModel !== viewModel) {
             pedometerViewModel = viewModel
@@ -165,19 +166,38 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
         }
     }
 
+    /**
+     * Tied to the view's lifecycle, so a recreated view is handed the current step count,
+     * milestones and ad again.
+     */
     @SuppressLint("SetTextI18n")
-    private fun observeViewModel(pedometerViewModel: PedometerViewModel) {
-        pedometerViewModel.step.observe(this) { step ->
+    private fun observeViewState(pedometerViewModel: PedometerViewModel) {
+        pedometerViewModel.step.observe(viewLifecycleOwner) { step ->
             BuzzLog.d(TAG, "step = ${step.toFormattedNumberString()}")
             binding.textStepCount.text = formatStepCount(step)
             updateProgressViews(pedometerViewModel.currentMilestones, step)
         }
 
-        pedometerViewModel.milestones.observe(this) {
+        pedometerViewModel.milestones.observe(viewLifecycleOwner) {
             BuzzLog.d(TAG, "milestones")
             updateMilestones(it, pedometerViewModel.step.value ?: 0)
         }
 
+        pedometerViewModel.nativeAd.observe(viewLifecycleOwner) { nativeAd ->
+            binding.nativeAdContainer.visibility = View.VISIBLE
+            val ads = mutableListOf<NativeAd>()
+            ads.add(nativeAd)
+            pedometerAdAdapter.setAds(ads)
+        }
+
+        pedometerViewModel.nativeAdError.observe(viewLifecycleOwner) {
+            // A null error value is ignored, leaving the ad container as it was.
+            it ?: return@observe
+            binding.nativeAdContainer.visibility = View.GONE
+        }
+    }
+
+    private fun observeViewModel(pedometerViewModel: PedometerViewModel) {
         // Progress views are refreshed first so the claimed milestone's state is current behind
         // the sheet.
         pedometerViewModel.showRequestRewardSuccessBottomSheet.observe(this) {
@@ -187,19 +207,6 @@ class PedometerFragment : Fragment(), NativeAdEventListener {
 
         pedometerViewModel.showRequestRewardErrorToast.observe(this) {
             showToast(R.string.pop_pedometer_toast_error)
-        }
-
-        pedometerViewModel.nativeAd.observe(this) { nativeAd ->
-            binding.nativeAdContainer.visibility = View.VISIBLE
-            val ads = mutableListOf<NativeAd>()
-            ads.add(nativeAd)
-            pedometerAdAdapter.setAds(ads)
-        }
-
-        pedometerViewModel.nativeAdError.observe(this) {
-            // A null error value is ignored, leaving the ad container as it was.
-            it ?: return@observe
-            binding.nativeAdContainer.visibility = View.GONE
         }
 
         pedometerViewModel.activationFailure.observe(this) {
