@@ -145,21 +145,22 @@ class WinnerDisplayAdapter(
         }
         this.notifyDataSetChanged()
 
-        // The handler is created only once, so only one scroll loop ever runs. Later calls reuse
-        // it without resetting the position.
+        // The handler is created only once. Later calls reuse it and restart the loop without
+        // resetting the position.
         if (noneHandler == null) {
             this.currentPosition = 0
             this.noneHandler = NoneLeakHandler(context)
             this.startAutoScroll()
         } else {
-            noneHandler?.removeCallbacksAndMessages(null)
             this.startAutoScroll()
         }
     }
 
     fun startAutoScroll() {
-        // The loop stops rescheduling itself once context or handler is null, or when there is
-        // only one row.
+        // A pending tick is dropped first, so a repeated call never runs a second loop. The loop
+        // stops rescheduling itself once context or handler is null, or when there is only one
+        // row.
+        noneHandler?.removeCallbacksAndMessages(null)
         if (context != null && noneHandler != null && this.winners.size > 1) {
             noneHandler?.postDelayed({
                 // Returning to row 0 jumps instead of smooth-scrolling back across every row.
