@@ -52,13 +52,15 @@ internal class NoticeViewActivity : AppBaseActivity<NoticeViewActivityBinding>()
                     loadingDialog?.dismiss()
                     binding?.avtCpNvaTvTitle?.text = success.subject
                     binding?.avtCpNvaTvDatetime?.text = success.noticeDateTime?.toString("yyyy.MM.dd")
-                    // The notice body is inserted into a string-resource HTML template, and the
-                    // charset is given in the MIME type so non-ASCII text renders correctly.
+                    // The notice body is inserted into a string-resource HTML template and loaded
+                    // as plain HTML, so '#' or '%' in it is not read as URL syntax.
                     val html = getString(R.string.zenrovel_string_notice_detail_html, success.body)
-                    binding?.avtCpNvaWbContent?.loadData(
+                    binding?.avtCpNvaWbContent?.loadDataWithBaseURL(
+                        null,
                         html,
-                        "text/html; charset=utf-8",
-                        "UTF-8"
+                        "text/html",
+                        "UTF-8",
+                        null
                     )
                 }
             }
