@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.widget.adboard.rewardcpc
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -176,7 +177,12 @@ internal class CpcApiQuantumbitView(
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         isAvailable(weakContext) {
-            it.startActivity(browserIntent)
+            try {
+                it.startActivity(browserIntent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+                return@isAvailable
+            }
             // The delayed reward is only scheduled for a rewarded click with a positive reward.
             // For example, rewardDelay 5000 requests the reward 5000 ms after the browser opens.
             if (reward > 0 && withReward) {
