@@ -243,6 +243,32 @@ class AdBoardsTest {
     }
 
     @Test
+    fun aServerFeedBannerWhoseLinkNoAppOnTheDeviceViewsLeavesTheScreenUp() {
+        val activity = signIn()
+        PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,
+            BuzzAdsPID("native-main", "feed-content", "feed-shopping"))
+        val banner = NativeBannerViewS2S(activity)
+        banner.loadType = NativeBannerViewS2S.LoadType.MAIN
+        show(activity, banner)
+        var loaded = false
+        banner.setEventListener(object : IBuzzNativeAdEvent {
+            override fun onAdLoaded() {
+                loaded = true
+            }
+
+            override fun onLoadError() = Unit
+            override fun onRewarded() = Unit
+        })
+        banner.requestAD()
+        host.waitFor { loaded }
+        // The device's part: no app on it views the ad's link.
+        shadowOf(host.application).checkActivities(true)
+        banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun theMainScreensSheetLoadsItsRewardBannerOverTheHouseBannerWhoseBridgeLands() {
         server.placeAds("inApp", JSONObject().put("cpcReward", "3001"))
         server.placeAds("houseBanner", JSONObject().put("cpc", "house-cpc"))
