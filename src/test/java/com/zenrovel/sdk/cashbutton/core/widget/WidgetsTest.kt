@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.widget
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.igaworks.ssp.AdPopcornSSP
@@ -20,6 +21,7 @@ import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.history.CashHistoryListActivity
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.NewsPickViewParcel
 import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
+import com.zenrovel.sdk.cashbutton.core.widget.dashboard.DashboardView
 import com.zenrovel.sdk.cashbutton.core.widget.waveprogress.WaveDrawable
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
 import org.json.JSONObject
@@ -92,6 +94,21 @@ class WidgetsTest {
         val tickets = AppDataStore.TicketCondition.receivableCount + AppDataStore.RvTicketCondition.receivableCount
         assertEquals(tickets.toString(), layout.findViewById<TextView>(R.id.avt_cp_ctbl_ticket_button_amount)!!.text.toString())
         host.waitFor { linearBanners(layout).any { it.isLoaded() && it.childCount == 1 } }
+    }
+
+    @Test
+    fun theDashboardLoadedAgainAfterItsDestroyShowsItsTiles() {
+        val (activity, _) = host.showButton()
+        val dashboard = DashboardView(activity)
+        activity.addContentView(dashboard, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val tiles = dashboard.findViewById<ViewGroup>(R.id.dashboard_content)!!
+        dashboard.loadDashboard()
+        host.waitFor { tiles.childCount > 0 }
+        // The host's part: the dashboard is destroyed with its screen, then loaded again.
+        dashboard.onDestroy()
+        dashboard.loadDashboard()
+        host.waitFor { tiles.childCount > 0 }
+        assertTrue(tiles.isShown)
     }
 
     @Test
