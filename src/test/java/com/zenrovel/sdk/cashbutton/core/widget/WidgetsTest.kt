@@ -24,6 +24,11 @@ import com.zenrovel.sdk.cashbutton.core.widget.circleprogress.CircleProgressView
 import com.zenrovel.sdk.cashbutton.core.widget.dashboard.DashboardView
 import com.zenrovel.sdk.cashbutton.core.widget.waveprogress.WaveDrawable
 import com.zenrovel.sdk.cashbutton.ui.common.newspick.NewsPickViewActivity
+import com.zenrovel.sdk.cashbutton.core.AppConstants
+import com.zenrovel.sdk.cashbutton.core.entity.network.response.roulette.ResParticipateRoulette
+import com.zenrovel.sdk.cashbutton.core.network.EnvelopeSuccess
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiInventory
+import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiRoulette
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The SDK's widgets showing the user's balances, on the example's dashboard and a screen's header. */
@@ -177,6 +183,39 @@ class WidgetsTest {
         AppDataStore.Coin.synchronization()
         val background = button!!.findViewById<ImageView>(R.id.avt_cp_cwl_cashbutton_bg)!!
         host.waitFor { (background.drawable as? WaveDrawable)?.level == 5000 }
+    }
+
+    /** Sends one request and waits for the stand-in's answer. */
+    private fun <T : EnvelopeSuccess> answered(request: (IEnvelopeCallback<T>) -> Unit) {
+        var answered = false
+        request(object : IEnvelopeCallback<T> {
+            override fun onSuccess(success: T) {
+                answered = true
+            }
+
+            override fun onFailure(failure: EnvelopeFailure) {
+                answered = true
+            }
+        })
+        host.waitFor { answered }
+    }
+
+    @Test
+    fun theWinnersBoardShowsTheNewestWinnerFirst() {
+        // The board's slides loop for ever, so frames are drawn as the clock moves (else the main
+        // looper never runs out of frames).
+        ShadowChoreographer.setPaused(true)
+        val (activity, _) = host.showButton()
+        // Three tickets and three spins of the stand-in's daily roulette, whose plate pays 0, 1, then 5.
+        for (giveType in listOf(1, 1, 2)) {
+            answered<ResVoid> { ApiInventory.postTicket(AppConstants.Setting.Ticket.cashTicketID, giveType, it) }
+        }
+        repeat(3) { answered<ResParticipateRoulette> { ApiRoulette.postParticipate("roulette-daily", it) } }
+        val board = WinnerRollingView(activity)
+        val title = board.findViewById<TextView>(R.id.avt_supt_lrwdl_tv_title)!!
+        board.request()
+        host.waitFor { title.text.contains(" won ") }
+        assertTrue(title.text.toString(), title.text.contains(" won 5 "))
     }
 
     @Test
