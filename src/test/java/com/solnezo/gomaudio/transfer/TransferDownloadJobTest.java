@@ -84,22 +84,24 @@ public class TransferDownloadJobTest {
         }
     }
 
-    @Test
-    public void downloadsAFileFromTheFtpServer() throws Exception {
-        String fileId = downloadFromFtp("song one.mp3");
-        File saved = new File(GomCloudStore.getDownloadPath(5), "song one.mp3");
+    /** Downloads name from the FTP server; the whole song is saved as savedName, and that file's path is stored. */
+    private void assertDownloadedAs(String name, String savedName) throws Exception {
+        String fileId = downloadFromFtp(name);
+        File saved = new File(GomCloudStore.getDownloadPath(5), savedName);
         assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
         // The worker stores the finished state before the file manager's local path.
         AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
     }
 
+    @Test
+    public void downloadsAFileFromTheFtpServer() throws Exception {
+        assertDownloadedAs("song one.mp3", "song one.mp3");
+    }
+
     /** A name with a character no file name may hold is saved with "_" in its place, and the stored local path names that file. */
     @Test
     public void storesThePathOfTheSavedFileForANameWithAColon() throws Exception {
-        String fileId = downloadFromFtp("live: part 1.mp3");
-        File saved = new File(GomCloudStore.getDownloadPath(5), "live_ part 1.mp3");
-        assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
-        AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
+        assertDownloadedAs("live: part 1.mp3", "live_ part 1.mp3");
     }
 
     @Test

@@ -217,9 +217,8 @@ class AdBoardsTest {
         assertEquals("tel:0212345678", shadowOf(screen).nextStartedActivity?.data?.toString())
     }
 
-    @Test
-    fun theServerFeedBannerShowsAnAdCountsItsImpressionAndOpensItsLanding() {
-        val activity = signIn()
+    /** The main screen's server feed banner, shown once its ad has loaded. */
+    private fun loadedFeedBanner(activity: CashButtonExample.HostActivity): NativeBannerViewS2S {
         // The host's part: the app was initialised with the feed's placement IDs (CashButtonSDK.setBuzzAdsPID).
         PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,
             BuzzAdsPID("native-main", "feed-content", "feed-shopping"))
@@ -237,6 +236,13 @@ class AdBoardsTest {
         })
         banner.requestAD()
         host.waitFor { loaded }
+        return banner
+    }
+
+    @Test
+    fun theServerFeedBannerShowsAnAdCountsItsImpressionAndOpensItsLanding() {
+        val activity = signIn()
+        val banner = loadedFeedBanner(activity)
         host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/impression") } }
         banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("https://landing.example/feed/"))
@@ -245,22 +251,7 @@ class AdBoardsTest {
     @Test
     fun aServerFeedBannerWhoseLinkNoAppOnTheDeviceViewsLeavesTheScreenUp() {
         val activity = signIn()
-        PrefRepository.App.updateAppData(CashButtonTestHost.APP_ID, CashButtonTestHost.APP_SECRET, false,
-            BuzzAdsPID("native-main", "feed-content", "feed-shopping"))
-        val banner = NativeBannerViewS2S(activity)
-        banner.loadType = NativeBannerViewS2S.LoadType.MAIN
-        show(activity, banner)
-        var loaded = false
-        banner.setEventListener(object : IBuzzNativeAdEvent {
-            override fun onAdLoaded() {
-                loaded = true
-            }
-
-            override fun onLoadError() = Unit
-            override fun onRewarded() = Unit
-        })
-        banner.requestAD()
-        host.waitFor { loaded }
+        val banner = loadedFeedBanner(activity)
         // The device's part: no app on it views the ad's link.
         shadowOf(host.application).checkActivities(true)
         banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
