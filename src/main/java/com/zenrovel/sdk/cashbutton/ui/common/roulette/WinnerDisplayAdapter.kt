@@ -150,10 +150,8 @@ class WinnerDisplayAdapter(
         if (noneHandler == null) {
             this.currentPosition = 0
             this.noneHandler = NoneLeakHandler(context)
-            this.startAutoScroll()
-        } else {
-            this.startAutoScroll()
         }
+        this.startAutoScroll()
     }
 
     fun startAutoScroll() {
