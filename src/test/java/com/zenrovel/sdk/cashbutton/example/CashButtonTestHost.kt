@@ -62,8 +62,6 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
         // whose ticks died with the last test's main looper.
         PrefRepository.getInstance()?.clearAccounts()
         PrefRepository.getInstance()?.removeAll(arrayOf("tips:show-cash-button-overlay-tips", "tips:show-cash-button-tips-retry-expire-date"))
-        // ...and the device's advertising ID the SDK stored (a sign-out keeps it; a new device has none).
-        PrefRepository.Account.adid = ""
         FlowEventDispatcher.stop()
         // ...and the screens of earlier tests, never closed, stop listening to the SDK's events
         // (a stale layout would take the server's one-time tip).
