@@ -2,7 +2,7 @@ package com.dordavel.channel.plugin.android.activity.chats;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SortedList;
 
 import com.dordavel.channel.plugin.android.activity.chats.contract.ChatsAdapterContract;
 import com.dordavel.channel.plugin.android.activity.common.userchat.callback.ChatListCallback;
@@ -19,18 +19,18 @@ import java.util.List;
 public class ChatsAdapter extends BaseAdapter<ChatHolder> implements ChatsAdapterContract.View,
     ChatsAdapterContract.Model {
 
-  private final w<ChatItem> items;
+  private final SortedList<ChatItem> items;
   private OnChatClickListener chatClickListener;
 
   public ChatsAdapter() {
     super();
     // The callback is given this adapter, so changes to items are routed back here.
-    items = new w<>(ChatItem.class, new ChatListCallback(this));
+    items = new SortedList<>(ChatItem.class, new ChatListCallback(this));
   }
 
   @Override
   public int getItemCount() {
-    return items.t();
+    return items.size();
   }
 
   public void setChatClickListener(OnChatClickListener chatClickListener) {
@@ -39,13 +39,13 @@ public class ChatsAdapter extends BaseAdapter<ChatHolder> implements ChatsAdapte
 
   @Override
   public void updateChatItems(List<ChatItem> chatItems) {
-    items.o(chatItems);
+    items.replaceAll(chatItems);
   }
 
   @Override
   public void onBindViewHolder(ChatHolder holder, int position) {
     // position indexes straight into items.
-    holder.bind(items.i(position));
+    holder.bind(items.get(position));
   }
 
   @Override
