@@ -144,7 +144,7 @@ public class ChatsActivity extends BaseActivity
     recyclerViewChats.setAdapter(adapter);
     // No item animator, so list updates are applied without animation.
     recyclerViewChats.setItemAnimator(null);
-    recyclerViewChats.getRecycledViewPool().k(0, 40);
+    recyclerViewChats.getRecycledViewPool().setMaxRecycledViews(0, 40);
     // Reaching the bottom asks the presenter for the next page; reaching the top does nothing.
     recyclerViewChats.l(new InfiniteScrollListener() {
       @Override
