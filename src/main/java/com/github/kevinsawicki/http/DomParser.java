@@ -94,8 +94,7 @@ public class DomParser {
 		NodeList nodes = mRoot.getElementsByTagName(tag);
 		if (nodes != null && nodes.getLength() > 0) {
 			Element element = (Element) nodes.item(0);
-			DomParser e = new DomParser(element);
-			return e;
+			return new DomParser(element);
 		}
 
 		return null;
@@ -172,8 +171,7 @@ public class DomParser {
 		if (attrValue != null && !attrValue.equals(elem.getAttribute(attr)))
 			return null;
 
-		DomParser e = new DomParser(elem);
-		return e;
+		return new DomParser(elem);
 	}
 
 
@@ -257,8 +255,7 @@ public class DomParser {
 			// With several children, trimmed text and CDATA are joined and nested elements add
 			// nothing, so "<a> x <b/>y</a>" gives "xy".
 			for (int i = 0; i < nl.getLength(); i++) {
-				String s = text(nl.item(i));
-				sb.append(s);
+				sb.append(text(nl.item(i)));
 			}
 
 			return sb.toString();
@@ -304,11 +301,8 @@ public class DomParser {
 			NamedNodeMap attrs = dom.getAttributes();
 			for (int i = 0; i < attrs.getLength(); i++) {
 				Attr attr = (Attr) attrs.item(i);
-				String attrName = attr.getName();
-				String attrValue = attr.getValue();
-				String attrNS = "";
 
-				serializer.attribute(attrNS, attrName, attrValue);
+				serializer.attribute("", attr.getName(), attr.getValue());
 			}
 		}
 		
@@ -321,15 +315,12 @@ public class DomParser {
 			// 3. SET CHILD NODES
 			for (int i = 0; i < nl.getLength(); i++) {
 				Node item = nl.item(i);
-				String value = null;
 				switch (item.getNodeType()) {
 				case Node.TEXT_NODE:
-					value = text(item);
-					serializer.text(value);
+					serializer.text(text(item));
 					break;
 				case Node.CDATA_SECTION_NODE:
-					value = text(item);
-					serializer.cdsect(value);
+					serializer.cdsect(text(item));
 					break;
 				case Node.ELEMENT_NODE:
 					children++;
