@@ -22,7 +22,7 @@ public class PullToRefreshListFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = super.onCreateView(inflater, container, savedInstanceState);
-		ListView listView = (ListView) layout.findViewById(android.R.id.list);
+		ListView listView = layout.findViewById(android.R.id.list);
 		ViewGroup parent = (ViewGroup) listView.getParent();
 		int index = parent.indexOfChild(listView);
 		parent.removeViewAt(index);
