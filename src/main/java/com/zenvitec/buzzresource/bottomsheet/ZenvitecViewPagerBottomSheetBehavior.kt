@@ -110,10 +110,9 @@ class ZenvitecViewPagerBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         viewPagerRef?.get()?.let { viewPager ->
             // Update scroll child(within viewPager) reference
             // when current item is not same with the previous state
-            val lastIndex = lastPageIndex
             // Skips the search while the same page stays current and its scroll child is still
             // reachable. A collected reference forces a new search.
-            if (viewPager.currentItem == lastIndex && scrollChildRef?.get() != null) return
+            if (viewPager.currentItem == lastPageIndex && scrollChildRef?.get() != null) return
 
             lastPageIndex = viewPager.currentItem
             scrollChildRef = WeakReference<View>(findScrollChildInPager(viewPager))
