@@ -39,7 +39,7 @@ class LandingActivity : AppCompatActivity() {
         }
         // From API 33 the receiver is registered as not exported, so only this app's broadcasts
         // reach it; older releases take no such flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.registerReceiver(boxReceiver, IntentFilter().apply {
                 addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BOX)
             }, Context.RECEIVER_NOT_EXPORTED)
@@ -55,7 +55,7 @@ class LandingActivity : AppCompatActivity() {
         LogTracer.i {
             "LandingActivity -> registerResourcesReceiver "
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.registerReceiver(resourcesReceiver, IntentFilter().apply {
                 addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_BUTTON)
                 addAction(LandingHelper.Broadcaster.LANDING_LAUNCHED_CASH_ROULETTE)
