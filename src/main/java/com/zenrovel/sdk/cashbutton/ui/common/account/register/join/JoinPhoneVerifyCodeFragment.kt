@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.ui.common.account.register.join
 
+import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -122,7 +123,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
             R.id.avt_cp_ajpvcf_button_resend -> this.requestVerifyCode()
             R.id.avt_cp_ajpvcf_ly_code_container -> {
                 binding!!.avtCpAjpvcfEtPhoneVerifyInput.requestFocus()
-                (parentActivity.getSystemService("input_method") as InputMethodManager).showSoftInput(binding!!.avtCpAjpvcfEtPhoneVerifyInput, InputMethodManager.SHOW_IMPLICIT)
+                (parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(binding!!.avtCpAjpvcfEtPhoneVerifyInput, InputMethodManager.SHOW_IMPLICIT)
             }
             R.id.avt_cp_ajpvcf_tv_more_info -> NoticeViewActivity.start(parentActivity, NoticeParcel(AppConstants.Setting.App.smsAuthInfoNoticeID))
         }
