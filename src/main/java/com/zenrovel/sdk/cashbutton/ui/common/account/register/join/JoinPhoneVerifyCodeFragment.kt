@@ -289,7 +289,7 @@ internal class JoinPhoneVerifyCodeFragment : AppBaseFragment<AccountJoinPhoneVer
                     val secondUntilFinised = ceil((millisUntilFinished.toDouble() / 1000)).toInt()
 
                     // The more-info link shows only once fewer than 150 whole seconds remain.
-                    binding!!.avtCpAjpvcfTvMoreInfo.toVisible(secondUntilFinised.toInt() < 150)
+                    binding!!.avtCpAjpvcfTvMoreInfo.toVisible(secondUntilFinised < 150)
                     binding!!.avtCpAjpvcfTvPhoneVerifyTimer.text = "%02d분 %02d초".format(secondUntilFinised / 60, secondUntilFinised % 60)
                     // Resend stays disabled until fewer than retryTime (30) seconds remain,
                     // counted from the same rounded value.
