@@ -244,7 +244,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled result keeps this list open whatever the request code.
         if (resultCode != RESULT_CANCELED) {
-            if (requestCode == 30001) {
+            if (requestCode == ExchangeConfirmActivity.REQUEST_CODE) {
                 finish()
             }
         }
