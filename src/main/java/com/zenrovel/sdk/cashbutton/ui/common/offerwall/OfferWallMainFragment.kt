@@ -407,7 +407,7 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
         // A cancelled result never changes the list.
         if (resultCode == Activity.RESULT_CANCELED) return
 
-        if (requestCode == 11001 && available && data != null) {
+        if (requestCode == OfferWallViewActivity.REQUEST_CODE && available && data != null) {
             data.extras?.run {
                 getParcelable<OfferWallActionParcel>("parcel:offerwall-action-result")?.also {
                     // A journey update changes one item in place. forceRefresh alone triggers a
