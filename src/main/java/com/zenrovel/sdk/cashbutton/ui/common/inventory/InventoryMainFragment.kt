@@ -70,7 +70,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
         when (requestCode) {
             // Any other result for request 20001 reloads the list, but only while the fragment is
             // available.
-            20001 -> {
+            InventoryViewActivity.REQUEST_CODE -> {
                 if (available) requestInventoryItems()
             }
         }
