@@ -85,7 +85,7 @@ class InventoryMainFragment : MainBaseFragment() {
             return
         }
         // Only results for this request code refetch the list.
-        if (requestCode == 20001) {
+        if (requestCode == InventoryViewActivity.REQUEST_CODE) {
             requestInventoryItems()
         }
     }
