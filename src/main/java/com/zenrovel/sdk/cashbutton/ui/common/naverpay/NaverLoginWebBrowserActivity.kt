@@ -113,7 +113,7 @@ internal class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginW
             intent.putExtra("exchangeItemID", exchangeItemId)
             // Leaving without reaching the callback returns 30002 with the parcel's exchange item
             // ID.
-            setResult(30002, intent)
+            setResult(NaverPayMainActivity.REQUEST_CODE_EXECUTE_CONFIRM, intent)
             super.onBackPressed()
         }
     }
@@ -221,7 +221,7 @@ internal class NaverLoginWebBrowserActivity : AppBaseActivity<AvtcbLyNaverLoginW
                         if (activity.isAlive) {
                             // The result is set before the dialog so it is already in place when
                             // the dismiss action calls finish().
-                            setResult(30002, Intent().apply { putExtra("exchangeItemID", exchangeItemId) })
+                            setResult(NaverPayMainActivity.REQUEST_CODE_EXECUTE_CONFIRM, Intent().apply { putExtra("exchangeItemID", exchangeItemId) })
                             failure.showDialog(activity) {
                                 finish()
                             }

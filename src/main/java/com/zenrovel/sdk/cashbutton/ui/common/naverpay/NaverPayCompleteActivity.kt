@@ -61,7 +61,7 @@ internal class NaverPayCompleteActivity : AppBaseActivity<AvtcbLyNaverPayComplet
         binding?.avtCpNpcaButtonMove?.setOnClickListener {
             // The result is set before navigating, so the forwarded requester receives 30001 when
             // this activity finishes.
-            setResult(30001)
+            setResult(NaverPayMainActivity.REQUEST_CODE_FINISH)
             AvtDashBoardMainActivity.start(
                 this@NaverPayCompleteActivity,
                 MainParcel(BottomTabMenuType.OFFERWALL),
