@@ -30,7 +30,6 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyInventoryMainFragmentBindi
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowInventoryBinding
 import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyListRowInventorySectionBinding
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 
 class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBinding>() {
@@ -46,7 +45,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
     // binding event ---------------------------------------------------------------------------------------------------
 
     override fun onCompleteViewBinding() {
-        (weakParentActivity?.get() as AvtDashBoardMainActivity?)
+        weakParentActivity?.get()
             ?.let { activity ->
                 binding?.avtCpImfHeader?.run {
                     actionClose { activity.actionClose() }
@@ -188,7 +187,7 @@ class InventoryMainFragment : MainBaseFragment<AvtcbLyInventoryMainFragmentBindi
                     else -> View.GONE
                 }
                 itemBinding.root.setOnClickListener {
-                    (weakParentActivity?.get() as AvtDashBoardMainActivity?)?.let { activity ->
+                    weakParentActivity?.get()?.let { activity ->
                         if (entity.status == InventoryItemStatusType.EXPIRED) {
                             activity.showSnackBar(getString(R.string.zenrovel_string_inventory_item_used))
                         } else {

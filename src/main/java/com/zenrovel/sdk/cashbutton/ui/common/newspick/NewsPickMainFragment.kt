@@ -22,7 +22,6 @@ import com.zenrovel.sdk.cashbutton.databinding.AvtcbLyNewsPickMainFragmentBindin
 import com.zenrovel.sdk.cashbutton.support.PlatformExtension
 import com.zenrovel.sdk.cashbutton.support.ViewExtension
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
-import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 
 class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding>() {
@@ -44,7 +43,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
 
     // Opens the landing news item once it is within the visible range of the list.
     fun landingDetailForScrollPosition() {
-        val parentActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
+        val parentActivity = weakParentActivity?.get() ?: return
         val landingId = parentActivity.landingAdvertiseID ?: return
 
         binding?.avtCpNpmfWrapList?.requestListPostDelayed({
@@ -116,7 +115,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                     // A first page replaces the items instead of appending them, so reloading page
                     // 1 does not duplicate rows.
                     mAdapter.appendNewsList(success.page == 1, success)
-                    val parentActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
+                    val parentActivity = weakParentActivity?.get() ?: return
                     parentActivity.landingAdvertiseID?.let {
                         binding?.avtCpNpmfWrapList?.requestListPost {
                             try {
@@ -145,7 +144,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
     }
 
     override fun onCompleteViewBinding() {
-        val parentActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
+        val parentActivity = weakParentActivity?.get() ?: return
         val layoutManager = LinearLayoutManager(parentActivity)
         val scroller = object : RecyclerViewScroller(layoutManager) {
             override fun onLoadMore(currentPage: Int, totalItemsCount: Int, view: RecyclerView?) {
@@ -301,7 +300,7 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
                 itemBinding.avtCpLrbplWrapContent.setOnClickListener {
                     // Taps are ignored until a page has been received.
                     val newsList = getNewsList() ?: return@setOnClickListener
-                    val parentActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return@setOnClickListener
+                    val parentActivity = weakParentActivity?.get() ?: return@setOnClickListener
                     NewsPickViewActivity.start(
                         parentActivity,
                         NewsPickViewParcel(

@@ -17,7 +17,6 @@ import com.zenrovel.sdk.cashbutton.support.PlatformExtension.toPX
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.banking.BankingMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.exchange.ExchangeMainActivity
-import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 import com.zenrovel.sdk.cashbutton.ui.common.naverpay.NaverPayMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.pick.PickMainActivity
@@ -65,7 +64,7 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
         binding?.avtCpUcmfHeader?.actionClose {
             // Close finishes the parent only when it is an AvtDashBoardMainActivity; otherwise the
             // tap does nothing.
-            val parentActivity = weakParentActivity?.get() as? AvtDashBoardMainActivity
+            val parentActivity = weakParentActivity?.get()
             parentActivity?.finish()
         }
         /** Items **/

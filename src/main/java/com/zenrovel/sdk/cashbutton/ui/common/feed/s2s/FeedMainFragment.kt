@@ -48,7 +48,7 @@ class FeedMainFragment : MainBaseFragment<AvtcbLyFeedMainFragmentBinding>(), Vie
         val fragmentList: ArrayList<Fragment> = ArrayList()
 
         // Without a live dashboard activity, no adapter or listeners are set up.
-        val activity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
+        val activity = weakParentActivity?.get() ?: return
         if (activity.isAlive().not()) return
 
         // Warns the user when the device setting that finishes activities in the background is on.

@@ -43,7 +43,6 @@ import com.zenrovel.sdk.cashbutton.support.PlatformExtension
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedSectionFragment
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedViewActivity
-import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -194,7 +193,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
      */
     override fun onCompleteViewBinding() {
         LogTracer.i { "$NAME -> onCompleteViewBinding" }
-        val mainActivity = (weakParentActivity?.get() as? AvtDashBoardMainActivity) ?: return
+        val mainActivity = weakParentActivity?.get() ?: return
         if (mainActivity.isAlive) {
             // A parent fragment of any other type throws ClassCastException here. A null parent is
             // allowed.
@@ -285,7 +284,7 @@ class FeedContentListFragment : MainBaseFragment<AvtcbLyFeedListFragmentBinding>
     fun requestApi(adid: String, isLoadMore: Boolean) {
         // This needs the parent activity to be an AvtDashBoardMainActivity. requestFeed only
         // checks weakActivity.
-        val activity = weakParentActivity?.get() as? AvtDashBoardMainActivity ?: return
+        val activity = weakParentActivity?.get() ?: return
         if (activity.isAlive) {
             ApiFeed.getList(
                 deviceAdid = adid,

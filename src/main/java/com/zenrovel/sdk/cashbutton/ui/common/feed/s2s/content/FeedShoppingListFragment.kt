@@ -48,7 +48,6 @@ import com.zenrovel.sdk.cashbutton.support.PlatformExtension.toPX
 import com.zenrovel.sdk.cashbutton.support.logger.LogTracer
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedSectionFragment
 import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedViewActivity
-import com.zenrovel.sdk.cashbutton.ui.common.main.AvtDashBoardMainActivity
 import com.zenrovel.sdk.cashbutton.ui.common.main.MainBaseFragment
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -281,7 +280,7 @@ internal class FeedShoppingListFragment : MainBaseFragment<AvtcbLyFeedListFragme
      * its empty view. isReload is false only for the first page.
      */
     internal fun requestFeed(isReload: Boolean = false) {
-        (weakParentActivity?.get() as AvtDashBoardMainActivity?)
+        weakParentActivity?.get()
             ?.takeIf { it.isAlive }
             ?.also { activity ->
                 PlatformDeviceManager.requestDeviceADID(activity, useLimitTrackingPopup = false, listener = object : IDeviceADIDListener {
