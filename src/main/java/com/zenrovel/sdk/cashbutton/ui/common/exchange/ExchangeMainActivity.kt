@@ -255,7 +255,7 @@ internal class ExchangeMainActivity : AppBaseActivity<AvtcbLyExchangeMainActivit
 
         // The parcel may be absent. Without it there is no landing and the default header title
         // stays.
-        parcel = extraParcel("parcel:UseCashParcel") as UseCashParcel?
+        parcel = extraParcel<UseCashParcel>("parcel:UseCashParcel")
         if (parcel?.fromUseCashMenu == true) {
             binding?.avtCpEmaHeader?.updateTitleText(title = (getString(R.string.zenrovel_string_use)).getInAppPointName())
         }

@@ -126,7 +126,7 @@ internal class AvtDashBoardMainActivity : AppBaseActivity<AvtcbLyMainContainerAc
             // Returning here keeps the intent's parcel from replacing the restored tab.
             return
         }
-        val parcel = extraParcel("parcel:bottom-tab-type") as MainParcel?
+        val parcel = extraParcel<MainParcel>("parcel:bottom-tab-type")
         if (parcel != null) {
             clearFragment()
             moveToLanding(parcel)

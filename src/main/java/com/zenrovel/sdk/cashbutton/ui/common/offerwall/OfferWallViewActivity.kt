@@ -74,7 +74,7 @@ internal class OfferWallViewActivity : AppBaseActivity<OfferwallViewActivityBind
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //region [extra-parcel]
-        this.parcel = this.extraParcel(key = "parcel:offerwall-view") as OfferWallParcel?
+        this.parcel = this.extraParcel<OfferWallParcel>(key = "parcel:offerwall-view")
         this.advertiseID = this.parcel?.advertiseID ?: ""
         // With no advertise ID there is nothing to request. Return skips the header, the binding
         // and the impression call, and the confirm dialog finishes the activity.

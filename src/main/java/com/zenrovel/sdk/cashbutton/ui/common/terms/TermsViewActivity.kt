@@ -36,7 +36,7 @@ internal class TermsViewActivity : AppBaseActivity<AvtcbLyTermsViewActivityBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val data = extraParcel("parcel:terms") as TermsParcel?
+        val data = extraParcel<TermsParcel>("parcel:terms")
         val id = data?.id ?: ""
         val entity = TermsEntity.createTermsList(this).firstOrNull { it.id == id }
         // An id not found in the list shows the error snackbar and closes the screen from its

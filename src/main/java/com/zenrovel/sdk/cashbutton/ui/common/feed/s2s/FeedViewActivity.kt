@@ -82,7 +82,7 @@ class FeedViewActivity : AppBaseActivity<AvtcbLyFeedViewActivityBinding>() {
         }
     }
 
-    private val parcel: FeedViewParcel? by lazy { extraParcel("parcel:feed-content:view") as FeedViewParcel? }
+    private val parcel: FeedViewParcel? by lazy { extraParcel<FeedViewParcel>("parcel:feed-content:view") }
 
     private val callbackScroll = object : ScrollWebView.IScrollComputeCallback {
         override fun onScrollCompute(view: WebView?, scrollOffset: Int, contentHeight: Int, viewHeight: Int) {
