@@ -33,8 +33,7 @@ class FeedSectionFragment : MainBaseFragment<AvtcbLyFeedSectionFragmentBinding>(
         const val NAME: String = "Feed#FeedSectionFragment"
 
         fun createInstance(): FeedSectionFragment {
-            val fragment = FeedSectionFragment()
-            return fragment
+            return FeedSectionFragment()
         }
     }
 
