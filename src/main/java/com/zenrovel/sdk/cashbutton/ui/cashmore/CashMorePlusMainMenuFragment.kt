@@ -97,29 +97,29 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
      * Builds enabled items one at a time, in list order. Each item's ready callback starts the
      * next index, so views are appended in menu order. An empty list completes at once.
      */
-    private fun setMainMenu(c: Int = 0) {
+    private fun setMainMenu(position: Int = 0) {
         val activity = activity ?: return
-        if (c >= menuItems.size) {
+        if (position >= menuItems.size) {
             this.onCompletedMainMenu()
             return
         }
-        menuItems[c].let { b ->
+        menuItems[position].let { itemEntity ->
             LogTracer.i(NAME) {
                 """
                 CashMorePlusMainMenuFragment:setMainMenuItem { 
-                |   pos: $c, 
+                |   pos: $position, 
                 |   size: ${menuItems.size}, 
-                |   isUse: ${b.use}
+                |   isUse: ${itemEntity.use}
                 }
                 """.trimIndent()
             }
-            if (b.use.not()) {
+            if (itemEntity.use.not()) {
                 // Disabled items add no view and keep no reference.
-                setMainMenu(c + 1)
+                setMainMenu(position + 1)
             } else {
-                MainMenuItem(context = activity, position = c, itemEntity = b) {
+                MainMenuItem(context = activity, position = position, itemEntity = itemEntity) {
                     this.binding?.avtCmmFScrollView?.addView(it)
-                    when (b.itemType) {
+                    when (itemEntity.itemType) {
                         MainMenuItem.MenuType.BuzzADNative.value -> {
                             nativeBannerView = it
                         }
@@ -135,7 +135,7 @@ class CashMorePlusMainMenuFragment : AppBaseFragment<AvtCmMainMenuFragmentBindin
                     }
                     // Advances only after this item has reported ready. A callback that never
                     // fires stops the chain, and onCompletedMainMenu is then not reached.
-                    setMainMenu(c + 1)
+                    setMainMenu(position + 1)
                 }
             }
         }
