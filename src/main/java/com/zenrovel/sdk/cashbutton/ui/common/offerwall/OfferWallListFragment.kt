@@ -54,9 +54,9 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
             val bundle = Bundle().also {
                 it.putInt(OFFERWALL_POSITION, position)
             }
-            val f = OfferWallListFragment()
-            f.arguments = bundle
-            return f
+            val fragment = OfferWallListFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -68,8 +68,8 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, pagePosition stays 0 and the first tab is used.
-        arguments?.let { b ->
-            pagePosition = b.getInt(OFFERWALL_POSITION)
+        arguments?.let { args ->
+            pagePosition = args.getInt(OFFERWALL_POSITION)
         }
     }
 
