@@ -71,8 +71,8 @@ class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, TextWatche
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.avt_cp_arcf_button_next -> {
                 this.requestLoginByRecovery()
             }
@@ -98,11 +98,11 @@ class RecoveryCodeFragment : AppBaseFragment(), View.OnClickListener, TextWatche
         return false
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Next is enabled only once the trimmed code has at least 6 characters, and the lost-code
         // button is enabled exactly when Next is not. For example, "  12345 " trims to 5
         // characters and keeps Next disabled.
-        if (p0.toString().trim { it <= ' ' }.length >= 6) {
+        if (s.toString().trim { it <= ' ' }.length >= 6) {
             this.requireView().findViewById<Button>(R.id.avt_cp_arcf_button_next).isEnabled = true
             this.requireView().findViewById<Button>(R.id.avt_cp_arcf_button_lost).isEnabled = false
         } else {
