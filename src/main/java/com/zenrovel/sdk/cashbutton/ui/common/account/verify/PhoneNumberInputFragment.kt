@@ -75,8 +75,8 @@ internal class PhoneNumberInputFragment : AppBaseFragment<AvtcbLyAccountVerifyPh
      * Done clicks Next only when it is enabled, so the keyboard cannot skip the length rule.
      * Returning false leaves the event unconsumed so the editor's own handling still runs.
      */
-    override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-        if (p1 == EditorInfo.IME_ACTION_DONE) {
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (binding?.avtCpAvpnifButtonNext?.isEnabled == true) {
                 binding?.avtCpAvpnifButtonNext?.performClick()
             }
