@@ -82,9 +82,9 @@ internal class BankingAccountFragment : BankingBaseFragment<BankingAccountFragme
     override fun afterTextChanged(p0: Editable?) = Unit
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // control characters and spaces are trimmed from both ends
-        val text = p0.toString().trim { it <= ' ' }
+        val text = s.toString().trim { it <= ' ' }
         val buttonNext = this.binding!!.avtCpBanfButtonNext
         // The number must be longer than 6 characters after trimming. For example, 7 digits
         // enables next and "123456" does not.
