@@ -57,8 +57,8 @@ internal class InviteInputCodeActivity : AppBaseActivity<AvtcbLyInviteInputCodeA
     override fun afterTextChanged(p0: Editable?) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        p0?.let {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        s?.let {
             binding?.avtCpIicaInputCodeConfirm?.isEnabled = it.isNotEmpty()
         }
     }
