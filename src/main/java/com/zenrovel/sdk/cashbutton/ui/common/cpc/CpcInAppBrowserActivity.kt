@@ -158,8 +158,8 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
             }
         }
 
-        override fun onPageFinished(view: WebView?, s: String?) {
-            LogTracer.i { "${activityName} -> cpcWebClient -> shouldOverrideUrlLoading : onPageFinished -> $s" }
+        override fun onPageFinished(view: WebView?, url: String?) {
+            LogTracer.i { "${activityName} -> cpcWebClient -> shouldOverrideUrlLoading : onPageFinished -> $url" }
             this@CpcInAppBrowserActivity.loadingDialog?.dismiss()
             if (requestCpcLandingPage) {
                 isUrlLoaded = true
@@ -173,13 +173,13 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
             } else {
                 onFailureFinish(cause = 2)
             }
-            super.onPageFinished(view, s)
+            super.onPageFinished(view, url)
         }
     }
 
     private val cpcWebChromeClient = object : WebChromeClient() {
-        override fun onProgressChanged(view: WebView?, i: Int) {
-            super.onProgressChanged(view, i)
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
         }
     }
 
