@@ -350,10 +350,10 @@ internal class RecoveryPhoneVerifyCodeFragment : AppBaseFragment(),
                 }
             }
         }
-        val content2 = content.subSequence(firstIndex, lastIndex + 1).toString()
+        val trimmedContent = content.subSequence(firstIndex, lastIndex + 1).toString()
         val buttonConfirm = requireView().findViewById<Button>(R.id.avt_cp_arpvcf_button_confirm)
-        buttonConfirm.isEnabled = (content2.length == 6)
-        bindVerifyCode(content2)
+        buttonConfirm.isEnabled = (trimmedContent.length == 6)
+        bindVerifyCode(trimmedContent)
     }
 
     override fun afterTextChanged(editable: Editable?) {
