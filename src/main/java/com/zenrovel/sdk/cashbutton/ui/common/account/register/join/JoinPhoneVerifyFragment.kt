@@ -35,8 +35,8 @@ internal class JoinPhoneVerifyFragment : AppBaseFragment<AvtcbLyAccountJoinPhone
     override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
         // Trimming drops leading and trailing characters up to space (whitespace and control
         // characters). So " 01012345678 " counts as 11.
-        val inputPhoneNumber = text.toString().trim { it <= ' ' }.length
-        if (inputPhoneNumber == 11) {
+        val phoneNumberLength = text.toString().trim { it <= ' ' }.length
+        if (phoneNumberLength == 11) {
             binding?.avtCpAjpvfButtonNext?.isEnabled = true
             // The underline colour shows whether the length is valid or not.
             binding?.avtCpAjpvfLineVerify?.setBackgroundColor(Color.parseColor("#212121"))
