@@ -234,22 +234,22 @@ internal class RecoveryPhoneVerifyCodeFragment :
 
                     // Rounds up so the display never shows zero while time remains. For example,
                     // 179,600 ms left gives 180 and 400 ms gives 1.
-                    val timeString = Math.ceil(millisUntilFinished / 1000.toDouble()).toInt()
+                    val secondsLeft = Math.ceil(millisUntilFinished / 1000.toDouble()).toInt()
 
                     this@RecoveryPhoneVerifyCodeFragment.binding?.avtCpAjpvcfTvMoreInfo?.let {
                         // The more-info link appears once fewer than 150 seconds remain, at the
                         // same time the first 30 seconds are used up.
-                        with(ViewExtension) { it.toVisible((timeString < 150)) }
+                        with(ViewExtension) { it.toVisible((secondsLeft < 150)) }
                     }
 
                     // Minutes and seconds with two digits each. For example, 125 seconds shows as
                     // "02분 05초".
                     val format = "%02d분 %02d초"
                     this@RecoveryPhoneVerifyCodeFragment.binding?.avtCpArpvcfTvTimer?.text =
-                        String.format(format, timeString / 60, timeString % 60)
+                        String.format(format, secondsLeft / 60, secondsLeft % 60)
                     // Resend becomes clickable only when fewer than retryTime (30) seconds remain,
                     // which is after 150 of the 180 seconds have passed.
-                    this@RecoveryPhoneVerifyCodeFragment.binding?.avtCpArpvcfButtonResend?.isEnabled = timeString < this@RecoveryPhoneVerifyCodeFragment.retryTime
+                    this@RecoveryPhoneVerifyCodeFragment.binding?.avtCpArpvcfButtonResend?.isEnabled = secondsLeft < this@RecoveryPhoneVerifyCodeFragment.retryTime
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
