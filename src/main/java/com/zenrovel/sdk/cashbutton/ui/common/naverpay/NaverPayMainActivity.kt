@@ -165,13 +165,13 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
             val position = naverPayProductListAdapter.getPositionForProductID(landingItemID)
             if (position > -1) {
                 try {
-                    val itemList = this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.getListLayoutManager() as? LinearLayoutManager
-                    if (itemList != null) {
-                        val visibleItemCount = itemList.childCount
+                    val layoutManager = this@NaverPayMainActivity.binding?.avtCpNpmaProductItemList?.getListLayoutManager() as? LinearLayoutManager
+                    if (layoutManager != null) {
+                        val visibleItemCount = layoutManager.childCount
                         // The row counts as reachable when it lies within the first fully visible
                         // position plus the attached child count. For example, with first = 0 and
                         // 6 children, position 5 opens now, while position 8 waits for a scroll.
-                        if (position <= itemList.findFirstCompletelyVisibleItemPosition() + visibleItemCount) {
+                        if (position <= layoutManager.findFirstCompletelyVisibleItemPosition() + visibleItemCount) {
                             // Checks again that the row at this position still carries the landing
                             // ID, since the lookup ran against the adapter captured earlier.
                             if (landingItemID == naverPayProductListAdapter.getProductItemEntity(position).exchangeItemID) {
@@ -181,7 +181,7 @@ internal class NaverPayMainActivity : AppBaseActivity<AvtcbLyNaverPayMainActivit
                                 this.parcel?.landingItemID = null
                                 // Tapping the row's own click target reuses the same path as a
                                 // user tap, including the shared-element transition.
-                                itemList.findViewByPosition(position)
+                                layoutManager.findViewByPosition(position)
                                     ?.findViewById<LinearLayout>(R.id.avtCpLrbplWrapContent)
                                     ?.callOnClick()
                             }
