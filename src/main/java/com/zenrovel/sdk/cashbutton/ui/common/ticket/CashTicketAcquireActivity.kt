@@ -137,11 +137,11 @@ class CashTicketAcquireActivity : AppBaseActivity<AvtcbLyCashTicketAcquireActivi
         binding?.avtCpCtaaTvLoading?.text = getString(R.string.zenrovel_string_cash_ticket_acquire_pieces_ready)
         // The size is in dp, 16 per unit of closeButtonSize. For example, 1.5 gives 24 dp before
         // toPX.
-        val closeCount = (16 * closeButtonSize).toPX.toInt()
+        val closeButtonPx = (16 * closeButtonSize).toPX.toInt()
         binding?.avtCpCtaaIvPopupAdsClose?.run {
             layoutParams = layoutParams?.apply {
-                width = closeCount
-                height = closeCount
+                width = closeButtonPx
+                height = closeButtonPx
             }
             setOnClickWithDebounce {
                 binding?.avtCpCtaaLyPopupAdsContainer?.toVisible(false)
