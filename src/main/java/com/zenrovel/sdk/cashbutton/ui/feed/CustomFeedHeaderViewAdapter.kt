@@ -36,13 +36,11 @@ class CustomFeedHeaderViewAdapter : FeedHeaderViewAdapter {
         // Inflating with parent but attachToRoot false applies the parent's layout params and
         // leaves adding the view to the caller.
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.component_feed_header_layout,
                 parent,
                 false
-            ) as View
-
-        return view;
+            )
     }
 
 }
