@@ -30,9 +30,7 @@ class CustomFeedHeaderViewAdapter : FeedHeaderViewAdapter {
         }
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(R.layout.avtcb_ly_component_feed_header, parent, false)
-
-        return view
+        return inflater.inflate(R.layout.avtcb_ly_component_feed_header, parent, false)
     }
 
     override fun onDestroyView() {
