@@ -62,8 +62,8 @@ class UseCashMainFragment : MainBaseFragment<AvtcbLyUseCashMainFragmentBinding>(
 
     override fun onCompleteViewBinding() {
         binding?.avtCpUcmfHeader?.actionClose {
-            // Close finishes the parent only when it is an AvtDashBoardMainActivity; otherwise the
-            // tap does nothing.
+            // Close finishes the parent AvtDashBoardMainActivity while it is still held; otherwise
+            // the tap does nothing.
             val parentActivity = weakParentActivity?.get()
             parentActivity?.finish()
         }
