@@ -31,8 +31,8 @@ public class ActivityBridgeAlpha extends OrientationFragmentActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bridge_alpha_main);
 
-		mBtnClose = (ImageButton) findViewById(R.id.btn_bridge_close);
-		mBtnInstall = (Button) findViewById(R.id.btn_bridge_install);
+		mBtnClose = findViewById(R.id.btn_bridge_close);
+		mBtnInstall = findViewById(R.id.btn_bridge_install);
 
 		mBtnClose.setOnClickListener(this);
 		mBtnInstall.setOnClickListener(this);
