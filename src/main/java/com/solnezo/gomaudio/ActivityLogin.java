@@ -62,12 +62,12 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 	private void initializedView() {
 		mBodyView = findViewById(R.id.view_activity_login_body);
 
-		mBtnClose = (ImageButton) findViewById(R.id.btn_activity_login_close);
-		mBtnFacebook = (Button) findViewById(R.id.btn_activity_login_facebook);
-		mBtnGoogle = (Button) findViewById(R.id.btn_activity_login_google);
-		mBtnGomID = (Button) findViewById(R.id.btn_activity_login_gomid);
-		mTxtDescription = (TextView) findViewById(R.id.txt_activity_login_description);
-		mTxtSkip = (TextView) findViewById(R.id.txt_activity_login_skip);
+		mBtnClose = findViewById(R.id.btn_activity_login_close);
+		mBtnFacebook = findViewById(R.id.btn_activity_login_facebook);
+		mBtnGoogle = findViewById(R.id.btn_activity_login_google);
+		mBtnGomID = findViewById(R.id.btn_activity_login_gomid);
+		mTxtDescription = findViewById(R.id.txt_activity_login_description);
+		mTxtSkip = findViewById(R.id.txt_activity_login_skip);
 
 		mBodyView.setPadding(0, Utils.getStatusBarHeight(getApplicationContext(), false), 0, 0);
 
