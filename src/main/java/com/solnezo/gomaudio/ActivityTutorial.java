@@ -82,7 +82,7 @@ public class ActivityTutorial extends Activity {
 		mTutorialPageAdapter = new TutorialPageAdapter(getApplicationContext(), mTutorialItemList);
 		mTutorialPageAdapter.setStartClickListener(mStartClickListener);
 
-		mTutorialViewPager = (ViewPager) findViewById(R.id.viewpager_tutorial);
+		mTutorialViewPager = findViewById(R.id.viewpager_tutorial);
 		mTutorialViewPager.setOnPageChangeListener(mPageChangeListener);
 		mTutorialViewPager.setAdapter(mTutorialPageAdapter);
 
@@ -92,7 +92,7 @@ public class ActivityTutorial extends Activity {
 		// selected by hand.
 		mContentViewWrapper.selectToggle(0);
 
-		mImageButton = (ImageButton) findViewById(R.id.button_close);
+		mImageButton = findViewById(R.id.button_close);
 		mImageButton.setOnClickListener(mStartClickListener);
 	}
 
