@@ -55,7 +55,7 @@ public class FragmentWebView extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, null);
 
-        mWebView = (WebView) view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
         mProgressView = view.findViewById(R.id.progressContainer);
 
         mWebView.setWebViewClient(new GomWebViewClient());
