@@ -73,8 +73,8 @@ public abstract class AbsActionModeDragSortListFragment extends ListFragment imp
 		mListShown = true;
 		mCmdBarShown = false;
 		
-		mButton1 = (Button)mCmdBarContainer.findViewById(R.id.button1);
-		mButton2 = (Button)mCmdBarContainer.findViewById(R.id.button2);
+		mButton1 = mCmdBarContainer.findViewById(R.id.button1);
+		mButton2 = mCmdBarContainer.findViewById(R.id.button2);
 		
 		mButton1.setOnClickListener(this);
 		mButton2.setOnClickListener(this);
@@ -361,7 +361,7 @@ public abstract class AbsActionModeDragSortListFragment extends ListFragment imp
 	    // is null, not a LinearLayout, or has no such child, the exception is swallowed and the
 	    // button is returned unchanged.
 	    try {
-	    	LinearLayout ll = (LinearLayout)doneButton.findViewById(id);
+	    	LinearLayout ll = doneButton.findViewById(id);
 	    	TextView textView = (TextView)ll.getChildAt(1);
 	    	ll.removeView(textView);	    	
 	    } catch (Exception e) {
