@@ -66,8 +66,8 @@ public abstract class AbsActionModeExpandableListFragment extends ExpandableList
 		mListShown = true;
 		mCmdBarShown = false;
 
-		mButton1 = (Button)mCmdBarContainer.findViewById(R.id.button1);
-		mButton2 = (Button)mCmdBarContainer.findViewById(R.id.button2);
+		mButton1 = mCmdBarContainer.findViewById(R.id.button1);
+		mButton2 = mCmdBarContainer.findViewById(R.id.button2);
 
 		mButton1.setOnClickListener(this);
 		mButton2.setOnClickListener(this);
@@ -357,7 +357,7 @@ public abstract class AbsActionModeExpandableListFragment extends ExpandableList
         // TextView. Any failure here is swallowed and the view is returned as found, such as a
         // null view, another view type or a failed cast.
         try {
-            LinearLayout linearLayout = (LinearLayout) doneButton.findViewById(resId);
+            LinearLayout linearLayout = doneButton.findViewById(resId);
             TextView tv = (TextView) linearLayout.getChildAt(1);
             linearLayout.removeView(tv);
         } catch (Exception e) {
