@@ -196,7 +196,7 @@ public abstract class AbsActionModeFragment extends Fragment implements View.OnC
 			// If the close button is a LinearLayout, its second child (the text label) is removed.
 			// Any other layout raises a cast or null error, which is ignored, and the button stays
 			// as is.
-			LinearLayout linear = (LinearLayout)done.findViewById(id);
+			LinearLayout linear = done.findViewById(id);
 			TextView textView = (TextView)linear.getChildAt(1);
 			linear.removeView(textView);
 		} catch (Exception ignored) {
