@@ -217,7 +217,7 @@ public abstract class AbsActionModeFragmentCompat extends Fragment {
         // Removes the child at position 1 of the close button. Any failure is swallowed and the
         // view is returned as found.
         try {
-            LinearLayout linearLayout = (LinearLayout) doneButton.findViewById(resId);
+            LinearLayout linearLayout = doneButton.findViewById(resId);
             TextView tv = (TextView) linearLayout.getChildAt(1);
             linearLayout.removeView(tv);
         } catch (Exception e) {
