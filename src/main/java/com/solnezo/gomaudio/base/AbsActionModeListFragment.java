@@ -121,8 +121,8 @@ public abstract class AbsActionModeListFragment extends ListFragment implements 
         mListShown = true;
         mCmdBarShown = false;
         
-        mButton1 = (Button) mCmdBarContainer.findViewById(R.id.button1);
-        mButton2 = (Button) mCmdBarContainer.findViewById(R.id.button2);
+        mButton1 = mCmdBarContainer.findViewById(R.id.button1);
+        mButton2 = mCmdBarContainer.findViewById(R.id.button2);
         
         mButton1.setOnClickListener(this);
         mButton2.setOnClickListener(this);
@@ -385,7 +385,7 @@ public abstract class AbsActionModeListFragment extends ListFragment implements 
         // Removes the second child (the text label) when the view is a LinearLayout. Any failure,
         // such as a null or a different view type, is ignored.
         try {
-            LinearLayout actionModeCloseButtonV = (LinearLayout) view.findViewById(closeButtonId);
+            LinearLayout actionModeCloseButtonV = view.findViewById(closeButtonId);
             TextView actionModeCloseTextV = (TextView) actionModeCloseButtonV.getChildAt(1);
             actionModeCloseButtonV.removeView(actionModeCloseTextV);
         } catch (Exception e) {
