@@ -101,7 +101,7 @@ public abstract class BaseActivity extends OrientationAppCompatActivity implemen
 
         // Subclasses set their layout in onCreate; screens without a draggable_panel skip all
         // player setup, and the panel and player fragment are only created together here.
-        mDraggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
+        mDraggablePanel = findViewById(R.id.draggable_panel);
         if (mDraggablePanel != null) {
             int playerAlbumArtHeight = getAlbumArtHeight(getApplicationContext());
             float actionBarSize = getActionBarSize(this);
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends OrientationAppCompatActivity implemen
             mFragmentDraggingPlayer = new FragmentDraggingPlayer(BaseActivity.this);
             mFragmentDraggingPlayer.setAlbumArtHeightAndTopMargin(playerAlbumArtHeight, topMargin);
 
-            mDraggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
+            mDraggablePanel = findViewById(R.id.draggable_panel);
             mDraggablePanel.setFragmentManager(getSupportFragmentManager());
             mDraggablePanel.setTopFragment(mFragmentDraggingPlayer.getTopFragment());
             mDraggablePanel.setBottomFragment(mFragmentDraggingPlayer.getBottomFragment());
