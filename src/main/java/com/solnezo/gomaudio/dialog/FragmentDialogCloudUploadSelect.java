@@ -121,7 +121,7 @@ public class FragmentDialogCloudUploadSelect
 
         mAdapter = new CloudSelectAdapter(getActivity(), R.layout.dialog_cloud_upload_select_listitem, mItems);
 
-        mListView = (ListView) v.findViewById(R.id.listClouds);
+        mListView = v.findViewById(R.id.listClouds);
         // The checked state that Upload reads lives in CloudSelectItem.isChecked, set by
         // selectItem. getView draws the radio from that field, not from the ListView choice state.
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -134,8 +134,8 @@ public class FragmentDialogCloudUploadSelect
             }
         });
 
-        mBtnCancel = (Button) v.findViewById(R.id.btnCancel);
-        mBtnUpload = (Button) v.findViewById(R.id.btnUpload);
+        mBtnCancel = v.findViewById(R.id.btnCancel);
+        mBtnUpload = v.findViewById(R.id.btnUpload);
         mBtnCancel.setOnClickListener(this);
         mBtnUpload.setOnClickListener(this);
         return v;
