@@ -185,8 +185,8 @@ public class FragmentDialogConfirm extends DialogFragment implements View.OnClic
         ((TextView)v.findViewById(R.id.text_title)).setText(mTitle);
         ((TextView)v.findViewById(R.id.text_content)).setText(mMessage);
 
-        mBtnLeft = (Button) v.findViewById(R.id.button_cancel);
-        mBtnRight = (Button) v.findViewById(R.id.button_ok);
+        mBtnLeft = v.findViewById(R.id.button_cancel);
+        mBtnRight = v.findViewById(R.id.button_ok);
 
         mBtnLeft.setText(mLeftText);
         mBtnRight.setText(mRightText);
