@@ -87,11 +87,11 @@ public class FragmentDialogConfirmCompat extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_confirm_compat, null);
-        mTitleView = (TextView) v.findViewById(R.id.text_title);
-        mContentView = (TextView) v.findViewById(R.id.text_content);
-        mContent2View = (TextView) v.findViewById(R.id.text_content2);
-        mPositiveButton = (Button) v.findViewById(R.id.button_ok);
-        mNegativeButton = (Button) v.findViewById(R.id.button_cancel);
+        mTitleView = v.findViewById(R.id.text_title);
+        mContentView = v.findViewById(R.id.text_content);
+        mContent2View = v.findViewById(R.id.text_content2);
+        mPositiveButton = v.findViewById(R.id.button_ok);
+        mNegativeButton = v.findViewById(R.id.button_cancel);
         mBottomDividerView = v.findViewById(R.id.view_divider);
 
         mTitleView.setText(mTitle);
