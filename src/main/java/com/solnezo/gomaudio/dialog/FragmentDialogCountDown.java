@@ -43,7 +43,7 @@ public class FragmentDialogCountDown
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_count_down, null);
 
-        mCountDownView = (CountDownView) v.findViewById(R.id.count_dialog_count_down);
+        mCountDownView = v.findViewById(R.id.count_dialog_count_down);
 
         return v;
     }
