@@ -97,12 +97,12 @@ public class FragmentDialogEditText extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_edittext, container);
-        mTitleView = (TextView)view.findViewById(R.id.text_title);
-        mContentView = (TextView)view.findViewById(R.id.text_content);
-        mEditView = (EditText)view.findViewById(R.id.edit_nickname);
-        mPositiveButton = (Button)view.findViewById(R.id.button_ok);
-        mNegativeButton = (Button)view.findViewById(R.id.button_cancel);
-        mBottomDividerView = (View) view.findViewById(R.id.view_divider);
+        mTitleView = view.findViewById(R.id.text_title);
+        mContentView = view.findViewById(R.id.text_content);
+        mEditView = view.findViewById(R.id.edit_nickname);
+        mPositiveButton = view.findViewById(R.id.button_ok);
+        mNegativeButton = view.findViewById(R.id.button_cancel);
+        mBottomDividerView = view.findViewById(R.id.view_divider);
 
         // Title, content and text are only read here, so the setters must be called before the
         // view is created. Setting them later does not change the dialog on screen.
