@@ -106,10 +106,10 @@ public class FragmentDialogFileSearch extends DialogFragment implements LoaderMa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_file_search, null);
-        mTitleView = (TextView) view.findViewById(R.id.text_title);
-        mTvBack = (TextView) view.findViewById(R.id.tv_back);
-        mBackDivider = (View) view.findViewById(R.id.view_middle_divider);
-        mListView = (ListView) view.findViewById(R.id.list_item);
+        mTitleView = view.findViewById(R.id.text_title);
+        mTvBack = view.findViewById(R.id.tv_back);
+        mBackDivider = view.findViewById(R.id.view_middle_divider);
+        mListView = view.findViewById(R.id.list_item);
 
         mTvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,10 +360,10 @@ public class FragmentDialogFileSearch extends DialogFragment implements LoaderMa
 
             View v = mInflater.inflate(R.layout.g20_dialog_file_search_listitem, null);
 
-            mViewHolder.folderName = (TextView) v.findViewById(R.id.folderName);
-            mViewHolder.folderSongCount = (TextView) v.findViewById(R.id.folderSongCount);
-            mViewHolder.folderTotalPlayTime = (TextView) v.findViewById(R.id.folderTotalPlayTime);
-            mViewHolder.folderImage = (ImageView) v.findViewById(R.id.iv_folder);
+            mViewHolder.folderName = v.findViewById(R.id.folderName);
+            mViewHolder.folderSongCount = v.findViewById(R.id.folderSongCount);
+            mViewHolder.folderTotalPlayTime = v.findViewById(R.id.folderTotalPlayTime);
+            mViewHolder.folderImage = v.findViewById(R.id.iv_folder);
 
             mViewHolder.folderName.setSelected(true);
             v.setTag(mViewHolder);
