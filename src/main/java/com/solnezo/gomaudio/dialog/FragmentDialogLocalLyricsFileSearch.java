@@ -99,10 +99,10 @@ public class FragmentDialogLocalLyricsFileSearch extends DialogFragment {
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(R.layout.dialog_file_search, null);
 
-        mTitleView = (TextView) view.findViewById(R.id.text_title);
-        mTvBack = (TextView) view.findViewById(R.id.tv_back);
+        mTitleView = view.findViewById(R.id.text_title);
+        mTvBack = view.findViewById(R.id.tv_back);
         mBackDivider = view.findViewById(R.id.view_middle_divider);
-        mListView = (ListView) view.findViewById(R.id.list_item);
+        mListView = view.findViewById(R.id.list_item);
         mTvBack.setVisibility(View.GONE);
         mBackDivider.setVisibility(View.GONE);
         mTitleView.setText(mTitle);
@@ -233,8 +233,8 @@ public class FragmentDialogLocalLyricsFileSearch extends DialogFragment {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.g20_dialog_locallyrics_file_search_listitem, parent, false);
             }
 
-            TextView tvTitle = (TextView) view.findViewById(R.id.txt_title);
-            ImageView ivFolder = (ImageView) view.findViewById(R.id.iv_folder);
+            TextView tvTitle = view.findViewById(R.id.txt_title);
+            ImageView ivFolder = view.findViewById(R.id.iv_folder);
 
             String fileName = getItem(position);
             if (!TextUtils.isEmpty(fileName)) {
