@@ -54,12 +54,12 @@ public class FragmentDialogMediaScan extends DialogFragment implements View.OnCl
 		view.findViewById(R.id.btn_dialog_media_scan_left).setOnClickListener(this);
 		view.findViewById(R.id.btn_dialog_media_scan_right).setOnClickListener(this);
 
-		mLinDescription = (LinearLayout) view.findViewById(R.id.lin_dialog_media_scan_description);
-		mLinProcessStep1 = (LinearLayout) view.findViewById(R.id.lin_dialog_media_scan_process_step1);
-		mLinProcessStep2 = (LinearLayout) view.findViewById(R.id.lin_dialog_media_scan_process_step2);
+		mLinDescription = view.findViewById(R.id.lin_dialog_media_scan_description);
+		mLinProcessStep1 = view.findViewById(R.id.lin_dialog_media_scan_process_step1);
+		mLinProcessStep2 = view.findViewById(R.id.lin_dialog_media_scan_process_step2);
 
-		mProgressBar = (ProgressBar) view.findViewById(R.id.progress_dialog_media_scan_process_step2_progress);
-		mTxtProgress = (TextView) view.findViewById(R.id.txt_dialog_media_scan_process_step2_progress);
+		mProgressBar = view.findViewById(R.id.progress_dialog_media_scan_process_step2_progress);
+		mTxtProgress = view.findViewById(R.id.txt_dialog_media_scan_process_step2_progress);
 
 		mLinDescription.setVisibility(View.VISIBLE);
 		mLinProcessStep1.setVisibility(View.GONE);
