@@ -60,9 +60,9 @@ public class FragmentDialogNetworkConfirm extends DialogFragment {
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(R.layout.dialog_network_confirm, null);
 
-        mPositiveButton = (Button) view.findViewById(R.id.button_ok);
-        mNegativeButton = (Button) view.findViewById(R.id.button_cancel);
-        mCheckBoxDialogEnabled = (CheckBox) view.findViewById(R.id.chk_dialog_enabled);
+        mPositiveButton = view.findViewById(R.id.button_ok);
+        mNegativeButton = view.findViewById(R.id.button_cancel);
+        mCheckBoxDialogEnabled = view.findViewById(R.id.chk_dialog_enabled);
         mPositiveButton.setOnClickListener(mPositiveListener);
         mNegativeButton.setOnClickListener(mNegativeListener);
         mCheckBoxDialogEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
