@@ -70,14 +70,14 @@ public class FragmentDialogPlaylistRename extends DialogFragment implements Text
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout to use as dialog or embedded fragment
 		View view = inflater.inflate(R.layout.dialog_playlist_edit, null);
-		TextView title = (TextView) view.findViewById(R.id.title);
+		TextView title = view.findViewById(R.id.title);
 		title.setText(getString(R.string.common_text_menu_rename));
-		mEditText = (EditText) view.findViewById(R.id.editPlaylistName);
+		mEditText = view.findViewById(R.id.editPlaylistName);
 		mEditText.setOnEditorActionListener(this);
 		mEditText.setPadding(DisplayUtil.getDimensionToPixel(getActivity(), 11.0f), 0, DisplayUtil.getDimensionToPixel(getActivity(), 11.0f), 0);
 		mEditText.setHint(mPlaylistName);
-		mBtnCancel = (Button) view.findViewById(R.id.btnCancel);
-		mBtnOk = (Button) view.findViewById(R.id.btnOk);
+		mBtnCancel = view.findViewById(R.id.btnCancel);
+		mBtnOk = view.findViewById(R.id.btnOk);
 		mBtnCancel.setOnClickListener(this);
 		mBtnOk.setOnClickListener(this);
 		return view;
