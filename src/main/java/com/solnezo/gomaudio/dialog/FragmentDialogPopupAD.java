@@ -44,8 +44,8 @@ public class FragmentDialogPopupAD extends DialogFragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_popup_ad, null);
 		
-		mImgAdView = (ImageView) view.findViewById(R.id.img_popup_ad);
-		mCheckBox = (CheckBox)view.findViewById(R.id.check_dialog_popup);
+		mImgAdView = view.findViewById(R.id.img_popup_ad);
+		mCheckBox = view.findViewById(R.id.check_dialog_popup);
 		
 		// 0 means no image was set, so the layout's own image is kept. The value is only read
 		// here, so setImageRes must be called before the view is created.
