@@ -107,14 +107,14 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 
 		mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), items);
 
-		mViewPager = (NonSwipeableViewPager)view.findViewById(R.id.pager_fragment_dialog_preset_list);
+		mViewPager = view.findViewById(R.id.pager_fragment_dialog_preset_list);
 		mViewPager.setSwipeable(true);
 		mViewPager.setAdapter(mPagerAdapter);
 		// All pages stay alive, so changing tabs only refreshes their lists and never rebuilds
 		// them.
 		mViewPager.setOffscreenPageLimit(items.size());
 		
-		mPagerIndicator = (PagerSlidingTabStrip)view.findViewById(R.id.tab_fragment_dialog_preset_list);
+		mPagerIndicator = view.findViewById(R.id.tab_fragment_dialog_preset_list);
 		mPagerIndicator.setShouldExpand(false);
 		mPagerIndicator.setViewPager(mViewPager);
 		mPagerIndicator.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.fragment_preset_list, null);
 
-			mListView = (ListView)view.findViewById(R.id.list_fragment_preset_list);
+			mListView = view.findViewById(R.id.list_fragment_preset_list);
 
 			return view;
 		}
@@ -349,7 +349,7 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.fragment_preset_list, null);
 
-			mListView = (ListView)view.findViewById(R.id.list_fragment_preset_list);
+			mListView = view.findViewById(R.id.list_fragment_preset_list);
 
 			return view;
 		}
@@ -402,7 +402,7 @@ public class FragmentDialogPresetEQ extends DialogFragment implements View.OnCli
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.fragment_preset_list, null);
 
-			mListView = (ListView)view.findViewById(R.id.list_fragment_preset_list);
+			mListView = view.findViewById(R.id.list_fragment_preset_list);
 
 			return view;
 		}
