@@ -79,11 +79,11 @@ public class FragmentDialogPresetFreeverb extends DialogFragment {
         tabs.add(new PagerSlidingTabStrip.TabItem(getString(R.string.effect_reverb_my), FragmentMyFreeverb.class.getName(), 0));
         mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), tabs);
 
-        mViewPager = (NonSwipeableViewPager) view.findViewById(R.id.pager_fragment_dialog_preset_list);
+        mViewPager = view.findViewById(R.id.pager_fragment_dialog_preset_list);
         mViewPager.setSwipeable(true);
         mViewPager.setAdapter(mPagerAdapter);
 
-        mPagerIndicator = (PagerSlidingTabStrip) view.findViewById(R.id.tab_fragment_dialog_preset_list);
+        mPagerIndicator = view.findViewById(R.id.tab_fragment_dialog_preset_list);
         mPagerIndicator.setShouldExpand(false);
         mPagerIndicator.setViewPager(mViewPager);
         mPagerIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
