@@ -73,10 +73,10 @@ public class FragmentDialogPresetSave extends DialogFragment implements View.OnC
     }
 
     private void initializedViews(View view) {
-        mTxtTitle = (TextView) view.findViewById(R.id.txt_g20_dailog_preset_save_title);
-        mEdtText = (EditText) view.findViewById(R.id.edt_g20_dailog_preset_save_name);
-        mBtnCancel = (Button) view.findViewById(R.id.btn_g20_dialog_preset_save_cancel);
-        mBtnSave = (Button) view.findViewById(R.id.btn_g20_dialog_preset_save_save);
+        mTxtTitle = view.findViewById(R.id.txt_g20_dailog_preset_save_title);
+        mEdtText = view.findViewById(R.id.edt_g20_dailog_preset_save_name);
+        mBtnCancel = view.findViewById(R.id.btn_g20_dialog_preset_save_cancel);
+        mBtnSave = view.findViewById(R.id.btn_g20_dialog_preset_save_save);
 
         mBtnCancel.setOnClickListener(this);
         mBtnSave.setOnClickListener(this);
