@@ -39,10 +39,10 @@ public class FragmentDialogRate extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.dialog_rate, null);
 
-        View v = (View) layout.findViewById(R.id.btn_dialog_rate_later);
+        View v = layout.findViewById(R.id.btn_dialog_rate_later);
         v.setOnClickListener(this);
 
-        v = (View) layout.findViewById(R.id.btn_dialog_rate_confirm);
+        v = layout.findViewById(R.id.btn_dialog_rate_confirm);
         v.setOnClickListener(this);
 
         return layout;
