@@ -67,14 +67,14 @@ public class FragmentDialogReport extends DialogFragment implements View.OnClick
 
         View view = inflater.inflate(R.layout.dialog_report, null);
 
-        mLinReportSelect = (LinearLayout)view.findViewById(R.id.lin_dialog_report_select);
-        mBtnReportMemo1 = (Button)view.findViewById(R.id.btn_dialog_report_memo1);
-        mBtnReportMemo2 = (Button)view.findViewById(R.id.btn_dialog_report_memo2);
-        mLinReportEditor = (LinearLayout)view.findViewById(R.id.lin_dialog_report_editor);
-        mEdtReportEditor = (EditText)view.findViewById(R.id.edt_dialog_report_editor);
-        mTxtReportEditorStatus = (TextView)view.findViewById(R.id.txt_dialog_report_editor);
-        mBtnLeft = (Button)view.findViewById(R.id.btn_dialog_report_left);
-        mBtnRight = (Button)view.findViewById(R.id.btn_dialog_report_right);
+        mLinReportSelect = view.findViewById(R.id.lin_dialog_report_select);
+        mBtnReportMemo1 = view.findViewById(R.id.btn_dialog_report_memo1);
+        mBtnReportMemo2 = view.findViewById(R.id.btn_dialog_report_memo2);
+        mLinReportEditor = view.findViewById(R.id.lin_dialog_report_editor);
+        mEdtReportEditor = view.findViewById(R.id.edt_dialog_report_editor);
+        mTxtReportEditorStatus = view.findViewById(R.id.txt_dialog_report_editor);
+        mBtnLeft = view.findViewById(R.id.btn_dialog_report_left);
+        mBtnRight = view.findViewById(R.id.btn_dialog_report_right);
 
         mBtnReportMemo1.setOnClickListener(this);
         mBtnReportMemo2.setOnClickListener(this);
