@@ -71,9 +71,9 @@ public class FragmentDialogSNS extends DialogFragment implements View.OnClickLis
 
         View view = inflater.inflate(R.layout.dialog_sns, null);
 
-        mBtnFacebook = (Button) view.findViewById(R.id.btn_dialog_sns_facebook);
-        mBtnTwitter = (Button) view.findViewById(R.id.btn_dialog_sns_twitter);
-        mBtnUrlCopy = (Button) view.findViewById(R.id.btn_dialog_sns_url_copy);
+        mBtnFacebook = view.findViewById(R.id.btn_dialog_sns_facebook);
+        mBtnTwitter = view.findViewById(R.id.btn_dialog_sns_twitter);
+        mBtnUrlCopy = view.findViewById(R.id.btn_dialog_sns_url_copy);
         mDividerUrlCopy = view.findViewById(R.id.divider_dialog_sns_url_copy);
 
         mBtnFacebook.setOnClickListener(this);
