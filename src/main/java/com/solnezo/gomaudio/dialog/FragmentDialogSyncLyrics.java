@@ -68,13 +68,13 @@ public class FragmentDialogSyncLyrics extends DialogFragment implements View.OnC
 
         View view = inflater.inflate(R.layout.dialog_sync_lyrics, null);
 
-        mTvMessage = (TextView) view.findViewById(R.id.message);
-        mTvMessageSecond = (TextView) view.findViewById(R.id.message_second);
-        mTVCheckBoxMessage = (TextView) view.findViewById(R.id.text_check_box);
-        mLinChkContent = (LinearLayout) view.findViewById(R.id.lin_chk_content);
-        mBtnLeft = (Button) view.findViewById(R.id.btn_left);
-        mBtnRight = (Button) view.findViewById(R.id.btn_right);
-        mCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+        mTvMessage = view.findViewById(R.id.message);
+        mTvMessageSecond = view.findViewById(R.id.message_second);
+        mTVCheckBoxMessage = view.findViewById(R.id.text_check_box);
+        mLinChkContent = view.findViewById(R.id.lin_chk_content);
+        mBtnLeft = view.findViewById(R.id.btn_left);
+        mBtnRight = view.findViewById(R.id.btn_right);
+        mCheckBox = view.findViewById(R.id.checkbox);
 
         mBtnLeft.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
