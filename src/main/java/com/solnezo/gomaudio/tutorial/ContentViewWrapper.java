@@ -26,9 +26,9 @@ public class ContentViewWrapper {
 	private View.OnClickListener mStartClickListener;
 
 	public ContentViewWrapper(View rootView) {
-		mTitleView = (TextView) rootView.findViewById(R.id.text_title);
-		mDescriptionView = (TextView) rootView.findViewById(R.id.text_description);
-		mIndicatorLayout = (ViewGroup) rootView.findViewById(R.id.layout_indicator);
+		mTitleView = rootView.findViewById(R.id.text_title);
+		mDescriptionView = rootView.findViewById(R.id.text_description);
+		mIndicatorLayout = rootView.findViewById(R.id.layout_indicator);
 		
 		int wrapContent = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		mDefaultLayoutParams = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
