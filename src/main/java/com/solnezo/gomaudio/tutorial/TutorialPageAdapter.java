@@ -62,17 +62,17 @@ public class TutorialPageAdapter extends PagerAdapter {
 		TutorialItem item = mTutorialItemList.get(position);
 		View splashView = mLayoutInflater.inflate(R.layout.listitem_tutorial, null);
 		splashView.setTag(String.valueOf(position));
-		TextView titleView = (TextView) splashView.findViewById(R.id.text_title);
+		TextView titleView = splashView.findViewById(R.id.text_title);
 		titleView.setText(item.getTitle());
-		ImageView thumbnailView = (ImageView) splashView.findViewById(R.id.image_thumbnail);
+		ImageView thumbnailView = splashView.findViewById(R.id.image_thumbnail);
 		thumbnailView.setImageResource(item.getThumbnail());
-		Button startButton = (Button) splashView.findViewById(R.id.btn_start);
+		Button startButton = splashView.findViewById(R.id.btn_start);
 		if ( position < (getCount() - 1) ) {
-			TextView descriptionView = (TextView) splashView.findViewById(R.id.text_description);
+			TextView descriptionView = splashView.findViewById(R.id.text_description);
 			descriptionView.setText(item.getDescription());
 			startButton.setVisibility(View.GONE);
 		} else {
-			TextView descriptionView = (TextView) splashView.findViewById(R.id.text_description);
+			TextView descriptionView = splashView.findViewById(R.id.text_description);
 			descriptionView.setText(item.getDescription());
 			splashView.setOnClickListener(mStartClickListener);
 			titleView.setOnClickListener(mStartClickListener);
