@@ -38,7 +38,7 @@ public class CustomSearchView extends SearchView {
 
         // These ids belong to the layout inflated by the SearchView constructor, so this must run
         // after super().
-        SearchAutoComplete text = (SearchAutoComplete) findViewById(R.id.search_src_text);
+        SearchAutoComplete text = findViewById(R.id.search_src_text);
 
         // 텍스트 사이즈 지정
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -83,7 +83,7 @@ public class CustomSearchView extends SearchView {
                 plate.setBackgroundResource(R.drawable.g20_searchview_textfield);
             }
             /* 제거 버튼  */
-            ImageView clear = (ImageView) findViewById(R.id.search_close_btn);
+            ImageView clear = findViewById(R.id.search_close_btn);
             if (clear != null) {
                 clear.setImageResource(R.drawable.g20_btn_search_white);
             }
@@ -105,7 +105,7 @@ public class CustomSearchView extends SearchView {
     public void setSearchHintIconEnabled(boolean enabled) {
         try {
             if (mSearchHintIcon == null) {
-                mSearchHintIcon = (ImageView) findViewById(R.id.search_mag_icon);
+                mSearchHintIcon = findViewById(R.id.search_mag_icon);
             }
             if (enabled) {
                 mSearchHintIcon.setVisibility(VISIBLE);
@@ -135,7 +135,7 @@ public class CustomSearchView extends SearchView {
      * Reapplies the cursor drawable together with the new colour.
      */
     public void setTextColor(int color) {
-        SearchAutoComplete text = (SearchAutoComplete) findViewById(R.id.search_src_text);
+        SearchAutoComplete text = findViewById(R.id.search_src_text);
         text.setTextColor(color);
 
         // cursor 안깨지게 하기
@@ -149,7 +149,7 @@ public class CustomSearchView extends SearchView {
     }
 
     public void setHintTextColor(int color) {
-        SearchAutoComplete text = (SearchAutoComplete) findViewById(R.id.search_src_text);
+        SearchAutoComplete text = findViewById(R.id.search_src_text);
         // hint 색상 지정
         text.setHintTextColor(color);
 
@@ -157,7 +157,7 @@ public class CustomSearchView extends SearchView {
 
     public void setClearButtonImageResource(int resId) {
         try {
-            ImageView clear = (ImageView) findViewById(R.id.search_close_btn);
+            ImageView clear = findViewById(R.id.search_close_btn);
             if (clear != null) {
                 clear.setImageResource(resId);
                 if ((clear.getParent() != null) && (clear.getParent() instanceof View)) {
