@@ -56,11 +56,11 @@ public class SyncLyricsEditorLine extends LinearLayout implements View.OnClickLi
 
             mDivideView = LayoutInflater.from(getContext()).inflate(R.layout.divider_lyrics_editor_item, null);
 
-            mEdtOriginLyrics = (EditText) mLinOriginLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_original_language);
-            mEdtReadLyrics = (EditText) mLinReadLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_read_language);
-            mEdtTransLyrics = (EditText) mLinTransLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_trans_languge);
+            mEdtOriginLyrics = mLinOriginLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_original_language);
+            mEdtReadLyrics = mLinReadLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_read_language);
+            mEdtTransLyrics = mLinTransLyrics.findViewById(R.id.edt_listitem_synclyrics_editor_trans_languge);
 
-            mBtnLineAdder = (ImageButton) mLinOriginLyrics.findViewById(R.id.btn_listitem_synclyrics_editor_original_language_add);
+            mBtnLineAdder = mLinOriginLyrics.findViewById(R.id.btn_listitem_synclyrics_editor_original_language_add);
             mBtnLineAdder.setOnClickListener(this);
 
             // All rows start hidden; setLyrics shows only the original row, and the reading and
