@@ -124,7 +124,7 @@ public class SyncLyricsEditorNavi extends HorizontalScrollView {
     private void addTab(final int position, TabItem tabItem, boolean includeArrow) {
         View tabItemView = LayoutInflater.from(getContext()).inflate(R.layout.tab_sync_editor_indicator, null);
 
-        TextView tabText = (TextView) tabItemView.findViewById(R.id.tab_text);
+        TextView tabText = tabItemView.findViewById(R.id.tab_text);
         tabText.setSingleLine();
         tabText.setText(tabItem.mName);
 
