@@ -69,7 +69,7 @@ public class GomAudioApplication extends Application {
         GATracker.getInstance().init(this);
         mTelephoneStateHelper = new TelephoneStateHelper(this);
         IntentFilter filter = new IntentFilter(ACTION_STREAMING_ALERT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mStreamingAlertReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mStreamingAlertReceiver, filter);
