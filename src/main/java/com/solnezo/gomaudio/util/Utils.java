@@ -863,7 +863,7 @@ public class Utils implements Constants {
     private static boolean isAndroidAPI30Over() {
         boolean isAPIOver = false;
         // API 30 is Android 11; the delete helpers branch on this.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isAPIOver = true;
         }
         return isAPIOver;
