@@ -135,7 +135,7 @@ public class SyncLyricsView extends LinearLayout {
 				unregisterBroadcastReceiver();
 				LogManager.i(TAG, "registerBroadcastReceiver");
 				// From API 33 a receiver of app broadcasts must say whether it is exported.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					getContext().registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 				} else {
 					getContext().registerReceiver(mBroadcastReceiver, mIntentFilter);
