@@ -42,10 +42,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onMessage(Context context, Intent v) {
+	protected void onMessage(Context context, Intent intent) {
 		LogManager.d(TAG, "onMessage");
 
-		Bundle gcmResult = v.getExtras();
+		Bundle gcmResult = intent.getExtras();
 
 		NotiMessage noti = new NotiMessage();
 		noti.mTitle         = gcmResult.getString(NOTI_TITLE);
@@ -77,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String arg1) {
+	protected void onUnregistered(Context context, String registrationId) {
 		LogManager.e(TAG, "onUnregistered");
 	}
 
