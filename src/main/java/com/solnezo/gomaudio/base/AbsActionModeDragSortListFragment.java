@@ -2,6 +2,7 @@ package com.solnezo.gomaudio.base;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -336,7 +337,7 @@ public abstract class AbsActionModeDragSortListFragment extends ListFragment imp
 					LogManager.d(TAG, "setDoneButtonImageResource:" + view.getClass().getSimpleName());
 					// Once the background has been set, an ImageView gets a transparent background
 					// and shows the resource as its image instead.
-					view.setBackgroundColor(0x00000000);
+					view.setBackgroundColor(Color.TRANSPARENT);
 					((ImageView)view).setImageResource(resource);
 					((ImageView)view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				}
