@@ -54,8 +54,7 @@ public class FragmentDialogConfirmCompat extends DialogFragment {
 
         mNegativeButtonId = R.string.common_text_cancel;
 
-        FragmentDialogConfirmCompat fragment = new FragmentDialogConfirmCompat();
-        return fragment;
+        return new FragmentDialogConfirmCompat();
     }
 
     public static FragmentDialogConfirmCompat newInstance(int positiveId, int negativeId) {
@@ -73,8 +72,7 @@ public class FragmentDialogConfirmCompat extends DialogFragment {
             mNegativeButtonId = negativeId;
         }
 
-        FragmentDialogConfirmCompat fragment = new FragmentDialogConfirmCompat();
-        return fragment;
+        return new FragmentDialogConfirmCompat();
     }
 
     @Override
