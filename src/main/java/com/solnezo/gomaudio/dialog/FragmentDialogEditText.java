@@ -79,8 +79,7 @@ public class FragmentDialogEditText extends DialogFragment {
     private boolean mIsNegativeButtonable;
 
     public static FragmentDialogEditText newInstance() {
-        FragmentDialogEditText fragment = new FragmentDialogEditText();
-        return fragment;
+        return new FragmentDialogEditText();
     }
 
     public FragmentDialogEditText() {
