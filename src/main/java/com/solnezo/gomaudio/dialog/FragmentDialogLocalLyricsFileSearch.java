@@ -62,8 +62,7 @@ public class FragmentDialogLocalLyricsFileSearch extends DialogFragment {
      */
     public static FragmentDialogLocalLyricsFileSearch newInstance(FragmentDialogFileSearchListener listener) {
         mListener = listener;
-        FragmentDialogLocalLyricsFileSearch frag = new FragmentDialogLocalLyricsFileSearch();
-        return frag;
+        return new FragmentDialogLocalLyricsFileSearch();
     }
 
     @Override
