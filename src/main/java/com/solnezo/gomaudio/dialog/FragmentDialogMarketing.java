@@ -24,8 +24,7 @@ public class FragmentDialogMarketing extends DialogFragment implements View.OnCl
 
     public static FragmentDialogMarketing newInstance(DialogListener listener) {
         mListener = listener;
-        FragmentDialogMarketing fragment = new FragmentDialogMarketing();
-        return fragment;
+        return new FragmentDialogMarketing();
     }
 
     @Override
