@@ -29,8 +29,7 @@ public class FragmentDialogMediaScan extends DialogFragment implements View.OnCl
 
 	public static FragmentDialogMediaScan newInstance(FragmentDialogMediaScanListener listener) {
 		mListener = listener;
-		FragmentDialogMediaScan frag = new FragmentDialogMediaScan();
-		return frag;
+		return new FragmentDialogMediaScan();
 	}
 	
 	private LinearLayout mLinDescription;
