@@ -45,8 +45,7 @@ public class FragmentDialogNetworkConfirm extends DialogFragment {
     }
 
     public static FragmentDialogNetworkConfirm newInstance() {
-        FragmentDialogNetworkConfirm frag = new FragmentDialogNetworkConfirm();
-        return frag;
+        return new FragmentDialogNetworkConfirm();
     }
 
     @Override
