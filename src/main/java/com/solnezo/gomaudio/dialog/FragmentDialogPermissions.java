@@ -26,8 +26,7 @@ public class FragmentDialogPermissions extends DialogFragment implements View.On
 
 	public static FragmentDialogPermissions newInstance(FragmentDialogPermissions.DialogListener listener) {
 		mListener = listener;
-		FragmentDialogPermissions fragment = new FragmentDialogPermissions();
-		return fragment;
+		return new FragmentDialogPermissions();
 	}
 
 	@Override
