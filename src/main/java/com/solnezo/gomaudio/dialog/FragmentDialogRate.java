@@ -22,8 +22,7 @@ public class FragmentDialogRate extends DialogFragment implements View.OnClickLi
     private static final String TAG = FragmentDialogRate.class.getSimpleName();
 
     public static FragmentDialogRate newInstance() {
-        FragmentDialogRate dialog = new FragmentDialogRate();
-        return dialog;
+        return new FragmentDialogRate();
     }
 
     public FragmentDialogRate() {
