@@ -129,8 +129,7 @@ public class RecentlySongsManager {
 			}
 
 			LogManager.i(TAG, "Added getSongsInfo end:" + (System.currentTimeMillis() - start));
-			MyPlayListItem fListItem = new MyPlayListItem(context, 3, fArray, fCount, fTime);
-			return fListItem;
+			return new MyPlayListItem(context, 3, fArray, fCount, fTime);
 		}
 
 		/**
