@@ -86,18 +86,15 @@ public class TimerHelper {
 	}
 
 	public static long getStartedTime(Context context) {
-		long started = GomAudioPreferences.getTimerStarted(context);
-		return started;
+		return GomAudioPreferences.getTimerStarted(context);
 	}
 
 	public static long getExpiredTime(Context context) {
-		long expired = GomAudioPreferences.getTimerExpired(context);
-		return expired;
+		return GomAudioPreferences.getTimerExpired(context);
 	}
 	
 	public static long getPausedExpiredTime(Context context) {
-		long expired = GomAudioPreferences.getTimerPausedExpired(context);
-		return expired;
+		return GomAudioPreferences.getTimerPausedExpired(context);
 	}
 
 }
