@@ -1912,8 +1912,7 @@ public class Utils implements Constants {
     public static String extractPathWithoutSeparator(String filePath) {
         // "/a/b/c.mp3" gives "/a/b". A path without "/" makes lastIndexOf return -1, and substring
         // throws.
-        String result = filePath.substring(0, filePath.lastIndexOf("/"));
-        return result;
+        return filePath.substring(0, filePath.lastIndexOf("/"));
     }
 
 
