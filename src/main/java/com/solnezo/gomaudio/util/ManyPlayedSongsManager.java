@@ -80,7 +80,7 @@ public class ManyPlayedSongsManager {
 
         LogManager.i(TAG, "ManyPlayed getSongsInfo end:" + (System.currentTimeMillis() - startTime));
 
-        return new MyPlayListItem(context, 2, manyPlayedAlbumArt, totalCount, totalDuration);
+        return new MyPlayListItem(context, MyPlayListItem.PLAYLIST_MANY_PLAYED, manyPlayedAlbumArt, totalCount, totalDuration);
     }
 
     /**
