@@ -620,7 +620,7 @@ public class MyPlaylistsManager {
 
 				item = new MyPlayListItem(
                         context,
-                        4,
+                        MyPlayListItem.PLAYLIST_CUSTOM_LIST,
                         album_uris,
                         size,
                         total_duration
