@@ -129,7 +129,7 @@ public class RecentlySongsManager {
 			}
 
 			LogManager.i(TAG, "Added getSongsInfo end:" + (System.currentTimeMillis() - start));
-			return new MyPlayListItem(context, 3, fArray, fCount, fTime);
+			return new MyPlayListItem(context, MyPlayListItem.PLAYLIST_RECENTLY_ADDED, fArray, fCount, fTime);
 		}
 
 		/**
@@ -370,7 +370,7 @@ public class RecentlySongsManager {
 
 			LogManager.i(TAG, "Played getSongsInfo end:" + (System.currentTimeMillis() - start));
 			MyPlayListItem fListItem = new MyPlayListItem(context,
-					1, fUris, fCount, fTotalDuration);
+					MyPlayListItem.PLAYLIST_RECENTLY_PLAYED, fUris, fCount, fTotalDuration);
 			return fListItem;
 		}
 
