@@ -140,9 +140,7 @@ public class LikeSongManager {
         }
 
         // With no cursor or no rows, albumArtUri is null, size is 0 and duration is 0.
-        MyPlayListItem playlistItem = new MyPlayListItem(context, MyPlayListItem.PLAYLIST_LIKE_SONGS, albumArtUri, size, duration);
-
-        return playlistItem;
+        return new MyPlayListItem(context, MyPlayListItem.PLAYLIST_LIKE_SONGS, albumArtUri, size, duration);
     }
 
     /**
