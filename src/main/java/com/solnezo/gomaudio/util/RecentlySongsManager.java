@@ -369,9 +369,8 @@ public class RecentlySongsManager {
 			fCursor.close();
 
 			LogManager.i(TAG, "Played getSongsInfo end:" + (System.currentTimeMillis() - start));
-			MyPlayListItem fListItem = new MyPlayListItem(context,
+			return new MyPlayListItem(context,
 					MyPlayListItem.PLAYLIST_RECENTLY_PLAYED, fUris, fCount, fTotalDuration);
-			return fListItem;
 		}
 
 		/**
