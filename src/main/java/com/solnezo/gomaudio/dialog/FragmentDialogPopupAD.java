@@ -28,9 +28,7 @@ public class FragmentDialogPopupAD extends DialogFragment implements View.OnClic
 	private int mImageRes;
 
 	public static FragmentDialogPopupAD newInstance() {
-		FragmentDialogPopupAD fragment = new FragmentDialogPopupAD();
-		
-		return fragment;
+		return new FragmentDialogPopupAD();
 	}
 
 	@Override
