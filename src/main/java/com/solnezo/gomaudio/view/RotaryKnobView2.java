@@ -340,8 +340,8 @@ public class RotaryKnobView2 extends View {
      * is 90, up is 180 and right is 270.
      */
     private float getTheta(float x, float y) {
-        float newX = (float) (x - getMeasuredWidth() / 2f);
-        float newY = (float) (y - getMeasuredHeight() / 2f);
+        float newX = x - getMeasuredWidth() / 2f;
+        float newY = y - getMeasuredHeight() / 2f;
 
         float theta = (float) (Math.atan2(newX, newY) * -(180 / Math.PI) + 180);
 
