@@ -110,8 +110,8 @@ public class FragmentDialogMediaScan extends DialogFragment implements View.OnCl
 		public void run() {
 			// Shown as a whole percent, e.g. 37 of 120 gives 0.308, shown as "31%". With max 0 the
 			// double division gives NaN or infinity instead of throwing.
-			double Progress = (double) mProgressBar.getProgress();
-			double max = (double) mProgressBar.getMax();
+			double Progress = mProgressBar.getProgress();
+			double max = mProgressBar.getMax();
 			double ratio = Progress / max;
 			SpannableString Progressnum = new SpannableString(mProgressPercentFormat.format(ratio));
 			Progressnum.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, Progressnum.length(),
