@@ -74,8 +74,8 @@ public class CountDownView extends View {
             mPaintOut.setAntiAlias(true);
             mPaintOut.setStyle(Paint.Style.STROKE);
 
-            float left = (int) 0;
-            float top = (int) 0;
+            float left = 0;
+            float top = 0;
             float right = w;
             float bottom = h;
 
