@@ -60,8 +60,7 @@ class ActivitySplash : OrientationFragmentActivity() {
                 if(mFragmentDialogPermissions != null)
                     mFragmentDialogPermissions!!.dismissAllowingStateLoss()
                 mFragmentDialogPermissions = FragmentDialogPermissions.newInstance {
-                    val intent = startIntent()
-                    startActivity(intent)
+                    startActivity(startIntent())
                     finish()
                 }
                 val transaction = supportFragmentManager.beginTransaction()
@@ -71,13 +70,11 @@ class ActivitySplash : OrientationFragmentActivity() {
                 transaction.commitAllowingStateLoss()
             }catch (e:Exception){
                 e.printStackTrace()
-                val intent = startIntent()
-                startActivity(intent)
+                startActivity(startIntent())
                 finish()
             }
         }else{
-            val intent = startIntent()
-            startActivity(intent)
+            startActivity(startIntent())
             finish()
         }
     }
