@@ -1931,7 +1931,7 @@ public class Utils implements Constants {
 
         // Compare the display size instead of relying on the rotation.
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels > dm.heightPixels;
     }
