@@ -584,9 +584,9 @@ public class MyPlaylistsManager {
 				// MAX_LIMIT is Integer.MAX_VALUE, so this LIMIT caps nothing in practice.
 				sortOrder = "play_order ASC LIMIT " + MyPlaylistsManager.MAX_LIMIT;
 
-				Cursor cc = resolver.query(uri, fields, where,	whereVal, sortOrder);
+				Cursor songsCursor = resolver.query(uri, fields, where,	whereVal, sortOrder);
 
-				final int size = cc.getCount();
+				final int size = songsCursor.getCount();
 
 				Uri[] album_uris = null;
 				long total_duration = 0;
@@ -599,15 +599,15 @@ public class MyPlaylistsManager {
 					int position;
 					long album_uri_long;
 
-					while (cc.moveToNext())
+					while (songsCursor.moveToNext())
 					{
-						position = cc.getPosition();
+						position = songsCursor.getPosition();
 
 						// A playlist with songs of 180000 and 240000 ms has a total_duration of
 						// 420000.
-						total_duration += cc.getLong(cc.getColumnIndex("duration"));
+						total_duration += songsCursor.getLong(songsCursor.getColumnIndex("duration"));
 
-						album_uri_long = cc.getLong(cc.getColumnIndex("album_id"));
+						album_uri_long = songsCursor.getLong(songsCursor.getColumnIndex("album_id"));
 
 						if (album_uris.length > position)
                         {
@@ -616,7 +616,7 @@ public class MyPlaylistsManager {
 					}
 				}
 
-				cc.close();
+				songsCursor.close();
 
 				item = new MyPlayListItem(
                         context,
