@@ -242,31 +242,31 @@ public class MyPlaylistsManager {
        if( cursor.moveToFirst() == true )
        {
            int nCount = cursor.getCount();
-           final ArrayList<Long> tempList = new ArrayList<Long>();
+           final ArrayList<Long> audioIds = new ArrayList<Long>();
 
            for( int nIndex = 0; nIndex < nCount; nIndex++ )
            {
                            cursor.moveToPosition( nIndex );
 
-               final String folderName = cursor.getString(cursor.getColumnIndex("_data"));
+               final String filePath = cursor.getString(cursor.getColumnIndex("_data"));
 
-               String tempParentName = new File(folderName).getParentFile().getAbsolutePath();
+               String parentPath = new File(filePath).getParentFile().getAbsolutePath();
 
                // only files directly inside the folder, not in its subfolders
-               if (tempParentName.equals(playlist_folder))
+               if (parentPath.equals(playlist_folder))
                {
-                   long one = cursor.getLong( 0 );
-                   tempList.add(one);
+                   long audioId = cursor.getLong( 0 );
+                   audioIds.add(audioId);
                }
            }
 
-           if( tempList.size() > 0 )
+           if( audioIds.size() > 0 )
            {
-               long media_ids[] = new long[ tempList.size() ];
+               long media_ids[] = new long[ audioIds.size() ];
 
                for( int i = 0; i < media_ids.length; i++ )
                {
-                   media_ids[ i ] = tempList.get( i );
+                   media_ids[ i ] = audioIds.get( i );
                }
 
                MyPlaylistsManager.addToMyPlaylist(cr, playlist_id, media_ids);
