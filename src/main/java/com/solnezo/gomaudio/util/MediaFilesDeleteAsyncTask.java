@@ -22,9 +22,9 @@ public class MediaFilesDeleteAsyncTask extends AsyncTask<Void, Void, Void> {
         
         for(String path : mPathArray){
             if(!TextUtils.isEmpty(path)){
-                File tmpFile = new File(path);
-                if(tmpFile.exists()){
-                    tmpFile.delete();
+                File file = new File(path);
+                if(file.exists()){
+                    file.delete();
                 }
             }
         }
