@@ -31,8 +31,8 @@ public class LocalLyrics
     {
         if(tag.toLowerCase().startsWith("[ti:"))
         {
-            String temp = tag.substring(tag.indexOf(':') + 1);
-            mTitle = temp.substring(0,temp.length()-1);
+            String value = tag.substring(tag.indexOf(':') + 1);
+            mTitle = value.substring(0,value.length()-1);
         }
     }
 
