@@ -13,22 +13,22 @@ import java.io.File;
  */
 public class SingleMediaScanner implements MediaScannerConnectionClient {
 
-	private MediaScannerConnection mMs;
+	private MediaScannerConnection mScannerConnection;
 	private File mFile;
 	private MediaScannerConnectionClient mMediaScannerConnectionClient;
 
 	public SingleMediaScanner(Context context, File f, MediaScannerConnectionClient mediaScannerConnectionClient) {
 		mFile = f;
 		mMediaScannerConnectionClient = mediaScannerConnectionClient;
-		mMs = new MediaScannerConnection(context, this);
-		mMs.connect();
+		mScannerConnection = new MediaScannerConnection(context, this);
+		mScannerConnection.connect();
 	}
 
 	@Override
 	public void onMediaScannerConnected() {
 		// scanFile is only accepted after the connection is up, so it is called here. A null MIME
 		// type lets the scanner infer it from the file extension.
-		mMs.scanFile(mFile.getAbsolutePath(), null);
+		mScannerConnection.scanFile(mFile.getAbsolutePath(), null);
 		if (mMediaScannerConnectionClient != null) {
 			mMediaScannerConnectionClient.onMediaScannerConnected();
 		}
@@ -39,6 +39,6 @@ public class SingleMediaScanner implements MediaScannerConnectionClient {
 		if (mMediaScannerConnectionClient != null) {
 			mMediaScannerConnectionClient.onScanCompleted(path, uri);
 		}
-		mMs.disconnect();
+		mScannerConnection.disconnect();
 	}
 }
