@@ -163,9 +163,9 @@ public class ActivityEditorSyncLyrics extends OrientationAppCompatActivity imple
 
 		mActionBarView = findViewById(R.id.action_bar_sync_lyrics_editor);
 
-		mBtnHomeButton = (ImageButton) findViewById(R.id.btn_sync_lyrics_editor_home);
-		mBtnLanguageTypeButton = (ImageButton) findViewById(R.id.btn_sync_lyrics_editor_type);
-		mBtnSaveButton = (ImageButton) findViewById(R.id.btn_sync_lyrics_editor_save);
+		mBtnHomeButton = findViewById(R.id.btn_sync_lyrics_editor_home);
+		mBtnLanguageTypeButton = findViewById(R.id.btn_sync_lyrics_editor_type);
+		mBtnSaveButton = findViewById(R.id.btn_sync_lyrics_editor_save);
 
 		mBtnHomeButton.setOnClickListener(this);
 		mBtnLanguageTypeButton.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class ActivityEditorSyncLyrics extends OrientationAppCompatActivity imple
 		removeNotificationBar();
 
 		//SyncLyricsEditorNavi
-		mNavigatorView = (SyncLyricsEditorNavi) findViewById(R.id.tab_sync_lyrics_editor);
+		mNavigatorView = findViewById(R.id.tab_sync_lyrics_editor);
 		// The order of these items defines the tab positions used by TAB_MENU_LYRICS1,
 		// TAB_MENU_LYRICS2 and TAB_MENU_SYNC.
 		List<SyncLyricsEditorNavi.TabItem> tabItems = new ArrayList<SyncLyricsEditorNavi.TabItem>();
