@@ -132,11 +132,11 @@ public class FragmentEditorLyricsStep1 extends Fragment implements View.OnClickL
      * @param view
      */
     private void initViews(View view) {
-        mLinHintLayout = (LinearLayout) view.findViewById(R.id.lin_fragment_synclyrics_editor_step1_hint);
-        mTxtHintSecond = (TextView) view.findViewById(R.id.txt_fragment_synclyrics_editor_step1_hint_second);
-        mEdtText = (EditText) view.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input);
-        mBtnNextStep = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics_editor_step1_next);
-        mTxtNoLyrics = (TextView) view.findViewById(R.id.txt_fragment_synclyrics_editor_step1_no_lyrics);
+        mLinHintLayout = view.findViewById(R.id.lin_fragment_synclyrics_editor_step1_hint);
+        mTxtHintSecond = view.findViewById(R.id.txt_fragment_synclyrics_editor_step1_hint_second);
+        mEdtText = view.findViewById(R.id.edt_fragment_synclyrics_editor_step1_input);
+        mBtnNextStep = view.findViewById(R.id.btn_fragment_synclyrics_editor_step1_next);
+        mTxtNoLyrics = view.findViewById(R.id.txt_fragment_synclyrics_editor_step1_no_lyrics);
 
         mBtnNextStep.setOnClickListener(this);
         mBtnNextStep.setVisibility(View.GONE);
