@@ -120,8 +120,8 @@ public class FragmentEditorLyricsStep2 extends Fragment implements View.OnClickL
     }
     
 	private void initViews(View v) {
-		mTxtNoLyrics = (TextView)v.findViewById(R.id.txt_fragment_synclyrics_editor_step2_no_lyrics);
-		mSyncLyricsEditorLayout = (SyncLyricsEditorLayout) v.findViewById(R.id.lin_fragment_synclyrics_editor);
+		mTxtNoLyrics = v.findViewById(R.id.txt_fragment_synclyrics_editor_step2_no_lyrics);
+		mSyncLyricsEditorLayout = v.findViewById(R.id.lin_fragment_synclyrics_editor);
 		mSyncLyricsEditorLayout.setFragmentManager(getFragmentManager());
 	}
 	
