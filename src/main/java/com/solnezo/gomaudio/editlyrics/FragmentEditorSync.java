@@ -108,13 +108,13 @@ public class FragmentEditorSync extends Fragment implements View.OnClickListener
 
 		final View rootView = inflater.inflate(R.layout.fragment_edit_sync_lyrics, null);
 
-		mListView = (AutoScrollListView) rootView.findViewById(R.id.lv_synclyrics);
-		mBtnUp = (ImageButton) rootView.findViewById(R.id.btn_up);
-		mBtnDown = (ImageButton) rootView.findViewById(R.id.btn_down);
-		mLinTempo = (LinearLayout) rootView.findViewById(R.id.lin_fragment_edit_sync_lyrics_tempo);
-		mBtnTempoMinus = (ImageButton) rootView.findViewById(R.id.btn_fragment_edit_sync_lyrics_tempo_minus);
-		mBtnTempoPlus = (ImageButton) rootView.findViewById(R.id.btn_fragment_edit_sync_lyrics_tempo_plus);
-		mTxtTempo = (TextView) rootView.findViewById(R.id.txt_fragment_edit_sync_lyrics_tempo);
+		mListView = rootView.findViewById(R.id.lv_synclyrics);
+		mBtnUp = rootView.findViewById(R.id.btn_up);
+		mBtnDown = rootView.findViewById(R.id.btn_down);
+		mLinTempo = rootView.findViewById(R.id.lin_fragment_edit_sync_lyrics_tempo);
+		mBtnTempoMinus = rootView.findViewById(R.id.btn_fragment_edit_sync_lyrics_tempo_minus);
+		mBtnTempoPlus = rootView.findViewById(R.id.btn_fragment_edit_sync_lyrics_tempo_plus);
+		mTxtTempo = rootView.findViewById(R.id.txt_fragment_edit_sync_lyrics_tempo);
 
 		mBtnUp.setOnClickListener(this);
 		mBtnDown.setOnClickListener(this);
