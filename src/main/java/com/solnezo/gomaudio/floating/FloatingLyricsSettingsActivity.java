@@ -52,14 +52,14 @@ public class FloatingLyricsSettingsActivity extends OrientationFragmentActivity 
 	
 	
 	private void initializedView() {
-		mFrmSyncLyrics = (LinearLayout)findViewById(R.id.frm_activity_floatinglyrics_settings);
-		mTxtSyncLyrics = (TextView)findViewById(R.id.txt_activity_floatinglyrics_settings);
-		mTxtTransparent = (TextView)findViewById(R.id.txt_activity_floatinglyrics_settings_transparent);
-		mBtnFontSize1 = (Button)findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x1);
-		mBtnFontSize2 = (Button)findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x2);
-		mBtnFontSize4 = (Button)findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x4);
-		mSeekTransparent = (SeekBar)findViewById(R.id.seek_activity_floatinglyrics_settings);
-		mBtnConfirm = (Button)findViewById(R.id.btn_activity_floatinglyrics_settings_confirm);
+		mFrmSyncLyrics = findViewById(R.id.frm_activity_floatinglyrics_settings);
+		mTxtSyncLyrics = findViewById(R.id.txt_activity_floatinglyrics_settings);
+		mTxtTransparent = findViewById(R.id.txt_activity_floatinglyrics_settings_transparent);
+		mBtnFontSize1 = findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x1);
+		mBtnFontSize2 = findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x2);
+		mBtnFontSize4 = findViewById(R.id.btn_activity_floatinglyrics_settings_fontsize_x4);
+		mSeekTransparent = findViewById(R.id.seek_activity_floatinglyrics_settings);
+		mBtnConfirm = findViewById(R.id.btn_activity_floatinglyrics_settings_confirm);
 		
 		// Matches the 0–255 alpha range of the background drawable.
 		mSeekTransparent.setMax(255);
