@@ -259,14 +259,14 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
      */
     private void initializedView(View v) {
 
-        mLinLyricsBody = (LinearLayout) v.findViewById(R.id.lin_g20_floating_lyrics_lyrics);
-        mLinControllerBody = (LinearLayout) v.findViewById(R.id.lin_g20_floating_lyrics_controller);
+        mLinLyricsBody = v.findViewById(R.id.lin_g20_floating_lyrics_lyrics);
+        mLinControllerBody = v.findViewById(R.id.lin_g20_floating_lyrics_controller);
 
-        mListView = (ListView) v.findViewById(R.id.list_g20_floating_lyrics);
-        mTxtEmpty = (TextView) v.findViewById(R.id.txt_g20_floating_lyrics_empty);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progress_g20_floating_lyrics);
+        mListView = v.findViewById(R.id.list_g20_floating_lyrics);
+        mTxtEmpty = v.findViewById(R.id.txt_g20_floating_lyrics_empty);
+        mProgressBar = v.findViewById(R.id.progress_g20_floating_lyrics);
 
-        mBtnPlayPause = (ImageButton) v.findViewById(R.id.btn_g20_floating_lyrics_play);
+        mBtnPlayPause = v.findViewById(R.id.btn_g20_floating_lyrics_play);
 
         mViewLock = v.findViewById(R.id.img_g20_floating_lyrics_lock);
         mViewUnLock = v.findViewById(R.id.img_g20_floating_lyrics_unlock);
