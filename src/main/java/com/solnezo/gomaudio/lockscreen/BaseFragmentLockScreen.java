@@ -276,24 +276,24 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			mBlurTransformation = null;
 		}
 		
-		mBtnPlayList = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_playlist);
-		mBtnHeart = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_heart);
-		mLinKeepScreen = (LinearLayout) view.findViewById(R.id.lin_g20_fragment_lockscreen_keepscreen);
-		mChkKeepScreen = (CheckBox) view.findViewById(R.id.chk_g20_fragment_lockscreen_keepscreen);
+		mBtnPlayList = view.findViewById(R.id.btn_g20_fragment_lockscreen_playlist);
+		mBtnHeart = view.findViewById(R.id.btn_g20_fragment_lockscreen_heart);
+		mLinKeepScreen = view.findViewById(R.id.lin_g20_fragment_lockscreen_keepscreen);
+		mChkKeepScreen = view.findViewById(R.id.chk_g20_fragment_lockscreen_keepscreen);
 		
 		mBtnPlayList.setOnClickListener(this);
 		mBtnHeart.setOnClickListener(this);
 		mLinKeepScreen.setOnClickListener(this);
 		setKeepScreen(GomAudioPreferences.getKeepScreenByLockScreen(getActivity()));
 		
-		mTxtTime = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_time);
-		mTxtDate = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_date);
+		mTxtTime = view.findViewById(R.id.txt_g20_fragment_lockscreen_time);
+		mTxtDate = view.findViewById(R.id.txt_g20_fragment_lockscreen_date);
 		mFullAlbumArtDimView = ((LockScreen2Activity)getActivity()).getFullAlbumArtDimView();
 		mFullAlbumArtView = ((LockScreen2Activity)getActivity()).getFullAlbumArtView();
 		mFullAlbumArtBackgroundView = ((LockScreen2Activity)getActivity()).getFullAlbumArtBackgroundView();
 		mFullAlbumArtBackgroundDimView = ((LockScreen2Activity)getActivity()).getFullAlbumArtBackgroundDimView();
-		mAlbumArtView = (ImageView)view.findViewById(R.id.img_albumart_layout_albumart);
-		mAlbumArtBackgroundView = (CircularImageView)view.findViewById(R.id.img_albumart_layout_albumart_background);
+		mAlbumArtView = view.findViewById(R.id.img_albumart_layout_albumart);
+		mAlbumArtBackgroundView = view.findViewById(R.id.img_albumart_layout_albumart_background);
 
 		if(mAlbumArtView != null && mAlbumArtView instanceof CircularImageView) {
 			((CircularImageView)mAlbumArtView).setTransparentBackground(true);
@@ -307,9 +307,9 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		mViewFullLayout = view.findViewById(R.id.lin_g20_fragment_lockscreen_full_view);
 		mViewSmallLayout = view.findViewById(R.id.lin_g20_fragment_lockscreen_small_view);
 
-		mBtnPrev = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_prev);
-		mBtnNext = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_next);
-		mBtnPlayPause = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_play_pause);
+		mBtnPrev = view.findViewById(R.id.btn_g20_fragment_lockscreen_prev);
+		mBtnNext = view.findViewById(R.id.btn_g20_fragment_lockscreen_next);
+		mBtnPlayPause = view.findViewById(R.id.btn_g20_fragment_lockscreen_play_pause);
 		if (mBtnPrev != null) {
 			mBtnPrev.setOnClickListener(this);
 			mBtnNext.setOnClickListener(this);
@@ -319,9 +319,9 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		}
 		
 
-		mBtnMiniPrev = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_prev_mini);
-		mBtnMiniNext = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_next_mini);
-		mBtnMiniPlayPause = (ImageButton) view.findViewById(R.id.btn_g20_fragment_lockscreen_play_pause_mini);
+		mBtnMiniPrev = view.findViewById(R.id.btn_g20_fragment_lockscreen_prev_mini);
+		mBtnMiniNext = view.findViewById(R.id.btn_g20_fragment_lockscreen_next_mini);
+		mBtnMiniPlayPause = view.findViewById(R.id.btn_g20_fragment_lockscreen_play_pause_mini);
 		
 		if (mBtnMiniPrev != null) {
 			mBtnMiniPrev.setOnClickListener(this);
@@ -331,11 +331,11 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			mBtnMiniPlayPause.setOnClickListener(this);
 		}
 		
-		mTxtTitle = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_title);
-		mTxtArtist = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_artist);
-		mTxtMiniTitleAndArtist = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_title_artist_mini);
+		mTxtTitle = view.findViewById(R.id.txt_g20_fragment_lockscreen_title);
+		mTxtArtist = view.findViewById(R.id.txt_g20_fragment_lockscreen_artist);
+		mTxtMiniTitleAndArtist = view.findViewById(R.id.txt_g20_fragment_lockscreen_title_artist_mini);
 		
-		mSyncLyricsView = (SyncLyricsView) view.findViewById(R.id.view_g20_fragment_lockscreen_synclyrics);
+		mSyncLyricsView = view.findViewById(R.id.view_g20_fragment_lockscreen_synclyrics);
 		if(mSyncLyricsView != null) {
 			mSyncLyricsView.setUseSyncLyrics(true);
 			mSyncLyricsView.setLockScreenTheme(true);
@@ -380,9 +380,9 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			mTxtArtist.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
 		
-		mSeekBar = (ThemePlayer2SeekBar) view.findViewById(R.id.seek_g20_fragment_lockscreen);
-		mTxtMusicTime = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_music_time);
-		mTxtMusicDuration = (TextView) view.findViewById(R.id.txt_g20_fragment_lockscreen_music_duration);
+		mSeekBar = view.findViewById(R.id.seek_g20_fragment_lockscreen);
+		mTxtMusicTime = view.findViewById(R.id.txt_g20_fragment_lockscreen_music_time);
+		mTxtMusicDuration = view.findViewById(R.id.txt_g20_fragment_lockscreen_music_duration);
 		
 		mSeekBar.setOnSeekBarChangeListener2(new ThemePlayer2SeekBar.OnSeekBarChangeListener2() {
 
@@ -411,7 +411,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			}
 		});
 		
-		FrameLayout frm = (FrameLayout) view.findViewById(R.id.frm_g20_fragment_lockscreen_music_time_duration);
+		FrameLayout frm = view.findViewById(R.id.frm_g20_fragment_lockscreen_music_time_duration);
 		if(frm != null) {
 			frm.setOnTouchListener(new View.OnTouchListener() {
 				@Override
