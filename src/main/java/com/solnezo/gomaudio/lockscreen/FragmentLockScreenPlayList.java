@@ -141,8 +141,8 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 
 
 	private void initViews(View v) {
-		mTxtEmptyView = (TextView) v.findViewById(R.id.txt_g20_fragment_lockscreen_playlist_empty);
-		mListView = (ListView) v.findViewById(R.id.list_g20_fragment_lockscreen_playlist);
+		mTxtEmptyView = v.findViewById(R.id.txt_g20_fragment_lockscreen_playlist_empty);
+		mListView = v.findViewById(R.id.list_g20_fragment_lockscreen_playlist);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -154,12 +154,12 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 		});
 
 		// [[QUICKPLAY
-		mLinQuickPlayBody = (LinearLayout) v.findViewById(R.id.lin_g20_fragment_lockscreen_playlist_quickplay);
-		mBtnQuickPlayPrev = (ImageButton) v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_prev);
-		mBtnQuickPlayNext = (ImageButton) v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_next);
-		mFrmQuickPlayTitle = (FrameLayout)v.findViewById(R.id.frm_g20_fragment_lockscreen_playlist_quickplay_title);
-		mLinQuickPlayItemBody = (LinearLayout)v.findViewById(R.id.lin_g20_fragment_lockscreen_playlist_quickplay_item_body);
-		mBtnQuickPlayExpand = (ImageButton)v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_expand);
+		mLinQuickPlayBody = v.findViewById(R.id.lin_g20_fragment_lockscreen_playlist_quickplay);
+		mBtnQuickPlayPrev = v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_prev);
+		mBtnQuickPlayNext = v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_next);
+		mFrmQuickPlayTitle = v.findViewById(R.id.frm_g20_fragment_lockscreen_playlist_quickplay_title);
+		mLinQuickPlayItemBody = v.findViewById(R.id.lin_g20_fragment_lockscreen_playlist_quickplay_item_body);
+		mBtnQuickPlayExpand = v.findViewById(R.id.btn_g20_fragment_lockscreen_playlist_quickplay_expand);
 		
 		mBtnQuickPlayPrev.setOnClickListener(this);
 		mBtnQuickPlayNext.setOnClickListener(this);
@@ -188,10 +188,10 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 			btnRes = getResources().getIdentifier(btnName, "id", "com.solnezo.gomaudio");
 			txtRes = getResources().getIdentifier(txtName, "id", "com.solnezo.gomaudio");
 			
-			mLinQuickPlay[i] = (LinearLayout) v.findViewById(linRes);
-			mImgQuickPlay[i] = (CircularImageView) v.findViewById(imgRes);
-			mBtnQuickPlay[i] = (ImageView) v.findViewById(btnRes);
-			mTxtQuickPlayTitle[i] = (TextView) v.findViewById(txtRes);
+			mLinQuickPlay[i] = v.findViewById(linRes);
+			mImgQuickPlay[i] = v.findViewById(imgRes);
+			mBtnQuickPlay[i] = v.findViewById(btnRes);
+			mTxtQuickPlayTitle[i] = v.findViewById(txtRes);
 			
 			// The slot index is stored as the tag for onTouch.
 			mLinQuickPlay[i].setTag(i);
