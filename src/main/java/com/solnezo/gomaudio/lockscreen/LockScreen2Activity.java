@@ -62,12 +62,12 @@ public class LockScreen2Activity extends OrientationAppCompatActivity {
         // Requires a theme that supplies an action bar; otherwise getSupportActionBar returns
         // null.
         actionBar.hide();
-        mFrmRootView = (FrameLayout)findViewById(R.id.lockScreenRoot);
-        mImgFullView = (ImageView)findViewById(R.id.img_g20_lockscreen_activity_full);
-        mImgBackgroundView = (ImageView)findViewById(R.id.img_g20_lockscreen_activity_background);
-        mImgBackgroundBlurView = (ImageView)findViewById(R.id.img_g20_lockscreen_activity_background_dim);
-        mImgFullDimView = (ImageView)findViewById(R.id.img_g20_lockscreen_activity_dim);
-        mUnlockView = (LockScreenUnlockView)findViewById(R.id.view_g20_lockscreen_activity_unlock);
+        mFrmRootView = findViewById(R.id.lockScreenRoot);
+        mImgFullView = findViewById(R.id.img_g20_lockscreen_activity_full);
+        mImgBackgroundView = findViewById(R.id.img_g20_lockscreen_activity_background);
+        mImgBackgroundBlurView = findViewById(R.id.img_g20_lockscreen_activity_background_dim);
+        mImgFullDimView = findViewById(R.id.img_g20_lockscreen_activity_dim);
+        mUnlockView = findViewById(R.id.view_g20_lockscreen_activity_unlock);
         mFrmRootView.setDrawingCacheEnabled(true);
         mFragmentLockScreenPlayList = Fragment.instantiate(this, FragmentLockScreenPlayList.class.getName());
 
@@ -97,7 +97,7 @@ public class LockScreen2Activity extends OrientationAppCompatActivity {
         // a 72 px status bar give 504 px.
         int subViewHeight = DisplayUtil.getDimensionToPixel(getApplicationContext(), 144) + Utils.getStatusBarHeight(getApplicationContext(), false);
 
-        mSlidingUpPanelLayout2 = (SlidingUpPanelLayout2)findViewById(R.id.sliding_layout2);
+        mSlidingUpPanelLayout2 = findViewById(R.id.sliding_layout2);
         mSlidingUpPanelLayout2.setSubViewHeight(subViewHeight);
         mSlidingUpPanelLayout2.setFragments(getSupportFragmentManager(), mFragmentLockScreen, mFragmentLockScreenPlayList);
         mSlidingUpPanelLayout2.setOnSlidingUpPanelLayout2Listener(new SlidingUpPanelLayout2.OnSlidingUpPanelLayout2Listener() {
