@@ -55,9 +55,9 @@ public class ActivityNowPlayList extends OrientationAppCompatActivity implements
     }
 
     private void initializedView() {
-        mBtnClose       = (ImageButton)findViewById(R.id.btn_activity_nowplaylist_close);
-        mBtnActionMode  = (ImageButton)findViewById(R.id.btn_activity_nowplaylist_actionmode);
-        mTxtListType    = (TextView)findViewById(R.id.txt_activity_nowplaylist_type);
+        mBtnClose       = findViewById(R.id.btn_activity_nowplaylist_close);
+        mBtnActionMode  = findViewById(R.id.btn_activity_nowplaylist_actionmode);
+        mTxtListType    = findViewById(R.id.txt_activity_nowplaylist_type);
 
         mBtnClose.setOnClickListener(this);
         mBtnActionMode.setOnClickListener(this);
