@@ -51,13 +51,13 @@ public class LocalPlayListAdapter extends AbsNowPlayingAdapter {
 
         ViewHolder holder = new ViewHolder();
 
-        holder.albumArtView = (CircularImageView) view.findViewById(R.id.iv_album_art);
-        holder.checkBoxView = (CheckBox) view.findViewById(R.id.chkSelected);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_title);
-        holder.artistView = (TextView) view.findViewById(R.id.tv_artist);
-        holder.durationView = (TextView) view.findViewById(R.id.tv_duration);
-        holder.dragImageView =  (ImageView) view.findViewById(R.id.drag_image);
-        holder.nowPlayingAnimView =  (ImageView) view.findViewById(R.id.nowPlayingAnim);
+        holder.albumArtView = view.findViewById(R.id.iv_album_art);
+        holder.checkBoxView = view.findViewById(R.id.chkSelected);
+        holder.titleView = view.findViewById(R.id.tv_title);
+        holder.artistView = view.findViewById(R.id.tv_artist);
+        holder.durationView = view.findViewById(R.id.tv_duration);
+        holder.dragImageView =  view.findViewById(R.id.drag_image);
+        holder.nowPlayingAnimView =  view.findViewById(R.id.nowPlayingAnim);
 
         view.setTag(holder);
 
