@@ -53,11 +53,11 @@ public class MusiccastPlayListAdapter extends AbsNowPlayingAdapter implements Dr
 
         ViewHolder holder = new ViewHolder();
 
-        holder.albumArtView =   (CircularImageView) view.findViewById(R.id.iv_album_art);
-        holder.checkBoxView =   (CheckBox) view.findViewById(R.id.chkSelected);
-        holder.titleView    =   (TextView) view.findViewById(R.id.tv_title);
-        holder.dragImageView =  (ImageView) view.findViewById(R.id.drag_image);
-        holder.nowPlayingAnimView =  (ImageView) view.findViewById(R.id.nowPlayingAnim);
+        holder.albumArtView =   view.findViewById(R.id.iv_album_art);
+        holder.checkBoxView =   view.findViewById(R.id.chkSelected);
+        holder.titleView    =   view.findViewById(R.id.tv_title);
+        holder.dragImageView =  view.findViewById(R.id.drag_image);
+        holder.nowPlayingAnimView =  view.findViewById(R.id.nowPlayingAnim);
 
         view.setTag(holder);
 
