@@ -55,11 +55,11 @@ public class OnThemePlayListAdapter extends AbsNowPlayingAdapter implements Drag
         View view = LayoutInflater.from(context).inflate(layoutId == 0 ? R.layout.g20_listitem_nowplaying_musiccast : layoutId, parent, false);
         
         ViewHolder holder = new ViewHolder();
-        holder.albumArtView = (CircularImageView)view.findViewById(R.id.iv_album_art);
-        holder.checkBoxView = (CheckBox) view.findViewById(R.id.chkSelected);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_title);
-        holder.dragImageView = (ImageView) view.findViewById(R.id.drag_image);
-        holder.nowPlayingAnimView = (ImageView) view.findViewById(R.id.nowPlayingAnim);
+        holder.albumArtView = view.findViewById(R.id.iv_album_art);
+        holder.checkBoxView = view.findViewById(R.id.chkSelected);
+        holder.titleView = view.findViewById(R.id.tv_title);
+        holder.dragImageView = view.findViewById(R.id.drag_image);
+        holder.nowPlayingAnimView = view.findViewById(R.id.nowPlayingAnim);
         
         view.setTag(holder);
         
