@@ -74,12 +74,12 @@ public class PodcastPlayListAdapter extends AbsNowPlayingAdapter{
         View view = mInflater.inflate(layoutId == 0? R.layout.g20_listitem_nowplaying_podcast: layoutId, parent, false);
         
         ViewHolder holder = new ViewHolder();
-        holder.checkBoxView = (CheckBox) view.findViewById(R.id.chkSelected);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_title);
-        holder.durationView = (TextView) view.findViewById(R.id.tv_duration);
-        holder.channelView = (TextView) view.findViewById(R.id.tv_channel_name);
-        holder.downloadView = (G20ProgressWheel) view.findViewById(R.id.progBar);
-        holder.nowPlayingAnimView = (ImageView) view.findViewById(R.id.nowPlayingAnim);
+        holder.checkBoxView = view.findViewById(R.id.chkSelected);
+        holder.titleView = view.findViewById(R.id.tv_title);
+        holder.durationView = view.findViewById(R.id.tv_duration);
+        holder.channelView = view.findViewById(R.id.tv_channel_name);
+        holder.downloadView = view.findViewById(R.id.progBar);
+        holder.nowPlayingAnimView = view.findViewById(R.id.nowPlayingAnim);
         
         // The wheel is made non-focusable so that a clickable child does not stop the ListView row
         // from receiving item clicks.
