@@ -52,11 +52,11 @@ public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements Drag
 		View convertView = LayoutInflater.from(context).inflate((layoutId == 0) ? R.layout.g20_listitem_nowplaying_youtube : layoutId, parent, false);
 
 		ViewHolder holder = new ViewHolder();
-		holder.albumArtView = (CircularImageView) convertView.findViewById(R.id.iv_album_art);
-		holder.checkBoxView = (CheckBox) convertView.findViewById(R.id.chkSelected);
-		holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-		holder.dragImageView = (ImageView) convertView.findViewById(R.id.drag_image);
-		holder.nowPlayingAnimView = (ImageView) convertView.findViewById(R.id.nowPlayingAnim);
+		holder.albumArtView = convertView.findViewById(R.id.iv_album_art);
+		holder.checkBoxView = convertView.findViewById(R.id.chkSelected);
+		holder.titleView = convertView.findViewById(R.id.tv_title);
+		holder.dragImageView = convertView.findViewById(R.id.drag_image);
+		holder.nowPlayingAnimView = convertView.findViewById(R.id.nowPlayingAnim);
 		
 		convertView.setTag(holder);
 		return convertView;
