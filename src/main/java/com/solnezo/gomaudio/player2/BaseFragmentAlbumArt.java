@@ -269,13 +269,13 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
     }
 
     public void initCommonViews(View view) {
-        mFullAlbumArtView = (ImageView)view.findViewById(R.id.img_fragment_player2_full_albumart);
+        mFullAlbumArtView = view.findViewById(R.id.img_fragment_player2_full_albumart);
         mFullAlbumArtDimView = view.findViewById(R.id.img_fragment_player2_full_albumart_dim);
-        mFullAlbumArtBackgroundView = (ImageView)view.findViewById(R.id.img_fragment_player2_full_albumart_background);
+        mFullAlbumArtBackgroundView = view.findViewById(R.id.img_fragment_player2_full_albumart_background);
         mFullAlbumArtGradationView = view.findViewById(R.id.img_fragment_player2_full_albumart_gradation);
         mFullAlbumArtSolidView = view.findViewById(R.id.img_fragment_player2_full_albumart_solid);
-        mAlbumArtView = (CircularImageView)view.findViewById(R.id.img_albumart_layout_albumart);
-        mAlbumArtBackgroundView = (CircularImageView)view.findViewById(R.id.img_albumart_layout_albumart_background);
+        mAlbumArtView = view.findViewById(R.id.img_albumart_layout_albumart);
+        mAlbumArtBackgroundView = view.findViewById(R.id.img_albumart_layout_albumart_background);
 
         mAlbumArtView.setTransparentBackground(true);
         mAlbumArtBackgroundView.setTransparentBackground(true);
