@@ -583,41 +583,41 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
     private void initViews(View v) {
         registerBroadcastReceiver();
 
-        mRootView = (RelativeLayout) v.findViewById(R.id.playerRootView);
+        mRootView = v.findViewById(R.id.playerRootView);
         mRootView.setOnTouchListener(this);
         initRootViewBackgroundColor();
 
-        mAlbumArtLayout = (View) v.findViewById(R.id.layout_fragment_player2_albumart);
+        mAlbumArtLayout = v.findViewById(R.id.layout_fragment_player2_albumart);
         initAlbumArtLayout();
-        mBodyView = (View) v.findViewById(R.id.lin_fragment_player2_body);
-        mDimView = (View) v.findViewById(R.id.view_fragment_player2_dim);
+        mBodyView = v.findViewById(R.id.lin_fragment_player2_body);
+        mDimView = v.findViewById(R.id.view_fragment_player2_dim);
 
         // The top padding keeps the body clear of the status bar.
         mBodyView.setPadding(0, Utils.getStatusBarHeight(getActivity(), false), 0, 0);
 
-        mBtnClose = (ImageButton) v.findViewById(R.id.btn_fragment_player2_drag);
-        mBtnMenu = (ImageButton) v.findViewById(R.id.btn_fragment_player2_menu_overflow);
-        mBtnShare = (ImageButton) v.findViewById(R.id.btn_fragment_player2_sns);
+        mBtnClose = v.findViewById(R.id.btn_fragment_player2_drag);
+        mBtnMenu = v.findViewById(R.id.btn_fragment_player2_menu_overflow);
+        mBtnShare = v.findViewById(R.id.btn_fragment_player2_sns);
         mBtnClose.setOnTouchListener(this);
         mBtnClose.setOnClickListener(this);
         mBtnMenu.setOnClickListener(this);
         mBtnShare.setOnClickListener(this);
 
-        mTxtSongTitle = (TextView) v.findViewById(R.id.txt_fragment_player2_song_title);
-        mTxtSongArtist = (TextView) v.findViewById(R.id.txt_fragment_player2_song_artist);
-        mTxtSongAlbum = (TextView) v.findViewById(R.id.txt_fragment_player2_song_album);
-        mTxtSongTitleArtistAlbum = (TextView) v.findViewById(R.id.txt_fragment_player2_song_title_artist_album);
+        mTxtSongTitle = v.findViewById(R.id.txt_fragment_player2_song_title);
+        mTxtSongArtist = v.findViewById(R.id.txt_fragment_player2_song_artist);
+        mTxtSongAlbum = v.findViewById(R.id.txt_fragment_player2_song_album);
+        mTxtSongTitleArtistAlbum = v.findViewById(R.id.txt_fragment_player2_song_title_artist_album);
         // Selecting the text views enables their marquee scrolling.
         mTxtSongTitle.setSelected(true);
         mTxtSongArtist.setSelected(true);
         mTxtSongAlbum.setSelected(true);
         mTxtSongTitleArtistAlbum.setSelected(true);
 
-        mBtnNext = (ImageButton) v.findViewById(R.id.btn_fragment_player2_next);
-        mBtnPrev = (ImageButton) v.findViewById(R.id.btn_fragment_player2_prev);
-        mBtnPlayAndPause = (ImageButton) v.findViewById(R.id.btn_fragment_player2_play_pause);
-        mBtnRepeat = (ImageButton) v.findViewById(R.id.btn_fragment_player2_repeat);
-        mBtnShuffle = (ImageButton) v.findViewById(R.id.btn_fragment_player2_shuffle);
+        mBtnNext = v.findViewById(R.id.btn_fragment_player2_next);
+        mBtnPrev = v.findViewById(R.id.btn_fragment_player2_prev);
+        mBtnPlayAndPause = v.findViewById(R.id.btn_fragment_player2_play_pause);
+        mBtnRepeat = v.findViewById(R.id.btn_fragment_player2_repeat);
+        mBtnShuffle = v.findViewById(R.id.btn_fragment_player2_shuffle);
 
         mBtnNext.setOnClickListener(this);
         mBtnPrev.setOnClickListener(this);
@@ -627,10 +627,10 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
         mBtnRepeat.setOnClickListener(this);
         mBtnShuffle.setOnClickListener(this);
 
-        mSeekBar = (ThemePlayer2SeekBar) v.findViewById(R.id.seek_fragment_player2);
-        mFrmSeekBarTouchView = (FrameLayout) v.findViewById(R.id.frm_fragment_player2_time_duration);
-        mTxtTime = (TextView) v.findViewById(R.id.txt_fragment_player2_time);
-        mTxtDuration = (TextView) v.findViewById(R.id.txt_fragment_player2_duration);
+        mSeekBar = v.findViewById(R.id.seek_fragment_player2);
+        mFrmSeekBarTouchView = v.findViewById(R.id.frm_fragment_player2_time_duration);
+        mTxtTime = v.findViewById(R.id.txt_fragment_player2_time);
+        mTxtDuration = v.findViewById(R.id.txt_fragment_player2_duration);
 
         mSeekBar.setOnSeekBarChangeListener2(new ThemePlayer2SeekBar.OnSeekBarChangeListener2() {
             @Override
@@ -687,15 +687,15 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             });
         }
 
-        mBtnPlayList = (ImageButton) v.findViewById(R.id.btn_fragment_player2_playlist);
-        mViewHeart = (View) v.findViewById(R.id.view_fragment_player2_heart);
-        mBtnHeart = (ImageButton) v.findViewById(R.id.btn_fragment_player2_heart);
-        mBtnTimer = (ImageButton) v.findViewById(R.id.btn_fragment_player2_timer);
-        mBtnSound = (ImageButton) v.findViewById(R.id.btn_fragment_player2_sound);
-        mBtnEqualizer = (ImageButton) v.findViewById(R.id.btn_fragment_player2_equalizer);
+        mBtnPlayList = v.findViewById(R.id.btn_fragment_player2_playlist);
+        mViewHeart = v.findViewById(R.id.view_fragment_player2_heart);
+        mBtnHeart = v.findViewById(R.id.btn_fragment_player2_heart);
+        mBtnTimer = v.findViewById(R.id.btn_fragment_player2_timer);
+        mBtnSound = v.findViewById(R.id.btn_fragment_player2_sound);
+        mBtnEqualizer = v.findViewById(R.id.btn_fragment_player2_equalizer);
 
-        mBtnFontSize = (ImageButton) v.findViewById(R.id.btn_fragment_player2_font_size);
-        mBtnLyricsTranslate = (ImageButton) v.findViewById(R.id.btn_fragment_player2_translate);
+        mBtnFontSize = v.findViewById(R.id.btn_fragment_player2_font_size);
+        mBtnLyricsTranslate = v.findViewById(R.id.btn_fragment_player2_translate);
 
         mBtnPlayList.setOnClickListener(this);
         mBtnHeart.setOnClickListener(this);
@@ -712,13 +712,13 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             setLyricsTranslate();
         }
 
-        mSyncLyricsView = (SyncLyricsView) v.findViewById(R.id.lin_fragment_player2_synclyrics_body);
-        mListView = (ListView) v.findViewById(R.id.list_fragment_player2_lyrics);
-        mEmptyView = (TextView) v.findViewById(android.R.id.empty);
-        mTxtID3TAG = (TextView) v.findViewById(R.id.txt_fragment_player2_id3tag);
-        mLoadingView = (View) v.findViewById(R.id.progress_fragment_player2_lyrics);
+        mSyncLyricsView = v.findViewById(R.id.lin_fragment_player2_synclyrics_body);
+        mListView = v.findViewById(R.id.list_fragment_player2_lyrics);
+        mEmptyView = v.findViewById(android.R.id.empty);
+        mTxtID3TAG = v.findViewById(R.id.txt_fragment_player2_id3tag);
+        mLoadingView = v.findViewById(R.id.progress_fragment_player2_lyrics);
 
-        mListViewBody = (View) v.findViewById(R.id.view_fragment_player2_lyrics_body);
+        mListViewBody = v.findViewById(R.id.view_fragment_player2_lyrics_body);
 
         // Reset so that a layout without a lyrics list leaves the adapter null. The font,
         // translate and gravity helpers check for this.
@@ -772,10 +772,10 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
 
         initSyncLyricsView();
 
-        mTxtRepeatTimeView = (TextView) v.findViewById(R.id.txt_fragment_player2_time_repeat);
+        mTxtRepeatTimeView = v.findViewById(R.id.txt_fragment_player2_time_repeat);
         initRepeatTimeView();
 
-        mVolumeView2 = (VolumeView2) v.findViewById(R.id.view_fragment_player2_volume);
+        mVolumeView2 = v.findViewById(R.id.view_fragment_player2_volume);
         mVolumeView2.setOnVolumeListener(new VolumeView2.OnVolumeListener() {
 
             @Override
