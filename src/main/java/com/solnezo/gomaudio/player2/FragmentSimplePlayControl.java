@@ -77,15 +77,15 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 		view.setOnClickListener(this);
 
 		mAlbumartParent = view.findViewById(R.id.layout_fragment_simple_playcontrol_albumart);
-		mAlbumartView = (ImageView) view.findViewById(R.id.img_albumart_layout_albumart);
-		mSeekBar = (MiniPlayerSeekBar) view.findViewById(R.id.seek_fragment_simple_player);
-		mSeekBarDummy = (View) view.findViewById(R.id.seek_fragment_simple_player_dummy);
+		mAlbumartView = view.findViewById(R.id.img_albumart_layout_albumart);
+		mSeekBar = view.findViewById(R.id.seek_fragment_simple_player);
+		mSeekBarDummy = view.findViewById(R.id.seek_fragment_simple_player_dummy);
 
-		mDisplay = (TextView) view.findViewById(R.id.txt_fragment_simple_player_title_artist);
-		mTxtDuration = (TextView) view.findViewById(R.id.txt_fragment_simple_player_duration);
+		mDisplay = view.findViewById(R.id.txt_fragment_simple_player_title_artist);
+		mTxtDuration = view.findViewById(R.id.txt_fragment_simple_player_duration);
 		mDisplay.setSelected(true);
 
-		mBtnPlayPause = (ImageButton) view.findViewById(R.id.btn_fragment_simple_player_play_pause);
+		mBtnPlayPause = view.findViewById(R.id.btn_fragment_simple_player_play_pause);
 		mBtnPlayPause.setOnClickListener(this);
 		
 		mSeekBar.setOnSeekBarChangeListener(this);
