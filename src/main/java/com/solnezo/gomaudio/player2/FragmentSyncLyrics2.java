@@ -259,39 +259,39 @@ public class FragmentSyncLyrics2 extends Fragment implements View.OnClickListene
 		mBodyView = view.findViewById(R.id.view_fragment_synclyrics2_body);
 		// Top padding equal to the status bar height keeps the header below the status bar.
 		mBodyView.setPadding(0, Utils.getStatusBarHeight(getActivity(), false), 0, 0);
-		mLinContentBody = (LinearLayout) view.findViewById(R.id.lin_fragment_synclyrics2_contents);
+		mLinContentBody = view.findViewById(R.id.lin_fragment_synclyrics2_contents);
 		mContentsContainer = view.findViewById(R.id.view_fragment_synclyrics2_contentsContainer);
 		mListContainer = view.findViewById(R.id.view_fragment_synclyrics2_listContainer);
 		mProgressContainer = view.findViewById(R.id.view_fragment_synclyrics2_progressContainer);
-		mEmptyView = (TextView) view.findViewById(android.R.id.empty);
-		mSearchView = (CustomSearchView) view.findViewById(R.id.search_fragment_synclyrics2);
+		mEmptyView = view.findViewById(android.R.id.empty);
+		mSearchView = view.findViewById(R.id.search_fragment_synclyrics2);
 		mDimView = view.findViewById(R.id.view_fragment_synclyrics2_dim);
 		mDividerView = view.findViewById(R.id.view_fragment_synclyrics2_divider);
 
-		mTxtTitleAndArtist = (TextView) view.findViewById(R.id.txt_fragment_synclyrics2_title_artist);
-		mImgAlbumArt = (ImageView) view.findViewById(R.id.img_fragment_synclyrics2_albumart);
+		mTxtTitleAndArtist = view.findViewById(R.id.txt_fragment_synclyrics2_title_artist);
+		mImgAlbumArt = view.findViewById(R.id.img_fragment_synclyrics2_albumart);
 		mImgAlbumArtGradient = view.findViewById(R.id.img_fragment_synclyrics2_albumart_gradation);
 		mImgAlbumArtSolid = view.findViewById(R.id.img_fragment_synclyrics2_albumart_solid);
-		mListView = (ListView) view.findViewById(android.R.id.list);
-		mBtnSearch = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_search);
-		mBtnClose = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_close);
+		mListView = view.findViewById(android.R.id.list);
+		mBtnSearch = view.findViewById(R.id.btn_fragment_synclyrics2_search);
+		mBtnClose = view.findViewById(R.id.btn_fragment_synclyrics2_close);
 
-		mTxtLyricsWriter = (TextView) view.findViewById(R.id.txt_fragment_synclyrics2_writer);
-		mTxtLyricsWriterCount = (TextView) view.findViewById(R.id.txt_fragment_synclyrics2_writer_count);
-		mBtnLyricsRecommend = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_recommend);
+		mTxtLyricsWriter = view.findViewById(R.id.txt_fragment_synclyrics2_writer);
+		mTxtLyricsWriterCount = view.findViewById(R.id.txt_fragment_synclyrics2_writer_count);
+		mBtnLyricsRecommend = view.findViewById(R.id.btn_fragment_synclyrics2_recommend);
 		mRecommendEditorDividerView = view.findViewById(R.id.view_fragment_synclyrics2_recommend_editor_divider);
 		mRecommendEditorDividerView2 = view.findViewById(R.id.view_fragment_synclyrics2_recommend_editor_divider2);
-		mBtnLyricsEditor = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_goto_editor);
-		mBtnLyricsRefresh = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_refresh);
-		mBtnLyricsNext = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_next_lyrics);
-		mBtnLyricsPrev = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_prev_lyrics);
-		mTxtSyncEditInduction = (TextView) view.findViewById(R.id.txt_fragment_synclyrics2_edit_induction);
-		mBtnLyricsReport = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_report);
-		mBtnLyricsFontSize = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_font_size);
-		mBtnLyricsTranslate = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_translate);
-		mBtnPlayPause = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_play_pause);
-		mBtnPrev = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_prev);
-		mBtnNext = (ImageButton) view.findViewById(R.id.btn_fragment_synclyrics2_next);
+		mBtnLyricsEditor = view.findViewById(R.id.btn_fragment_synclyrics2_goto_editor);
+		mBtnLyricsRefresh = view.findViewById(R.id.btn_fragment_synclyrics2_refresh);
+		mBtnLyricsNext = view.findViewById(R.id.btn_fragment_synclyrics2_next_lyrics);
+		mBtnLyricsPrev = view.findViewById(R.id.btn_fragment_synclyrics2_prev_lyrics);
+		mTxtSyncEditInduction = view.findViewById(R.id.txt_fragment_synclyrics2_edit_induction);
+		mBtnLyricsReport = view.findViewById(R.id.btn_fragment_synclyrics2_report);
+		mBtnLyricsFontSize = view.findViewById(R.id.btn_fragment_synclyrics2_font_size);
+		mBtnLyricsTranslate = view.findViewById(R.id.btn_fragment_synclyrics2_translate);
+		mBtnPlayPause = view.findViewById(R.id.btn_fragment_synclyrics2_play_pause);
+		mBtnPrev = view.findViewById(R.id.btn_fragment_synclyrics2_prev);
+		mBtnNext = view.findViewById(R.id.btn_fragment_synclyrics2_next);
 
 		// Being clickable makes the container claim the down event when the gesture detector does
 		// not, so the rest of the gesture reaches the detector.
