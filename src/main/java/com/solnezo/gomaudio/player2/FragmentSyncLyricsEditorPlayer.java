@@ -92,12 +92,12 @@ public class FragmentSyncLyricsEditorPlayer extends Fragment implements View.OnC
     }
 
     private void initViews(View rootView) {
-        mSeekBar = (MiniPlayerSeekBar) rootView.findViewById(R.id.seek_fragment_synclyrics_editor_player);
+        mSeekBar = rootView.findViewById(R.id.seek_fragment_synclyrics_editor_player);
         mSeekBarDummy = rootView.findViewById(R.id.seek_fragment_synclyrics_editor_player_dummy);
-        mImgAlbumArt = (ImageView) rootView.findViewById(R.id.img_albumart_layout_albumart);
-        mTxtDuration = (TextView) rootView.findViewById(R.id.txt_fragment_synclyrics_editor_player_duration);
-        mTxtTitleAndArtist = (TextView) rootView.findViewById(R.id.txt_fragment_synclyrics_editor_player_title_artist);
-        mBtnPlayAndPause = (ImageButton) rootView.findViewById(R.id.btn_fragment_synclyrics_editor_player_play_pause);
+        mImgAlbumArt = rootView.findViewById(R.id.img_albumart_layout_albumart);
+        mTxtDuration = rootView.findViewById(R.id.txt_fragment_synclyrics_editor_player_duration);
+        mTxtTitleAndArtist = rootView.findViewById(R.id.txt_fragment_synclyrics_editor_player_title_artist);
+        mBtnPlayAndPause = rootView.findViewById(R.id.btn_fragment_synclyrics_editor_player_play_pause);
 
         mSeekBar.setOnSeekBarChangeListener(this);
         mBtnPlayAndPause.setOnClickListener(this);
