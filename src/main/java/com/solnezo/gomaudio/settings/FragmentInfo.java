@@ -60,11 +60,11 @@ public class FragmentInfo extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_info, null);
 
-        mTxtCurrentVersion = (TextView)root.findViewById(R.id.txt_fragment_info_current_version);
-        mTxtLatestVersion = (TextView)root.findViewById(R.id.txt_fragment_info_latest_version);
-        mImgLatestVersion = (ImageView)root.findViewById(R.id.img_fragment_info_latest_version);
+        mTxtCurrentVersion = root.findViewById(R.id.txt_fragment_info_current_version);
+        mTxtLatestVersion = root.findViewById(R.id.txt_fragment_info_latest_version);
+        mImgLatestVersion = root.findViewById(R.id.img_fragment_info_latest_version);
 
-        mBtnUpdate = (Button)root.findViewById(R.id.btn_fragment_info_update);
+        mBtnUpdate = root.findViewById(R.id.btn_fragment_info_update);
         mBtnUpdate.setOnClickListener(this);
 
         initValues();
