@@ -151,21 +151,21 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
 
     private void initControls(View view)
     {
-        mLinVersionInformation = (LinearLayout)view.findViewById(R.id.lin_settings_info_version);
-        mImgVersionInformation = (ImageView)view.findViewById(R.id.img_settings_info_version);
-        mTxtVersionInformation = (TextView)view.findViewById(R.id.txt_settings_info_version);
+        mLinVersionInformation = view.findViewById(R.id.lin_settings_info_version);
+        mImgVersionInformation = view.findViewById(R.id.img_settings_info_version);
+        mTxtVersionInformation = view.findViewById(R.id.txt_settings_info_version);
         mLinVersionInformation.setOnClickListener(this);
 
-        mLinNotice = (LinearLayout)view.findViewById(R.id.lin_settings_info_notice);
+        mLinNotice = view.findViewById(R.id.lin_settings_info_notice);
         mLinNotice.setOnClickListener(this);
 
-        mLinHelp = (LinearLayout)view.findViewById(R.id.lin_settings_info_help);
+        mLinHelp = view.findViewById(R.id.lin_settings_info_help);
         mLinHelp.setOnClickListener(this);
 
-        mLinEmail = (LinearLayout)view.findViewById(R.id.lin_settings_info_email);
+        mLinEmail = view.findViewById(R.id.lin_settings_info_email);
         mLinEmail.setOnClickListener(this);
 		
-		mLinPrivacyPolicy = (LinearLayout)view.findViewById(R.id.lin_settings_info_privacy_policy);
+		mLinPrivacyPolicy = view.findViewById(R.id.lin_settings_info_privacy_policy);
         mLinPrivacyPolicy.setOnClickListener(this);
 		
 		mLinNotice.setVisibility(View.GONE);
@@ -173,24 +173,24 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
         mLinHelp.setVisibility(View.GONE);
         view.findViewById(R.id.divider_settings_info_help).setVisibility(View.GONE);
 
-        mLinSyncLyricsMobileNetwork = (LinearLayout)view.findViewById(R.id.lin_settings_network_sync);
-        mChkSyncLyricsMobileNetwork = (SwitchCheckBox)view.findViewById(R.id.chk_settings_network_sync);
+        mLinSyncLyricsMobileNetwork = view.findViewById(R.id.lin_settings_network_sync);
+        mChkSyncLyricsMobileNetwork = view.findViewById(R.id.chk_settings_network_sync);
         mChkSyncLyricsMobileNetwork.setOnClickListener(this);
-        mLinGompodCloudMobileNetwork = (LinearLayout)view.findViewById(R.id.lin_settings_network_cloud);
-        mChkGompodCloudMobileNetwork = (SwitchCheckBox)view.findViewById(R.id.chk_settings_network_cloud);
+        mLinGompodCloudMobileNetwork = view.findViewById(R.id.lin_settings_network_cloud);
+        mChkGompodCloudMobileNetwork = view.findViewById(R.id.chk_settings_network_cloud);
         mChkGompodCloudMobileNetwork.setOnClickListener(this);
 
-        mLinHeadsetPlugged = (LinearLayout)view.findViewById(R.id.lin_settings_general_headset_plugged);
-        mChkHeadsetPlugged = (SwitchCheckBox)view.findViewById(R.id.chk_settings_general_headset_plugged);
+        mLinHeadsetPlugged = view.findViewById(R.id.lin_settings_general_headset_plugged);
+        mChkHeadsetPlugged = view.findViewById(R.id.chk_settings_general_headset_plugged);
         mChkHeadsetPlugged.setOnClickListener(this);
-        mLinHeadsetUnplugged = (LinearLayout)view.findViewById(R.id.lin_settings_general_headset_unplugged);
-        mChkHeadsetUnplugged = (SwitchCheckBox)view.findViewById(R.id.chk_settings_general_headset_unplugged);
+        mLinHeadsetUnplugged = view.findViewById(R.id.lin_settings_general_headset_unplugged);
+        mChkHeadsetUnplugged = view.findViewById(R.id.chk_settings_general_headset_unplugged);
         mChkHeadsetUnplugged.setOnClickListener(this);
-        mChkBluetoothCarAudioAutoPlayDisable = (SwitchCheckBox)view.findViewById(R.id.chk_settings_general_bluetooth_car_audio_autoplay_disable);
+        mChkBluetoothCarAudioAutoPlayDisable = view.findViewById(R.id.chk_settings_general_bluetooth_car_audio_autoplay_disable);
         mChkBluetoothCarAudioAutoPlayDisable.setOnClickListener(this);
 
-        mLinLockScreenSet = (LinearLayout)view.findViewById(R.id.lin_settings_general_lockscreen);
-        mTxtLockScreenSet = (TextView)view.findViewById(R.id.txt_settings_general_lockscreen);
+        mLinLockScreenSet = view.findViewById(R.id.lin_settings_general_lockscreen);
+        mTxtLockScreenSet = view.findViewById(R.id.txt_settings_general_lockscreen);
         mLinLockScreenSet.setOnClickListener(this);
         mLockScreenList = new ArrayList<Integer>();
         mLockScreenList.add(R.string.settings_category_general_time_off);
@@ -198,12 +198,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
         mLockScreenList.add(R.string.settings_category_general_lock_screen_set_theme2);
         mLockScreenList.add(R.string.settings_category_general_lock_screen_set_phone_bg);
 
-        mLinTimeStopSet = (LinearLayout)view.findViewById(R.id.lin_settings_general_time);
-        mTxtTimeStopSet = (TextView)view.findViewById(R.id.txt_settings_general_time);
+        mLinTimeStopSet = view.findViewById(R.id.lin_settings_general_time);
+        mTxtTimeStopSet = view.findViewById(R.id.txt_settings_general_time);
         mLinTimeStopSet.setOnClickListener(this);
 
-        mLinSyncLyrics = (LinearLayout)view.findViewById(R.id.lin_settings_general_sync);
-        mTxtSyncLyrics = (TextView)view.findViewById(R.id.txt_settings_general_sync);
+        mLinSyncLyrics = view.findViewById(R.id.lin_settings_general_sync);
+        mTxtSyncLyrics = view.findViewById(R.id.txt_settings_general_sync);
         mLinSyncLyrics.setOnClickListener(this);
         mSyncLyricsAlignList = new ArrayList<Integer>();
         mSyncLyricsAlignList.add(R.string.settings_category_general_time_off);
@@ -212,36 +212,36 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
         mSyncLyricsAlignList.add(R.string.common_text_align_right);
 
         mViewMediaScan = view.findViewById(R.id.view_settings_general_mediascan);
-        mLinMediaScan = (LinearLayout)view.findViewById(R.id.lin_settings_general_mediascan);
-        mTxtMediaScan = (TextView) view.findViewById(R.id.txt_settings_general_mediascan);
+        mLinMediaScan = view.findViewById(R.id.lin_settings_general_mediascan);
+        mTxtMediaScan = view.findViewById(R.id.txt_settings_general_mediascan);
         mLinMediaScan.setOnClickListener(this);
 
-        mChkGestureRemoveSong = (SwitchCheckBox) view.findViewById(R.id.chk_settings_general_gesture_remove_song);
+        mChkGestureRemoveSong = view.findViewById(R.id.chk_settings_general_gesture_remove_song);
         mChkGestureRemoveSong.setOnClickListener(this);
 
         mViewNotyIShow = view.findViewById(R.id.view_settings_general_notyi);
-        mLinNotyIShow = (LinearLayout) view.findViewById(R.id.lin_settings_general_notyi);
-        mChkNotyIShow = (SwitchCheckBox) view.findViewById(R.id.chk_settings_general_notyi);
+        mLinNotyIShow = view.findViewById(R.id.lin_settings_general_notyi);
+        mChkNotyIShow = view.findViewById(R.id.chk_settings_general_notyi);
         mChkNotyIShow.setOnClickListener(this);
 
 
-        mChkNotificationLargePlayer = (SwitchCheckBox) view.findViewById(R.id.chk_settings_theme_large_notification_player);
+        mChkNotificationLargePlayer = view.findViewById(R.id.chk_settings_theme_large_notification_player);
         mChkNotificationLargePlayer.setOnClickListener(this);
 
         mViewPlayModule = view.findViewById(R.id.view_settings_play_module);
-        mLinPlayModule = (LinearLayout) view.findViewById(R.id.lin_settings_play_module);
-        mTxtPlayModule = (TextView) view.findViewById(R.id.txt_settings_play_module);
+        mLinPlayModule = view.findViewById(R.id.lin_settings_play_module);
+        mTxtPlayModule = view.findViewById(R.id.txt_settings_play_module);
         mLinPlayModule.setOnClickListener(this);
         
-        mChkFadeInOut = (SwitchCheckBox) view.findViewById(R.id.chk_settings_play_fade_inout);
+        mChkFadeInOut = view.findViewById(R.id.chk_settings_play_fade_inout);
         mChkFadeInOut.setOnClickListener(this);
-        mChkAutoPlay = (SwitchCheckBox) view.findViewById(R.id.chk_settings_play_autoplay);
+        mChkAutoPlay = view.findViewById(R.id.chk_settings_play_autoplay);
         mChkAutoPlay.setOnClickListener(this);
-        mChkExternalSound = (SwitchCheckBox) view.findViewById(R.id.chk_settings_play_external_sound);
+        mChkExternalSound = view.findViewById(R.id.chk_settings_play_external_sound);
         mChkExternalSound.setOnClickListener(this);
 
-        mLinLanguage = (LinearLayout)view.findViewById(R.id.lin_settings_language);
-        mTxtLanguage = (TextView)view.findViewById(R.id.txt_settings_language);
+        mLinLanguage = view.findViewById(R.id.lin_settings_language);
+        mTxtLanguage = view.findViewById(R.id.txt_settings_language);
         mLinLanguage.setOnClickListener(this);
         mLanguageList = new ArrayList<Integer>();
         mLanguageList.add(R.string.settings_category_language_default);
@@ -264,28 +264,28 @@ public class FragmentSettings extends Fragment implements View.OnClickListener
             GomAudioPreferences.setAppLanguage(getActivity(), 0);
         }
 
-        mLinThemeSet = (LinearLayout) view.findViewById(R.id.lin_settings_theme);
-        mTxtThemeSet = (TextView) view.findViewById(R.id.txt_settings_theme);
+        mLinThemeSet = view.findViewById(R.id.lin_settings_theme);
+        mTxtThemeSet = view.findViewById(R.id.txt_settings_theme);
         mLinThemeSet.setOnClickListener(this);
 
-        mLinQuickPlay = (LinearLayout) view.findViewById(R.id.lin_settings_quickplay);
-        mTxtQuickPlay = (TextView)view.findViewById(R.id.txt_settings_quickplay);
+        mLinQuickPlay = view.findViewById(R.id.lin_settings_quickplay);
+        mTxtQuickPlay = view.findViewById(R.id.txt_settings_quickplay);
         mLinQuickPlay.setOnClickListener(this);
 
-        mChkGomPodNotify = (SwitchCheckBox) view.findViewById(R.id.chk_settings_notify_gompod);
+        mChkGomPodNotify = view.findViewById(R.id.chk_settings_notify_gompod);
         mChkGomPodNotify.setOnClickListener(this);
-        mChkMusicCastNotify = (SwitchCheckBox) view.findViewById(R.id.chk_settings_notify_musiccast);
+        mChkMusicCastNotify = view.findViewById(R.id.chk_settings_notify_musiccast);
         mChkMusicCastNotify.setOnClickListener(this);
 
         mViewNotyIMarketing = view.findViewById(R.id.divider_settings_notify_marketing);
-        mLinNotyIMarketing = (LinearLayout) view.findViewById(R.id.lin_settings_notify_marketing);
-        mChkMarketingNotify = (SwitchCheckBox) view.findViewById(R.id.chk_settings_notify_marketing);
+        mLinNotyIMarketing = view.findViewById(R.id.lin_settings_notify_marketing);
+        mChkMarketingNotify = view.findViewById(R.id.chk_settings_notify_marketing);
         mChkMarketingNotify.setOnClickListener(this);
 
-        mLinRecommendGomPlayer = (LinearLayout) view.findViewById(R.id.lin_download_recommend_gomplayer);
-        mLinRecommendSolneZo = (LinearLayout) view.findViewById(R.id.lin_download_recommend_solnezo);
-        mLinRecommendGomSaver = (LinearLayout) view.findViewById(R.id.lin_download_recommend_gomsaver);
-        mLinRecommendGomRecorder = (LinearLayout) view.findViewById(R.id.lin_download_recommend_gomrecorder);
+        mLinRecommendGomPlayer = view.findViewById(R.id.lin_download_recommend_gomplayer);
+        mLinRecommendSolneZo = view.findViewById(R.id.lin_download_recommend_solnezo);
+        mLinRecommendGomSaver = view.findViewById(R.id.lin_download_recommend_gomsaver);
+        mLinRecommendGomRecorder = view.findViewById(R.id.lin_download_recommend_gomrecorder);
         mLinRecommendGomPlayer.setOnClickListener(this);
         mLinRecommendSolneZo.setOnClickListener(this);
         mLinRecommendGomSaver.setOnClickListener(this);
