@@ -73,13 +73,13 @@ public class ActivityEffect extends OrientationAppCompatActivity implements View
 
     private void initializedView() {
 
-        mBtnClose = (ImageButton)findViewById(R.id.btn_activity_effect_close);
+        mBtnClose = findViewById(R.id.btn_activity_effect_close);
 
-        mLinEffectEnabled = (LinearLayout)findViewById(R.id.lin_activity_effect_effect);
-        mChkEffectEnabled = (CheckBox)    findViewById(R.id.chk_activity_effect_effect);
+        mLinEffectEnabled = findViewById(R.id.lin_activity_effect_effect);
+        mChkEffectEnabled = findViewById(R.id.chk_activity_effect_effect);
         mViewDim          = findViewById(R.id.view_activity_effect_dim);
 
-        mTxtEffectNotSupported = (TextView)findViewById(R.id.txt_activity_effect_not_supported);
+        mTxtEffectNotSupported = findViewById(R.id.txt_activity_effect_not_supported);
 
         mBtnClose.setOnClickListener(this);
         mLinEffectEnabled.setOnClickListener(this);
