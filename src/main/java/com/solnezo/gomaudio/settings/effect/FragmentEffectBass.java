@@ -51,12 +51,12 @@ public class FragmentEffectBass extends Fragment {
 
         mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), pagerDataList);
 
-        mViewPager = (NonSwipeableViewPager) view.findViewById(R.id.pager_fragment_effect_bass);
+        mViewPager = view.findViewById(R.id.pager_fragment_effect_bass);
         // Swiping is off, so tabs change only through the tab strip.
         mViewPager.setSwipeable(false);
         mViewPager.setAdapter(mPagerAdapter);
 
-        mPagerIndicator = (PagerSlidingTabStrip) view.findViewById(R.id.tab_fragment_effect_bass);
+        mPagerIndicator = view.findViewById(R.id.tab_fragment_effect_bass);
         mPagerIndicator.setShouldExpand(false);
         mPagerIndicator.setViewPager(mViewPager);
 
