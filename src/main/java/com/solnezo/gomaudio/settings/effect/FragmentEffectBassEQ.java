@@ -64,9 +64,9 @@ public class FragmentEffectBassEQ extends Fragment implements View.OnClickListen
 
         mPresetDefaultTitle = String.format("%s %s", getString(R.string.effect_equalizer), getString(R.string.effect_preset_select));
 
-        mBtnPresetSelect = (Button)view.findViewById(R.id.btn_fragment_effect_bass_eq_preset);
-        mBtnPresetSave   = (ImageButton)view.findViewById(R.id.btn_fragment_effect_bass_eq_save);
-        mBtnPresetReset  = (ImageButton)view.findViewById(R.id.btn_fragment_effect_bass_eq_init);
+        mBtnPresetSelect = view.findViewById(R.id.btn_fragment_effect_bass_eq_preset);
+        mBtnPresetSave   = view.findViewById(R.id.btn_fragment_effect_bass_eq_save);
+        mBtnPresetReset  = view.findViewById(R.id.btn_fragment_effect_bass_eq_init);
 
         mBtnPresetSelect.setOnClickListener(this);
         mBtnPresetSave.setOnClickListener(this);
@@ -86,9 +86,9 @@ public class FragmentEffectBassEQ extends Fragment implements View.OnClickListen
             int resId = getResources().getIdentifier(layoutId, "id", "com.solnezo.gomaudio");
 
             View includeLayout = view.findViewById(resId);
-            mTxtBandInfo[idx]  = (TextView)includeLayout.findViewById(R.id.txt_include_eq_band_info);
-            mTxtBandValue[idx] = (TextView)includeLayout.findViewById(R.id.txt_include_eq_band_value);
-            mSkbBand[idx]      = (SeekBar)includeLayout.findViewById(R.id.seek_include_eq_band);
+            mTxtBandInfo[idx]  = includeLayout.findViewById(R.id.txt_include_eq_band_info);
+            mTxtBandValue[idx] = includeLayout.findViewById(R.id.txt_include_eq_band_value);
+            mSkbBand[idx]      = includeLayout.findViewById(R.id.seek_include_eq_band);
 
             int bandFreq = (int)BassEffect.EQ_BAND_FREQUENCIES[idx];
 
