@@ -111,10 +111,10 @@ public class FragmentEffectBassReverb extends Fragment implements View.OnClickLi
     private void initializedViews(View view) {
     	mPresetDefaultTitle = String.format("%s %s", getString(R.string.effect_reverb), getString(R.string.effect_preset_select));
 
-        mRotaryBassBoost = (RotaryKnobView2) view.findViewById(R.id.rotary_fragment_effect_bass_reverb_bassboost);
-        mRotaryVirtualizer = (RotaryKnobView2) view.findViewById(R.id.rotary_fragment_effect_bass_reverb_virtualizer);
-        mRotaryBalance = (RotaryKnobView2) view.findViewById(R.id.rotary_fragment_effect_bass_reverb_balance);
-        mRotaryPreamp = (RotaryKnobView2) view.findViewById(R.id.rotary_fragment_effect_bass_reverb_preamp);
+        mRotaryBassBoost = view.findViewById(R.id.rotary_fragment_effect_bass_reverb_bassboost);
+        mRotaryVirtualizer = view.findViewById(R.id.rotary_fragment_effect_bass_reverb_virtualizer);
+        mRotaryBalance = view.findViewById(R.id.rotary_fragment_effect_bass_reverb_balance);
+        mRotaryPreamp = view.findViewById(R.id.rotary_fragment_effect_bass_reverb_preamp);
         mRotaryBassBoost.setMaximum((float)270.0);
         mRotaryVirtualizer.setMaximum((float)270.0);
         mRotaryBalance.setMaximum((float)270.0);
@@ -199,13 +199,13 @@ public class FragmentEffectBassReverb extends Fragment implements View.OnClickLi
 
         initRotaryEffect();
 
-        mTxtTempo = (TextView) view.findViewById(R.id.txt_fragment_effect_bass_reverb_tempo);
-        mBtnTempoMinus = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_minus);
-        mBtnTempoPlus = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_plus);
+        mTxtTempo = view.findViewById(R.id.txt_fragment_effect_bass_reverb_tempo);
+        mBtnTempoMinus = view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_minus);
+        mBtnTempoPlus = view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_plus);
 
-        mTxtPitch = (TextView) view.findViewById(R.id.txt_fragment_effect_bass_reverb_pitch);
-        mBtnPitchFlat = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_flat);
-        mBtnPitchSharp = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_sharp);
+        mTxtPitch = view.findViewById(R.id.txt_fragment_effect_bass_reverb_pitch);
+        mBtnPitchFlat = view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_flat);
+        mBtnPitchSharp = view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_sharp);
 
         mBtnTempoMinus.setOnClickListener(this);
         mBtnTempoPlus.setOnClickListener(this);
@@ -214,20 +214,20 @@ public class FragmentEffectBassReverb extends Fragment implements View.OnClickLi
 
         initTempoPitch();
 
-        mBtnPresetSelect = (Button) view.findViewById(R.id.btn_fragment_effect_bass_reverb_preset);
-        mBtnPresetSave = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_save);
-        mBtnPresetReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_init);
+        mBtnPresetSelect = view.findViewById(R.id.btn_fragment_effect_bass_reverb_preset);
+        mBtnPresetSave = view.findViewById(R.id.btn_fragment_effect_bass_reverb_save);
+        mBtnPresetReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_init);
 
         mBtnPresetSelect.setOnClickListener(this);
         mBtnPresetSave.setOnClickListener(this);
         mBtnPresetReset.setOnClickListener(this);
 
-        mBtnBassBoostReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_bassboost_init);
-		mBtnVirtualizerReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_virtualizer_init);
-		mBtnBalanceReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_balance_init);
-		mBtnPreampReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_preamp_init);
-		mBtnTempoReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_init);
-        mBtnPitchReset = (ImageButton) view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_init);
+        mBtnBassBoostReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_bassboost_init);
+		mBtnVirtualizerReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_virtualizer_init);
+		mBtnBalanceReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_balance_init);
+		mBtnPreampReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_preamp_init);
+		mBtnTempoReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_init);
+        mBtnPitchReset = view.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_init);
 
 		mBtnBassBoostReset.setOnClickListener(this);
 		mBtnVirtualizerReset.setOnClickListener(this);
@@ -250,9 +250,9 @@ public class FragmentEffectBassReverb extends Fragment implements View.OnClickLi
             final String containBandID = "layout_band" + (i + 1);
             // band container view
             View bandConatainView = view.findViewById(getResources().getIdentifier(containBandID, "id", "com.solnezo.gomaudio"));
-            mTxtBandInfo[i] = (TextView) bandConatainView.findViewById(R.id.txt_include_eq_band_info);
-            mTxtBandValue[i] = (TextView) bandConatainView.findViewById(R.id.txt_include_eq_band_value);
-            mSkbBand[i] = (SeekBar) bandConatainView.findViewById(R.id.seek_include_eq_band);
+            mTxtBandInfo[i] = bandConatainView.findViewById(R.id.txt_include_eq_band_info);
+            mTxtBandValue[i] = bandConatainView.findViewById(R.id.txt_include_eq_band_value);
+            mSkbBand[i] = bandConatainView.findViewById(R.id.seek_include_eq_band);
 
             // The tag carries the band index so the listener can find that band's vibration
             // markers.
@@ -296,7 +296,7 @@ public class FragmentEffectBassReverb extends Fragment implements View.OnClickLi
             ly.width = DisplayUtil.getDimensionToPixel(getActivity(), 80.0f);
             mTxtBandInfo[i].setLayoutParams(ly);
 
-            mSkbBandView[i] = (SeekBandView) bandConatainView.findViewById(R.id.sbv_include_eq_band);
+            mSkbBandView[i] = bandConatainView.findViewById(R.id.sbv_include_eq_band);
         }
 
         mTxtBandInfo[0].setText(R.string.effect_reverb_drymix);
