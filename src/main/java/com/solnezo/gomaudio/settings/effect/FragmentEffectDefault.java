@@ -109,9 +109,9 @@ public class FragmentEffectDefault extends Fragment implements View.OnClickListe
 
         // This title is shown whenever the bands do not correspond to a named preset.
         mPresetDefaultTitle = String.format("%s %s", getString(R.string.effect_equalizer), getString(R.string.effect_preset_select));	//기본 타이틀
-        mBtnPresetSelect = (Button) v.findViewById(R.id.btn_fragment_effect_default_preset);	//기본 프리셋 선택,프리셋 이름을 그대로 디스플레이 하거나 기본 타이틀 디스플레이
-        mBtnPresetSave = (ImageButton) v.findViewById(R.id.btn_fragment_effect_default_save);	//프리셋 저장
-        mBtnPresetReset = (ImageButton) v.findViewById(R.id.btn_fragment_effect_default_init);	//기본으로 되돌리기
+        mBtnPresetSelect = v.findViewById(R.id.btn_fragment_effect_default_preset);	//기본 프리셋 선택,프리셋 이름을 그대로 디스플레이 하거나 기본 타이틀 디스플레이
+        mBtnPresetSave = v.findViewById(R.id.btn_fragment_effect_default_save);	//프리셋 저장
+        mBtnPresetReset = v.findViewById(R.id.btn_fragment_effect_default_init);	//기본으로 되돌리기
 
 
 
@@ -120,15 +120,15 @@ public class FragmentEffectDefault extends Fragment implements View.OnClickListe
         mBtnPresetSave.setOnClickListener(this);
         mBtnPresetReset.setOnClickListener(this);
 
-        mTxtMaxDB = (TextView) v.findViewById(R.id.txt_fragment_effect_default_max_db);				//DB
-        mTxtMinDB = (TextView) v.findViewById(R.id.txt_fragment_effect_default_min_db);				//DB
-        mLinBandsBody = (LinearLayout) v.findViewById(R.id.lin_fragment_effect_default_band_body);	//View Body
+        mTxtMaxDB = v.findViewById(R.id.txt_fragment_effect_default_max_db);				//DB
+        mTxtMinDB = v.findViewById(R.id.txt_fragment_effect_default_min_db);				//DB
+        mLinBandsBody = v.findViewById(R.id.lin_fragment_effect_default_band_body);	//View Body
 
-        mTxtBassBoost = (TextView) v.findViewById(R.id.txt_fragment_effect_default_bassboost);			//BassBoost Text
-        mTxtVirtualizer = (TextView) v.findViewById(R.id.txt_fragment_effect_default_virtualizer);		//Virtualizer Text
+        mTxtBassBoost = v.findViewById(R.id.txt_fragment_effect_default_bassboost);			//BassBoost Text
+        mTxtVirtualizer = v.findViewById(R.id.txt_fragment_effect_default_virtualizer);		//Virtualizer Text
 
-        mRotaryBassBoost = ((RotaryKnobView2) v.findViewById(R.id.rotary_fragment_effect_default_bassbooster));
-        mRotaryVirtualizer = ((RotaryKnobView2) v.findViewById(R.id.rotary_fragment_effect_default_virtualizer));
+        mRotaryBassBoost = v.findViewById(R.id.rotary_fragment_effect_default_bassbooster);
+        mRotaryVirtualizer = v.findViewById(R.id.rotary_fragment_effect_default_virtualizer);
 
         //bass boost / virtualizer strength Supported가 지원 여부
         boolean isBassBoostSupported = GomAudioEffects.getBassBoost().getStrengthSupported();
@@ -213,9 +213,9 @@ public class FragmentEffectDefault extends Fragment implements View.OnClickListe
                 View bandView = LayoutInflater.from(getActivity()).inflate(R.layout.include_eq_band_vertical, null);	//view 가져오기
                 bandView.setLayoutParams(seekParams);	//R.layout.include_eq_band_vertical를 weight 1로 정의~!
 
-                mTxtBandInfo[i] = (TextView) bandView.findViewById(R.id.txt_include_eq_band_info);	//밴드 주파수
-                mTxtBandValue[i] = (TextView) bandView.findViewById(R.id.txt_include_eq_band_value);	//밴드 값( dB )
-                mSkbBand[i] = (VerticalSeekBar) bandView.findViewById(R.id.seek_include_eq_band);	//사용자가 설정하는 밴드 DB
+                mTxtBandInfo[i] = bandView.findViewById(R.id.txt_include_eq_band_info);	//밴드 주파수
+                mTxtBandValue[i] = bandView.findViewById(R.id.txt_include_eq_band_value);	//밴드 값( dB )
+                mSkbBand[i] = bandView.findViewById(R.id.seek_include_eq_band);	//사용자가 설정하는 밴드 DB
 
                 // getCenterFreq reports milliHertz, so 1000000 is 1 kHz. For example, 14000000
                 // shows as "14.0 KHz" and 60000 shows as "60 hz".
@@ -260,15 +260,15 @@ public class FragmentEffectDefault extends Fragment implements View.OnClickListe
         }
 
 
-        mTxtTempo = (TextView) v.findViewById(R.id.txt_fragment_effect_bass_reverb_tempo);
-        mBtnTempoMinus = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_minus);
-        mBtnTempoPlus = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_plus);
-        mBtnTempoReset = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_init);
+        mTxtTempo = v.findViewById(R.id.txt_fragment_effect_bass_reverb_tempo);
+        mBtnTempoMinus = v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_minus);
+        mBtnTempoPlus = v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_plus);
+        mBtnTempoReset = v.findViewById(R.id.btn_fragment_effect_bass_reverb_tempo_init);
 
-        mTxtPitch = (TextView) v.findViewById(R.id.txt_fragment_effect_bass_reverb_pitch);
-        mBtnPitchFlat = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_flat);
-        mBtnPitchSharp = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_sharp);
-        mBtnPitchReset = (ImageButton) v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_init);
+        mTxtPitch = v.findViewById(R.id.txt_fragment_effect_bass_reverb_pitch);
+        mBtnPitchFlat = v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_flat);
+        mBtnPitchSharp = v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_sharp);
+        mBtnPitchReset = v.findViewById(R.id.btn_fragment_effect_bass_reverb_pitch_init);
 
         mBtnTempoMinus.setOnClickListener(this);
         mBtnTempoPlus.setOnClickListener(this);
