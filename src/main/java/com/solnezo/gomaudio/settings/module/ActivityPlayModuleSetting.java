@@ -56,13 +56,13 @@ public class ActivityPlayModuleSetting extends OrientationAppCompatActivity impl
             params.height = (int) (statusHeight + BaseActivity.getActionBarSize(this));
             top.setLayoutParams(params);
         }
-		mBtnClose = (ImageButton)findViewById(R.id.btn_activity_play_module_close);
-		mBtnSave = (Button)findViewById(R.id.btn_activity_play_module_save);
-		mFrmGomAudioModule = (FrameLayout)findViewById(R.id.frm_activity_play_module_gomaudio);
-		mFrmSystemModule = (FrameLayout)findViewById(R.id.frm_activity_play_module_system);
-		mRadioGomAudioModule = (RadioButton)findViewById(R.id.radio_activity_play_module_gomaudio);
-		mRadioSystemModule = (RadioButton)findViewById(R.id.radio_activity_play_module_system);
-		mTxtDescription = (TextView)findViewById(R.id.txt_activity_play_module_description);
+		mBtnClose = findViewById(R.id.btn_activity_play_module_close);
+		mBtnSave = findViewById(R.id.btn_activity_play_module_save);
+		mFrmGomAudioModule = findViewById(R.id.frm_activity_play_module_gomaudio);
+		mFrmSystemModule = findViewById(R.id.frm_activity_play_module_system);
+		mRadioGomAudioModule = findViewById(R.id.radio_activity_play_module_gomaudio);
+		mRadioSystemModule = findViewById(R.id.radio_activity_play_module_system);
+		mTxtDescription = findViewById(R.id.txt_activity_play_module_description);
 		
 		mBtnClose.setOnClickListener(this);
 		mBtnSave.setOnClickListener(this);
