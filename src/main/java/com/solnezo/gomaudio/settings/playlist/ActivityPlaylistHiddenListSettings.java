@@ -58,19 +58,19 @@ public class ActivityPlaylistHiddenListSettings extends OrientationAppCompatActi
             params.height = (int) (statusHeight + BaseActivity.getActionBarSize(this));
             top.setLayoutParams(params);
         }
-		mBtnClose = (ImageButton)findViewById(R.id.btn_activity_playlist_hidden_list_close);
+		mBtnClose = findViewById(R.id.btn_activity_playlist_hidden_list_close);
 
         mBtnClose.setOnClickListener(this);
 
-		mLinFavorite = (LinearLayout)findViewById(R.id.lin_activity_playlist_hidden_list_settings_like);
-		mLinRecentlyPlayed = (LinearLayout)findViewById(R.id.lin_activity_playlist_hidden_list_settings_recently_play);
-		mLinManyPlayed = (LinearLayout)findViewById(R.id.lin_activity_playlist_hidden_list_settings_many_played);
-		mLinRecentlyAdded = (LinearLayout)findViewById(R.id.lin_activity_playlist_hidden_list_settings_recently_added);
-		mBtnFavoriteUnHide = (Button)findViewById(R.id.btn_activity_playlist_hidden_list_settings_like_unhide);
-		mBtnRecentlyPlayedUnHide = (Button)findViewById(R.id.btn_activity_playlist_hidden_list_settings_recently_play_unhide);
-		mBtnManyPlayedUnHide = (Button)findViewById(R.id.btn_activity_playlist_hidden_list_settings_many_played_unhide);
-		mBtnRecentlyAddedUnHide = (Button)findViewById(R.id.btn_activity_playlist_hidden_list_settings_recently_added_unhide);
-		mEmptyView = (TextView)findViewById(android.R.id.empty);
+		mLinFavorite = findViewById(R.id.lin_activity_playlist_hidden_list_settings_like);
+		mLinRecentlyPlayed = findViewById(R.id.lin_activity_playlist_hidden_list_settings_recently_play);
+		mLinManyPlayed = findViewById(R.id.lin_activity_playlist_hidden_list_settings_many_played);
+		mLinRecentlyAdded = findViewById(R.id.lin_activity_playlist_hidden_list_settings_recently_added);
+		mBtnFavoriteUnHide = findViewById(R.id.btn_activity_playlist_hidden_list_settings_like_unhide);
+		mBtnRecentlyPlayedUnHide = findViewById(R.id.btn_activity_playlist_hidden_list_settings_recently_play_unhide);
+		mBtnManyPlayedUnHide = findViewById(R.id.btn_activity_playlist_hidden_list_settings_many_played_unhide);
+		mBtnRecentlyAddedUnHide = findViewById(R.id.btn_activity_playlist_hidden_list_settings_recently_added_unhide);
+		mEmptyView = findViewById(android.R.id.empty);
 		
 		mBtnFavoriteUnHide.setOnClickListener(this);
 		mBtnRecentlyPlayedUnHide.setOnClickListener(this);
