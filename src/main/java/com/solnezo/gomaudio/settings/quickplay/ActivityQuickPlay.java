@@ -98,9 +98,9 @@ public class ActivityQuickPlay extends OrientationAppCompatActivity implements V
             int btnId = getResources().getIdentifier(sBtn, "id", "com.solnezo.gomaudio");
             int txtId = getResources().getIdentifier(sTxt, "id", "com.solnezo.gomaudio");
 
-            mImgQuickPlay[i] = (CircularImageView) findViewById(imgId);
-            mBtnQuickPlayDelete[i] = (ImageButton) findViewById(btnId);
-            mTxtQuickPlayTitle[i] = (TextView) findViewById(txtId);
+            mImgQuickPlay[i] = findViewById(imgId);
+            mBtnQuickPlayDelete[i] = findViewById(btnId);
+            mTxtQuickPlayTitle[i] = findViewById(txtId);
 
             mImgQuickPlay[i].setBorderColor(getResources().getColor(R.color.link_water_100_d3d6db));
             // The tag carries the slot index that onClick passes to deleteQuickPlay as the list
