@@ -75,15 +75,15 @@ public class ActivityThemeSetting extends OrientationAppCompatActivity implement
             aboutAppTop.setLayoutParams(params);
         }
 
-        mLinTheme1Body = (LinearLayout) findViewById(R.id.lin_activity_theme_settings_theme1);
-        mLinTheme2Body = (LinearLayout) findViewById(R.id.lin_activity_theme_settings_theme2);
+        mLinTheme1Body = findViewById(R.id.lin_activity_theme_settings_theme1);
+        mLinTheme2Body = findViewById(R.id.lin_activity_theme_settings_theme2);
 
-        mBtnClose = (ImageButton) findViewById(R.id.btn_activity_theme_settings_close);
-        mBtnTheme1 = (ImageButton) findViewById(R.id.btn_activity_theme_settings_theme1);
-        mBtnTheme2 = (ImageButton) findViewById(R.id.btn_activity_theme_settings_theme2);
-        mRadioTheme1 = (RadioButton) findViewById(R.id.radio_activity_theme_settings_theme1);
-        mRadioTheme2 = (RadioButton) findViewById(R.id.radio_activity_theme_settings_theme2);
-        mTxtDescription = (TextView) findViewById(R.id.txt_activity_theme_settings_description);
+        mBtnClose = findViewById(R.id.btn_activity_theme_settings_close);
+        mBtnTheme1 = findViewById(R.id.btn_activity_theme_settings_theme1);
+        mBtnTheme2 = findViewById(R.id.btn_activity_theme_settings_theme2);
+        mRadioTheme1 = findViewById(R.id.radio_activity_theme_settings_theme1);
+        mRadioTheme2 = findViewById(R.id.radio_activity_theme_settings_theme2);
+        mTxtDescription = findViewById(R.id.txt_activity_theme_settings_description);
 
         mBtnClose.setOnClickListener(this);
         mBtnTheme1.setOnClickListener(this);
@@ -91,8 +91,8 @@ public class ActivityThemeSetting extends OrientationAppCompatActivity implement
         mRadioTheme1.setOnClickListener(this);
         mRadioTheme2.setOnClickListener(this);
 
-        mTxtPreviewTheme1 = (TextView) findViewById(R.id.txt_preview_theme1);
-        mTxtPreviewTheme2 = (TextView) findViewById(R.id.txt_preview_theme2);
+        mTxtPreviewTheme1 = findViewById(R.id.txt_preview_theme1);
+        mTxtPreviewTheme2 = findViewById(R.id.txt_preview_theme2);
 
         // In landscape the buttons show landscape images, and the description and preview labels
         // are hidden.
