@@ -86,33 +86,33 @@ public class FragmentTheme1Setting extends Fragment implements View.OnClickListe
     }
 
     private void initializedViews(View view) {
-        mLinBody = (LinearLayout)view.findViewById(R.id.lin_fragment_theme1_settings_body);
-        mBtnClose = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_close);
-        mBtnCancel = (Button)view.findViewById(R.id.btn_fragment_theme1_settings_cancel);
-        mBtnSave = (Button)view.findViewById(R.id.btn_fragment_theme1_settings_save);
+        mLinBody = view.findViewById(R.id.lin_fragment_theme1_settings_body);
+        mBtnClose = view.findViewById(R.id.btn_fragment_theme1_settings_close);
+        mBtnCancel = view.findViewById(R.id.btn_fragment_theme1_settings_cancel);
+        mBtnSave = view.findViewById(R.id.btn_fragment_theme1_settings_save);
 
-        mSeekBar = (ThemePlayer2SeekBar)view.findViewById(R.id.seek_fragment_theme1_settings);
-        mSeekBarSaturation = (ThemePlayer2SeekBar)view.findViewById(R.id.seek_fragment_theme1_settings_saturation);
-        mFrmSeekBarDummy = (FrameLayout)view.findViewById(R.id.frm_fragment_theme1_settings_saturation);
+        mSeekBar = view.findViewById(R.id.seek_fragment_theme1_settings);
+        mSeekBarSaturation = view.findViewById(R.id.seek_fragment_theme1_settings_saturation);
+        mFrmSeekBarDummy = view.findViewById(R.id.frm_fragment_theme1_settings_saturation);
 
-        mAlbumArtView = (CircularImageView)view.findViewById(R.id.img_albumart_layout_albumart);
-        mAlbumArtBackgroundView = (CircularImageView)view.findViewById(R.id.img_albumart_layout_albumart_background);
+        mAlbumArtView = view.findViewById(R.id.img_albumart_layout_albumart);
+        mAlbumArtBackgroundView = view.findViewById(R.id.img_albumart_layout_albumart_background);
 
-        mBtnColorType1 = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_type1);
-        mBtnColorType2 = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_type2);
-        mBtnColorType3 = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_type3);
-        mBtnColorType4 = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_type4);
-        mBtnColorType5 = (ImageButton)view.findViewById(R.id.btn_fragment_theme1_settings_type5);
+        mBtnColorType1 = view.findViewById(R.id.btn_fragment_theme1_settings_type1);
+        mBtnColorType2 = view.findViewById(R.id.btn_fragment_theme1_settings_type2);
+        mBtnColorType3 = view.findViewById(R.id.btn_fragment_theme1_settings_type3);
+        mBtnColorType4 = view.findViewById(R.id.btn_fragment_theme1_settings_type4);
+        mBtnColorType5 = view.findViewById(R.id.btn_fragment_theme1_settings_type5);
 
-        mTxtColorType1 = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_type1);
-        mTxtColorType2 = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_type2);
-        mTxtColorType3 = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_type3);
-        mTxtColorType4 = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_type4);
-        mTxtColorType5 = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_type5);
+        mTxtColorType1 = view.findViewById(R.id.txt_fragment_theme1_settings_type1);
+        mTxtColorType2 = view.findViewById(R.id.txt_fragment_theme1_settings_type2);
+        mTxtColorType3 = view.findViewById(R.id.txt_fragment_theme1_settings_type3);
+        mTxtColorType4 = view.findViewById(R.id.txt_fragment_theme1_settings_type4);
+        mTxtColorType5 = view.findViewById(R.id.txt_fragment_theme1_settings_type5);
 
-        mTxtSaturationLeft = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_saturation_left);
-        mTxtSaturationCenter = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_saturation_center);
-        mTxtSaturationRight = (TextView)view.findViewById(R.id.txt_fragment_theme1_settings_saturation_right);
+        mTxtSaturationLeft = view.findViewById(R.id.txt_fragment_theme1_settings_saturation_left);
+        mTxtSaturationCenter = view.findViewById(R.id.txt_fragment_theme1_settings_saturation_center);
+        mTxtSaturationRight = view.findViewById(R.id.txt_fragment_theme1_settings_saturation_right);
 
         mAlbumArtView.setTransparentBackground(true);
         mAlbumArtBackgroundView.setTransparentBackground(true);
