@@ -94,20 +94,20 @@ public class ActivityWidgetSetting extends OrientationAppCompatActivity implemen
 	}
 
 	private void initializedViews() {
-		mImgPreView = (ImageView)findViewById(R.id.img_activity_appwidget_settings_preview);
-		mImgPreViewFrame = (ImageView)findViewById(R.id.img_activity_appwidget_settings_preview_background);
-		mImgBackground = (ImageView)findViewById(R.id.img_activity_appwidget_settings_bg);
-		mBtnCancel = (Button)findViewById(R.id.btn_activity_appwidget_settings_cancel);
-		mBtnSave = (Button)findViewById(R.id.btn_activity_appwidget_settings_save);
-		mBtnColor1 = (ImageButton)findViewById(R.id.btn_activity_appwidget_settings_color1);
-		mBtnColor2 = (ImageButton)findViewById(R.id.btn_activity_appwidget_settings_color2);
-		mBtnColor3 = (ImageButton)findViewById(R.id.btn_activity_appwidget_settings_color3);
-		mBtnColor4 = (ImageButton)findViewById(R.id.btn_activity_appwidget_settings_color4);
-		mBtnColor5 = (ImageButton)findViewById(R.id.btn_activity_appwidget_settings_color5);
-		mChkSyncLyrics = (SwitchCheckBox)findViewById(R.id.chk_activity_appwidget_settings_synclyrics);
-		mChkQuickPlayList = (SwitchCheckBox)findViewById(R.id.chk_activity_appwidget_settings_quickplay);
-		mSeekBar = (ThemePlayer2SeekBar)findViewById(R.id.seek_activity_appwidget_settings_transparent);
-		mFrmSeekBarDummy = (FrameLayout)findViewById(R.id.frm_activity_appwidget_settings_transparent_dummy);
+		mImgPreView = findViewById(R.id.img_activity_appwidget_settings_preview);
+		mImgPreViewFrame = findViewById(R.id.img_activity_appwidget_settings_preview_background);
+		mImgBackground = findViewById(R.id.img_activity_appwidget_settings_bg);
+		mBtnCancel = findViewById(R.id.btn_activity_appwidget_settings_cancel);
+		mBtnSave = findViewById(R.id.btn_activity_appwidget_settings_save);
+		mBtnColor1 = findViewById(R.id.btn_activity_appwidget_settings_color1);
+		mBtnColor2 = findViewById(R.id.btn_activity_appwidget_settings_color2);
+		mBtnColor3 = findViewById(R.id.btn_activity_appwidget_settings_color3);
+		mBtnColor4 = findViewById(R.id.btn_activity_appwidget_settings_color4);
+		mBtnColor5 = findViewById(R.id.btn_activity_appwidget_settings_color5);
+		mChkSyncLyrics = findViewById(R.id.chk_activity_appwidget_settings_synclyrics);
+		mChkQuickPlayList = findViewById(R.id.chk_activity_appwidget_settings_quickplay);
+		mSeekBar = findViewById(R.id.seek_activity_appwidget_settings_transparent);
+		mFrmSeekBarDummy = findViewById(R.id.frm_activity_appwidget_settings_transparent_dummy);
 		
 		mBtnCancel.setOnClickListener(this);
 		mBtnSave.setOnClickListener(this);
