@@ -363,7 +363,7 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
 
             // Not exported, so only broadcasts sent from inside this app are delivered.
             // ContextCompat's flag form is not in the served androidx.core; this is the same check.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mGomAudioService.registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 mGomAudioService.registerReceiver(mBroadcastReceiver, mIntentFilter);
