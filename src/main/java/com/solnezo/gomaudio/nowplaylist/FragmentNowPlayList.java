@@ -1323,7 +1323,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 	        filter.addAction("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_PROGRESS_CHANGE"); //다운로드 진행에 따른 갱신 정책 
 	        filter.addAction("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE"); //전송 상태에 따른 갱신 정책 
 	        // From API 33 a receiver of app broadcasts must say whether it is exported.
-	        if (Build.VERSION.SDK_INT >= 33) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 	            getActivity().registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	        } else {
 	            getActivity().registerReceiver(mBroadcastReceiver, filter);
