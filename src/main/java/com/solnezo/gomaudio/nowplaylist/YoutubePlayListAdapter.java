@@ -82,7 +82,7 @@ public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements Drag
 				if (mServiceInterface.isPlaying()) {
 					((AnimationDrawable)holder.nowPlayingAnimView.getBackground()).start();
 				} else {
-					if (Build.VERSION.SDK_INT < 11)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 						((AnimationDrawable)holder.nowPlayingAnimView.getBackground()).start();
 					((AnimationDrawable)holder.nowPlayingAnimView.getBackground()).stop();
 				}
