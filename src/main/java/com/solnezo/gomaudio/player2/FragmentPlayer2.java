@@ -1715,7 +1715,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
                     mIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 }
                 // ContextCompat's flag form is not in the served androidx.core; this is the same check.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     getActivity().registerReceiver(mBroadcastReceiver, mIntentFilter);
