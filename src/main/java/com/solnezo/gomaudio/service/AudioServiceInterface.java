@@ -124,7 +124,7 @@ public class AudioServiceInterface implements Constants {
     		// The three-argument registerReceiver with an export flag exists only from API 33.
     		// Older versions use the two-argument form. RECEIVER_EXPORTED lets these actions
     		// arrive from outside this app's process.
-    		if (Build.VERSION.SDK_INT >= 33) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     			mContext.registerReceiver(mMediaStatusReceiver, f, Context.RECEIVER_EXPORTED);
     		} else {
     			mContext.registerReceiver(mMediaStatusReceiver, f);
