@@ -187,7 +187,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
 
         try {
             // On API 33 and above the ongoing flag is also set directly on the built notification.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notification.flags |= Notification.FLAG_ONGOING_EVENT;
             }
 
@@ -196,7 +196,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
             if(!mAudioService.isStartForeground()) {
                 mAudioService.setStartForeground(true);
 
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // API 34 and above require an explicit foreground service type.
                     mAudioService.startForeground(10101,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 } else {
@@ -209,7 +209,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
                 // notification; below P it is reposted through the manager. Id 10101 must match
                 // PlaybackNotification.cancel.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         mAudioService.startForeground(10101,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     } else {
                         mAudioService.startForeground(10101,notification);
