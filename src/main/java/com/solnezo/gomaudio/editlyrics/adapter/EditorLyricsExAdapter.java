@@ -98,7 +98,7 @@ public class EditorLyricsExAdapter extends BaseExpandableListAdapter  {
             convertView = mInflater.inflate(R.layout.listitem_synclyrics_editor_original_language, parent, false);
         }
 		
-		EditText edtOriginal = (EditText)ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_original_language);
+		EditText edtOriginal = ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_original_language);
 		
 		String group = this.getGroup(groupPosition);
 		// On null the EditText keeps whatever text the recycled view last showed.
@@ -119,11 +119,11 @@ public class EditorLyricsExAdapter extends BaseExpandableListAdapter  {
             convertView = mInflater.inflate(R.layout.listitem_synclyrics_editor_read_trans_language, parent, false);
         }
 		
-		LinearLayout linRead = (LinearLayout)ViewHolder.get(convertView, R.id.lin_listitem_synclyrics_editor_read_trans_language_read);
-		EditText edtRead = (EditText)ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_read_trans_language_read);
+		LinearLayout linRead = ViewHolder.get(convertView, R.id.lin_listitem_synclyrics_editor_read_trans_language_read);
+		EditText edtRead = ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_read_trans_language_read);
 		
-		LinearLayout linTrans = (LinearLayout)ViewHolder.get(convertView, R.id.lin_listitem_synclyrics_editor_read_trans_language_trans);
-		EditText edtTrans = (EditText)ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_read_trans_language_trans);
+		LinearLayout linTrans = ViewHolder.get(convertView, R.id.lin_listitem_synclyrics_editor_read_trans_language_trans);
+		EditText edtTrans = ViewHolder.get(convertView, R.id.edt_listitem_synclyrics_editor_read_trans_language_trans);
 		
 		String child = this.getChild(groupPosition, childPosition);
 		// The child string is only stored as the tag of both fields and is never displayed here.
