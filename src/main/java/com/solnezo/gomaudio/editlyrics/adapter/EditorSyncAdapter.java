@@ -77,8 +77,8 @@ public class EditorSyncAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.listitem_edit_lyrics, parent, false);
         }
 		
-		TextView textLyrics = (TextView)ViewHolder.get(convertView, R.id.tv_lyrics);
-		View vLyricsBackground = (View)ViewHolder.get(convertView, R.id.lin_background_lyrics);
+		TextView textLyrics = ViewHolder.get(convertView, R.id.tv_lyrics);
+		View vLyricsBackground = ViewHolder.get(convertView, R.id.lin_background_lyrics);
 		
 		textLyrics.setText(mLyrics.get(position));
 		
