@@ -100,7 +100,7 @@ public abstract class AbsNowPlayingAdapter extends CursorAdapter implements Drag
 
 	@Override
 	public long getItemId(int position) {
-		return (long) mIdList.get(position);
+		return mIdList.get(position);
 	}
 
 	/**
