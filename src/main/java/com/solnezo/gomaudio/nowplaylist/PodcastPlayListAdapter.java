@@ -459,7 +459,7 @@ public class PodcastPlayListAdapter extends AbsNowPlayingAdapter{
             int last = lv.getLastVisiblePosition();
 
             if(position >= first && position <= last) {
-                View convertView = (View) lv.getChildAt(position - first);
+                View convertView = lv.getChildAt(position - first);
                 lv.getAdapter().getView(position, convertView, lv);
             }
         }
