@@ -386,7 +386,6 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     	}    	
     	
     	int position = mServiceInterface.getQueuePosition(mServiceInterface.getQueueId());
-    	final int p = position;
     	
     	// This is posted to the list so it runs on the UI thread after the pending list work, when
     	// heights and visible positions reflect the new data.
@@ -395,7 +394,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 			@Override
 			public void run() {
 
-		    	if (p >= 0 && !isVisiblePosition(p)) {
+		    	if (position >= 0 && !isVisiblePosition(position)) {
 
 		    		try {
 		    			int h = mListView.getHeight();
@@ -408,7 +407,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 	    				int top = h / 4 - c / 2;
 		    			top = top >= 0 ? top : 0;
 		    					    			
-		    			mListView.setSelectionFromTop(p, top);
+		    			mListView.setSelectionFromTop(position, top);
 		    		}catch(Exception e) {}
 				}
 			}
