@@ -75,7 +75,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     private static final String PLAY_ERROR_CONTENT = "(PLAY_ERROR_CONTENT)";
     private boolean isForeground;
     private Handler mHandler;
-    private Handler myHandler;
+    private Handler mSectionRepeatHandler;
     private VolumeChangeContentObserver mVolChangeObserver;
 
     public boolean isStartForeground() {
@@ -205,7 +205,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         }
 
         mHandler = new Handler();
-        myHandler = new Handler();
+        mSectionRepeatHandler = new Handler();
         mWorkThread = new HandlerThread("GomAudioServiceWorkHandlerThread");
         mWorkThread.setDaemon(true);
         mWorkThread.start();
@@ -1549,7 +1549,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     private void createSectionRepeatRunnable(final boolean repeat){
         if(mSectionRepeatRunnable != null){
             synchronized (mSectionRepeatRunnable) {
-                myHandler.removeCallbacks(mSectionRepeatRunnable);
+                mSectionRepeatHandler.removeCallbacks(mSectionRepeatRunnable);
                 mSectionRepeatRunnable = null;
             }
         }
@@ -1560,8 +1560,8 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
                 if(isPlaying()){
                     checkSectionRepeat();
                 }
-                if(myHandler != null && repeat){
-                    myHandler.postDelayed(this, 500);
+                if(mSectionRepeatHandler != null && repeat){
+                    mSectionRepeatHandler.postDelayed(this, 500);
                 }
             }
         };
@@ -1571,8 +1571,8 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         createSectionRepeatRunnable(repeat);
         if(mSectionRepeatRunnable != null){
             synchronized (mSectionRepeatRunnable) {
-                myHandler.removeCallbacks(mSectionRepeatRunnable);
-                myHandler.post(mSectionRepeatRunnable);
+                mSectionRepeatHandler.removeCallbacks(mSectionRepeatRunnable);
+                mSectionRepeatHandler.post(mSectionRepeatRunnable);
             }
         }
     }
@@ -1585,7 +1585,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         initializeSectionRepeat();
         if(mSectionRepeatRunnable != null){
             synchronized (mSectionRepeatRunnable) {
-                myHandler.removeCallbacks(mSectionRepeatRunnable);
+                mSectionRepeatHandler.removeCallbacks(mSectionRepeatRunnable);
                 mSectionRepeatRunnable = null;
             }
         }
