@@ -418,7 +418,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
@@ -984,8 +984,8 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         if (mPlayer != null) {
             if (mAudioFocus == AudioFocus.Focused) {
                 LogManager.i(TAG, "setVolumeInternal Focused:" + volume + " curVol:" + getVolume());
-                AudioManager mAudioManeger = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                mAudioManeger.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                 mPlayer.setVolume(1.0f);
             } else if (mAudioFocus == AudioFocus.NoFocusCanDuck) {
                 LogManager.i(TAG, "setVolumeInternal NoFocusCanDuck");
@@ -997,8 +997,8 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     }
 
     public int getVolume() {
-        AudioManager mAudioManeger = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        return mAudioManeger.getStreamVolume(AudioManager.STREAM_MUSIC);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**
@@ -1968,8 +1968,8 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      * handled, so MediaPlayer does not follow it with onCompletion.
      */
     @Override
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-        LogManager.e(TAG," GomAudioService - onError: " + arg1 +"(" + arg2+")");
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        LogManager.e(TAG," GomAudioService - onError: " + what +"(" + extra+")");
         if (mPlayQueueWrapper.getCurrentQueueId() == 3) {
             // try the next stream url of the music cast playlist
             mMusicCastStreamUrlIndex++;
@@ -1989,11 +1989,11 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
             if (mErrorCount < ERROR_COUNT_THRESHOLD) {
                 next();
             } else {
-                LogManager.e(TAG, " Stop???ee "+arg1 +"(" + arg2+")");
+                LogManager.e(TAG, " Stop???ee "+what +"(" + extra+")");
                 stop(true);
             }
         } else {
-            LogManager.e(TAG, " Stop???ee "+arg1 +"(" + arg2+")");
+            LogManager.e(TAG, " Stop???ee "+what +"(" + extra+")");
             stop(true);
         }
         return true;
@@ -2005,7 +2005,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      * last item, taking shuffle order into account.
      */
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         LogManager.e(TAG, "GomAudioService - onCompletion()");
         // podcast queue always moves on; repeat mode 2: all, 1: current
         if(mPlayQueueWrapper.getCurrentQueueId() == 1) {
@@ -2032,7 +2032,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      * the focus state whether playback actually resumes.
      */
     @Override
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mp) {
         LogManager.i(TAG, "onPrepared");
         mErrorCount = 0;
         mState = State.Paused;
