@@ -46,7 +46,7 @@ public class PlaybackNotification implements Constants {
 
     public void cancel() {
         // Must use the same id 10101 as NotificationBuilderTask.
-        mNotificationManager.cancel(10101);
+        mNotificationManager.cancel(ID_NOTIFICATON);
     }
 
     public void clearAll() {
