@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
@@ -198,9 +199,9 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // API 34 and above require an explicit foreground service type.
-                    mAudioService.startForeground(10101,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+                    mAudioService.startForeground(Constants.ID_NOTIFICATON,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 } else {
-                    mAudioService.startForeground(10101,notification);
+                    mAudioService.startForeground(Constants.ID_NOTIFICATON,notification);
                 }
 
                 LogManager.i(TAG, "GomAudioService startForeground");
@@ -210,13 +211,13 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
                 // PlaybackNotification.cancel.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        mAudioService.startForeground(10101,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+                        mAudioService.startForeground(Constants.ID_NOTIFICATON,notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     } else {
-                        mAudioService.startForeground(10101,notification);
+                        mAudioService.startForeground(Constants.ID_NOTIFICATON,notification);
                     }
 
                 } else {
-                    mNotificationManager.notify(10101, notification);
+                    mNotificationManager.notify(Constants.ID_NOTIFICATON, notification);
                 }
 
                 LogManager.v(TAG, "GomAudioService notify");
