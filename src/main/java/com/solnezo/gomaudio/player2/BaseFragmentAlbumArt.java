@@ -390,20 +390,20 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
             float displayHeight = DisplayUtil.getDisplayHeight(context);
 
             // ------------------------------ 디자인에 맞는 높이 설정 : 블러영역 높이
-            int mBlurHeight = (int) (displayHeight * 0.54471544715447f);
+            int blurHeight = (int) (displayHeight * 0.54471544715447f);
             // ------------------------------ 디자인의 그라데이션 영역 높이 설정
-            int mGradationHeight = (int) (displayHeight * 0.109375f) * 2;
+            int gradationHeight = (int) (displayHeight * 0.109375f) * 2;
 
             FrameLayout.LayoutParams frontParams = (FrameLayout.LayoutParams) fullAlbumArtBackgroundView.getLayoutParams();
-            frontParams.height = mBlurHeight;
+            frontParams.height = blurHeight;
             fullAlbumArtBackgroundView.setLayoutParams(frontParams);
 
             FrameLayout.LayoutParams gradationParams = (FrameLayout.LayoutParams) fullAlbumArtGradationView.getLayoutParams();
             // The gradation's bottom edge meets the bottom of the blur area. With the numbers
             // above it spans 625..1045, and the solid view starts at 1045 and fills the rest of
             // the screen.
-            gradationParams.topMargin = frontParams.height - mGradationHeight;
-            gradationParams.height = mGradationHeight;
+            gradationParams.topMargin = frontParams.height - gradationHeight;
+            gradationParams.height = gradationHeight;
             gradationParams.gravity = Gravity.TOP;
             fullAlbumArtGradationView.setLayoutParams(gradationParams);
 
