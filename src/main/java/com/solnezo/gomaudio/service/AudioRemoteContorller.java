@@ -115,19 +115,19 @@ public class AudioRemoteContorller {
             protected Void doInBackground(Void... voids) {
                 String artworkUrl;
 
-                int mQueueId = mAudioService.getQueueId();
+                int queueId = mAudioService.getQueueId();
                 // The artwork source depends on the queue id: 1 podcast, 2 none, 3 MusicCastUtils,
                 // 4 OnThemeUtils, any other id the album art URI.
-                if(mQueueId == 1) {
+                if(queueId == 1) {
                     artworkUrl = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(mAudioService.getContentResolver(), mAudioService.getAlbumId(), 250);
                     if(artworkUrl.startsWith(Utils.getPodcastDownloadRoot())) {
                         artworkUrl = "file://" + artworkUrl;
                     }
-                } else if(mQueueId == 2) {
+                } else if(queueId == 2) {
                     artworkUrl = null;
-                } else if(mQueueId == 3) {
+                } else if(queueId == 3) {
                     artworkUrl = MusicCastUtils.getPlayListThumbnailUrl(mAudioService, mAudioService.getAlbumId());
-                } else if(mQueueId == 4) {
+                } else if(queueId == 4) {
                     artworkUrl = OnThemeUtils.getPlayListThumbnailUrl(mAudioService, mAudioService.getAlbumId());
                 } else {
                     artworkUrl = Utils.getAlbumartUri(mAudioService.getAlbumId()).toString();
