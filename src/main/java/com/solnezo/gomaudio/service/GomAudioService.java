@@ -1699,10 +1699,10 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String mAccountName = GomAudioPreferences.getGDAccount(getApplicationContext());
+                String accountName = GomAudioPreferences.getGDAccount(getApplicationContext());
                 GoogleAccountCredential mCredential = GoogleAccountCredential.usingOAuth2(
                         getApplicationContext(), Collections.singleton("https://www.googleapis.com/auth/drive"));
-                mCredential.setSelectedAccountName(mAccountName);
+                mCredential.setSelectedAccountName(accountName);
                 String accessToken = mCredential.getToken();
                 GomAudioPreferences.setGDAccessToken(getApplicationContext(), accessToken);
             } catch (GoogleAuthException | IOException e) {
