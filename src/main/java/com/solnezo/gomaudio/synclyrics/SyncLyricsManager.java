@@ -141,7 +141,7 @@ public class SyncLyricsManager {
     /**
      * file key 기준의 싱크가사 가져오기.
      */
-    public void searchSyncLyricsListFileKey(Context context, String fileKey, boolean isFilePathSend, int currentTime, final OnSyncLyricsRequestListener listener) {
+    public void searchSyncLyricsListFileKey(Context context, String fileKey, boolean isFilePathSend, int loaderId, final OnSyncLyricsRequestListener listener) {
         // Type -1 with no lyrics makes getSyncLyrics3Line return null while this lookup runs,
         // instead of the previous song's lines.
         setLyrics(null, -1, -1);
@@ -156,8 +156,8 @@ public class SyncLyricsManager {
             mGOMLyricsLoader = null;
             LogManager.e(TAG, "GOMLyricsLoader cancel");
         }
-        mGOMLyricsLoader = new GOMLyricsLoader(context, fileKey, isFilePathSend, currentTime);
-        mGOMLyricsLoader.registerListener(currentTime, new Loader.OnLoadCompleteListener<AsyncTaskLoaderResult<LyricsReply>>() {
+        mGOMLyricsLoader = new GOMLyricsLoader(context, fileKey, isFilePathSend, loaderId);
+        mGOMLyricsLoader.registerListener(loaderId, new Loader.OnLoadCompleteListener<AsyncTaskLoaderResult<LyricsReply>>() {
                     @Override
                     public void onLoadComplete(Loader<AsyncTaskLoaderResult<LyricsReply>> loader, AsyncTaskLoaderResult<LyricsReply> data) {
                         LyricsReply reply = data.getData();
