@@ -277,10 +277,10 @@ public class SyncLyricsManager {
      * Fetches the candidates for one song and makes them the current song list, with the position
      * reset to 0.
      */
-    public void searchSyncLyricsListKeywordDetail(Context context, String title, String artist, String fftNo, String lyricsKey, final OnSyncLyricsRequestListener listener) {
+    public void searchSyncLyricsListKeywordDetail(Context context, String fftNo, String title, String artist, String albumTitle, final OnSyncLyricsRequestListener listener) {
         addListener(listener);
 
-        SyncLyricsNetworkManager.requestSearchKeywordDetail(context, title, artist, fftNo, lyricsKey, new OnSyncLyricsResponse<LyricsReply>() {
+        SyncLyricsNetworkManager.requestSearchKeywordDetail(context, fftNo, title, artist, albumTitle, new OnSyncLyricsResponse<LyricsReply>() {
             @Override
             public void onLoading() {
                 sendLoadingListener();
