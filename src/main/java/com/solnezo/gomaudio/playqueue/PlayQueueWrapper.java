@@ -646,17 +646,17 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
     }
 
     @Override
-    public boolean doNext(boolean repeat) {
-        return doNext(repeat, false);
+    public boolean doNext(boolean shuffle) {
+        return doNext(shuffle, false);
 
     }
 
     @Override
-    public boolean doNext(boolean repeat, boolean shuffle) {
+    public boolean doNext(boolean shuffle, boolean isLoop) {
         if (mCurrentQueueId >= 0 && mCurrentQueue != null) {
             // Returns the query result, so true means the queue moved and the new item's info was
             // found.
-            if(mCurrentQueue.doNext(repeat, shuffle)) {
+            if(mCurrentQueue.doNext(shuffle, isLoop)) {
                 return mCurrentQueue.queryCurrentItem();
             }
             return false;
@@ -665,14 +665,14 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
     }
 
     @Override
-    public boolean doPrev(boolean repeat) {
-        return doPrev(repeat, false);
+    public boolean doPrev(boolean shuffle) {
+        return doPrev(shuffle, false);
     }
 
     @Override
-    public boolean doPrev(boolean repeat, boolean shuffle) {
+    public boolean doPrev(boolean shuffle, boolean isLoop) {
         if (mCurrentQueueId >= 0 && mCurrentQueue != null) {
-            if(mCurrentQueue.doPrev(repeat, shuffle)) {
+            if(mCurrentQueue.doPrev(shuffle, isLoop)) {
                 return mCurrentQueue.queryCurrentItem();
             }
             return false;
