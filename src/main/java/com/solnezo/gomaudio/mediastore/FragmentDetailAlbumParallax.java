@@ -135,7 +135,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 		emptyView = inflater.inflate(R.layout.empty_songs, parent, false);
 		emptyView.setId(android.R.id.empty);
 		
-		TextView emptyTextView = (TextView) emptyView.findViewById(R.id.emptyText);
+		TextView emptyTextView = emptyView.findViewById(R.id.emptyText);
 		emptyTextView.setText(R.string.common_text_empty_songs);
 		
 		parent.addView(emptyView, index);
@@ -146,15 +146,15 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 	}
 	
 	private void initViews(View view) {
-		mTvAlbumTitle = (TextView) view.findViewById(R.id.tv_album_title);
-		mIvAlbumArt = (ImageView) view.findViewById(R.id.iv_album_art);
-		mIvEmptyAlbumArt = (ImageView) view.findViewById(R.id.iv_empty_album_art);
+		mTvAlbumTitle = view.findViewById(R.id.tv_album_title);
+		mIvAlbumArt = view.findViewById(R.id.iv_album_art);
+		mIvEmptyAlbumArt = view.findViewById(R.id.iv_empty_album_art);
 		mGraView = view.findViewById(R.id.view_gra);
-		mListView = (ListView) view.findViewById(R.id.listview);
+		mListView = view.findViewById(R.id.listview);
 		mListView.setEmptyView(view.findViewById(android.R.id.empty));
 		
-		mFrmAlbumArtBody = (FrameLayout) view.findViewById(R.id.frm_album_art_body);
-		mFrmListViewBody = (FrameLayout) view.findViewById(R.id.frm_fragment_detail_album_parallax_list_body);
+		mFrmAlbumArtBody = view.findViewById(R.id.frm_album_art_body);
+		mFrmListViewBody = view.findViewById(R.id.frm_fragment_detail_album_parallax_list_body);
 		mProgressBarContainer = view.findViewById(R.id.progressContainer); 
 		mListView.setOnItemClickListener(this);
 		
@@ -189,7 +189,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 			};
 		});
 		
-		setCommandBarLayout((LinearLayout)view.findViewById(R.id.lin_fragment_detail_album_parallax_commandbar));
+		setCommandBarLayout(view.findViewById(R.id.lin_fragment_detail_album_parallax_commandbar));
 		initializeCommandButton();
 	}
 	
@@ -477,11 +477,11 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 
 			View view = mInflater.inflate(R.layout.listitem_detail_album_parallax, null);
 			
-			holder.checkBox = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-			holder.title = (TextView) view.findViewById(R.id.tv_title);
-			holder.artist = (TextView) view.findViewById(R.id.tv_artist);
-			holder.duration = (TextView) view.findViewById(R.id.tv_duration);
-			holder.nowPlayingAnim = (ImageView) view.findViewById(R.id.nowPlayingAnim);
+			holder.checkBox = view.findViewById(R.id.chkSelected);
+			holder.title = view.findViewById(R.id.tv_title);
+			holder.artist = view.findViewById(R.id.tv_artist);
+			holder.duration = view.findViewById(R.id.tv_duration);
+			holder.nowPlayingAnim = view.findViewById(R.id.nowPlayingAnim);
 			
 			view.setTag(holder);
 			

@@ -114,7 +114,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 		// view.
 		emptyView.setId(android.R.id.empty);
 
-		TextView tv1 = (TextView) emptyView.findViewById(R.id.emptyText);
+		TextView tv1 = emptyView.findViewById(R.id.emptyText);
 
         tv1.setText(R.string.common_text_empty_songs);
         // append emptyView
@@ -785,11 +785,11 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 			// Rows are inflated without a parent, so the list supplies the layout params when it
 			// attaches them.
 			View v = mInflater.inflate(R.layout.listitem_artist_detail_group, null);
-			holder.chkSelected = (CustomCheckBox) v.findViewById(R.id.chkSelected);
-			holder.albumart = (ImageView) v.findViewById(R.id.albumart);
-			holder.album = (TextView) v.findViewById(R.id.albumTitle);
-			holder.artist = (TextView) v.findViewById(R.id.albumArtist);
-			holder.albumMetaInfo = (TextView) v.findViewById(R.id.albumMetaInfo);
+			holder.chkSelected = v.findViewById(R.id.chkSelected);
+			holder.albumart = v.findViewById(R.id.albumart);
+			holder.album = v.findViewById(R.id.albumTitle);
+			holder.artist = v.findViewById(R.id.albumArtist);
+			holder.albumMetaInfo = v.findViewById(R.id.albumMetaInfo);
 			v.setTag(holder);
 
 			return v;
@@ -800,10 +800,10 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 			ChildViewHolder holder = new ChildViewHolder();
 
 			View v = mInflater.inflate(R.layout.listitem_artist_detail_child, null);
-			holder.chkSelected = (CustomCheckBox) v.findViewById(R.id.chkSelected);
-			holder.title = (TextView) v.findViewById(R.id.tvTitle);
-			holder.duration = (TextView) v.findViewById(R.id.tvDuration);
-			holder.nowPlayingAnim = (ImageView) v.findViewById(R.id.nowPlayingAnim);
+			holder.chkSelected = v.findViewById(R.id.chkSelected);
+			holder.title = v.findViewById(R.id.tvTitle);
+			holder.duration = v.findViewById(R.id.tvDuration);
+			holder.nowPlayingAnim = v.findViewById(R.id.nowPlayingAnim);
 			v.setTag(holder);
 
 			return v;

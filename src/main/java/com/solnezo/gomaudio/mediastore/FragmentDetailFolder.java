@@ -98,7 +98,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View customView = super.onCreateView(inflater, container, savedInstanceState);
         listHeader = inflater.inflate(R.layout.view_expandable_listview_section, null);
-        tvFolderPath = (TextView) listHeader.findViewById(R.id.tv_section);
+        tvFolderPath = listHeader.findViewById(R.id.tv_section);
         tvFolderPath.setText(mFolderPath);
         tvFolderPath.setSelected(true);
         
@@ -112,7 +112,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
         emptyView = inflater.inflate(R.layout.empty_songs, parent, false);
         // Keeps the android.R.id.empty id so the list's empty-view lookup finds the replacement.
         emptyView.setId(android.R.id.empty);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.emptyText);
+        TextView emptyText = emptyView.findViewById(R.id.emptyText);
         emptyText.setText(R.string.common_text_empty_folders_detail);
         
         parent.addView(emptyView, index);
@@ -656,12 +656,12 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
             // the view.
             View v = mInflater.inflate(R.layout.listitem_all_songs_g20, null);
 
-            holder.checkBox = (CustomCheckBox) v.findViewById(R.id.chkSelected);
-            holder.albumart = (CircularImageView) v.findViewById(R.id.iv_album_art);
-            holder.title = (TextView) v.findViewById(R.id.tv_title);
-            holder.artistAndAlbum = (TextView) v.findViewById(R.id.tv_artist_and_album);
-            holder.duration = (TextView) v.findViewById(R.id.tv_duration);
-            holder.nowPlayingAnim = (ImageView) v.findViewById(R.id.nowPlayingAnim);
+            holder.checkBox = v.findViewById(R.id.chkSelected);
+            holder.albumart = v.findViewById(R.id.iv_album_art);
+            holder.title = v.findViewById(R.id.tv_title);
+            holder.artistAndAlbum = v.findViewById(R.id.tv_artist_and_album);
+            holder.duration = v.findViewById(R.id.tv_duration);
+            holder.nowPlayingAnim = v.findViewById(R.id.nowPlayingAnim);
 
             v.setTag(holder);
             return v;

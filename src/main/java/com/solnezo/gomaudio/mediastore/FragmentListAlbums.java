@@ -164,16 +164,16 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
             // reattaches the adapter so fresh views pick up a new width.
             view = mInflater.inflate(R.layout.listitem_album_g20, null);
 
-            holder.checkBox = (CheckBox) view.findViewById(R.id.chkSelected);
+            holder.checkBox = view.findViewById(R.id.chkSelected);
 
-            holder.checkBoxPlayPause = (CheckBox) view.findViewById(R.id.chk_play_pause);
+            holder.checkBoxPlayPause = view.findViewById(R.id.chk_play_pause);
 
-            holder.albumart = (ImageView) view.findViewById(R.id.albumart);
-            holder.albumartCover = (ImageView) view.findViewById(R.id.iv_album_art_cover);
+            holder.albumart = view.findViewById(R.id.albumart);
+            holder.albumartCover = view.findViewById(R.id.iv_album_art_cover);
             holder.albumartMargin = view.findViewById(R.id.albumart_margin_view);
-            holder.albumTitle = (TextView) view.findViewById(R.id.albumTitle);
-            holder.albumArtist = (TextView) view.findViewById(R.id.albumArtist);
-            holder.albumMetaInfo = (TextView) view.findViewById(R.id.albumMetaInfo);
+            holder.albumTitle = view.findViewById(R.id.albumTitle);
+            holder.albumArtist = view.findViewById(R.id.albumArtist);
+            holder.albumMetaInfo = view.findViewById(R.id.albumMetaInfo);
 
             holder.albumart.setLayoutParams(new RelativeLayout.LayoutParams(mColumnWidth, mColumnWidth));
             holder.albumartCover.setLayoutParams(new RelativeLayout.LayoutParams(mColumnWidth, mColumnWidth));
@@ -408,7 +408,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
             parent.removeView(emptyViewOld);
             View emptyView = inflater.inflate(R.layout.empty_songs, parent, false);
             emptyView.setId(android.R.id.empty);
-            TextView emptyText = (TextView) emptyView.findViewById(R.id.emptyText);
+            TextView emptyText = emptyView.findViewById(R.id.emptyText);
             emptyText.setText(R.string.common_text_empty_songs_g20);
             parent.addView(emptyView, index);
         }
@@ -420,7 +420,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
 
     private void initViews(View root) {
 
-        mGridView = (IndexableHorizontalSeparatorGridView) root.findViewById(R.id.gridView);
+        mGridView = root.findViewById(R.id.gridView);
         mGridView.setEmptyView(root.findViewById(android.R.id.empty));
 
         mProgressBarContainer = root.findViewById(R.id.progressContainer);
@@ -441,7 +441,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
          };
         observer.addOnGlobalLayoutListener(layoutListener);
 
-        setCommandBarLayout((LinearLayout) root.findViewById(R.id.lin_fragment_list_albums_commandbar));
+        setCommandBarLayout(root.findViewById(R.id.lin_fragment_list_albums_commandbar));
         initializeCommandButton();
     }
 

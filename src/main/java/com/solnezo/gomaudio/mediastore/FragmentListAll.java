@@ -316,13 +316,13 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 
 			View row = mInflater.inflate(R.layout.listitem_all_songs_g20, null);
 
-			holder.checkBox = (CustomCheckBox) row.findViewById(R.id.chkSelected);
+			holder.checkBox = row.findViewById(R.id.chkSelected);
 
-			holder.albumart = (CircularImageView) row.findViewById(R.id.iv_album_art);
-			holder.title = (TextView) row.findViewById(R.id.tv_title);
-			holder.artistAndAlbum = (TextView) row.findViewById(R.id.tv_artist_and_album);
-			holder.duration = (TextView) row.findViewById(R.id.tv_duration);
-			holder.nowPlayingAnim = (ImageView) row.findViewById(R.id.nowPlayingAnim);
+			holder.albumart = row.findViewById(R.id.iv_album_art);
+			holder.title = row.findViewById(R.id.tv_title);
+			holder.artistAndAlbum = row.findViewById(R.id.tv_artist_and_album);
+			holder.duration = row.findViewById(R.id.tv_duration);
+			holder.nowPlayingAnim = row.findViewById(R.id.nowPlayingAnim);
 
 			row.setTag(holder);
 			return row;

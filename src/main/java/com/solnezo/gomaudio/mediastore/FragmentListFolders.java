@@ -686,18 +686,18 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			ViewHolder viewHolder = new ViewHolder();
 			View view = mInflater.inflate(R.layout.listitem_folder_g20, null);
-			viewHolder.checkBox = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-			viewHolder.leftContainer = (LinearLayout)view.findViewById(R.id.left_container);
-			viewHolder.leftTop = (ImageView)view.findViewById(R.id.top_left_image);
-			viewHolder.leftBottom = (ImageView)view.findViewById(R.id.bottom_left_image);
-			viewHolder.rightContainer = (LinearLayout)view.findViewById(R.id.right_container);
-			viewHolder.rightTop = (ImageView)view.findViewById(R.id.top_right_image);
-			viewHolder.rightBottom = (ImageView)view.findViewById(R.id.bottom_right_image);
-			viewHolder.folderName = (TextView) view.findViewById(R.id.folderName);
-			viewHolder.folderSongCount = (TextView) view.findViewById(R.id.folderSongCount);
-			viewHolder.folderTotalPlayTime = (TextView) view.findViewById(R.id.folderTotalPlayTime);
-			viewHolder.folderTotalPlayTime = (TextView) view.findViewById(R.id.folderTotalPlayTime);
-			viewHolder.nowPlayingAnim = (ImageView) view.findViewById(R.id.nowPlayingAnim);
+			viewHolder.checkBox = view.findViewById(R.id.chkSelected);
+			viewHolder.leftContainer = view.findViewById(R.id.left_container);
+			viewHolder.leftTop = view.findViewById(R.id.top_left_image);
+			viewHolder.leftBottom = view.findViewById(R.id.bottom_left_image);
+			viewHolder.rightContainer = view.findViewById(R.id.right_container);
+			viewHolder.rightTop = view.findViewById(R.id.top_right_image);
+			viewHolder.rightBottom = view.findViewById(R.id.bottom_right_image);
+			viewHolder.folderName = view.findViewById(R.id.folderName);
+			viewHolder.folderSongCount = view.findViewById(R.id.folderSongCount);
+			viewHolder.folderTotalPlayTime = view.findViewById(R.id.folderTotalPlayTime);
+			viewHolder.folderTotalPlayTime = view.findViewById(R.id.folderTotalPlayTime);
+			viewHolder.nowPlayingAnim = view.findViewById(R.id.nowPlayingAnim);
 			
 
 			viewHolder.folderName.setSelected(true);

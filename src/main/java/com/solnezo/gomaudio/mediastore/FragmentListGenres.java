@@ -458,11 +458,11 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
             // lookups.
             View view = mInflater.inflate(R.layout.listitem_artist_g20, null);
 
-            holder.checkBox = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-            holder.artistName = (TextView) view.findViewById(R.id.artistName);
-            holder.artistAlbums = (TextView) view.findViewById(R.id.artistAlbums);
-            holder.artistSongs = (TextView) view.findViewById(R.id.artistSongs);
-            holder.nowPlayingAnim = (ImageView) view.findViewById(R.id.nowPlayingAnim);
+            holder.checkBox = view.findViewById(R.id.chkSelected);
+            holder.artistName = view.findViewById(R.id.artistName);
+            holder.artistAlbums = view.findViewById(R.id.artistAlbums);
+            holder.artistSongs = view.findViewById(R.id.artistSongs);
+            holder.nowPlayingAnim = view.findViewById(R.id.nowPlayingAnim);
 
             view.setTag(holder);
             return view;

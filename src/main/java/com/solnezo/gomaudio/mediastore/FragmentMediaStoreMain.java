@@ -62,14 +62,14 @@ public class FragmentMediaStoreMain extends Fragment implements OnActionModeChan
 
         // ViewPager2, Fragment1, Fragment2 등등 적용
         mPagerAdapter = new TabPagerAdapter2(this, getChildFragmentManager(), listTabs);
-        mViewPager = (ViewPager2) v.findViewById(R.id.viewpager);
+        mViewPager = v.findViewById(R.id.viewpager);
         mViewPager.setUserInputEnabled(true); // 탭간 이동 가능시키기
         mViewPager.setAdapter(mPagerAdapter);
         // The limit equals the tab count (4), so every tab page is created and kept alive.
         mViewPager.setOffscreenPageLimit(listTabs.size());// 뷰페이저가 탭크기만큼 모두 로딩하게 한다
 
         // 탭 인디케이터 적용
-        mPagerIndicator = (PagerSlidingTabStrip2) v.findViewById(R.id.indicator_tab);
+        mPagerIndicator = v.findViewById(R.id.indicator_tab);
         mPagerIndicator.setShouldExpand(false);
 
         mPagerIndicator.setViewPager(mViewPager);
