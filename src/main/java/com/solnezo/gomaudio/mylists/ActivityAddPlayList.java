@@ -50,8 +50,8 @@ public class ActivityAddPlayList extends OrientationAppCompatActivity implements
 
     private void initializedView()
     {
-        mBtnClose = (ImageButton) findViewById(R.id.btn_activity_add_playlist_close);
-        mLinCreateNewPlayList = (LinearLayout) findViewById(R.id.lin_activity_add_playlist_new);
+        mBtnClose = findViewById(R.id.btn_activity_add_playlist_close);
+        mLinCreateNewPlayList = findViewById(R.id.lin_activity_add_playlist_new);
 
         // event
         mBtnClose.setOnClickListener(this);

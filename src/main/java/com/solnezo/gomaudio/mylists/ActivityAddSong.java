@@ -51,10 +51,10 @@ public class ActivityAddSong extends OrientationAppCompatActivity implements Vie
 
     private void initializedView()
     {
-        mTxtTitle = (TextView) findViewById(R.id.txt_activity_add_song_title);
-        mEdtAddsong = (EditText) findViewById(R.id.edt_add_song);
-        mBtnClose = (ImageButton) findViewById(R.id.btn_activity_add_song_close);
-        mCheckBox = (CheckBox)findViewById(R.id.chkSelected);
+        mTxtTitle = findViewById(R.id.txt_activity_add_song_title);
+        mEdtAddsong = findViewById(R.id.edt_add_song);
+        mBtnClose = findViewById(R.id.btn_activity_add_song_close);
+        mCheckBox = findViewById(R.id.chkSelected);
 
         // event
         mBtnClose.setOnClickListener(this);

@@ -107,9 +107,9 @@ public class ActivityEditPlayList extends OrientationAppCompatActivity implement
 
     private void initializedView()
     {
-        mBtnClose = (ImageButton) findViewById(R.id.btn_activity_edit_playlist_close);
-        mLinAddSong = (LinearLayout) findViewById(R.id.lin_activity_edit_playlist_add_song);
-        mEdtPlayListName = (EditText) findViewById(R.id.edt_activity_edit_playlist);
+        mBtnClose = findViewById(R.id.btn_activity_edit_playlist_close);
+        mLinAddSong = findViewById(R.id.lin_activity_edit_playlist_add_song);
+        mEdtPlayListName = findViewById(R.id.edt_activity_edit_playlist);
         mEdtPlayListName.setFilters(new InputFilter[] {specialCharacterFilter});
         if (!TextUtils.isEmpty(mListName))
         {

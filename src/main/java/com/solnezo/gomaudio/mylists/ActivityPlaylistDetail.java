@@ -60,7 +60,7 @@ public class ActivityPlaylistDetail extends BaseActivity implements OnActionMode
         // 레이아웃 설정
         setContentView(R.layout.activity_playlist_detail);
 
-        mLinAddSong = (LinearLayout) findViewById(R.id.lin_activity_playlist_detail_add_song);
+        mLinAddSong = findViewById(R.id.lin_activity_playlist_detail_add_song);
 
         // 타입 및 타이틀에 따라 구분
         Intent intent = getIntent();

@@ -93,13 +93,13 @@ public class EditPlayListAdapter extends SelectableDragSortCursorAdapter {
 		ViewHolder holder = new ViewHolder();
 		View rootView = mInflater.inflate(R.layout.listitem_mylist_detail, group, false);
 
-		holder.checkBox = (CustomCheckBox)rootView.findViewById(R.id.chkSelected);
-		holder.albumart = (CircularImageView)rootView.findViewById(R.id.iv_album_art);
-		holder.title = (TextView)rootView.findViewById(R.id.tv_title);
-		holder.artistAndAlbum = (TextView)rootView.findViewById(R.id.tv_artist_and_album);
-		holder.duration = (TextView)rootView.findViewById(R.id.tv_duration);
-		holder.duration2 = (TextView)rootView.findViewById(R.id.tv_duration2);
-		holder.dragImage = (ImageView)rootView.findViewById(R.id.drag_image);
+		holder.checkBox = rootView.findViewById(R.id.chkSelected);
+		holder.albumart = rootView.findViewById(R.id.iv_album_art);
+		holder.title = rootView.findViewById(R.id.tv_title);
+		holder.artistAndAlbum = rootView.findViewById(R.id.tv_artist_and_album);
+		holder.duration = rootView.findViewById(R.id.tv_duration);
+		holder.duration2 = rootView.findViewById(R.id.tv_duration2);
+		holder.dragImage = rootView.findViewById(R.id.drag_image);
 
 		rootView.setTag(holder);
 

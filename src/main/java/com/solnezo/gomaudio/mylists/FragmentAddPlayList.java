@@ -63,7 +63,7 @@ public class FragmentAddPlayList extends AbsActionModeFragmentCompat implements 
     View view = inflater.inflate(R.layout.fragment_add_playlist, new RelativeLayout(getActivity()));
 
     mProgressBarContainer = view.findViewById(R.id.progressContainer);
-    mMyPlayListListView = (ListView) view.findViewById(android.R.id.list);
+    mMyPlayListListView = view.findViewById(android.R.id.list);
     mMyPlayListListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

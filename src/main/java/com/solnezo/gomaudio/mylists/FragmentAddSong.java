@@ -161,12 +161,12 @@ public class FragmentAddSong extends Fragment implements LoaderManager.LoaderCal
 	}
 
 	private void initializedView(View rootView) {
-		this.mListView = (ListView) rootView.findViewById(android.R.id.list);
+		this.mListView = rootView.findViewById(android.R.id.list);
 		this.mProgressContainer = rootView.findViewById(R.id.progressContainer);
 		this.mListContainer = rootView.findViewById(R.id.listContainer);
 		this.mCmdBarContainer = rootView.findViewById(R.id.cmdBarContainer);
-		this.mCommandButtonCancel = (Button) rootView.findViewById(R.id.button1);
-		this.mCommandButtonConfirm = (Button) rootView.findViewById(R.id.button2);
+		this.mCommandButtonCancel = rootView.findViewById(R.id.button1);
+		this.mCommandButtonConfirm = rootView.findViewById(R.id.button2);
 
 		this.mListView.setOnItemClickListener(this);
 		this.mCommandButtonCancel.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 
         mProgressBarContainer = view.findViewById(R.id.progressContainer);
 
-        mMyPlayListListView = (ListView)view.findViewById(R.id.playList_my_playlist);
+        mMyPlayListListView = view.findViewById(R.id.playList_my_playlist);
         mMyPlayListListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
@@ -123,7 +123,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
         View emptyView = view.findViewById(android.R.id.empty);
         mMyPlayListListView.setEmptyView(emptyView);
 
-        setCommandBarLayout((LinearLayout) view.findViewById(R.id.ll_gd_commandbar));
+        setCommandBarLayout(view.findViewById(R.id.ll_gd_commandbar));
         initializeCommandButton();
 
 		return view;

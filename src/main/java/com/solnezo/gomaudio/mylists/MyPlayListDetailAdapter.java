@@ -278,14 +278,14 @@ public class MyPlayListDetailAdapter extends SelectableDragSortCursorAdapter {
 		view = mInflater.inflate(R.layout.listitem_mylist_detail, parent,
 				false);
 
-		holder.checkBox = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-		holder.albumart = (CircularImageView) view.findViewById(R.id.iv_album_art);
-		holder.title = (TextView) view.findViewById(R.id.tv_title);
+		holder.checkBox = view.findViewById(R.id.chkSelected);
+		holder.albumart = view.findViewById(R.id.iv_album_art);
+		holder.title = view.findViewById(R.id.tv_title);
 		holder.artistAndAlbum = (TextView) view
 				.findViewById(R.id.tv_artist_and_album);
-		holder.duration = (TextView) view.findViewById(R.id.tv_duration);
-		holder.duration2 = (TextView) view.findViewById(R.id.tv_duration2);
-		holder.dragImage = (ImageView) view.findViewById(R.id.drag_image);
+		holder.duration = view.findViewById(R.id.tv_duration);
+		holder.duration2 = view.findViewById(R.id.tv_duration2);
+		holder.dragImage = view.findViewById(R.id.drag_image);
 
 		switch (mType) {
 		case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED:
