@@ -95,20 +95,20 @@ public class FragmentChannelDetail extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.fragment_podcast_channel_detail, null);
-        mFrmArtworkBody = (FrameLayout) parentView.findViewById(R.id.frm_artwork_body);
-        ivArtwork = (ImageView) parentView.findViewById(R.id.iv_artwork);
-        tvChannelName = (TextView) parentView.findViewById(R.id.channelName);
-        tvArtist = (TextView) parentView.findViewById(R.id.artistName);
-        tvDescriptionExpand = (TextView) parentView.findViewById(R.id.tv_description_expand);
-        btnDescriptionExpand = (ImageButton) parentView.findViewById(R.id.btn_expand);
-        btnShare = (ImageButton) parentView.findViewById(R.id.btn_share);
+        mFrmArtworkBody = parentView.findViewById(R.id.frm_artwork_body);
+        ivArtwork = parentView.findViewById(R.id.iv_artwork);
+        tvChannelName = parentView.findViewById(R.id.channelName);
+        tvArtist = parentView.findViewById(R.id.artistName);
+        tvDescriptionExpand = parentView.findViewById(R.id.tv_description_expand);
+        btnDescriptionExpand = parentView.findViewById(R.id.btn_expand);
+        btnShare = parentView.findViewById(R.id.btn_share);
 
-        mScrollDescription = (ScrollView) parentView.findViewById(R.id.scroll_channel_description);
-        tvDescription = (TextView) parentView.findViewById(R.id.tv_channel_description);
+        mScrollDescription = parentView.findViewById(R.id.scroll_channel_description);
+        tvDescription = parentView.findViewById(R.id.tv_channel_description);
 
-        mLinSubscriptions = (LinearLayout) parentView.findViewById(R.id.lin_subscribe);
-        mTxtSubscriptions = (TextView) parentView.findViewById(R.id.txt_subscribe);
-        mImgSubscriptions = (ImageView) parentView.findViewById(R.id.img_subscribe);
+        mLinSubscriptions = parentView.findViewById(R.id.lin_subscribe);
+        mTxtSubscriptions = parentView.findViewById(R.id.txt_subscribe);
+        mImgSubscriptions = parentView.findViewById(R.id.img_subscribe);
 
         btnShare.setOnClickListener(this);
         mLinSubscriptions.setOnClickListener(this);

@@ -734,10 +734,10 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 			
 			ViewHolder holder = new ViewHolder();
 			View view = mInflater.inflate(R.layout.listitem_podcast_episode_g20, null);
-			holder.title = (TextView) view.findViewById(R.id.tv_title);
-			holder.duration = (TextView) view.findViewById(R.id.tv_duration);
-			holder.pubDate = (TextView) view.findViewById(R.id.tv_pubdate);
-			holder.progDownload = (G20ProgressWheel)view.findViewById(R.id.progBar);
+			holder.title = view.findViewById(R.id.tv_title);
+			holder.duration = view.findViewById(R.id.tv_duration);
+			holder.pubDate = view.findViewById(R.id.tv_pubdate);
+			holder.progDownload = view.findViewById(R.id.progBar);
 			
 			view.setTag(holder);
 			return view;

@@ -69,14 +69,14 @@ public class FragmentGomPodTabs extends Fragment implements OnActionModeChangedL
 
         mPagerAdapter = new TabPagerAdapter(inflater.getContext(), getChildFragmentManager(), tabItems);
 
-        mViewPager = (NonSwipeableViewPager)view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPager.setSwipeable(true);
         mViewPager.setAdapter(mPagerAdapter);
         // With the limit equal to the tab count (5), every page stays alive once created, so
         // switching tabs never recreates a child fragment.
         mViewPager.setOffscreenPageLimit(tabItems.size());
 
-        mPagerIndicator = (PagerSlidingTabStrip)view.findViewById(R.id.indicator_tab);
+        mPagerIndicator = view.findViewById(R.id.indicator_tab);
         mPagerIndicator.setShouldExpand(false);
         mPagerIndicator.setViewPager(mViewPager);
 

@@ -777,12 +777,12 @@ public class FragmentMyGomPodLibrary extends AbsActionModeExpandableListFragment
             View view = mInflater.inflate(R.layout.listitem_podcast_library_episode, null);
             ChildViewHolder holder = new ChildViewHolder();
 
-            holder.chkSelected = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-            holder.title = (TextView) view.findViewById(R.id.tv_title);
+            holder.chkSelected = view.findViewById(R.id.chkSelected);
+            holder.title = view.findViewById(R.id.tv_title);
             holder.duration = (TextView) view
                     .findViewById(R.id.tv_duration);
-            holder.progDownload = (G20ProgressWheel) view.findViewById(R.id.progBar);
-            holder.btnRemove = (ImageButton)view.findViewById(R.id.btn_podcast_remove);
+            holder.progDownload = view.findViewById(R.id.progBar);
+            holder.btnRemove = view.findViewById(R.id.btn_podcast_remove);
             view.setTag(holder);
 
             return view;
@@ -794,7 +794,7 @@ public class FragmentMyGomPodLibrary extends AbsActionModeExpandableListFragment
 
             View view = mInflater.inflate(R.layout.view_expandable_listview_section, null);
             GroupViewHolder holder = new GroupViewHolder();
-            holder.channelTitle = (TextView) view.findViewById(R.id.tv_section);
+            holder.channelTitle = view.findViewById(R.id.tv_section);
             holder.channelTitle.setSelected(true);
             view.setTag(holder);
 

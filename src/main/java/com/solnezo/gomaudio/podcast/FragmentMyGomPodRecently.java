@@ -87,7 +87,7 @@ public class FragmentMyGomPodRecently extends AbsActionModeExpandableListFragmen
 		setCommandButtonBackground(R.drawable.background_command_button, R.drawable.background_command_button);
 		setCommandButtonText(getResources().getString(R.string.common_text_delete), getResources().getString(R.string.common_text_cancel));
 
-		mListView = (ExpandableListView) root.findViewById(android.R.id.list);
+		mListView = root.findViewById(android.R.id.list);
 		mListView.setGroupIndicator(null);
 		
 		return root;

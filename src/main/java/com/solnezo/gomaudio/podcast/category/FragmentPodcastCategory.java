@@ -83,7 +83,7 @@ public class FragmentPodcastCategory extends Fragment
 
     private void initialized(View view)
     {
-        mListView = (ListView) view.findViewById(R.id.list_fragment_podcast_category);
+        mListView = view.findViewById(R.id.list_fragment_podcast_category);
         mAdapter = new PodcastCategoryAdapter(getActivity(), R.layout.g20_listitem_podcast_category, mItems);
         mListView.setAdapter(mAdapter);
         

@@ -35,9 +35,9 @@ public class PodcastCategoryAdapter extends ArrayAdapter<InterestCategoryItem>
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_podcast_category, parent, false);
 
             holder = new ViewHolder();
-            holder.image = (ImageView)convertView.findViewById(R.id.img_category);
-            holder.title = (TextView)convertView.findViewById(R.id.txt_category);
-            holder.favorite = (ImageButton) convertView.findViewById(R.id.btn_favorite);
+            holder.image = convertView.findViewById(R.id.img_category);
+            holder.title = convertView.findViewById(R.id.txt_category);
+            holder.favorite = convertView.findViewById(R.id.btn_favorite);
             
             convertView.setTag(holder);
         }

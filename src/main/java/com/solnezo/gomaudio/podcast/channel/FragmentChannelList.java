@@ -331,8 +331,8 @@ public class FragmentChannelList extends Fragment implements AdapterView.OnItemC
 	// ==============================================================
 
 	private void initControls(View root) {
-		mListView = (PullToRefreshListView) root.findViewById(R.id.list_fragment_podcast_channel);
-		mProgress = (ThemeProgressBar) root.findViewById(R.id.pbEntryLoading);
+		mListView = root.findViewById(R.id.list_fragment_podcast_channel);
+		mProgress = root.findViewById(R.id.pbEntryLoading);
 		mEmptyView = root.findViewById(android.R.id.empty);
 
 		mListView.setOnItemClickListener(this);
@@ -551,12 +551,12 @@ public class FragmentChannelList extends Fragment implements AdapterView.OnItemC
 			ViewHolder holder = new ViewHolder();
 
 			view = mInflater.inflate(R.layout.listitem_podcast_channel_list, parent, false);
-			holder.imgArtwork = (ImageView) view.findViewById(R.id.img_artwork);
-			holder.txtTitle = (TextView) view.findViewById(R.id.txt_title);
-			holder.txtArtist = (TextView) view.findViewById(R.id.txt_artist);
-			holder.linSubscribe = (LinearLayout) view.findViewById(R.id.lin_subscribe);
-			holder.imgSubscribe = (ImageView) view.findViewById(R.id.img_subscribe);
-			holder.txtSubscribe = (TextView) view.findViewById(R.id.txt_subscribe);
+			holder.imgArtwork = view.findViewById(R.id.img_artwork);
+			holder.txtTitle = view.findViewById(R.id.txt_title);
+			holder.txtArtist = view.findViewById(R.id.txt_artist);
+			holder.linSubscribe = view.findViewById(R.id.lin_subscribe);
+			holder.imgSubscribe = view.findViewById(R.id.img_subscribe);
+			holder.txtSubscribe = view.findViewById(R.id.txt_subscribe);
 			
 			view.setTag(holder);
 

@@ -100,10 +100,10 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 		mListHeader = new FrameLayout(inflater.getContext());
 		ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.g20_listitem_podcast_main_podcast_header, mListView, false);
 
-		mViewPager = (ViewPager) viewGroup.findViewById(R.id.viewPager);
-		mPageIndicatorView = (PageIndicatorView) viewGroup.findViewById(R.id.viewPagerIndicator);
+		mViewPager = viewGroup.findViewById(R.id.viewPager);
+		mPageIndicatorView = viewGroup.findViewById(R.id.viewPagerIndicator);
 		//인기 목록 버튼.
-		mBtnPopularList = (ImageButton) viewGroup.findViewById(R.id.btn_popular_list);
+		mBtnPopularList = viewGroup.findViewById(R.id.btn_popular_list);
 		mBtnPopularList.setOnClickListener(this);
 
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,7 +168,7 @@ public class FragmentPodcastMain extends Fragment implements View.OnClickListene
 	}
 
 	private void initialized(View view) {
-		mListView = (PullToRefreshListView) view.findViewById(R.id.list_fragment_podcast_main);
+		mListView = view.findViewById(R.id.list_fragment_podcast_main);
 		mEmptyView = view.findViewById(android.R.id.empty);
 
 		mAdapter = new PodcastMainAdapter(getActivity(), R.layout.g20_listitem_podcast_main_podcast, mPodcastMainItems);

@@ -122,9 +122,9 @@ public class PodcastMainAdapter extends ArrayAdapter<PodcastMainItem> {
             view = vi.inflate(R.layout.g20_listitem_podcast_main_podcast, parent, false);
 
             holder = new ViewHolder();
-            holder.category = (TextView) view.findViewById(R.id.txt_category);
-            holder.more = (TextView) view.findViewById(R.id.txt_more);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.lin_itemLayout);
+            holder.category = view.findViewById(R.id.txt_category);
+            holder.more = view.findViewById(R.id.txt_more);
+            holder.itemLayout = view.findViewById(R.id.lin_itemLayout);
 
             // Cell ids are looked up by name ("lin_artwork1" to "lin_artwork10" and so on), so the
             // layout must define all ten of each. A missing one gives id 0, findViewById returns
@@ -139,11 +139,11 @@ public class PodcastMainAdapter extends ArrayAdapter<PodcastMainItem> {
                 // ten channels was tapped.
                 holder.linArtworks[i].setTag(i);
 
-                holder.titles[i] = (TextView) view.findViewById(titleId);
-                holder.artworks[i] = (ImageView) view.findViewById(artworkId);
+                holder.titles[i] = view.findViewById(titleId);
+                holder.artworks[i] = view.findViewById(artworkId);
             }
 
-            holder.progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+            holder.progressBar = view.findViewById(R.id.pb_loading);
 
             view.setTag(holder);
         } else {

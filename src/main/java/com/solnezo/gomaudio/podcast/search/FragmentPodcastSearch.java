@@ -132,18 +132,18 @@ public class FragmentPodcastSearch extends Fragment implements TextView.OnEditor
      * recreated view reloads them.
      */
     private void initialized(View view){
-        mEdtSearch = (EditText)view.findViewById(R.id.edt_search);
-        mBtnSearch = (ImageButton)view.findViewById(R.id.btn_search);
+        mEdtSearch = view.findViewById(R.id.edt_search);
+        mBtnSearch = view.findViewById(R.id.btn_search);
         mEdtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEdtSearch.setInputType(EditorInfo.TYPE_CLASS_TEXT);
         mEdtSearch.setOnEditorActionListener(this);
         mBtnSearch.setOnClickListener(this);
 
-        mListView = (ListView)view.findViewById(R.id.list_search);
-        mListViewRecommend = (ListView)view.findViewById(R.id.list_search_recommend);
+        mListView = view.findViewById(R.id.list_search);
+        mListViewRecommend = view.findViewById(R.id.list_search_recommend);
         mEmptyView = view.findViewById(R.id.lin_search_empty);
-        mImgSearchLogo = (ImageView)view.findViewById(R.id.img_search_logo);
-        mProgressView = (ProgressBar)view.findViewById(R.id.pro_search);
+        mImgSearchLogo = view.findViewById(R.id.img_search_logo);
+        mProgressView = view.findViewById(R.id.pro_search);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

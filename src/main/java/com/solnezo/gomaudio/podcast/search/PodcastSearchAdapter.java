@@ -49,12 +49,12 @@ public class PodcastSearchAdapter extends ArrayAdapter<BannerItem> {
 		if (view == null) {
 			view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_podcast_channel_list, parent, false);
 			holder = new ViewHolder();
-			holder.imgArtwork = (ImageView) view.findViewById(R.id.img_artwork);
-			holder.txtTitle = (TextView) view.findViewById(R.id.txt_title);
-			holder.txtArtist = (TextView) view.findViewById(R.id.txt_artist);
-			holder.linSubscribe = (LinearLayout) view.findViewById(R.id.lin_subscribe);
-			holder.imgSubscribe = (ImageView) view.findViewById(R.id.img_subscribe);
-			holder.txtSubscribe = (TextView) view.findViewById(R.id.txt_subscribe);
+			holder.imgArtwork = view.findViewById(R.id.img_artwork);
+			holder.txtTitle = view.findViewById(R.id.txt_title);
+			holder.txtArtist = view.findViewById(R.id.txt_artist);
+			holder.linSubscribe = view.findViewById(R.id.lin_subscribe);
+			holder.imgSubscribe = view.findViewById(R.id.img_subscribe);
+			holder.txtSubscribe = view.findViewById(R.id.txt_subscribe);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

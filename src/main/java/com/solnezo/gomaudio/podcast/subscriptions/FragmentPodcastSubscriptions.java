@@ -451,12 +451,12 @@ public class FragmentPodcastSubscriptions
 			ViewHolder holder = new ViewHolder();
 			View view = mInflater.inflate(R.layout.g20_listitem_podcast_favorite, parent, false);
 
-			holder.check = (CustomCheckBox) view.findViewById(R.id.chkSelected);
-			holder.image = (ImageView)view.findViewById(R.id.iv_artwork);
-			holder.channelName = (TextView)view.findViewById(R.id.channelName);
-			holder.artistName = (TextView)view.findViewById(R.id.artistName);			
-			holder.checkBox = (ImageButton) view.findViewById(R.id.chkFavorite);			
-			holder.dragImage = (ImageView)view.findViewById(R.id.drag_handle);	// drag image view holder
+			holder.check = view.findViewById(R.id.chkSelected);
+			holder.image = view.findViewById(R.id.iv_artwork);
+			holder.channelName = view.findViewById(R.id.channelName);
+			holder.artistName = view.findViewById(R.id.artistName);			
+			holder.checkBox = view.findViewById(R.id.chkFavorite);			
+			holder.dragImage = view.findViewById(R.id.drag_handle);	// drag image view holder
 
 			// A focusable button inside a row would stop the list from delivering row clicks to
 			// onListItemClick.

@@ -137,14 +137,14 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
     private void initialized(View view) {
 
 
-        mImgArtworkBlur = (ImageView) view.findViewById(R.id.img_artwork_blur);
-        mImgArtwork = (ImageView) view.findViewById(R.id.img_artwork);
-        mTxtArtist = (TextView) view.findViewById(R.id.txt_artist);
-        mTxtTitle = (TextView) view.findViewById(R.id.txt_title);
-        mLinFavorite = (LinearLayout) view.findViewById(R.id.lin_subscribe);
-        mImgFavorite = (ImageView) view.findViewById(R.id.img_subscribe);
-        mTxtFavorite = (TextView) view.findViewById(R.id.txt_subscribe);
-        mBtnPlayPause = (CheckBox) view.findViewById(R.id.btn_play_pause);
+        mImgArtworkBlur = view.findViewById(R.id.img_artwork_blur);
+        mImgArtwork = view.findViewById(R.id.img_artwork);
+        mTxtArtist = view.findViewById(R.id.txt_artist);
+        mTxtTitle = view.findViewById(R.id.txt_title);
+        mLinFavorite = view.findViewById(R.id.lin_subscribe);
+        mImgFavorite = view.findViewById(R.id.img_subscribe);
+        mTxtFavorite = view.findViewById(R.id.txt_subscribe);
+        mBtnPlayPause = view.findViewById(R.id.btn_play_pause);
 
         mLinFavorite.setOnClickListener(this);
         mBtnPlayPause.setOnClickListener(this);

@@ -53,12 +53,12 @@ public class InterestCategoryActivity extends OrientationAppCompatActivity imple
     }
 
     private void initializedViews() {
-        mTopTitleLayout = (LinearLayout) findViewById(R.id.activity_podcast_interest_top);
-        mFrmSelect = (FrameLayout) findViewById(R.id.frm_activity_podcast_interest_select);
-        mTxtSelect = (TextView) findViewById(R.id.txt_activity_podcast_interest_select);
-        mTxtLater = (TextView) findViewById(R.id.txt_activity_podcast_interest_select_later);
-        mTxtConfirm = (TextView) findViewById(R.id.txt_activity_podcast_interest_select_confirm);
-        mGridView = (GridView) findViewById(R.id.list_activity_podcast_interest);
+        mTopTitleLayout = findViewById(R.id.activity_podcast_interest_top);
+        mFrmSelect = findViewById(R.id.frm_activity_podcast_interest_select);
+        mTxtSelect = findViewById(R.id.txt_activity_podcast_interest_select);
+        mTxtLater = findViewById(R.id.txt_activity_podcast_interest_select_later);
+        mTxtConfirm = findViewById(R.id.txt_activity_podcast_interest_select_confirm);
+        mGridView = findViewById(R.id.list_activity_podcast_interest);
 
         // A 7.5 dp inset on all four sides. InterestCategoryAdapter.setColumnNum subtracts the
         // same 7.5 dp twice from the display width, so both values must change together.

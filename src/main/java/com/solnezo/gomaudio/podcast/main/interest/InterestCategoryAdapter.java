@@ -49,9 +49,9 @@ public class InterestCategoryAdapter extends ArrayAdapter<InterestCategoryItem> 
             v = vi.inflate(R.layout.g20_listitem_podcast_interest, parent, false);
 
             holder = new ViewHolder();
-            holder.itemView = (LinearLayout) v.findViewById(R.id.itemView);
-            holder.title = (TextView) v.findViewById(R.id.txt_category);
-            holder.image = (ImageView) v.findViewById(R.id.img_category);
+            holder.itemView = v.findViewById(R.id.itemView);
+            holder.title = v.findViewById(R.id.txt_category);
+            holder.image = v.findViewById(R.id.img_category);
 
             v.setTag(holder);
         } else {

@@ -71,8 +71,8 @@ public class PopularPodcastActivity extends OrientationAppCompatActivity
     }
 
     private void initializedViews() {
-        mBtnClose = (ImageButton) findViewById(R.id.btn_activity_podcast_popular_close);
-        mListView = (ListView) findViewById(R.id.list_activity_podcast_popular);
+        mBtnClose = findViewById(R.id.btn_activity_podcast_popular_close);
+        mListView = findViewById(R.id.list_activity_podcast_popular);
 
         mAdapter = new PopularPodcastAdapter(this, R.layout.g20_listitem_podcast_popular, mPopularItems);
         mListView.setAdapter(mAdapter);

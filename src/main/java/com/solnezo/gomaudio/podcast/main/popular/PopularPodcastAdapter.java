@@ -65,17 +65,17 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_podcast_popular, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.mImgArtworkBlur = (ImageView) convertView.findViewById(R.id.img_artwork_blur);
-            viewHolder.mImgArtwork = (ImageView) convertView.findViewById(R.id.img_artwork);
-            viewHolder.mTxtTitle = (TextView) convertView.findViewById(R.id.txt_title);
-            viewHolder.mTxtArtist = (TextView) convertView.findViewById(R.id.txt_artist);
-            viewHolder.mTxtSummary = (TextView) convertView.findViewById(R.id.txt_summary);
-            viewHolder.mLinFavorite = (LinearLayout) convertView.findViewById(R.id.lin_subscribe);
-            viewHolder.mImgFavorite = (ImageView) convertView.findViewById(R.id.img_subscribe);
-            viewHolder.mTxtFavorite = (TextView) convertView.findViewById(R.id.txt_subscribe);
-            viewHolder.mBtnPlayPause = (CheckBox) convertView.findViewById(R.id.btn_play_pause);
-            viewHolder.mProgressBar = (ProgressBar) convertView.findViewById(R.id.progress);
-            viewHolder.mLinContent = (LinearLayout) convertView.findViewById(R.id.lin_content);
+            viewHolder.mImgArtworkBlur = convertView.findViewById(R.id.img_artwork_blur);
+            viewHolder.mImgArtwork = convertView.findViewById(R.id.img_artwork);
+            viewHolder.mTxtTitle = convertView.findViewById(R.id.txt_title);
+            viewHolder.mTxtArtist = convertView.findViewById(R.id.txt_artist);
+            viewHolder.mTxtSummary = convertView.findViewById(R.id.txt_summary);
+            viewHolder.mLinFavorite = convertView.findViewById(R.id.lin_subscribe);
+            viewHolder.mImgFavorite = convertView.findViewById(R.id.img_subscribe);
+            viewHolder.mTxtFavorite = convertView.findViewById(R.id.txt_subscribe);
+            viewHolder.mBtnPlayPause = convertView.findViewById(R.id.btn_play_pause);
+            viewHolder.mProgressBar = convertView.findViewById(R.id.progress);
+            viewHolder.mLinContent = convertView.findViewById(R.id.lin_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
