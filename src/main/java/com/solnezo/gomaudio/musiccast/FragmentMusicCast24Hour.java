@@ -311,11 +311,11 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
     }
 
     private void initialized(View rootView) {
-        mBtnTotal = (Button) rootView.findViewById(R.id.btn_fragment_musiccast_24hour_total);
-        mBtnSong = (Button) rootView.findViewById(R.id.btn_fragment_musiccast_24hour_song);
-        mBtnTrot = (Button) rootView.findViewById(R.id.btn_fragment_musiccast_24hour_trot);
-        mBtnPop = (Button) rootView.findViewById(R.id.btn_fragment_musiccast_24hour_pop);
-        mBtnEtc = (Button) rootView.findViewById(R.id.btn_fragment_musiccast_24hour_etc);
+        mBtnTotal = rootView.findViewById(R.id.btn_fragment_musiccast_24hour_total);
+        mBtnSong = rootView.findViewById(R.id.btn_fragment_musiccast_24hour_song);
+        mBtnTrot = rootView.findViewById(R.id.btn_fragment_musiccast_24hour_trot);
+        mBtnPop = rootView.findViewById(R.id.btn_fragment_musiccast_24hour_pop);
+        mBtnEtc = rootView.findViewById(R.id.btn_fragment_musiccast_24hour_etc);
         mBtnTotal.setOnClickListener(this);
         mBtnSong.setOnClickListener(this);
         mBtnTrot.setOnClickListener(this);
@@ -323,9 +323,9 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
         mBtnEtc.setOnClickListener(this);
 
         mEmptyView = rootView.findViewById(android.R.id.empty);
-        mProgressLoading = (ProgressBar) rootView.findViewById(R.id.progress_fragment_musiccast_24hour);
+        mProgressLoading = rootView.findViewById(R.id.progress_fragment_musiccast_24hour);
 
-        mListView = (PullToRefreshListView) rootView.findViewById(R.id.ptrlist_fragment_musiccast_24hour);
+        mListView = rootView.findViewById(R.id.ptrlist_fragment_musiccast_24hour);
         mListView.setAdapter(mAdapter);
 
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -182,9 +182,9 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
 
     private void initialized(View v) {
         mEmptyView = v.findViewById(android.R.id.empty);
-        mProgressLoading = (ProgressBar) v.findViewById(R.id.progress_fragment_musiccast_favorite);
+        mProgressLoading = v.findViewById(R.id.progress_fragment_musiccast_favorite);
 
-        mListView = (DragSortListView) v.findViewById(R.id.ptrlist_fragment_musiccast_favorite);
+        mListView = v.findViewById(R.id.ptrlist_fragment_musiccast_favorite);
         mListView.setAdapter(mAdapter);
         mListView.setDragEnabled(true);
         mListView.setDragScrollProfile(ssProfile);
@@ -194,7 +194,7 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
         mListView.setOnItemClickListener(this);
         mAdapter.setListView(mListView);
 
-        setCommandBarLayout((LinearLayout) v.findViewById(R.id.ll_commandbar));
+        setCommandBarLayout(v.findViewById(R.id.ll_commandbar));
         addCommandButton(newCommandButton(ID_COMMAND_CANCEL, getString(R.string.common_text_cancel), R.drawable.g20_command_button_text_selector, R.drawable.background_command_button));
         addCommandDivider();
         addCommandButton(newCommandButton(ID_COMMAND_ADD_QUICKPLAY, getString(R.string.common_text_quickplay_add), R.drawable.g20_command_button_text_selector, R.drawable.background_command_button));

@@ -242,13 +242,13 @@ private static final String TAG = "FragmentMusicCastGomDJ";
     }
     
     private void initialized(View view) {
-    	mBtnBest20 = (Button)view.findViewById(R.id.btn_fragment_musiccast_gomdj_best20);
-    	mBtnNewCast = (Button)view.findViewById(R.id.btn_fragment_musiccast_gomdj_new);
+    	mBtnBest20 = view.findViewById(R.id.btn_fragment_musiccast_gomdj_best20);
+    	mBtnNewCast = view.findViewById(R.id.btn_fragment_musiccast_gomdj_new);
     	mBtnBest20.setOnClickListener(this);
     	mBtnNewCast.setOnClickListener(this);
     	mEmptyView = view.findViewById(android.R.id.empty);
-        mProgressLoading = (ProgressBar)view.findViewById(R.id.progress_fragment_musiccast_gomdj);
-        mListView = (PullToRefreshListView)view.findViewById(R.id.ptrlist_fragment_musiccast_gomdj);
+        mProgressLoading = view.findViewById(R.id.progress_fragment_musiccast_gomdj);
+        mListView = view.findViewById(R.id.ptrlist_fragment_musiccast_gomdj);
         mListView.setAdapter(mAdapter);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

@@ -53,11 +53,11 @@ public class FragmentMusicCastTabs extends Fragment implements OnActionModeChang
         
         mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), tabItem);
 
-        mViewPager = (NonSwipeableViewPager)view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         // Swiping stays on except while action mode is active.
         mViewPager.setSwipeable(true);
         mViewPager.setAdapter(mPagerAdapter);
-        mPagerIndicator = (PagerSlidingTabStrip)view.findViewById(R.id.indicator_tab);
+        mPagerIndicator = view.findViewById(R.id.indicator_tab);
         mPagerIndicator.setShouldExpand(false);
         mPagerIndicator.setViewPager(mViewPager);
         return view;

@@ -70,12 +70,12 @@ public class EntryFavoriteCursorAdapter extends SelectableDragSortCursorAdapter 
   public View newView(Context context, Cursor cursor, ViewGroup parent) {
     View view = mInflater.inflate(R.layout.g20_listitem_musiccast_favorite, parent, false);
     ViewHolder holder = new ViewHolder();
-    holder.mChkSelected = (CheckBox) view.findViewById(R.id.chkSelected);
-    holder.mImgThumbnail = (ImageView) view.findViewById(R.id.img_g20_listitem_musiccast_favorite_thumbnail);
-    holder.mTxtCastName = (TextView) view.findViewById(R.id.txt_g20_listitem_musiccast_favorite_castname);
-    holder.mBtnSongBoard = (ImageButton) view.findViewById(R.id.btn_g20_listitem_musiccast_favorite_song_board);
-    holder.mBtnFavorite = (ImageButton) view.findViewById(R.id.btn_g20_listitem_musiccast_favorite_favorite);
-    holder.mImgDrag = (ImageView)view.findViewById(R.id.drag_image);
+    holder.mChkSelected = view.findViewById(R.id.chkSelected);
+    holder.mImgThumbnail = view.findViewById(R.id.img_g20_listitem_musiccast_favorite_thumbnail);
+    holder.mTxtCastName = view.findViewById(R.id.txt_g20_listitem_musiccast_favorite_castname);
+    holder.mBtnSongBoard = view.findViewById(R.id.btn_g20_listitem_musiccast_favorite_song_board);
+    holder.mBtnFavorite = view.findViewById(R.id.btn_g20_listitem_musiccast_favorite_favorite);
+    holder.mImgDrag = view.findViewById(R.id.drag_image);
     
       
     view.setTag(holder);

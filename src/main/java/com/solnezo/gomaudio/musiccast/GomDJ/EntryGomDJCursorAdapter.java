@@ -81,11 +81,11 @@ public class EntryGomDJCursorAdapter extends CursorAdapter
 		View view = mInflater.inflate(R.layout.g20_listitem_musiccast_gomdj, parent, false);
 
 		ViewHolder holder = new ViewHolder();
-		holder.mImgThumbnail = (ImageView) view.findViewById(R.id.img_g20_listitem_musiccast_gomdj_thumbnail);
-		holder.mTxtCastName = (TextView)   view.findViewById(R.id.txt_g20_listitem_musiccast_gomdj_castname);
-		holder.mTxtUsers = (TextView) view.findViewById(R.id.txt_g20_listitem_musiccast_gomdj_users);
-		holder.mBtnSongBoard = (ImageButton) view.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_song_board);
-		holder.mBtnFavorite = (ImageButton) view.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite);
+		holder.mImgThumbnail = view.findViewById(R.id.img_g20_listitem_musiccast_gomdj_thumbnail);
+		holder.mTxtCastName = view.findViewById(R.id.txt_g20_listitem_musiccast_gomdj_castname);
+		holder.mTxtUsers = view.findViewById(R.id.txt_g20_listitem_musiccast_gomdj_users);
+		holder.mBtnSongBoard = view.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_song_board);
+		holder.mBtnFavorite = view.findViewById(R.id.btn_g20_listitem_musiccast_gomdj_favorite);
 		view.setTag(holder);
 
 		return view;
