@@ -60,14 +60,14 @@ public class FragmentOnThemeTabs extends Fragment implements OnActionModeChanged
 
 
         mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), dataList);
-        mViewPager = (NonSwipeableViewPager)rootView.findViewById(R.id.viewpager);
+        mViewPager = rootView.findViewById(R.id.viewpager);
         mViewPager.setSwipeable(true);
         mViewPager.setAdapter(mPagerAdapter);
         // The offscreen limit equals the tab count, so every tab fragment stays alive in the child
         // fragment manager instead of being recreated when the user switches tabs.
         mViewPager.setOffscreenPageLimit(dataList.size());
 
-        mPagerIndicator = (PagerSlidingTabStrip)rootView.findViewById(R.id.indicator_tab);
+        mPagerIndicator = rootView.findViewById(R.id.indicator_tab);
         mPagerIndicator.setShouldExpand(false);
         mPagerIndicator.setViewPager(mViewPager);
 

@@ -96,7 +96,7 @@ public class FragmentOnThemeDetail extends AbsActionModeFragmentCompat
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_ontheme_detail, null);
         initializedViews(view);
-        LinearLayout commandbarLayout = (LinearLayout)view.findViewById(R.id.ll_gd_commandbar);
+        LinearLayout commandbarLayout = view.findViewById(R.id.ll_gd_commandbar);
         // The command bar must be registered before initializeCommandButton adds buttons to it.
         setCommandBarLayout(commandbarLayout);
         initializeCommandButton();
@@ -130,8 +130,8 @@ public class FragmentOnThemeDetail extends AbsActionModeFragmentCompat
 
     private void initializedViews(View rootView) {
         mEmptyView = rootView.findViewById(android.R.id.empty);
-        mProgressLoading = (ProgressBar)rootView.findViewById(R.id.progress_bar);
-        mListView = (ListView)rootView.findViewById(R.id.playList);
+        mProgressLoading = rootView.findViewById(R.id.progress_bar);
+        mListView = rootView.findViewById(R.id.playList);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -171,11 +171,11 @@ public class FragmentOnThemeDetail extends AbsActionModeFragmentCompat
         mHeaderView =
             LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_ontheme_detail_header,
                 null);
-        ImageView artwork = (ImageView)mHeaderView.findViewById(R.id.img_artwork);
-        mBtnFavorite = (ImageButton)mHeaderView.findViewById(R.id.btn_favorite);
-        TextView txtTitle = (TextView)mHeaderView.findViewById(R.id.txt_title);
-        TextView txtCount = (TextView)mHeaderView.findViewById(R.id.txt_count);
-        LinearLayout llTagLayout = (LinearLayout)mHeaderView.findViewById(R.id.lin_itemLayoutTags);
+        ImageView artwork = mHeaderView.findViewById(R.id.img_artwork);
+        mBtnFavorite = mHeaderView.findViewById(R.id.btn_favorite);
+        TextView txtTitle = mHeaderView.findViewById(R.id.txt_title);
+        TextView txtCount = mHeaderView.findViewById(R.id.txt_count);
+        LinearLayout llTagLayout = mHeaderView.findViewById(R.id.lin_itemLayoutTags);
 
         mBtnFavorite.setOnClickListener(this);
 

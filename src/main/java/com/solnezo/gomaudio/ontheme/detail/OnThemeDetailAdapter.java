@@ -103,11 +103,11 @@ public class OnThemeDetailAdapter extends ArrayAdapter<OnThemeRetrofitChild> {
             convertView = LayoutInflater.from(getContext())
                 .inflate(R.layout.g20_listitem_ontheme_music, parent, false);
             holder = new ViewHolder();
-            holder.mChkBox = (CheckBox)convertView.findViewById(R.id.chkSelected);
-            holder.txtTitle = (TextView)convertView.findViewById(R.id.txt_title);
-            holder.txtArtist = (TextView)convertView.findViewById(R.id.txt_artist);
-            holder.txtDuration = (TextView)convertView.findViewById(R.id.txt_duration);
-            holder.nowPlayingAnim = (ImageView)convertView.findViewById(R.id.nowPlayingAnim);
+            holder.mChkBox = convertView.findViewById(R.id.chkSelected);
+            holder.txtTitle = convertView.findViewById(R.id.txt_title);
+            holder.txtArtist = convertView.findViewById(R.id.txt_artist);
+            holder.txtDuration = convertView.findViewById(R.id.txt_duration);
+            holder.nowPlayingAnim = convertView.findViewById(R.id.nowPlayingAnim);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();

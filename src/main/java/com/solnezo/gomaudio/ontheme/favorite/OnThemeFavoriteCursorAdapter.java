@@ -111,13 +111,13 @@ public class OnThemeFavoriteCursorAdapter extends SelectableDragSortCursorAdapte
         View view = mInflater.inflate(R.layout.g20_listitem_ontheme_favorite, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.imgArtwork = (ImageView)view.findViewById(R.id.img_artwork);
-        holder.btnFavorite = (ImageButton)view.findViewById(R.id.btn_favorite);
-        holder.txtTitle = (TextView)view.findViewById(R.id.txt_title);
-        holder.txtCount = (TextView)view.findViewById(R.id.txt_count);
-        holder.txtTag1 = (TextView)view.findViewById(R.id.txt_tag_1);
-        holder.txtTag2 = (TextView)view.findViewById(R.id.txt_tag_2);
-        holder.mImgDrag = (ImageView) view.findViewById(R.id.drag_image);
+        holder.imgArtwork = view.findViewById(R.id.img_artwork);
+        holder.btnFavorite = view.findViewById(R.id.btn_favorite);
+        holder.txtTitle = view.findViewById(R.id.txt_title);
+        holder.txtCount = view.findViewById(R.id.txt_count);
+        holder.txtTag1 = view.findViewById(R.id.txt_tag_1);
+        holder.txtTag2 = view.findViewById(R.id.txt_tag_2);
+        holder.mImgDrag = view.findViewById(R.id.drag_image);
   
         // Both tag backgrounds are set once at inflation because they are the same for every row.
         holder.txtTag1.setBackgroundResource(R.drawable.bg_rounded_white_45_stroke_ripple);

@@ -83,11 +83,11 @@ public class OnThemeMainAdapter extends ArrayAdapter<OnThemeMainItem> {
         if(convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_ontheme_main, viewGroup, false);
             holder = new ViewHolder();
-            holder.category = (TextView) convertView.findViewById(R.id.txt_category);
-            holder.more = (TextView) convertView.findViewById(R.id.txt_more);
+            holder.category = convertView.findViewById(R.id.txt_category);
+            holder.more = convertView.findViewById(R.id.txt_more);
             holder.viewScroll = convertView.findViewById(R.id.scroll_itemLayout);
-            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.lin_itemLayout);
-            holder.itemLayoutTags = (LinearLayout) convertView.findViewById(R.id.lin_itemLayoutTags);
+            holder.itemLayout = convertView.findViewById(R.id.lin_itemLayout);
+            holder.itemLayoutTags = convertView.findViewById(R.id.lin_itemLayoutTags);
             holder.divider = convertView.findViewById(R.id.view_divider);
             holder.progressBar = convertView.findViewById(R.id.pb_loading);
 
@@ -174,7 +174,7 @@ public class OnThemeMainAdapter extends ArrayAdapter<OnThemeMainItem> {
                 // root are dropped and addView applies default params.
                 View child = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_ontheme_main_content, null);
 
-                ImageView imgView = (ImageView) child.findViewById(R.id.img_artwork);
+                ImageView imgView = child.findViewById(R.id.img_artwork);
                 // The size is 230 by 230 pixels. The same drawable is used while loading and on
                 // error.
                 mPicasso.load(data.getImage())
@@ -183,11 +183,11 @@ public class OnThemeMainAdapter extends ArrayAdapter<OnThemeMainItem> {
                         .placeholder(R.drawable.img_no_large1)
                         .into(imgView);
 
-                TextView txtTitle = (TextView) child.findViewById(R.id.txt_title);
+                TextView txtTitle = child.findViewById(R.id.txt_title);
                 txtTitle.setText(data.getTitle());
 
-                TextView txtTag1 = (TextView) child.findViewById(R.id.txt_tag_1);
-                TextView txtTag2 = (TextView) child.findViewById(R.id.txt_tag_2);
+                TextView txtTag1 = child.findViewById(R.id.txt_tag_1);
+                TextView txtTag2 = child.findViewById(R.id.txt_tag_2);
                 // Both tags start hidden. INVISIBLE rather than GONE keeps their space. With no
                 // tags neither is shown, one tag shows only the first, and two or more show only
                 // the first two.

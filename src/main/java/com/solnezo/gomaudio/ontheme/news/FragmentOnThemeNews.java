@@ -77,8 +77,8 @@ public class FragmentOnThemeNews extends Fragment {
     }
 
     private void initialized(View view) {
-        mListView = (PullToRefreshListView) view.findViewById(R.id.ptr_listview);
-        mEmptyView = (View) view.findViewById(android.R.id.empty);
+        mListView = view.findViewById(R.id.ptr_listview);
+        mEmptyView = view.findViewById(android.R.id.empty);
         mProgressLoading = view.findViewById(R.id.progress_circular);
         mAdapter = new OnThemeNewsAdapter(getActivity(), R.layout.g20_listitem_ontheme_news, mItems);
         mAdapter.setActivity(getActivity());

@@ -80,11 +80,11 @@ public class OnThemeNewsAdapter extends ArrayAdapter<OnThemeRetrofitData> {
         if(convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_ontheme_news, parent, false);
             holder = new ViewHolder();
-            holder.imgArtwork = (ImageView) convertView.findViewById(R.id.img_artwork);
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.txtCount = (TextView) convertView.findViewById(R.id.txt_ontheme_count);
-            holder.txtTag1 = (TextView) convertView.findViewById(R.id.txt_tag_1);
-            holder.txtTag2 = (TextView) convertView.findViewById(R.id.txt_tag_2);
+            holder.imgArtwork = convertView.findViewById(R.id.img_artwork);
+            holder.txtTitle = convertView.findViewById(R.id.txt_title);
+            holder.txtCount = convertView.findViewById(R.id.txt_ontheme_count);
+            holder.txtTag1 = convertView.findViewById(R.id.txt_tag_1);
+            holder.txtTag2 = convertView.findViewById(R.id.txt_tag_2);
             // These listeners are attached once per inflated row. They read the tag object from
             // the clicked view, so a recycled row acts on the item it is currently showing.
             holder.txtTag1.setOnClickListener(new View.OnClickListener() {

@@ -102,13 +102,13 @@ public class FragmentOnThemePopular extends Fragment implements View.OnClickList
     }
 
     private void initialized(View v) {
-        mBtnBestWeekly = (Button) v.findViewById(R.id.btn_best_weekly);
-        mBtnBestMonthly = (Button) v.findViewById(R.id.btn_best_monthly);
+        mBtnBestWeekly = v.findViewById(R.id.btn_best_weekly);
+        mBtnBestMonthly = v.findViewById(R.id.btn_best_monthly);
         mBtnBestWeekly.setOnClickListener(this);
         mBtnBestMonthly.setOnClickListener(this);
         mEmptyView = v.findViewById(android.R.id.empty);
-        mProgressLoading = (ProgressBar) v.findViewById(R.id.progress_bar);
-        mListView = (PullToRefreshListView) v.findViewById(R.id.ptr_listview);
+        mProgressLoading = v.findViewById(R.id.progress_bar);
+        mListView = v.findViewById(R.id.ptr_listview);
         mAdapter = new OnThemePopularAdapter(getContext(), R.layout.g20_listitem_ontheme_news, mItems);
         mAdapter.setActivity(getActivity());
         mAdapter.setParentFragmentManager(getParentFragmentManager());

@@ -76,12 +76,12 @@ public class OnThemePopularAdapter extends ArrayAdapter<OnThemeRetrofitData> {
         if(convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_ontheme_popular, parent, false);
             holder = new ViewHolder();
-            holder.imgArtwork = (ImageView)convertView.findViewById(R.id.img_artwork);
-            holder.txtIndex = (TextView)convertView.findViewById(R.id.txt_index);
-            holder.txtTitle = (TextView)convertView.findViewById(R.id.txt_title);
-            holder.txtCount = (TextView)convertView.findViewById(R.id.txt_ontheme_count);
-            holder.txtTag1 = (TextView)convertView.findViewById(R.id.txt_tag_1);
-            holder.txtTag2 = (TextView)convertView.findViewById(R.id.txt_tag_2);
+            holder.imgArtwork = convertView.findViewById(R.id.img_artwork);
+            holder.txtIndex = convertView.findViewById(R.id.txt_index);
+            holder.txtTitle = convertView.findViewById(R.id.txt_title);
+            holder.txtCount = convertView.findViewById(R.id.txt_ontheme_count);
+            holder.txtTag1 = convertView.findViewById(R.id.txt_tag_1);
+            holder.txtTag2 = convertView.findViewById(R.id.txt_tag_2);
 
             // Tag listeners are attached once per inflated row. They take the tag from the clicked
             // view, so recycling does not leave them pointing at an old item.

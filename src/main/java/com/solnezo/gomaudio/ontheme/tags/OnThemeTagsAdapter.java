@@ -63,11 +63,11 @@ public class OnThemeTagsAdapter extends ArrayAdapter<OnThemeTagItem> {
             // The holder's arrays are sized from the tag count of the row that first inflated this
             // view, and keep that size when the view is reused for other rows.
             viewHolder = new ViewHolder(rowItem.tags.size());
-            viewHolder.category = (TextView) convertView.findViewById(R.id.txt_category);
-            viewHolder.subCategory = (TextView) convertView.findViewById(R.id.txt_subcategory);
-            viewHolder.itemLayoutTags = (LinearLayout) convertView.findViewById(R.id.lin_itemLayoutTags);
+            viewHolder.category = convertView.findViewById(R.id.txt_category);
+            viewHolder.subCategory = convertView.findViewById(R.id.txt_subcategory);
+            viewHolder.itemLayoutTags = convertView.findViewById(R.id.lin_itemLayoutTags);
             viewHolder.divider = convertView.findViewById(R.id.view_divider);
-            viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_loading);
+            viewHolder.progressBar = convertView.findViewById(R.id.pb_loading);
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.itemLayoutTags.setVisibility(View.VISIBLE);
             convertView.setTag(viewHolder);

@@ -100,11 +100,11 @@ public class FragmentOnThemeBanner extends Fragment implements View.OnClickListe
      */
     private void initialized(View view) {
         mViewBackgroundColor = view.findViewById(R.id.view_ontheme_main_banner_bg);
-        mImgOnTheme = (ImageView) view.findViewById(R.id.img_ontheme);
-        mTxtTitle = (TextView) view.findViewById(R.id.txt_ontheme_title);
-        mTxtCount = (TextView) view.findViewById(R.id.txt_ontheme_count);
-        mBtnTag1 = (Button) view.findViewById(R.id.btn_ontheme_main_banner_tag1);
-        mBtnTag2 = (Button) view.findViewById(R.id.btn_ontheme_main_banner_tag2);
+        mImgOnTheme = view.findViewById(R.id.img_ontheme);
+        mTxtTitle = view.findViewById(R.id.txt_ontheme_title);
+        mTxtCount = view.findViewById(R.id.txt_ontheme_count);
+        mBtnTag1 = view.findViewById(R.id.btn_ontheme_main_banner_tag1);
+        mBtnTag2 = view.findViewById(R.id.btn_ontheme_main_banner_tag2);
 
         mBtnTag1.setOnClickListener(this);
         mBtnTag2.setOnClickListener(this);
