@@ -60,7 +60,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 		pagers.add(new PagerSlidingTabStrip.TabItem(getString(R.string.gompod_favorite_title), FragmentYoutubeFavorite.class.getName(), 0));
 		
 		mPagerAdapter = new TabPagerAdapter(getActivity(), getChildFragmentManager(), pagers);
-		mViewPager = (NonSwipeableViewPager) view.findViewById(R.id.viewpager);
+		mViewPager = view.findViewById(R.id.viewpager);
 		// Swiping starts enabled. The action-mode callbacks toggle it.
 		mViewPager.setSwipeable(true);
 		// The limit equals the tab count (3), so every child page is kept alive and not rebuilt
@@ -68,7 +68,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 		mViewPager.setOffscreenPageLimit(pagers.size());
 		mViewPager.setAdapter(mPagerAdapter);
 
-		mPagerIndicator = (PagerSlidingTabStrip) view.findViewById(R.id.indicator_tab);
+		mPagerIndicator = view.findViewById(R.id.indicator_tab);
 		mPagerIndicator.setShouldExpand(false);
 		mPagerIndicator.setViewPager(mViewPager);
 		return view;

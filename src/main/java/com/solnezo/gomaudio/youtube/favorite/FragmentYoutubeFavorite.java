@@ -128,8 +128,8 @@ public class FragmentYoutubeFavorite extends FragmentYoutube implements LoaderMa
 
     private void initializedView(View view) {
         mEmptyView = view.findViewById(android.R.id.empty);
-        mProgressView = (ProgressBar) view.findViewById(R.id.pro_fragment_youtube_favorite);
-        mListView = (DragSortListView) view.findViewById(R.id.list_fragment_youtube_favorite);
+        mProgressView = view.findViewById(R.id.pro_fragment_youtube_favorite);
+        mListView = view.findViewById(R.id.list_fragment_youtube_favorite);
 
         // The adapter starts with no cursor; onLoadFinished supplies one.
         mAdapter = new YoutubeCursorAdapter(getActivity(), null);

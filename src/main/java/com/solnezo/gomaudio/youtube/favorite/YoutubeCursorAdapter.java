@@ -54,13 +54,13 @@ public class YoutubeCursorAdapter extends SelectableDragSortCursorAdapter {
 
         final ViewHolder holder = new ViewHolder();
 
-        holder.albumart = (ImageView) view.findViewById(R.id.img_g20_listitem_youtube_thumbnail);
-        holder.title = (TextView) view.findViewById(R.id.txt_g20_listitem_youtube_title);
-        holder.ctitle = (TextView) view.findViewById(R.id.txt_g20_listitem_youtube_ctitle);
-        holder.duration = (TextView) view.findViewById(R.id.txt_g20_listitem_youtube_duration);
-        holder.vcount = (TextView) view.findViewById(R.id.txt_g20_listitem_youtube_vcount);
-        holder.favorite = (ImageButton) view.findViewById(R.id.btn_g20_listitem_youtube_favorite);
-        holder.drag = (ImageView) view.findViewById(R.id.drag_image);
+        holder.albumart = view.findViewById(R.id.img_g20_listitem_youtube_thumbnail);
+        holder.title = view.findViewById(R.id.txt_g20_listitem_youtube_title);
+        holder.ctitle = view.findViewById(R.id.txt_g20_listitem_youtube_ctitle);
+        holder.duration = view.findViewById(R.id.txt_g20_listitem_youtube_duration);
+        holder.vcount = view.findViewById(R.id.txt_g20_listitem_youtube_vcount);
+        holder.favorite = view.findViewById(R.id.btn_g20_listitem_youtube_favorite);
+        holder.drag = view.findViewById(R.id.drag_image);
         // The drag handle is always shown because this list always allows dragging.
         holder.drag.setVisibility(View.VISIBLE);
 

@@ -266,8 +266,8 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
     {
         // Initialized header view
 
-        mEdtSearch = (EditText) view.findViewById(R.id.edt_fragment_youtube_search);
-        mBtnSearch = (ImageButton) view.findViewById(R.id.btn_fragment_youtube_search);
+        mEdtSearch = view.findViewById(R.id.edt_fragment_youtube_search);
+        mBtnSearch = view.findViewById(R.id.btn_fragment_youtube_search);
 
         mEdtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEdtSearch.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -276,10 +276,10 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
 
         // Initialized list view
 
-        mListView = (PullToRefreshListView) view.findViewById(R.id.list_fragment_youtube_search);
+        mListView = view.findViewById(R.id.list_fragment_youtube_search);
         mEmptyView = view.findViewById(R.id.lin_fragment_youtube_search_empty);
-        mTxtEmptyView = (TextView) view.findViewById(R.id.txt_fragment_youtube_search_empty);
-        mProgressView = (ProgressBar) view.findViewById(R.id.pro_fragment_youtube_search);
+        mTxtEmptyView = view.findViewById(R.id.txt_fragment_youtube_search_empty);
+        mProgressView = view.findViewById(R.id.pro_fragment_youtube_search);
 
         mAdapter = new YoutubeAdapter(getActivity(), 0, mYTVideoLists);
         mListView.setAdapter(mAdapter);

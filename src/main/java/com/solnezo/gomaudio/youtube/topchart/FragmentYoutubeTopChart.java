@@ -128,9 +128,9 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
      * @param view Root view
      */
     public void initializedView(View view) {
-        mListView = (PullToRefreshListView) view.findViewById(R.id.list_fragment_youtube_topchart);
+        mListView = view.findViewById(R.id.list_fragment_youtube_topchart);
         mEmptyView = view.findViewById(R.id.lin_fragment_youtube_topchart_empty);
-        mProgressView = (ProgressBar) view.findViewById(R.id.pro_fragment_youtube_topchart);
+        mProgressView = view.findViewById(R.id.pro_fragment_youtube_topchart);
 
         // ArrayAdapter keeps mYTVideoLists as its backing list, so items added in onPrepared show
         // once notifyDataSetChanged runs.

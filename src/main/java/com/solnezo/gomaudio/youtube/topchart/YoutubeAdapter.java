@@ -59,12 +59,12 @@ public class YoutubeAdapter extends ArrayAdapter<YTVideo> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.g20_listitem_youtube, parent, false);
 
             holder = new ViewHolder();
-            holder.albumart = (ImageView) convertView.findViewById(R.id.img_g20_listitem_youtube_thumbnail);
-            holder.title = (TextView) convertView.findViewById(R.id.txt_g20_listitem_youtube_title);
-            holder.ctitle = (TextView) convertView.findViewById(R.id.txt_g20_listitem_youtube_ctitle);
-            holder.duration = (TextView) convertView.findViewById(R.id.txt_g20_listitem_youtube_duration);
-            holder.vcount = (TextView) convertView.findViewById(R.id.txt_g20_listitem_youtube_vcount);
-            holder.favorite = (ImageButton) convertView.findViewById(R.id.btn_g20_listitem_youtube_favorite);
+            holder.albumart = convertView.findViewById(R.id.img_g20_listitem_youtube_thumbnail);
+            holder.title = convertView.findViewById(R.id.txt_g20_listitem_youtube_title);
+            holder.ctitle = convertView.findViewById(R.id.txt_g20_listitem_youtube_ctitle);
+            holder.duration = convertView.findViewById(R.id.txt_g20_listitem_youtube_duration);
+            holder.vcount = convertView.findViewById(R.id.txt_g20_listitem_youtube_vcount);
+            holder.favorite = convertView.findViewById(R.id.btn_g20_listitem_youtube_favorite);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
