@@ -93,10 +93,10 @@ public class ActivitySearch2 extends BaseActivity implements View.OnClickListene
     private void initializeViews(){
         mBodyView = findViewById(R.id.view_activity_search_body);
         mStatusBarView = findViewById(R.id.view_activity_search_status_bar);
-        mBtnClose = (ImageButton)findViewById(R.id.btn_activity_serach2_close);
+        mBtnClose = findViewById(R.id.btn_activity_serach2_close);
 
 
-        mSearchView = (CustomSearchView)findViewById(R.id.search_activity_serach2);
+        mSearchView = findViewById(R.id.search_activity_serach2);
         mSearchView.setBackgroundResource(R.drawable.frame_search);
         mSearchView.setTextColor(getResources().getColor(R.color.white_100_ffffff));
         mSearchView.setHintTextColor(getResources().getColor(R.color.white_50_80ffffff));

@@ -163,7 +163,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 		setCommandButtonBackground(R.drawable.background_command_button, R.drawable.background_command_button);
 		setCommandButtonText(getResources().getString(R.string.common_text_cancel), getResources().getString(R.string.common_text_cloud_btn_connect));
 		
-		mListView = (ExpandableListView) view.findViewById(android.R.id.list);
+		mListView = view.findViewById(android.R.id.list);
 		// The list stays hidden until the first query, when queryKeyword swaps it with the empty
 		// view.
 		mListView.setVisibility(View.GONE);

@@ -80,17 +80,17 @@ public class FragmentSyncLyricsSearch extends Fragment implements View.OnClickLi
 
         mListContainer = v.findViewById(R.id.view_fragment_synclyrics_search_listContainer);
         mProgressContainer = v.findViewById(R.id.view_fragment_synclyrics_search_progressContainer);
-        mEmptyView = (TextView) v.findViewById(android.R.id.empty);
+        mEmptyView = v.findViewById(android.R.id.empty);
 
-        mTxtTitleAndArtist = (TextView) v.findViewById(R.id.txt_fragment_synclyrics_search_title_artist);
+        mTxtTitleAndArtist = v.findViewById(R.id.txt_fragment_synclyrics_search_title_artist);
 
-        mListView = (ListView)v.findViewById(android.R.id.list);
-        mBtnClose = (ImageButton)v.findViewById(R.id.btn_fragment_synclyrics_search_close);
-        mTxtLyricsWriter = (TextView)v.findViewById(R.id.txt_fragment_synclyrics_search_writer);
-        mTxtLyricsWriterCount = (TextView)v.findViewById(R.id.txt_fragment_synclyrics_search_writer_count);
-        mBtnLyricsNext = (ImageButton)v.findViewById(R.id.btn_fragment_synclyrics_search_next_lyrics);
-        mBtnLyricsPrev = (ImageButton)v.findViewById(R.id.btn_fragment_synclyrics_search_prev_lyrics);
-        mBtnLyricsFontSize = (ImageButton) v.findViewById(R.id.btn_fragment_synclyrics_search_font_size);
+        mListView = v.findViewById(android.R.id.list);
+        mBtnClose = v.findViewById(R.id.btn_fragment_synclyrics_search_close);
+        mTxtLyricsWriter = v.findViewById(R.id.txt_fragment_synclyrics_search_writer);
+        mTxtLyricsWriterCount = v.findViewById(R.id.txt_fragment_synclyrics_search_writer_count);
+        mBtnLyricsNext = v.findViewById(R.id.btn_fragment_synclyrics_search_next_lyrics);
+        mBtnLyricsPrev = v.findViewById(R.id.btn_fragment_synclyrics_search_prev_lyrics);
+        mBtnLyricsFontSize = v.findViewById(R.id.btn_fragment_synclyrics_search_font_size);
 
         mBtnClose.setOnClickListener(this);
         mTxtTitleAndArtist.setSelected(true);

@@ -366,9 +366,9 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_artist, parent, false);
 
-				CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-				TextView tv_artist = (TextView) convertView.findViewById(R.id.tv_artist);
-				TextView tv_album_count_and_song_count = (TextView) convertView.findViewById(R.id.tv_album_count_and_song_count);
+				CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+				TextView tv_artist = convertView.findViewById(R.id.tv_artist);
+				TextView tv_album_count_and_song_count = convertView.findViewById(R.id.tv_album_count_and_song_count);
 
 				tv_artist.setText(item.getArtistName());
 
@@ -387,11 +387,11 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_album, parent, false);
 
-				CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-				ImageView iv_album_art = (ImageView) convertView.findViewById(R.id.iv_album_art);
-				TextView tv_album_title = (TextView) convertView.findViewById(R.id.tv_album_title);
-				TextView tv_artist = (TextView) convertView.findViewById(R.id.tv_artist);
-				TextView tv_song_count = (TextView) convertView.findViewById(R.id.tv_song_count);
+				CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+				ImageView iv_album_art = convertView.findViewById(R.id.iv_album_art);
+				TextView tv_album_title = convertView.findViewById(R.id.tv_album_title);
+				TextView tv_artist = convertView.findViewById(R.id.tv_artist);
+				TextView tv_song_count = convertView.findViewById(R.id.tv_song_count);
 
 				tv_album_title.setText(item.getAlbumTitle());
 				tv_artist.setText(item.getArtistName());
@@ -415,10 +415,10 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_song, parent, false);
 
-				CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-				ImageView iv_album_art = (ImageView) convertView.findViewById(R.id.iv_album_art);
-				TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-				TextView tv_artist_and_album = (TextView) convertView.findViewById(R.id.tv_artist_and_album);
+				CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+				ImageView iv_album_art = convertView.findViewById(R.id.iv_album_art);
+				TextView tv_title = convertView.findViewById(R.id.tv_title);
+				TextView tv_artist_and_album = convertView.findViewById(R.id.tv_artist_and_album);
 
 				tv_title.setText(item.getTitle());
 
@@ -446,10 +446,10 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_playlist, parent, false);
 
-				CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-				ImageView iv_album_art = (ImageView) convertView.findViewById(R.id.iv_album_art);
-				TextView tv_playlist_name = (TextView) convertView.findViewById(R.id.tv_playlist_name);
-				TextView tv_song_count_and_duration = (TextView) convertView.findViewById(R.id.tv_song_count_and_duration);
+				CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+				ImageView iv_album_art = convertView.findViewById(R.id.iv_album_art);
+				TextView tv_playlist_name = convertView.findViewById(R.id.tv_playlist_name);
+				TextView tv_song_count_and_duration = convertView.findViewById(R.id.tv_song_count_and_duration);
 
 				tv_playlist_name.setText(item.getTitle());
 
@@ -475,13 +475,13 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_folder, parent, false);
 
-				CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-				LinearLayout right_container = (LinearLayout) convertView.findViewById(R.id.right_container);
-				ImageView top_left_image = (ImageView) convertView.findViewById(R.id.top_left_image);
-				ImageView bottom_left_image = (ImageView) convertView.findViewById(R.id.bottom_left_image);
-				ImageView top_right_image = (ImageView) convertView.findViewById(R.id.top_right_image);
-				ImageView bottom_right_image = (ImageView) convertView.findViewById(R.id.bottom_right_image);
-				TextView tv_folder_name = (TextView) convertView.findViewById(R.id.folderName);
+				CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+				LinearLayout right_container = convertView.findViewById(R.id.right_container);
+				ImageView top_left_image = convertView.findViewById(R.id.top_left_image);
+				ImageView bottom_left_image = convertView.findViewById(R.id.bottom_left_image);
+				ImageView top_right_image = convertView.findViewById(R.id.top_right_image);
+				ImageView bottom_right_image = convertView.findViewById(R.id.bottom_right_image);
+				TextView tv_folder_name = convertView.findViewById(R.id.folderName);
 
 				tv_folder_name.setText(item.getFolderName());
 				// Highlight 설정
@@ -596,9 +596,9 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.g20_integration_search_listitem_music_cast, parent, false);
 
-                CustomCheckBox chkSelected = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-                ImageView iv_music_cast_thumbnail = (ImageView) convertView.findViewById(R.id.iv_music_cast_thumbnail);
-				TextView tv_cast_name = (TextView) convertView.findViewById(R.id.tv_cast_name);
+                CustomCheckBox chkSelected = convertView.findViewById(R.id.chkSelected);
+                ImageView iv_music_cast_thumbnail = convertView.findViewById(R.id.iv_music_cast_thumbnail);
+				TextView tv_cast_name = convertView.findViewById(R.id.tv_cast_name);
 
 				tv_cast_name.setText(item.getCastName());
 				// Highlight 설정
@@ -621,8 +621,8 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 			{
 				convertView = mInflater.inflate(R.layout.listitem_synclyrics_search_result, parent, false);
 
-				TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_listitem_synclyrics_search_result_title);
-				TextView txtArtistName = (TextView) convertView.findViewById(R.id.txt_listitem_synclyrics_search_result_artist);
+				TextView txtTitle = convertView.findViewById(R.id.txt_listitem_synclyrics_search_result_title);
+				TextView txtArtistName = convertView.findViewById(R.id.txt_listitem_synclyrics_search_result_artist);
 				View viewDivider = convertView.findViewById(R.id.view_listitem_synclyrics_search_result_divider);
 
 				// The title shows the lyric count, e.g. "Title (3)". The same formatted string is
