@@ -75,23 +75,23 @@ public class FragmentSonginfo extends Fragment implements LoaderManager.LoaderCa
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.fragment_songinfo, null);
-		mLinSongInfoBody = (LinearLayout) rootView.findViewById(R.id.lin_fragment_songinfo_body);
-		mBtnClose = (ImageButton) rootView.findViewById(R.id.btn_fragment_songinfo_close);
-		mProgressBarLoading = (ThemeProgressBar) rootView.findViewById(R.id.progress_fragment_songinfo);
-		mAlbumArt = (ImageView) rootView.findViewById(R.id.img_fragment_songinfo_albumart);
-		mAlbumArtDim = (ImageView) rootView.findViewById(R.id.img_fragment_songinfo_albumart_dim);
-		mSampleRate = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_samplerate);
-		mBitRate = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_bitrate);
-		mChannel = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_channel);
-		mFileSize = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_filesize);
-		mTxtSongInfoTitle = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_title);
-		mTxtSongInfoAlbum = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_album);
-		mTxtSongInfoArtist = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_artist);
-		mTxtSongInfoYear = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_year);
-		mTxtSongInfoTrack = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_track);
-		mTxtSongInfoDuration = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_duration);
-		mTxtSongInfoMimeType = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_mime);
-		mTxtSongInfoFilePath = (TextView) rootView.findViewById(R.id.txt_fragment_songinfo_filepath);
+		mLinSongInfoBody = rootView.findViewById(R.id.lin_fragment_songinfo_body);
+		mBtnClose = rootView.findViewById(R.id.btn_fragment_songinfo_close);
+		mProgressBarLoading = rootView.findViewById(R.id.progress_fragment_songinfo);
+		mAlbumArt = rootView.findViewById(R.id.img_fragment_songinfo_albumart);
+		mAlbumArtDim = rootView.findViewById(R.id.img_fragment_songinfo_albumart_dim);
+		mSampleRate = rootView.findViewById(R.id.txt_fragment_songinfo_samplerate);
+		mBitRate = rootView.findViewById(R.id.txt_fragment_songinfo_bitrate);
+		mChannel = rootView.findViewById(R.id.txt_fragment_songinfo_channel);
+		mFileSize = rootView.findViewById(R.id.txt_fragment_songinfo_filesize);
+		mTxtSongInfoTitle = rootView.findViewById(R.id.txt_fragment_songinfo_title);
+		mTxtSongInfoAlbum = rootView.findViewById(R.id.txt_fragment_songinfo_album);
+		mTxtSongInfoArtist = rootView.findViewById(R.id.txt_fragment_songinfo_artist);
+		mTxtSongInfoYear = rootView.findViewById(R.id.txt_fragment_songinfo_year);
+		mTxtSongInfoTrack = rootView.findViewById(R.id.txt_fragment_songinfo_track);
+		mTxtSongInfoDuration = rootView.findViewById(R.id.txt_fragment_songinfo_duration);
+		mTxtSongInfoMimeType = rootView.findViewById(R.id.txt_fragment_songinfo_mime);
+		mTxtSongInfoFilePath = rootView.findViewById(R.id.txt_fragment_songinfo_filepath);
 
 		// Top padding equal to the status bar height, because the activity makes the status bar
 		// transparent and the body would otherwise sit under it.
