@@ -91,8 +91,8 @@ public class DrawerMenuExAdapter extends BaseExpandableListAdapter{
 		// convertView is ignored, so every group row is inflated fresh.
 		convertView = mInflater.inflate(R.layout.listitem_drawer, parent, false);
 
-		ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
-		TextView titleView = (TextView) convertView.findViewById(R.id.title);
+		ImageView iconView = convertView.findViewById(R.id.icon);
+		TextView titleView = convertView.findViewById(R.id.title);
 		DrawerMenuItem item = getGroup(groupPosition);
 		if (item != null) {
 			iconView.setImageResource(item.getIconId());

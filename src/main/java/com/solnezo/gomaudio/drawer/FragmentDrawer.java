@@ -233,17 +233,17 @@ public class FragmentDrawer extends Fragment implements Constants, OnClickListen
         int statusHeight = Utils.getStatusBarHeight(getActivity(), true);
         mRootView.setPadding(0, statusHeight, 0, 0);
 
-        mLinSearch = (LinearLayout)view.findViewById(R.id.lin_fragment_drawer_search);
+        mLinSearch = view.findViewById(R.id.lin_fragment_drawer_search);
         mLinSearch.setOnClickListener(this);
 
         // 설정 버튼
         view.findViewById(R.id.btn_fragment_drawer_settings).setOnClickListener(this);
         
-        mLinProfile = (LinearLayout) view.findViewById(R.id.view_fragment_drawer_profile_body);
-        mImgProfileView = (CircularImageView) view.findViewById(R.id.img_albumart_layout_albumart);
-        mImgProfileViewLandscape = (CircularImageView) view.findViewById(R.id.img_albumart_layout_albumart_landscape);
-        mTxtProfileInfo = (TextView) view.findViewById(R.id.txt_fragment_drawer_profile);
-        mTxtProfileInfoLandscape = (TextView) view.findViewById(R.id.txt_fragment_drawer_profile_landscape);
+        mLinProfile = view.findViewById(R.id.view_fragment_drawer_profile_body);
+        mImgProfileView = view.findViewById(R.id.img_albumart_layout_albumart);
+        mImgProfileViewLandscape = view.findViewById(R.id.img_albumart_layout_albumart_landscape);
+        mTxtProfileInfo = view.findViewById(R.id.txt_fragment_drawer_profile);
+        mTxtProfileInfoLandscape = view.findViewById(R.id.txt_fragment_drawer_profile_landscape);
 
         mImgProfileView.setImageResource(R.drawable.img_profile_no_imgage2);
         mImgProfileViewLandscape.setImageResource(R.drawable.img_profile_no_imgage2);
@@ -256,7 +256,7 @@ public class FragmentDrawer extends Fragment implements Constants, OnClickListen
         mTxtProfileInfo.setOnClickListener(this);
         mTxtProfileInfoLandscape.setOnClickListener(this);
 
-        mExListView = (ExpandableListView) view.findViewById(R.id.exlist_fragment_drawer);
+        mExListView = view.findViewById(R.id.exlist_fragment_drawer);
         mExListView.setAdapter(mAdapter);
 
         mExListView.setItemChecked(0, true);
