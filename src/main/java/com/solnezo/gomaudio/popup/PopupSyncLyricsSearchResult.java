@@ -64,9 +64,9 @@ public class PopupSyncLyricsSearchResult extends PopupWindow implements View.OnC
 	}
 	
 	private void initialized(View mainView){
-		mTxtSearchResult = (TextView) mainView.findViewById(R.id.txt_popup_synclyrics_search_result_result);
-		mBtnClose = (Button) mainView.findViewById(R.id.btn_popup_synclyrics_search_result_close);
-		mListView = (ListView) mainView.findViewById(R.id.list_popup_synclyrics_search_result);
+		mTxtSearchResult = mainView.findViewById(R.id.txt_popup_synclyrics_search_result_result);
+		mBtnClose = mainView.findViewById(R.id.btn_popup_synclyrics_search_result_close);
+		mListView = mainView.findViewById(R.id.list_popup_synclyrics_search_result);
 		mTxtSearchResult.setSelected(true);
 		mTxtSearchResult.setTextColor(mContext.getResources().getColor(isBlackColor ? R.color.white_50_80ffffff : R.color.nero_50_80222222));
 		mBtnClose.setTextColor(mContext.getResources().getColor(isBlackColor ? R.color.white_100_ffffff : R.color.nero_100_222222));

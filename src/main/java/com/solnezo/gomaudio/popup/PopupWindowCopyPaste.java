@@ -56,11 +56,11 @@ public class PopupWindowCopyPaste extends PopupWindow implements View.OnClickLis
 	}
 
 	private void initialized(View mainView) {
-		mBtnCopy = (Button) mainView.findViewById(R.id.btn_dialog_copy_paste_copy);
-		mBtnPaste = (Button) mainView.findViewById(R.id.btn_dialog_copy_paste_paste);
-		mLinExtensionMenu = (LinearLayout) mainView.findViewById(R.id.lin_dialog_copy_paste_extension);
-		mBtnPasteInsert = (Button) mainView.findViewById(R.id.btn_dialog_copy_paste_paste_insert);
-		mBtnPasteReplace = (Button) mainView.findViewById(R.id.btn_dialog_copy_paste_paste_replace);
+		mBtnCopy = mainView.findViewById(R.id.btn_dialog_copy_paste_copy);
+		mBtnPaste = mainView.findViewById(R.id.btn_dialog_copy_paste_paste);
+		mLinExtensionMenu = mainView.findViewById(R.id.lin_dialog_copy_paste_extension);
+		mBtnPasteInsert = mainView.findViewById(R.id.btn_dialog_copy_paste_paste_insert);
+		mBtnPasteReplace = mainView.findViewById(R.id.btn_dialog_copy_paste_paste_replace);
 		mBtnPasteInsert.setText(String.format("%s(%s)", 
 				mContext.getString(R.string.common_text_paste), mContext.getString(R.string.common_text_insert)));
 		mBtnPasteReplace.setText(String.format("%s(%s)", 

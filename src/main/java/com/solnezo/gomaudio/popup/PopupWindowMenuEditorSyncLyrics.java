@@ -84,23 +84,23 @@ public class PopupWindowMenuEditorSyncLyrics extends PopupWindow implements View
             }
         });
 
-        mLinBodyView = (LinearLayout) view.findViewById(R.id.lin_popup_menu_editor_sync_lyrics_body);
+        mLinBodyView = view.findViewById(R.id.lin_popup_menu_editor_sync_lyrics_body);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLinBodyView.getLayoutParams();
         // Pushes the menu body below the action bar height so it sits under the bar.
         layoutParams.topMargin = (int) BaseActivity.getActionBarSize(mContext);
         mLinBodyView.setLayoutParams(layoutParams);
 
-        mChkMenu1 = (CheckBox) view.findViewById(R.id.chk_popup_menu1);
-        mChkMenu2 = (CheckBox) view.findViewById(R.id.chk_popup_menu2);
-        mChkMenu3 = (CheckBox) view.findViewById(R.id.chk_popup_menu3);
+        mChkMenu1 = view.findViewById(R.id.chk_popup_menu1);
+        mChkMenu2 = view.findViewById(R.id.chk_popup_menu2);
+        mChkMenu3 = view.findViewById(R.id.chk_popup_menu3);
 
-        mTxtMenu1 = (TextView) view.findViewById(R.id.txt_popup_menu_text1);
-        mTxtMenu2 = (TextView) view.findViewById(R.id.txt_popup_menu_text2);
-        mTxtMenu3 = (TextView) view.findViewById(R.id.txt_popup_menu_text3);
+        mTxtMenu1 = view.findViewById(R.id.txt_popup_menu_text1);
+        mTxtMenu2 = view.findViewById(R.id.txt_popup_menu_text2);
+        mTxtMenu3 = view.findViewById(R.id.txt_popup_menu_text3);
 
-        mTxtLanguageMenu1 = (TextView) view.findViewById(R.id.txt_popup_menu_language1);
-        mTxtLanguageMenu2 = (TextView) view.findViewById(R.id.txt_popup_menu_language2);
-        mTxtLanguageMenu3 = (TextView) view.findViewById(R.id.txt_popup_menu_language3);
+        mTxtLanguageMenu1 = view.findViewById(R.id.txt_popup_menu_language1);
+        mTxtLanguageMenu2 = view.findViewById(R.id.txt_popup_menu_language2);
+        mTxtLanguageMenu3 = view.findViewById(R.id.txt_popup_menu_language3);
 
         mChkMenu1.setOnClickListener(this);
         mChkMenu2.setOnClickListener(this);
