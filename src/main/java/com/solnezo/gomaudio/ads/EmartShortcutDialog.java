@@ -39,7 +39,7 @@ public class EmartShortcutDialog extends Dialog implements View.OnClickListener 
 
 		setContentView(R.layout.dialog_emart);
 
-		mTxtTitle = (TextView) findViewById(R.id.txt_title);
+		mTxtTitle = findViewById(R.id.txt_title);
 		findViewById(R.id.btn_right).setOnClickListener(this);
 		findViewById(R.id.btn_left).setOnClickListener(this);
 

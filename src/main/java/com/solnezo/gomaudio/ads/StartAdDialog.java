@@ -36,12 +36,12 @@ public class StartAdDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.dialog_closead);
         findViewById(R.id.btn_right).setOnClickListener(this);
-        Button btnLeft = (Button)findViewById(R.id.btn_left);
+        Button btnLeft = findViewById(R.id.btn_left);
         btnLeft.setOnClickListener(this);
         btnLeft.setText(R.string.common_text_today_not_showing_window);
         findViewById(R.id.txt_content).setVisibility(View.GONE);
 
-        mImgDefaultAdView = (ImageView)findViewById(R.id.img_default);
+        mImgDefaultAdView = findViewById(R.id.img_default);
         mImgDefaultAdView.setImageResource(R.drawable.gommix_popup);
         mImgDefaultAdView.setOnClickListener(this);
     }
