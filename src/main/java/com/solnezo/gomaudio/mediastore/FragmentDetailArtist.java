@@ -114,9 +114,9 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 		// view.
 		emptyView.setId(android.R.id.empty);
 
-		TextView tv1 = emptyView.findViewById(R.id.emptyText);
+		TextView emptyText = emptyView.findViewById(R.id.emptyText);
 
-        tv1.setText(R.string.common_text_empty_songs);
+        emptyText.setText(R.string.common_text_empty_songs);
         // append emptyView
         parent.addView(emptyView, index);
 
