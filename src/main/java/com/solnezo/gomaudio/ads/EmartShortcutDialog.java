@@ -47,10 +47,10 @@ public class EmartShortcutDialog extends Dialog implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dismiss();
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_right: // 확인
 			if( mDialogListener != null ) mDialogListener.onConfirm();
 			break;
