@@ -281,7 +281,7 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 	}
 	
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Hides the list until onLoadFinished shows it again.
 		setListShownNoAnimation(false);
 		
@@ -397,8 +397,8 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 	}
 
 	@Override
-	public void onDestroyActionMode(ActionMode arg0) {
-		super.onDestroyActionMode(arg0);
+	public void onDestroyActionMode(ActionMode mode) {
+		super.onDestroyActionMode(mode);
 		// Clears the selection before redrawing so rows come back without checkboxes.
 		mAdapter.removeSelection();
 		mAdapter.notifyDataSetChanged();
