@@ -394,7 +394,7 @@ public class FragmentEditPlayList extends AbsActionModeDragSortListFragment
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		LogManager.d(TAG, "----------- onLoaderReset");
         mAdapter.changeCursor(null);
 	}
