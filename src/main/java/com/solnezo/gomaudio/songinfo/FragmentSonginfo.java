@@ -130,7 +130,7 @@ public class FragmentSonginfo extends Fragment implements LoaderManager.LoaderCa
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		mProgressBarLoading.setVisibility(View.VISIBLE);
 
 		// This is called when a new Loader needs to be created.  This
@@ -168,7 +168,7 @@ public class FragmentSonginfo extends Fragment implements LoaderManager.LoaderCa
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		try {
 			// The return value is ignored. With no row, the first getString throws, the catch
 			// below swallows it, and every view keeps its layout text.
@@ -246,7 +246,7 @@ public class FragmentSonginfo extends Fragment implements LoaderManager.LoaderCa
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 
 	}
 
