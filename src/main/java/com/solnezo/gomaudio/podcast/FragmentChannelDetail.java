@@ -263,8 +263,7 @@ public class FragmentChannelDetail extends Fragment implements View.OnClickListe
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Queries the single channel row for mChannelId with all columns.
         Uri channelUri = GomAudioStore.Podcast.Channels.getContentUri(mChannelId);
-        CursorLoader loader = new CursorLoader(getActivity(), channelUri, null, null, null, null);
-        return loader;
+        return new CursorLoader(getActivity(), channelUri, null, null, null, null);
     }
 
     @Override
