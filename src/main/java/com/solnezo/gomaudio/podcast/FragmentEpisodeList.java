@@ -526,8 +526,7 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 
 		@Override
 		public Loader<PodcastChannel> onCreateLoader(int id, Bundle args) {
-			PodcastChannelLoader loader = new PodcastChannelLoader(getActivity(), mChannelId);
-			return loader;
+			return new PodcastChannelLoader(getActivity(), mChannelId);
 		}
 
 		@Override
