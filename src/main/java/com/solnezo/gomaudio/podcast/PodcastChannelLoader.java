@@ -51,9 +51,7 @@ public class PodcastChannelLoader extends AsyncTaskLoader<PodcastChannel> {
     private ChannelLookupInfo lookupChannel(){
         String jsonStr = getChannelInfoJSONString();
 
-        ChannelLookupInfo lookupInfo = parseJSON(jsonStr);
-
-        return lookupInfo;
+        return parseJSON(jsonStr);
     }
 
     /**
