@@ -660,8 +660,7 @@ public class FragmentChannelList extends Fragment implements AdapterView.OnItemC
 			offset = 200;
 		}
 
-		String url = PodcastUtils.makePodcastRssUrl(mCategoryCode, offset);
-		return url;
+		return PodcastUtils.makePodcastRssUrl(mCategoryCode, offset);
 	}
 
 	@Override
