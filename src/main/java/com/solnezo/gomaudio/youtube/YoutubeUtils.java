@@ -410,8 +410,7 @@ public class YoutubeUtils {
 	
 	public static String viewCountToString(BigInteger viewCount) {
 		// Grouping follows the default locale. 1234567 gives "1,234,567 views" under US English.
-		String view = String.format(Locale.getDefault(), "%,d views", viewCount); 
-		return view;
+		return String.format(Locale.getDefault(), "%,d views", viewCount);
 	}
 	
 	/**
