@@ -160,11 +160,9 @@ public class FragmentSonginfo extends Fragment implements LoaderManager.LoaderCa
 				mSongId.toString()
 		};
 
-		CursorLoader cursorLoader = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
 				selection, selectionArgs, MediaStore.Audio.AudioColumns.TITLE + " COLLATE UNICODE ASC");
-
-		return cursorLoader;
 	}
 
 	@Override
