@@ -48,7 +48,7 @@ public class FragmentYoutube extends Fragment {
 	 */
 	public boolean permissionCheck() {
 		// API23이상 SYSTEM Overlay 권한 요청
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getActivity())) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
 			final FragmentDialogConfirmCompat fragment = FragmentDialogConfirmCompat.newInstance(R.string.common_text_confirm, R.string.common_text_menu_close);
 			fragment.setContent(getActivity().getString(R.string.common_text_permission_system_window_alert_request2_description));
 			fragment.setPositiveListener(new View.OnClickListener() {
