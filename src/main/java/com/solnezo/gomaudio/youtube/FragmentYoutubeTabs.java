@@ -137,7 +137,7 @@ public class FragmentYoutubeTabs extends Fragment implements OnActionModeChanged
 				LogManager.d(TAG, "onGlobalLayout onConfigurationChanged");
 				mPagerIndicator.notifyDataSetChanged();
 				// Before API 16 only removeGlobalOnLayoutListener exists.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					mPagerIndicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					mPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
