@@ -98,7 +98,7 @@ public class BlurBitmapDisplayer implements a_2 {
 				paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 				canvas.drawBitmap(bitmap, 0, 0, paint);
 				// RenderScript blur needs API 17; fall back to the Java blur on failure or older devices
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					try {
 						blurredBitmap = RSBlur.blur(mContext, scaledBitmap, mRadius);
 					} catch (Exception e) {
