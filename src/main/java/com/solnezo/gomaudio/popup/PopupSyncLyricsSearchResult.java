@@ -1,6 +1,7 @@
 package com.solnezo.gomaudio.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -55,7 +56,7 @@ public class PopupSyncLyricsSearchResult extends PopupWindow implements View.OnC
 		View mMainView = LayoutInflater.from(mContext).inflate(R.layout.popup_synclyrics_search_result, null);
 		setContentView(mMainView);
 		setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(false);
 		// Focusable so the popup takes key events, letting the back key dismiss it.
 		setFocusable(true);
