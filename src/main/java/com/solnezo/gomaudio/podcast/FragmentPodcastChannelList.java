@@ -44,10 +44,10 @@ import com.solnezo.gomaudio.util.DisplayUtil;
 import com.solnezo.gomaudio.util.LogManager;
 import com.solnezo.gomaudio.util.Utils;
 import com.solnezo.gomaudio.view.theme.ThemeProgressBar;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.b_2;
-import com.handmark.pulltorefresh.library.e;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Locale;
  * Grid of top podcast channels for the selected category. Rows come from the local top list table,
  * and the network is asked only when that table is empty or the user pulls up for more.
  */
-public class FragmentPodcastChannelList extends Fragment implements AdapterView.OnItemClickListener, e.g<GridView> {
+public class FragmentPodcastChannelList extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	private static final String TAG = FragmentPodcastChannelList.class.getSimpleName();
 	
@@ -139,22 +139,22 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 		mPtrGridView.setAdapter(mCursorAdapter);
 		
 		mPtrGridView.setOnRefreshListener(this);
-		mPtrGridView.setMode(e.b_2.BOTH);
+		mPtrGridView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		mPtrGridView.getLoadingLayoutProxy().setHeaderTextColor(getResources().getColor(R.color.dim_gray_100_666666));
 		
 		mPtrGridView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.g20_progress_view_loading_indetermination));
 		
 		// pre pull event listener 등록 -> pull up, down에 따른 text 설정 
-		mPtrGridView.setOnPrePullEventListener(new e.d_2<GridView>() {
+		mPtrGridView.setOnPrePullEventListener(new PullToRefreshBase.OnPrePullEventListener<GridView>() {
 
 			@Override
-			public void onPrePullEvent(e<GridView> refreshView,
-					e.k state, e.b_2 direction) {
-				if(state == e.k.PULL_TO_REFRESH || state == e.k.OVERSCROLLING) {
-					if(direction == e.b_2.PULL_FROM_END)
+			public void onPrePullEvent(PullToRefreshBase<GridView> refreshView,
+					PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+				if(state == PullToRefreshBase.State.PULL_TO_REFRESH || state == PullToRefreshBase.State.OVERSCROLLING) {
+					if(direction == PullToRefreshBase.Mode.PULL_FROM_END)
 						setPullLabels(false);
-					else if(direction == e.b_2.PULL_FROM_START)
+					else if(direction == PullToRefreshBase.Mode.PULL_FROM_START)
 						setPullLabels(true);					
 				}
 			}
@@ -205,7 +205,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 	 */
 	private void setPullLabels(boolean isPullDown) {
 		String label = null;
-		a_2 loadingLayout = mPtrGridView.getLoadingLayoutProxy();
+		ILoadingLayout loadingLayout = mPtrGridView.getLoadingLayoutProxy();
 		if(isPullDown) {
 			label = getString(R.string.common_text_list_update);
 			loadingLayout.setLastUpdatedLabel(getLastUpdateDateString());
@@ -388,7 +388,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 		public void onLoadFinished(Loader<List<PodcastEntry>> loader, List<PodcastEntry> data) {
 			// A result asked for another category than the one shown now is not written.
 			if(mRequestCategoryCode != mCategoryCode) {
-				mPtrGridView.j();
+				mPtrGridView.onRefreshComplete();
 				return;
 			}
 			// A null list means the request gave nothing usable, so the progress bar is hidden and
@@ -406,7 +406,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 			}
 			else {
 				showHideProgressBar(false);
-				mPtrGridView.j();
+				mPtrGridView.onRefreshComplete();
 			}
 		}
 
@@ -474,7 +474,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			mPtrGridView.j();
+			mPtrGridView.onRefreshComplete();
 			showHideProgressBar(false);
 		}
 	}
@@ -588,7 +588,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 
 
 	@Override
-	public void onPullDownToRefresh(e<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// Deletes only this category's top list rows. Nothing is requested here; a request starts
 		// only when the database loader delivers an empty cursor.
 		clearTopListDatabase();
@@ -597,7 +597,7 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 
 
 	@Override
-	public void onPullUpToRefresh(e<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// Below the maximum, another request asks for more channels than are shown now.
 		if(mCursorAdapter.getCount() < REQUEST_MAX)
 			getLoaderManager().restartLoader(LOADER_FOR_REQUEST, null, mLoaderForRequest);
@@ -821,9 +821,9 @@ public class FragmentPodcastChannelList extends Fragment implements AdapterView.
 		// ptr layout orientation change
 		try {
 			if(mPtrGridView != null) {
-				b_2 proxy = (b_2) mPtrGridView.getLoadingLayoutProxy();
+				LoadingLayoutProxy proxy = (LoadingLayoutProxy) mPtrGridView.getLoadingLayoutProxy();
 				if(proxy != null)
-					proxy.a(isLandscape);
+					proxy.changeOrientation(isLandscape);
 			}
 		}
 		catch(Exception e) {
