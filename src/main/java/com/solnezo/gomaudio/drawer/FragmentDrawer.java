@@ -80,7 +80,7 @@ public class FragmentDrawer extends Fragment implements Constants, OnClickListen
             // A missing arguments bundle or a missing array surfaces as a NullPointerException. An
             // element that is not a DrawerMenuItem surfaces as a ClassCastException. Both are
             // rethrown with a clearer message.
-            Parcelable[] drawer_menu_items = (Parcelable[])getArguments().getParcelableArray(ARG_DRAWER_MENU_ITEMS);
+            Parcelable[] drawer_menu_items = getArguments().getParcelableArray(ARG_DRAWER_MENU_ITEMS);
             for (int i = 0; i < drawer_menu_items.length; i++) {
             	mGroupMenus.add((DrawerMenuItem)drawer_menu_items[i]);
             	// Each group gets its own child list, so mGroupMenus and mChildMenus stay
