@@ -810,7 +810,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
                     int[] selectedTracksPositions = mAdapter.getSelectedItemPositions();
                     int i;
                     for (i = 0; i < count; i++) {
-                        albumIds[i] = (long) mAdapter.getItemId(selectedTracksPositions[i]);
+                        albumIds[i] = mAdapter.getItemId(selectedTracksPositions[i]);
                     }
                     audioIds = MyPlaylistsManager.getAudioIdsFromAlbumIds(getActivity().getContentResolver(), albumIds);
                 }
