@@ -69,8 +69,8 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         // Fast scroll and the standard scrollbar are turned off in favour of IndexableListView's
         // own index. This applies only when the list is that type.
         if (getListView() instanceof IndexableListView) {
-            ((ListView) getListView()).setFastScrollEnabled(false);
-            ((ListView) getListView()).setVerticalScrollBarEnabled(false);
+            getListView().setFastScrollEnabled(false);
+            getListView().setVerticalScrollBarEnabled(false);
             ((IndexableListView) getListView()).setIndexableEnabled(true);
         }
 
