@@ -470,7 +470,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 	}
 
 	protected void onContextRemoveItem(int position) {
-		long id = ((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mMyPlayListId;
+		long id = mMyPlayListAdapter.getItem(position).mMyPlayListId;
 
 		// The playlist is deleted from the store first, then its row is dropped from the adapter.
 		MyPlaylistsManager.removeMyPlaylist(getActivity().getContentResolver(),
@@ -481,12 +481,12 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 	}
 
 	protected void onContextRenameMyList(final int position) {
-		final long playListId = ((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mMyPlayListId;
+		final long playListId = mMyPlayListAdapter.getItem(position).mMyPlayListId;
 
 		FragmentDialogPlaylistRename frg = FragmentDialogPlaylistRename.newInstance(new FragmentDialogPlaylistRename.FragmentDialogPlaylistRenameListener() {
 			@Override
 			public void onRenameSuccess(String title) {
-				((MyPlayListItem)mMyPlayListAdapter.getItem((position))).mTitle = title;
+				mMyPlayListAdapter.getItem((position)).mTitle = title;
 				mMyPlayListAdapter.notifyDataSetChanged();
 			}
 		}, playListId);
@@ -494,7 +494,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 	}
 
 	protected void onContextAddToQuickPlay(int position) {
-		int type = ((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mType;
+		int type = mMyPlayListAdapter.getItem(position).mType;
 
 		int qType = -1;
 		// Only type 0 and type 4 map to a quick play type. Any other type falls through and does
@@ -506,8 +506,8 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 		}
 
 		if (qType != -1) {
-			String findId = String.valueOf(((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mMyPlayListId);
-			String title = ((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mTitle;
+			String findId = String.valueOf(mMyPlayListAdapter.getItem(position).mMyPlayListId);
+			String title = mMyPlayListAdapter.getItem(position).mTitle;
 			if (QuickPlayUtils.addQuickPlayList(getActivity(), qType, findId, title)) {
 				LogManager.i(TAG, "onContextAddToQuickPlay playList id:" + findId + " title:" + title);
 			} else {
@@ -517,7 +517,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 	}
 
 	protected void onContextHidden(int position) {
-		int type = ((MyPlayListItem) mMyPlayListAdapter.getItem(position)).mType;
+		int type = mMyPlayListAdapter.getItem(position).mType;
 
 		if (type == 0)
 			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_FAVORITE", 8);
