@@ -14,7 +14,6 @@ import com.solnezo.gomaudio.ontheme.network.OnThemeRetrofitClient;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitChild;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitData;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitResult;
-import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitTag;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.util.LoadingDialog;
 import com.solnezo.gomaudio.util.LogManager;
@@ -219,13 +218,13 @@ public class OnThemeUtils {
         cv.put("child_cnt", item.getChild_cnt());
         if (item.existsTags()) {
             if (item.getAllTags().size() == 1) {
-                cv.put("tag1", ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag);
-                cv.put("tag1_code", ((OnThemeRetrofitTag) item.getAllTags().get(0)).keyword_code);
+                cv.put("tag1", item.getAllTags().get(0).tag);
+                cv.put("tag1_code", item.getAllTags().get(0).keyword_code);
             } else {
-                cv.put("tag1", ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag);
-                cv.put("tag1_code", ((OnThemeRetrofitTag) item.getAllTags().get(0)).keyword_code);
-                cv.put("tag2", ((OnThemeRetrofitTag) item.getAllTags().get(1)).tag);
-                cv.put("tag2_code", ((OnThemeRetrofitTag) item.getAllTags().get(1)).keyword_code);
+                cv.put("tag1", item.getAllTags().get(0).tag);
+                cv.put("tag1_code", item.getAllTags().get(0).keyword_code);
+                cv.put("tag2", item.getAllTags().get(1).tag);
+                cv.put("tag2_code", item.getAllTags().get(1).keyword_code);
             }
         }
 
