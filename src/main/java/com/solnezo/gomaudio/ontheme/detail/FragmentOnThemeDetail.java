@@ -32,7 +32,6 @@ import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitChild;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitData;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitGroupCodes;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitResult;
-import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitTag;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.util.DisplayUtil;
@@ -201,7 +200,7 @@ public class FragmentOnThemeDetail extends AbsActionModeFragmentCompat
             tagParam.rightMargin = DisplayUtil.getDimensionToPixel(getContext(), 7.5f);
             tagTextView.setMinWidth(DisplayUtil.getDimensionToPixel(getContext(), 45));
             tagTextView.setText(Utils.getEllipsize(5,
-                "#" + ((OnThemeRetrofitTag)mGroupData.getAllTags().get(i)).tag + ""));
+                "#" + mGroupData.getAllTags().get(i).tag + ""));
             // The tag object rides on the view because the click handler only receives the view.
             tagTextView.setTag(mGroupData.getAllTags().get(i));
             int padding = DisplayUtil.getDimensionToPixel(getContext(), 13);
