@@ -23,7 +23,6 @@ import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.ontheme.OnThemeUtils;
 import com.solnezo.gomaudio.ontheme.network.OnThemeRetrofitClient;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitData;
-import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitTag;
 import com.solnezo.gomaudio.util.LoadingDialog;
 import com.solnezo.gomaudio.util.Utils;
 import com.squareup.picasso.Picasso;
@@ -131,14 +130,14 @@ public class OnThemeNewsAdapter extends ArrayAdapter<OnThemeRetrofitData> {
             // and any further tags are ignored.
             if(item.getAllTags().size() == 1) {
                 holder.txtTag1.setVisibility(View.VISIBLE);
-                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag));
+                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + item.getAllTags().get(0).tag));
                 holder.txtTag1.setTag(item.getAllTags().get(0));
             }
             else {
                 holder.txtTag1.setVisibility(View.VISIBLE);
                 holder.txtTag2.setVisibility(View.VISIBLE);
-                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag));
-                holder.txtTag2.setText(Utils.getEllipsize(5, "#"+((OnThemeRetrofitTag) item.getAllTags().get(1)).tag));
+                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + item.getAllTags().get(0).tag));
+                holder.txtTag2.setText(Utils.getEllipsize(5, "#"+item.getAllTags().get(1).tag));
                 holder.txtTag1.setTag(item.getAllTags().get(0));
                 holder.txtTag2.setTag(item.getAllTags().get(1));
             }
