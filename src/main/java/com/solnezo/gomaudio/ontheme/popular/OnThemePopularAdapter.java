@@ -18,7 +18,6 @@ import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.ontheme.OnThemeUtils;
 import com.solnezo.gomaudio.ontheme.network.OnThemeRetrofitClient;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitData;
-import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitTag;
 import com.solnezo.gomaudio.util.LoadingDialog;
 import com.solnezo.gomaudio.util.Utils;
 import com.squareup.picasso.Picasso;
@@ -119,14 +118,14 @@ public class OnThemePopularAdapter extends ArrayAdapter<OnThemeRetrofitData> {
             // Tags beyond the second are not shown.
             if(item.getAllTags().size() == 1) {
                 holder.txtTag1.setVisibility(View.VISIBLE);
-                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag));
+                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + item.getAllTags().get(0).tag));
                 // The tag object is stored on the view for the shared click listener to read.
                 holder.txtTag1.setTag(item.getAllTags().get(0));
             } else {
                 holder.txtTag1.setVisibility(View.VISIBLE);
                 holder.txtTag2.setVisibility(View.VISIBLE);
-                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + ((OnThemeRetrofitTag) item.getAllTags().get(0)).tag));
-                holder.txtTag2.setText(Utils.getEllipsize(5, "#" + ((OnThemeRetrofitTag) item.getAllTags().get(1)).tag));
+                holder.txtTag1.setText(Utils.getEllipsize(5, "#" + item.getAllTags().get(0).tag));
+                holder.txtTag2.setText(Utils.getEllipsize(5, "#" + item.getAllTags().get(1).tag));
                 holder.txtTag1.setTag(item.getAllTags().get(0));
                 holder.txtTag2.setTag(item.getAllTags().get(1));
             }
