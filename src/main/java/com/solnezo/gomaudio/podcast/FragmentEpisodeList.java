@@ -92,18 +92,18 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 	
 	private void enablePullToRefresh(boolean enable) {
 		if(enable) {
-			((PullToRefreshListView)getPullToRefreshListView()).setOnRefreshListener(this);
+			getPullToRefreshListView().setOnRefreshListener(this);
 			getPullToRefreshListView().setMode(Mode.PULL_FROM_START);
 		}
 		else {
-			((PullToRefreshListView)getPullToRefreshListView()).setOnRefreshListener((OnRefreshListener<ListView>)null);
+			getPullToRefreshListView().setOnRefreshListener((OnRefreshListener<ListView>)null);
 		}
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		final PullToRefreshListView refreshList = (PullToRefreshListView)getPullToRefreshListView();
+		final PullToRefreshListView refreshList = getPullToRefreshListView();
 		refreshList.setOnRefreshListener(this);
 		refreshList.setOnPrePullEventListener(new OnPrePullEventListener<ListView>() {
 			@Override
