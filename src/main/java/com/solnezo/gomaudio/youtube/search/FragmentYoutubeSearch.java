@@ -125,7 +125,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         // adapter index; with one header, position 3 maps to item 2. A negative result means a
         // header was long-pressed, and the menu then gets no title.
         int id = ((AdapterView.AdapterContextMenuInfo) menuInfo).position
-                - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                - mListView.getRefreshableView().getHeaderViewsCount();
 
         if (id >= 0)
         {
@@ -143,7 +143,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         if (getUserVisibleHint())
         {
             int id = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position
-                    - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                    - mListView.getRefreshableView().getHeaderViewsCount();
             YTVideo ytVideo = mAdapter.getItem(id);
 
             switch (item.getItemId())
@@ -305,7 +305,7 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
                 // Header rows are subtracted here as well, so the position matches the adapter
                 // index.
                 int id2 = position
-                        - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                        - mListView.getRefreshableView().getHeaderViewsCount();
 
                 YTVideo ytVideo = mAdapter.getItem(id2);
                 playItem(ytVideo);
