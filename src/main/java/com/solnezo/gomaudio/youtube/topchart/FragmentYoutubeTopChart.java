@@ -88,7 +88,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
         // Menu positions include the list's header views, so subtract them to get the adapter
         // index. With one header, position 3 is item 2. A header row gives a negative value, and
         // no title is set.
-        int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position - ((ListView)mListView.getRefreshableView()).getHeaderViewsCount();
+        int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position - mListView.getRefreshableView().getHeaderViewsCount();
         if (position >= 0) {
             menu.setHeaderTitle(mAdapter.getItem(position).getTitle());
         }
@@ -99,7 +99,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
         // Every fragment in the activity receives this callback. The visible-hint check handles it
         // only in the fragment on screen and passes it to super in the others.
         if (getUserVisibleHint()) {
-            int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+            int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - mListView.getRefreshableView().getHeaderViewsCount();
             YTVideo ytItem = mAdapter.getItem(position);
             switch (item.getItemId()) {
                 case R.id.action_play:
@@ -144,7 +144,7 @@ public class FragmentYoutubeTopChart extends FragmentYoutube implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (permissionCheck()) {
                     // Same header offset as the context menu.
-                    position = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                    position = position - mListView.getRefreshableView().getHeaderViewsCount();
                     YTVideo ytItem = mAdapter.getItem(position);
                     playItem(ytItem);
                 }
