@@ -196,12 +196,12 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 			int selectedCount = getSelectedItemCount();
 			// Moves the adapter's shared cursor to each selected position in turn. The toast count
 			// passed along is the number of selected folders.
-			int[] selectedIds = mAdapter.getSelectedItemPositions();
+			int[] selectedPositions = mAdapter.getSelectedItemPositions();
 			long[] audioIds = null;
 			Cursor cursor = mAdapter.getCursor();
 			String[] paths = new String[selectedCount];
 			for (int i = 0; i < selectedCount; i++) {
-				cursor.moveToPosition(selectedIds[i]);
+				cursor.moveToPosition(selectedPositions[i]);
 				paths[i] = cursor.getString(cursor.getColumnIndexOrThrow(COL_PATH));
 			}
 			ContentResolver cr = getActivity().getContentResolver();
@@ -416,9 +416,9 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 	protected boolean onPlaySelectedItem() {
 		// Returns false when nothing is selected. The column index is resolved once because all
 		// rows share the same columns.
-		int[] selectedIds = mAdapter.getSelectedItemPositions();
+		int[] selectedPositions = mAdapter.getSelectedItemPositions();
 		
-		int length = selectedIds.length;
+		int length = selectedPositions.length;
 		if (length == 0)
 			return false;
 		
@@ -427,7 +427,7 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 		
 		String[] folderPaths = new String[length];
 		for (int i = 0; i < length; i++) {
-			cursor.moveToPosition(selectedIds[i]);
+			cursor.moveToPosition(selectedPositions[i]);
 			folderPaths[i] = cursor.getString(colFolderIndex);
 		}
 		
