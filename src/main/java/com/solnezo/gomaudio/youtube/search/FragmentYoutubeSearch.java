@@ -124,12 +124,12 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         // List positions count the header rows, so the header count is subtracted to get the
         // adapter index; with one header, position 3 maps to item 2. A negative result means a
         // header was long-pressed, and the menu then gets no title.
-        int id = ((AdapterView.AdapterContextMenuInfo) menuInfo).position
+        int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position
                 - mListView.getRefreshableView().getHeaderViewsCount();
 
-        if (id >= 0)
+        if (position >= 0)
         {
-            menu.setHeaderTitle(mAdapter.getItem(id).getTitle());
+            menu.setHeaderTitle(mAdapter.getItem(position).getTitle());
         }
     }
 
@@ -142,9 +142,9 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
         // visible to the user handles the item and claims it.
         if (getUserVisibleHint())
         {
-            int id = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position
+            int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position
                     - mListView.getRefreshableView().getHeaderViewsCount();
-            YTVideo ytVideo = mAdapter.getItem(id);
+            YTVideo ytVideo = mAdapter.getItem(position);
 
             switch (item.getItemId())
             {
@@ -304,10 +304,10 @@ public class FragmentYoutubeSearch extends FragmentYoutube implements OnClickLis
 
                 // Header rows are subtracted here as well, so the position matches the adapter
                 // index.
-                int id2 = position
+                int itemPosition = position
                         - mListView.getRefreshableView().getHeaderViewsCount();
 
-                YTVideo ytVideo = mAdapter.getItem(id2);
+                YTVideo ytVideo = mAdapter.getItem(itemPosition);
                 playItem(ytVideo);
             }
         });
