@@ -466,9 +466,9 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
         long[] ids = null;
         if (mContextMenuSelectedItemPosition >= 0) {
             toastCount = 1;
-            long artistId = mAdapter.getItemId(mContextMenuSelectedItemPosition);
+            long audioId = mAdapter.getItemId(mContextMenuSelectedItemPosition);
             ids = new long[1];
-            ids[0] = artistId;
+            ids[0] = audioId;
         }
         mContextMenuSelectedItemPosition = -1;
 
