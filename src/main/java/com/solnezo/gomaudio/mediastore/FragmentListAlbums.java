@@ -624,8 +624,8 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
 
     private void onContextAddToCurrentPlaylist(int position) {
 
-    	long audioId = mAdapter.getItemId(position);
-        long[] list = new long[] { audioId };
+    	long albumId = mAdapter.getItemId(position);
+        long[] list = new long[] { albumId };
         mInterface.addAlbumsToPlayQueue(list);
         Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
     }
