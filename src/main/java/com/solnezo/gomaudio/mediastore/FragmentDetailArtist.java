@@ -42,6 +42,7 @@ import com.solnezo.gomaudio.dialog.FragmentDialogCloudUploadSelect;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.mylists.ActivityAddPlayList;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.songinfo.ActivitySonginfo;
 import com.solnezo.gomaudio.util.LogManager;
@@ -660,7 +661,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
         String listTitle = albumCursor.getString(albumCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM));
 
         // 2: quick play list of an album
-        if (QuickPlayUtils.addQuickPlayList(getActivity(), 2, albumIdString, listTitle)) {
+        if (QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_ALBUM, albumIdString, listTitle)) {
             LogManager.i(TAG, "onContextAddToQuickPlay ArtistDetail id(album):" + albumIdString + " title:" + listTitle);
         } else {
             QuickPlayUtils.error(getActivity(), getFragmentManager());
