@@ -44,6 +44,7 @@ import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.mylists.ActivityAddPlayList;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.util.DisplayUtil;
 import com.solnezo.gomaudio.util.LogManager;
@@ -664,7 +665,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
         String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM));
         // Type 2 with the album id as a string. A false result shows the quick-play error dialog
         // instead of a log entry.
-        boolean result = QuickPlayUtils.addQuickPlayList(getActivity(), 2, idStr, title);
+        boolean result = QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_ALBUM, idStr, title);
         if (result) {
         	LogManager.i(TAG, "onContextAddToQuickPlay Album id:" + idStr +  " title:" + title);
         } else {
