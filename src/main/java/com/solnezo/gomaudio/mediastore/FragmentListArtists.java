@@ -34,6 +34,7 @@ import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.mylists.ActivityAddPlayList;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.songinfo.ActivitySonginfo;
 import com.solnezo.gomaudio.util.LogManager;
@@ -226,7 +227,7 @@ public class FragmentListArtists extends AbsFragmentMediaStoreList implements
 		String artist = cursor
 				.getString(cursor.getColumnIndexOrThrow(Artists.ARTIST));
 
-		if (QuickPlayUtils.addQuickPlayList(getActivity(), 1, idStr, artist)) {
+		if (QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_ARTIST, idStr, artist)) {
 			LogManager.i(TAG, "onContextAddToQuickPlay Artist id:" + idStr
 					+ " title:" + artist);
 		} else {
