@@ -36,6 +36,7 @@ import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.mylists.ActivityAddPlayList;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.songinfo.ActivitySonginfo;
 import com.solnezo.gomaudio.util.LogManager;
@@ -231,7 +232,7 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 		String id = cursor.getString(cursor.getColumnIndexOrThrow(COL_PATH));
 		String title = id.substring(id.lastIndexOf('/')+1);
 		// The full folder path serves as the quick-play id and its last segment as the title.
-		if (QuickPlayUtils.addQuickPlayList(getActivity(), 3/*folder type*/, id, title)) {
+		if (QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_FOLDER, id, title)) {
 			LogManager.i(TAG, "onContextAddToQuickPlay FOLDER id:" + id + " title:" + title);
 		} else QuickPlayUtils.error(getActivity(), getFragmentManager());
 	}
