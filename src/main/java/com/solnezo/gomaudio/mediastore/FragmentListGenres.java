@@ -35,6 +35,7 @@ import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirm;
 import com.solnezo.gomaudio.mylists.ActivityAddPlayList;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.songinfo.ActivitySonginfo;
 import com.solnezo.gomaudio.util.LogManager;
@@ -185,7 +186,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         String id = String.valueOf(mAdapter.getItemId(position));
         Cursor cursor = mAdapter.getItem(position);
         String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME));
-        if (QuickPlayUtils.addQuickPlayList(getActivity(), 1, id, title)) {
+        if (QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_ARTIST, id, title)) {
             LogManager.i(TAG, "onContextAddToQuickPlay Artist id:" + id + " title:" + title);
         } else {
             QuickPlayUtils.error(getActivity(), getFragmentManager());
