@@ -449,7 +449,7 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
             // "2--quickplayitem--" followed by the URL.
             String name = category + "--quickplayitem--" + listenUrl;
             // Stops at the first failed add. Items added earlier in the loop stay in the list.
-            if (!QuickPlayUtils.addQuickPlayList(getActivity(), 7, name, castName)) {
+            if (!QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_MUSICCAST, name, castName)) {
                 QuickPlayUtils.error(getActivity(), getFragmentManager());
                 break;
             } else {
