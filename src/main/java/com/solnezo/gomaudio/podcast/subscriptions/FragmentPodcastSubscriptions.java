@@ -409,7 +409,7 @@ public class FragmentPodcastSubscriptions
 			Cursor c = (Cursor)mAdapter.getItem(positions[i]);
 			displayName = c.getString(c.getColumnIndex("title"));
 			
-			if(!QuickPlayUtils.addQuickPlayList(getActivity(), 6, id, displayName)) {
+			if(!QuickPlayUtils.addQuickPlayList(getActivity(), QuickPlay.QuickPlayItem.TYPE_PODCAST, id, displayName)) {
 
 				QuickPlayUtils.error(getActivity(), getFragmentManager());
 				break;
