@@ -35,6 +35,7 @@ import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.settings.playlist.ActivityPlaylistHiddenListSettings;
 import com.solnezo.gomaudio.settings.playlist.PlayListUtils;
+import com.solnezo.gomaudio.settings.quickplay.QuickPlay;
 import com.solnezo.gomaudio.settings.quickplay.QuickPlayUtils;
 import com.solnezo.gomaudio.util.LikeSongManager;
 import com.solnezo.gomaudio.util.LogManager;
@@ -202,18 +203,18 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 						  // Get default play list (좋아하는 곡, 최근 재생 곡 ...)
 						  mDefaultItems = new ArrayList<MyPlayListItem>();
 
-						  // A default list is shown only when its stored hidden value is 0.
-						  // onContextHidden stores 8, so any nonzero value keeps the list out.
-						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_FAVORITE")) {
+						  // A default list is shown only when its stored hidden value is View.VISIBLE (0).
+						  // onContextHidden stores View.GONE (8), so any nonzero value keeps the list out.
+						  if (View.VISIBLE == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_FAVORITE")) {
 							  mDefaultItems.add(LikeSongManager.getSongsInfo(context, contentResolver));
 						  }
-						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_PLAYED")) {
+						  if (View.VISIBLE == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_PLAYED")) {
 							  mDefaultItems.add(RecentlySongsManager.Played.getSongsInfo(context, contentResolver));
 						  }
-						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_MANY_PLAYED")) {
+						  if (View.VISIBLE == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_MANY_PLAYED")) {
 							  mDefaultItems.add(ManyPlayedSongsManager.getSongsInfo(context, contentResolver));
 						  }
-						  if (0 == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_ADDED")) {
+						  if (View.VISIBLE == GomAudioPreferences.getHiddenPlayList(context, "HIDDEN_LIST_RECENTLY_ADDED")) {
 							  mDefaultItems.add(RecentlySongsManager.Added.getSongsInfo(context, contentResolver));
 						  }
 
@@ -300,13 +301,13 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 			// renamed. Types 1 to 3 allow neither. Any other type is a user playlist, which can be
 			// renamed and removed but not hidden.
 			switch (item.mType) {
-				case 0 :
+				case MyPlayListItem.PLAYLIST_LIKE_SONGS :
 					menu.removeItem(R.id.action_remove_item);
 					menu.removeItem(R.id.action_rename_mylist);
 					break;
-				case 1 :
-				case 2 :
-				case 3 :
+				case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED :
+				case MyPlayListItem.PLAYLIST_MANY_PLAYED :
+				case MyPlayListItem.PLAYLIST_RECENTLY_ADDED :
 					menu.removeItem(R.id.action_remove_item);
 					menu.removeItem(R.id.action_rename_mylist);
 
@@ -407,21 +408,21 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 		long[] list = null;
         int id = -1;
         String queueTag = null;
-		if (item.mType == 0) {
+		if (item.mType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
             // 30000 to 30003 are the ids recorded as last used for the four default lists. Sort
             // mode 2 later matches these ids against mMyPlayListId.
             id = 30000;
             queueTag = "queue_tag_like_songs";
 			list = LikeSongManager.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 1) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED) {
             id = 30001;
             queueTag = "queue_tag_recently_played_songs";
 			list = RecentlySongsManager.Played.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 2) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
             id = 30002;
             queueTag = "queue_tag_many_played_songs";
 			list = ManyPlayedSongsManager.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 3) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
             id = 30003;
             queueTag = "queue_tag_recently_added_songs";
 			list = RecentlySongsManager.Added.getAudioIds(getActivity().getContentResolver());
@@ -448,13 +449,13 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 
 		long[] list = null;
 
-		if (item.mType == 0) {
+		if (item.mType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
 			list = LikeSongManager.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 1) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED) {
 			list = RecentlySongsManager.Played.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 2) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
 			list = ManyPlayedSongsManager.getAudioIds(getActivity().getContentResolver());
-		} else if (item.mType == 3) {
+		} else if (item.mType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
 			list = RecentlySongsManager.Added.getAudioIds(getActivity().getContentResolver());
 		} else {
 			list = MyPlaylistsManager.getAudioIds(getActivity().getContentResolver(),
@@ -499,10 +500,10 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 		int qType = -1;
 		// Only type 0 and type 4 map to a quick play type. Any other type falls through and does
 		// nothing.
-		if (type == 0){
-			qType = 4;
-		} else if (type == 4) {
-			qType = 5;
+		if (type == MyPlayListItem.PLAYLIST_LIKE_SONGS){
+			qType = QuickPlay.QuickPlayItem.TYPE_LIKESONG;
+		} else if (type == MyPlayListItem.PLAYLIST_CUSTOM_LIST) {
+			qType = QuickPlay.QuickPlayItem.TYPE_MY_PLAYLIST;
 		}
 
 		if (qType != -1) {
@@ -519,14 +520,14 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 	protected void onContextHidden(int position) {
 		int type = mMyPlayListAdapter.getItem(position).mType;
 
-		if (type == 0)
-			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_FAVORITE", 8);
-		else if (type == 1)
-			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_RECENTLY_PLAYED", 8);
-		else if (type == 2)
-			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_MANY_PLAYED", 8);
-		else if (type == 3)
-			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_RECENTLY_ADDED", 8);
+		if (type == MyPlayListItem.PLAYLIST_LIKE_SONGS)
+			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_FAVORITE", View.GONE);
+		else if (type == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED)
+			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_RECENTLY_PLAYED", View.GONE);
+		else if (type == MyPlayListItem.PLAYLIST_MANY_PLAYED)
+			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_MANY_PLAYED", View.GONE);
+		else if (type == MyPlayListItem.PLAYLIST_RECENTLY_ADDED)
+			GomAudioPreferences.setHiddenPlayList(getActivity(), "HIDDEN_LIST_RECENTLY_ADDED", View.GONE);
 
 		// The hidden flag was stored above, so the next load skips this list as well.
 		mDefaultPlayListItems.remove(mMyPlayListAdapter.getItem(position));
