@@ -111,13 +111,13 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         parent.removeView(emptyView);
         emptyView = inflater.inflate(R.layout.empty_songs, parent, false);
         emptyView.setId(android.R.id.empty);
-        if (mListType == 0) {
+        if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
             ((TextView)emptyView.findViewById(R.id.emptyText)).setText(R.string.playlist_detail_likesong_empty);
-        } else if (mListType == 1) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED) {
             ((TextView)emptyView.findViewById(R.id.emptyText)).setText(R.string.playlist_detail_recently_played_empty);
-        } else if (mListType == 2) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
             ((TextView)emptyView.findViewById(R.id.emptyText)).setText(R.string.playlist_detail_many_played_empty);
-        } else if (mListType == 3) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
             ((TextView)emptyView.findViewById(R.id.emptyText)).setText(R.string.playlist_detail_recently_add_empty);
         } else{
             ((TextView)emptyView.findViewById(R.id.emptyText)).setText(R.string.playlist_detail_my_playlist_empty);
@@ -196,7 +196,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
             String title = null;
             // Rows of types 1 and 2 take their title from the adapter's MediaStore lookup by audio
             // id. If that lookup returns null, the header has no title.
-            if (mListType == 1 || mListType == 2) {
+            if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED || mListType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
                 long audioID = cursor.getLong(cursor.getColumnIndexOrThrow("audio_id"));
                 Cursor audioCursor = mAdapter.getMediaStoreCursor(audioID);
                 if (audioCursor != null) title = audioCursor.getString(audioCursor.getColumnIndexOrThrow("title"));
@@ -230,7 +230,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
             Intent intent = new Intent(getActivity(), ActivityAddPlayList.class);
             intent.putExtra("audio_ids", audioIds);
             // For a user playlist its own id is passed so it can be left out of the targets.
-            if (mListType == 4)
+            if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST)
                 intent.putExtra("except_playlist_id", mListId);
             intent.putExtra("playlist_toast_count", 1);
             // Request code 16 goes through the activity, so the result arrives at the activity,
@@ -283,7 +283,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Types 0 and 4 get the overflow menu with select, sort and dedupe. The other types only
         // get select.
-        if (mListType != 4 && mListType != 0) {
+        if (mListType != MyPlayListItem.PLAYLIST_CUSTOM_LIST && mListType != MyPlayListItem.PLAYLIST_LIKE_SONGS) {
             inflater.inflate(R.menu.menu_select, menu);
         } else {
             inflater.inflate(R.menu.menu_overflow, menu);
@@ -304,7 +304,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                     View anchorView = getActivity().findViewById(R.id.action_more);
                     PopupMenu popup = new PopupMenu(getActivity(), anchorView);
                     popup.inflate(R.menu.g20_menu_playlist_detail);
-                    if (mListType == 0) {
+                    if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
                         popup.getMenu().findItem(R.id.action_delete_duplicate_music).setVisible(false);
                     }
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -338,7 +338,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
     private void removeDuplicatedItems(){
         // Only user playlists (type 4) are deduplicated. The menu hides this action for type 0,
         // and other types never show this menu.
-        if (mListType == 4) {
+        if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST) {
             Cursor cursor = mAdapter.getCursor();
             if (cursor == null || cursor.getCount() <= 0) return;
 
@@ -415,7 +415,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
 
                         // Like songs live in their own table with no playlist id, so the selection
                         // is dropped.
-                        if (mListType == 0) {
+                        if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
                             uri = GomAudioStore.Media.LikeSongs.CONTENT_URI;
                             selection = null;
                             selectionArgs = null;
@@ -488,9 +488,9 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                                         items[i] = array.get(i).mIndex;
                                     }
                                     // update play order
-                                    if (mListType == 4) {
+                                    if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST) {
                                         MyPlaylistsManager.updatePlayOrders(getActivity().getContentResolver(), mListId, items);
-                                    } else if (mListType == 0) {
+                                    } else if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
                                         LikeSongManager.updatePlayOrders(getActivity().getContentResolver(), items);
                                     }
                                 } catch (Exception e) {
@@ -592,23 +592,23 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
     private String getPlayQueueTag() {
         String playQueueTag = null;
         switch (mListType) {
-            case 0: {
+            case MyPlayListItem.PLAYLIST_LIKE_SONGS: {
                 playQueueTag = "queue_tag_like_songs";
                 break;
             }
-            case 1: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED: {
                 playQueueTag = "queue_tag_recently_played_songs";
                 break;
             }
-            case 2: {
+            case MyPlayListItem.PLAYLIST_MANY_PLAYED: {
                 playQueueTag = "queue_tag_many_played_songs";
                 break;
             }
-            case 3: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_ADDED: {
                 playQueueTag = "queue_tag_recently_added_songs";
                 break;
             }
-            case 4: {
+            case MyPlayListItem.PLAYLIST_CUSTOM_LIST: {
                 // Each user playlist gets its own tag by appending its id. An unknown type gets
                 // the bare prefix.
                 playQueueTag = "queue_tag_my_list_" + mListId;
@@ -625,23 +625,23 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
     private int getAudioIdColumnIndexOrThrow(Cursor cursor){
         int columnIndex = 0;
         switch (mListType) {
-            case 0: {
+            case MyPlayListItem.PLAYLIST_LIKE_SONGS: {
                 columnIndex = cursor.getColumnIndexOrThrow("audio_id");
                 break;
             }
-            case 1: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED: {
                 columnIndex = cursor.getColumnIndexOrThrow("audio_id");
                 break;
             }
-            case 2: {
+            case MyPlayListItem.PLAYLIST_MANY_PLAYED: {
                 columnIndex = cursor.getColumnIndexOrThrow("audio_id");
                 break;
             }
-            case 3: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_ADDED: {
                 columnIndex = cursor.getColumnIndexOrThrow("_id");
                 break;
             }
-            case 4: {
+            case MyPlayListItem.PLAYLIST_CUSTOM_LIST: {
                 columnIndex = cursor.getColumnIndexOrThrow("audio_id");
                 break;
             }
@@ -708,7 +708,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         }
 
         switch (mListType) {
-            case 0: {
+            case MyPlayListItem.PLAYLIST_LIKE_SONGS: {
                 // Deleting a liked song changes the favorite state the player shows, hence the
                 // broadcast right after.
                 LikeSongManager.removeLikeSongIds(getActivity().getContentResolver(), items);
@@ -716,22 +716,22 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                 getActivity().sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.playstate_changed").setPackage(getActivity().getPackageName()));
                 break;
             }
-            case 1: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED: {
                 RecentlySongsManager.Played.deleteIds(getActivity().getContentResolver(), items);
                 break;
             }
-            case 2: {
+            case MyPlayListItem.PLAYLIST_MANY_PLAYED: {
                 ManyPlayedSongsManager.deleteIds(getActivity().getContentResolver(), items);
                 break;
             }
-            case 3: {
+            case MyPlayListItem.PLAYLIST_RECENTLY_ADDED: {
                 RecentlySongsManager.Added.deleteIds(getActivity().getContentResolver(), items);
                 // Type 3 rows come from MediaStore, so removing them from the recently added table
                 // does not by itself trigger a reload.
                 restartLoader(); // MediaStore를 변경할 경우 Loader를 다시 실행해 준다.
                 break;
             }
-            case 4: {
+            case MyPlayListItem.PLAYLIST_CUSTOM_LIST: {
                 MyPlaylistsManager.removeFromMyPlaylistByMemberIds(getActivity().getContentResolver(), mListId, items);
                 break;
             }
@@ -744,26 +744,26 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         // Negative ids are ignored.
         if (audioId >= 0) {
             switch (mListType) {
-                case 0: {
+                case MyPlayListItem.PLAYLIST_LIKE_SONGS: {
                     LikeSongManager.removeLikeSongAudioId(getActivity().getContentResolver(), audioId);
                     // Like Song에 대한 Favorites를 업데이트 해준다.
                     getActivity().sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.playstate_changed").setPackage(getActivity().getPackageName()));
                     break;
                 }
-                case 1: {
+                case MyPlayListItem.PLAYLIST_RECENTLY_PLAYED: {
                     RecentlySongsManager.Played.deleteAudioId(getActivity().getContentResolver(), audioId);
                     break;
                 }
-                case 2: {
+                case MyPlayListItem.PLAYLIST_MANY_PLAYED: {
                     ManyPlayedSongsManager.deleteAudioId(getActivity().getContentResolver(), audioId);
                     break;
                 }
-                case 3: {
+                case MyPlayListItem.PLAYLIST_RECENTLY_ADDED: {
                     RecentlySongsManager.Added.deleteAudioId(getActivity().getContentResolver(), audioId);
                     restartLoader();
                     break;
                 }
-                case 4: {
+                case MyPlayListItem.PLAYLIST_CUSTOM_LIST: {
                     MyPlaylistsManager.removeFromMyPlaylistByMemberAudioId(getActivity().getContentResolver(), mListId, audioId);
                     break;
                 }
@@ -777,7 +777,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
      * This does something only for type 3. The other lists are read from the app's own tables.
      */
     public void restartLoader(){
-        if (mListType == 3){
+        if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED){
             // MediaStore를 변경할 경우 Loader를 다시 실행해 준다.
             getActivity().getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
         }
@@ -826,7 +826,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
 
         Intent intent = new Intent(getActivity(), ActivityAddPlayList.class);
         intent.putExtra("audio_ids", audioIds);
-        if (mListType == 4)
+        if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST)
             intent.putExtra("except_playlist_id", mListId);
         // The count is passed so the target screen can report how many songs were added.
         intent.putExtra("playlist_toast_count", audioIds.length);
@@ -845,21 +845,21 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         String[] selectionArgs = null;
         String orderBy = null;
 
-        if (mListType == 0) {
+        if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
             uri = GomAudioStore.Media.LikeSongs.CONTENT_URI;
             // The LIMIT rides on the sort order string. Integer.MAX_VALUE (2147483647) puts no
             // practical cap on the row count.
             orderBy = "play_order ASC LIMIT " + Integer.MAX_VALUE;
-        } else if (mListType == 1) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED) {
             orderBy = "_id DESC LIMIT " + Integer.MAX_VALUE;
             uri = GomAudioStore.Media.RecentlyPlayedSongs.CONTENT_URI;
-        } else if (mListType == 2) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
             uri = GomAudioStore.Media.ManyPlayedSongs.CONTENT_URI;
             // Only songs played more than 3 times are shown, the 100 most played first.
             selection = "played_count > ? ";
             selectionArgs = new String[]{String.valueOf(3)};
             orderBy = "played_count DESC LIMIT 100";
-        } else if (mListType == 3) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
             // 최신 음악 목록은 기간이 지나면!! 무조건 리스트 삭제 되어져야 하므로.. date_add 를 가져와서 2주 기간으로 잘라줘서 가져옴...
             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // 1209600000 ms is 14 days (14 × 86400 × 1000). The result is divided by 1000 because
@@ -869,7 +869,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
             selection = MediaStore.Audio.Media.DATE_ADDED + " >= ? AND " + MediaStore.Audio.Media.IS_MUSIC + "=1";
             orderBy = MediaStore.Audio.Media.DATE_ADDED + " DESC";
             selectionArgs = new String[] { String.valueOf(minDateAdded) };
-        } else if (mListType == 4) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST) {
             uri = GomAudioStore.Media.MyPlayLists.Songs.getContentUri(mListId);
             selection = "myplaylist_id LIKE ? ";
             orderBy = "play_order ASC LIMIT " + Integer.MAX_VALUE;
@@ -888,15 +888,15 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
 
     private long getAudioID(Cursor cursor) {
         long id = 0;
-        if (mListType == 0) {
+        if (mListType == MyPlayListItem.PLAYLIST_LIKE_SONGS) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow("audio_id"));
-        } else if (mListType == 4) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow("audio_id"));
-        } else if (mListType == 1) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_PLAYED) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow("audio_id"));
-        } else if (mListType == 2) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_MANY_PLAYED) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow("audio_id"));
-        } else if (mListType == 3) {
+        } else if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
             id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         }
         return id;
@@ -951,7 +951,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
 
                             // Songs removed from the recently added list are left out.
                             ArrayList<Long> existAudioIds = new ArrayList<>();
-                            if (mListType == 3) {
+                            if (mListType == MyPlayListItem.PLAYLIST_RECENTLY_ADDED) {
                                 Cursor embedCursor = getActivity().getContentResolver().query(
                                         GomAudioStore.Media.RecentlyAddedSongs.CONTENT_URI, null, null, null, null
                                 );
@@ -970,7 +970,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                                 // For type 3 the rows are MediaStore songs, so their _id is
                                 // compared with the audio_id values of the recently added table. A
                                 // row whose id appears there is skipped.
-                                if (mListType != 3
+                                if (mListType != MyPlayListItem.PLAYLIST_RECENTLY_ADDED
                                         || !existAudioIds.contains(data.getLong(data.getColumnIndex("_id")))) {
                                     Object[] columnValues = new Object[columnCount];
                                     int columnIndex;
