@@ -99,7 +99,7 @@ public class ActivityPlaylistDetail extends BaseActivity implements OnActionMode
         actionBar.setCustomView(actionBarTitle);
 
         // mylist(4) 일 때만 곡추가 사용
-        if (mListType != 4)
+        if (mListType != MyPlayListItem.PLAYLIST_CUSTOM_LIST)
         {
             mLinAddSong.setVisibility(View.GONE);
         }else{
@@ -232,7 +232,7 @@ public class ActivityPlaylistDetail extends BaseActivity implements OnActionMode
         // Action mode hides the mini player controls. The add-song button is touched only for type
         // 4, the only type that shows it.
         showHideSimplePlayControl(false);
-        if(mListType == 4){
+        if(mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST){
             mLinAddSong.setVisibility(View.GONE);
         }
     }
@@ -241,7 +241,7 @@ public class ActivityPlaylistDetail extends BaseActivity implements OnActionMode
     {
         mIsActionMode = false;
         showHideSimplePlayControl(true);
-        if(mListType == 4){
+        if(mListType == MyPlayListItem.PLAYLIST_CUSTOM_LIST){
             mLinAddSong.setVisibility(View.VISIBLE);
         }
     }
