@@ -35,6 +35,7 @@ import com.solnezo.gomaudio.mediastore.FragmentDetailFolder;
 import com.solnezo.gomaudio.musiccast.MusicCastUtils;
 import com.solnezo.gomaudio.musiccast.Search.EntrySearch;
 import com.solnezo.gomaudio.mylists.ActivityPlaylistDetail;
+import com.solnezo.gomaudio.mylists.MyPlayListItem;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.synclyrics.SyncLyricsManager;
 import com.solnezo.gomaudio.synclyrics.element.Song;
@@ -986,7 +987,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 				String title = item.getTitle();
 				long playlist_id = item.getPlaylist_id();
 				intent.setClass(getActivity(), ActivityPlaylistDetail.class);
-				intent.putExtra("arg_list_type", 4);
+				intent.putExtra("arg_list_type", MyPlayListItem.PLAYLIST_CUSTOM_LIST);
 				intent.putExtra("arg_mylist_id", playlist_id);
 				intent.putExtra("arg_mylist_name", title);
 				startActivity(intent);
