@@ -90,9 +90,9 @@ internal class InterstitialADLoader(private val activity: Activity,
 
     }
 
-    override fun OnInterstitialClosed(p0: Int) {
+    override fun OnInterstitialClosed(closeEvent: Int) {
         this.callback.onClosed()
-        LogTracer.i { "${TAG} -> $NAME -> OnInterstitialClosed -> { reason:$p0 }" }
+        LogTracer.i { "${TAG} -> $NAME -> OnInterstitialClosed -> { reason:$closeEvent }" }
     }
 
     override fun OnInterstitialLoaded() {
@@ -103,9 +103,9 @@ internal class InterstitialADLoader(private val activity: Activity,
     /**
      * Receive and open failures both go to ondFailed. A null error code becomes "unknown".
      */
-    override fun OnInterstitialOpenFailed(p0: SSPErrorCode?) {
-        this.callback.ondFailed(p0?.errorMessage ?: "unknown")
-        LogTracer.e { "${TAG} -> $NAME -> OnInterstitialOpenFailed -> { pid:$placementID, code:${p0?.errorCode}, message:${p0?.errorMessage} }" }
+    override fun OnInterstitialOpenFailed(sspErrorCode: SSPErrorCode?) {
+        this.callback.ondFailed(sspErrorCode?.errorMessage ?: "unknown")
+        LogTracer.e { "${TAG} -> $NAME -> OnInterstitialOpenFailed -> { pid:$placementID, code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage} }" }
     }
 
     override fun OnInterstitialOpened() {
@@ -113,8 +113,8 @@ internal class InterstitialADLoader(private val activity: Activity,
         LogTracer.i { "${TAG} -> $NAME -> OnInterstitialOpened" }
     }
 
-    override fun OnInterstitialReceiveFailed(p0: SSPErrorCode?) {
-        this.callback.ondFailed(p0?.errorMessage ?: "unknown")
-        LogTracer.e { "${TAG} -> $NAME -> OnInterstitialReceiveFailed -> { pid:$placementID, code:${p0?.errorCode}, message:${p0?.errorMessage} }" }
+    override fun OnInterstitialReceiveFailed(sspErrorCode: SSPErrorCode?) {
+        this.callback.ondFailed(sspErrorCode?.errorMessage ?: "unknown")
+        LogTracer.e { "${TAG} -> $NAME -> OnInterstitialReceiveFailed -> { pid:$placementID, code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage} }" }
     }
 }
