@@ -140,8 +140,8 @@ internal class InterstitialNativeADLoader(private val activity: Activity,
         this.callback.onLoaded()
     }
 
-    override fun onNativeAdLoadFailed(p0: SSPErrorCode?) {
-        this.callback.ondFailed(p0?.errorMessage ?: "unknown")
-        LogTracer.e { "InterstitialNativeADLoader -> onNativeAdLoadFailed -> { pid:$placementID, code:${p0?.errorCode}, message:${p0?.errorMessage} }" }
+    override fun onNativeAdLoadFailed(sspErrorCode: SSPErrorCode?) {
+        this.callback.ondFailed(sspErrorCode?.errorMessage ?: "unknown")
+        LogTracer.e { "InterstitialNativeADLoader -> onNativeAdLoadFailed -> { pid:$placementID, code:${sspErrorCode?.errorCode}, message:${sspErrorCode?.errorMessage} }" }
     }
 }
