@@ -122,15 +122,15 @@ internal class InterstitialNativeLoader(
         }
     }
 
-    override fun onNativeAdLoadFailed(b: SSPErrorCode?) {
+    override fun onNativeAdLoadFailed(sspErrorCode: SSPErrorCode?) {
         if (igawNativeAd != null) {
             // A missing error code is reported as 0.
-            callback.onFailed(b?.errorCode ?: 0)
+            callback.onFailed(sspErrorCode?.errorCode ?: 0)
             LogTracer.e { """
                 InterstitialNativeLoader -> onNativeAdLoadFailed {
                 |   pid: $placementID,
-                |   code: ${b?.errorCode},
-                |   message: ${b?.errorMessage},
+                |   code: ${sspErrorCode?.errorCode},
+                |   message: ${sspErrorCode?.errorMessage},
                 |   networkName: '$networkName'
                 }
                 """.trimIndent()
