@@ -170,7 +170,7 @@ object AnimationExtension {
             this.duration = duration.toLong()
             this.fillAfter = true
             this.setAnimationListener(object : AnimationEventCallback() {
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     callback.invoke()
                 }
             })
@@ -187,7 +187,7 @@ object AnimationExtension {
             this.duration = duration.toLong()
             this.fillAfter = true
             this.setAnimationListener(object : AnimationEventCallback() {
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     callback.invoke()
                 }
             })
