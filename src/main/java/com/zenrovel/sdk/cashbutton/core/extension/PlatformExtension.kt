@@ -56,32 +56,28 @@ val Context.isScreenOn: Boolean
 
 val Int.toPX: Float
     get() {
-        val w = this.toFloat()
-        val ty = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         // Adding 0.5 makes a later Int truncation round to nearest: 10 at density 2.75 gives 28.0.
-        return w * ty + 0.5f
+        return this.toFloat() * density + 0.5f
     }
 
 val Float.toPX: Float
     get() {
-        val w = this
-        val ty = Resources.getSystem().displayMetrics.density
-        return w * ty + 0.5f
+        val density = Resources.getSystem().displayMetrics.density
+        return this * density + 0.5f
     }
 
 val Int.toDP: Float
     get() {
-        val w = this.toFloat()
-        val ty = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         // No rounding here: 10 at density 2.0 gives 5.0.
-        return w / ty
+        return this.toFloat() / density
     }
 
 val Float.toDP: Float
     get() {
-        val w = this
-        val ty = Resources.getSystem().displayMetrics.density
-        return w / ty
+        val density = Resources.getSystem().displayMetrics.density
+        return this / density
     }
 
 val Context.partnerAppName: String
