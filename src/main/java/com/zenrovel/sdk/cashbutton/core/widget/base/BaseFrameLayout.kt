@@ -26,11 +26,11 @@ abstract class BaseFrameLayout<B : ViewBinding> : FrameLayout {
     private fun bindCustomView() {
         // The direct superclass must be parameterized with the binding class as its first type
         // argument; otherwise this cast throws, outside the try.
-        val c = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val bindingClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
         try {
             // Passing true attaches the inflated root to this layout. If the call fails, binding
             // stays null.
-            binding = c.getDeclaredMethod(
+            binding = bindingClass.getDeclaredMethod(
                 "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
