@@ -95,9 +95,9 @@ public final class BubbleTipsHelper {
     public final boolean isEmptyCoinTip() {
         if (PrefRepository.Tips.INSTANCE.getHasShowEmptyCoinTips()) {
             //아직 적립한 코인이 없는가 and 출석부를 사용하는 경우는 제외한다.
-            boolean hasCoin = (AppDataStore.Coin.INSTANCE.getBalance() == 0);
+            boolean hasNoCoin = (AppDataStore.Coin.INSTANCE.getBalance() == 0);
             boolean useAttendanceBox = AppDataStore.AttendanceBox.INSTANCE.isAvailable();
-            return (hasCoin && !useAttendanceBox);
+            return (hasNoCoin && !useAttendanceBox);
         }
         return false;
     }
