@@ -88,20 +88,20 @@ class WinnerRollingView(
         } else {
             isEmpty = false
         }
-        // anim slides the view from 120 px above into place; anim2 waits 5 s, then slides it 120
-        // px down.
-        val anim: ObjectAnimator = ObjectAnimator.ofFloat(this, "translationY", -120f, 0f)
-        val anim2: ObjectAnimator = ObjectAnimator.ofFloat(this, "translationY", 0f, 120f)
+        // slideIn slides the view from 120 px above into place; slideOut waits 5 s, then slides it
+        // 120 px down.
+        val slideIn: ObjectAnimator = ObjectAnimator.ofFloat(this, "translationY", -120f, 0f)
+        val slideOut: ObjectAnimator = ObjectAnimator.ofFloat(this, "translationY", 0f, 120f)
 
         var currentIndex = 0
         bindItem(entity = winnerList[currentIndex])
 
-        anim2.startDelay = 5000
-        anim2.duration = 500
-        anim2.interpolator = LinearInterpolator()
+        slideOut.startDelay = 5000
+        slideOut.duration = 500
+        slideOut.interpolator = LinearInterpolator()
 
-        anim.duration = 500
-        anim.interpolator = LinearInterpolator()
+        slideIn.duration = 500
+        slideIn.interpolator = LinearInterpolator()
 
         // The running set is cancelled before it is replaced, so two loops never rebind this view
         // at once.
@@ -110,9 +110,9 @@ class WinnerRollingView(
         this.animatorSet = null
 
         this.animatorSet = AnimatorSet().apply {
-            playSequentially(anim, anim2)
+            playSequentially(slideIn, slideOut)
             // A set's duration is applied to every child animator, replacing their own durations;
-            // anim2's start delay still stays 5000 ms.
+            // slideOut's start delay still stays 5000 ms.
             duration = 200
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
