@@ -122,7 +122,7 @@ object AdvertisingInfoManager {
         }
 
         @Throws(RemoteException::class)
-        fun isLimitAdTrackingEnabled(paramBoolean: Boolean): Boolean {
+        fun isLimitAdTrackingEnabled(defaultHint: Boolean): Boolean {
             val data = Parcel.obtain()
             val reply = Parcel.obtain()
 
@@ -130,11 +130,10 @@ object AdvertisingInfoManager {
             // recycled.
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
-                data.writeInt(if (paramBoolean) 1 else 0)
+                data.writeInt(if (defaultHint) 1 else 0)
                 binder.transact(2, data, reply, 0)
                 reply.readException()
-                val limitAdTracking = reply.readInt() != 0
-                return limitAdTracking
+                return reply.readInt() != 0
             } finally {
                 reply.recycle()
                 data.recycle()
