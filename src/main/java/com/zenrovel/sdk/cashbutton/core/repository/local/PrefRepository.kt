@@ -1084,8 +1084,7 @@ internal class PrefRepository private constructor(context: Context) {
                 // zone, so only the calendar day is compared.
                 val showDayDateTime = DateTime(showDay)
                 val showDay = showDayDateTime.toString("yyyy:MM:dd")
-                val isSameDay = showDay.compareTo(today) == 0
-                return isSameDay
+                return showDay.compareTo(today) == 0
             }
 
         private const val PARTICIPATED_DAY = "popup-attendance:participated_day"
