@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
 import android.provider.Settings
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -103,7 +102,7 @@ fun Activity.showSnackBar(
     callback: () -> Unit = {}
 ) {
     // Without a content view the snack bar is skipped and callback is never called.
-    val containerView = (this.findViewById<View>(android.R.id.content) as ViewGroup?) ?: return
+    val containerView = this.findViewById<ViewGroup>(android.R.id.content) ?: return
     val snackBarView = this.layoutInflater
         .inflate(R.layout.avtcb_ly_component_custom_snackbar, null) as ViewGroup
     containerView.addView(snackBarView)
