@@ -73,7 +73,7 @@ object PointThemeHelper {
                 makeScaleDrawable(context, strokeIconResId, scale),
                 makeScaleDrawable(context, markIconResId, scale),
             )
-            drawableSizeMap[scale] = LayerDrawable(layers as Array<out Drawable>)
+            drawableSizeMap[scale] = LayerDrawable(layers)
             drawableSizeMap[scale]
         }
     }
@@ -89,7 +89,7 @@ object PointThemeHelper {
                 makeNotiScaleDrawable(context, strokeIconResId, scale),
                 makeNotiScaleDrawable(context, markIconResId, scale),
             )
-            drawableSizeMap[scale] = LayerDrawable(layers as Array<out Drawable>)
+            drawableSizeMap[scale] = LayerDrawable(layers)
             drawableSizeMap[scale]
         }
     }
