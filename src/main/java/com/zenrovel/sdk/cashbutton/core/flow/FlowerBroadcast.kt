@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
-import android.os.Parcelable
 import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.base.AppLandingType
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.BroadcastDataParcel
@@ -114,7 +113,7 @@ internal object FlowerBroadcast {
                                 // The extra key is still added, with a null value.
                                 this.putExtra(
                                     "parcel:broadcast",
-                                    buildLandingParcel(msg.what, actionTripleValue, actionTripleValue2) as Parcelable?
+                                    buildLandingParcel(msg.what, actionTripleValue, actionTripleValue2)
                                 )
                             }
                         }
