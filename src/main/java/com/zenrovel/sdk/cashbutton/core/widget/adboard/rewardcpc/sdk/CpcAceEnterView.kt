@@ -49,7 +49,7 @@ internal class CpcAceEnterView(
 
     // falls back to 13 seconds when the setting holds a negative delay
     private val messageDelay: Long
-        get() = if (setting.messageDelay < 0) 13000 else setting.messageDelay.toLong()
+        get() = if (setting.messageDelay < 0) AppConstants.Setting.CPC.messageDelay else setting.messageDelay.toLong()
 
     private fun requestRewardDirectBanner() {
         LogTracer.i { "$NAME -> requestRewardDirectBanner()" }
