@@ -52,7 +52,7 @@ internal class BoxViewHelper(
         val errorMessage = if (errorCode == 9999) {
             activity.getString(R.string.zenrovel_string_advertisement_is_unknown_server)
         } else {
-            activity.getString(isInsufficientMessageResID)
+            activity.getString(insufficientMessageResID)
         }
         // The marker is appended only while LogTracer is available. Otherwise the message ends
         // with a blank.
@@ -81,7 +81,7 @@ internal class BoxViewHelper(
             BoxViewType.ATTENDANCE_BOX -> AppDataStore.AttendanceBox.showPopAD
         }
 
-    private val isInsufficientMessageResID: Int
+    private val insufficientMessageResID: Int
         get() = when (boxViewType) {
             BoxViewType.CASH_BOX -> R.string.zenrovel_string_cash_box_advertisement_is_insufficient
             BoxViewType.POP_POP_BOX -> R.string.zenrovel_string_poppop_box_advertisement_is_insufficient
