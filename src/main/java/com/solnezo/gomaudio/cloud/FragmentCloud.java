@@ -63,24 +63,24 @@ public class FragmentCloud extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_cloud_main, null);
 
 
-        mLinDropBox = (LinearLayout)view.findViewById(R.id.lin_cloud_dropbox);
-        mTxtDropBox = (TextView)view.findViewById(R.id.txt_cloud_dropbox);
+        mLinDropBox = view.findViewById(R.id.lin_cloud_dropbox);
+        mTxtDropBox = view.findViewById(R.id.txt_cloud_dropbox);
         mLinDropBox.setOnClickListener(this);
 
-        mLinGoogleDrive = (LinearLayout)view.findViewById(R.id.lin_cloud_googledrive);
-        mTxtGoogleDrive = (TextView)view.findViewById(R.id.txt_cloud_googledrive);
+        mLinGoogleDrive = view.findViewById(R.id.lin_cloud_googledrive);
+        mTxtGoogleDrive = view.findViewById(R.id.txt_cloud_googledrive);
         mLinGoogleDrive.setOnClickListener(this);
 
-        mLinOneDrive = (LinearLayout)view.findViewById(R.id.lin_cloud_onedrive);
-        mTxtOneDrive = (TextView)view.findViewById(R.id.txt_cloud_onedrive);
+        mLinOneDrive = view.findViewById(R.id.lin_cloud_onedrive);
+        mTxtOneDrive = view.findViewById(R.id.txt_cloud_onedrive);
         mLinOneDrive.setOnClickListener(this);
 
-        mLinWebDAV = (LinearLayout)view.findViewById(R.id.lin_cloud_webdav);
-        mTxtWebDAV = (TextView)view.findViewById(R.id.txt_cloud_webdav);
+        mLinWebDAV = view.findViewById(R.id.lin_cloud_webdav);
+        mTxtWebDAV = view.findViewById(R.id.txt_cloud_webdav);
         mLinWebDAV.setOnClickListener(this);
 
-        mLinFTP = (LinearLayout)view.findViewById(R.id.lin_cloud_ftp);
-        mTxtFTP = (TextView)view.findViewById(R.id.txt_cloud_ftp);
+        mLinFTP = view.findViewById(R.id.lin_cloud_ftp);
+        mTxtFTP = view.findViewById(R.id.txt_cloud_ftp);
         mLinFTP.setOnClickListener(this);
 
 
