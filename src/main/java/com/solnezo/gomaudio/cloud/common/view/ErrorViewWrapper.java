@@ -37,9 +37,9 @@ public class ErrorViewWrapper {
         mParentView = parentView;
 
         mRootView = (ViewGroup) inflater.inflate(R.layout.empty_songs_description, null);
-        mErrorImageView = (ImageView) mRootView.findViewById(R.id.ivErrorIcon);
-        mTitleTextView = (TextView) mRootView.findViewById(R.id.tvErrorTitle);
-        mDescriptionTextView = (TextView) mRootView.findViewById(R.id.tvErrorDescription);
+        mErrorImageView = mRootView.findViewById(R.id.ivErrorIcon);
+        mTitleTextView = mRootView.findViewById(R.id.tvErrorTitle);
+        mDescriptionTextView = mRootView.findViewById(R.id.tvErrorDescription);
 
         if (parentView != null) {
             parentView.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
