@@ -39,8 +39,8 @@ public class PathViewManager implements View.OnClickListener {
     public PathViewManager(@NonNull Context context, @Nullable ViewGroup parentView) {
         mRootView = LayoutInflater.from(context)
                 .inflate(R.layout.view_path_manager, null);
-        mPathTextView = (TextView) mRootView.findViewById(R.id.text_path);
-        mUpNavigateButton = (ImageButton) mRootView.findViewById(R.id.button_back);
+        mPathTextView = mRootView.findViewById(R.id.text_path);
+        mUpNavigateButton = mRootView.findViewById(R.id.button_back);
         mUpNavigateButton.setOnClickListener(this);
         // The up button starts disabled; callers turn it on with setEnableUpButton when a parent
         // folder exists.
