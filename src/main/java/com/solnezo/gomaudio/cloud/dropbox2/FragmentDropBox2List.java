@@ -253,7 +253,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
         this.mInflater = inflater;
         View view = inflater.inflate(R.layout.fragment_cloud_menu_list, container, false);
 
-        mPathViewManager = new PathViewManager(mContext, (ViewGroup) view.findViewById(R.id.layout_path));
+        mPathViewManager = new PathViewManager(mContext, view.findViewById(R.id.layout_path));
         mPathViewManager.setOnUpNavigateListener(new PathViewManager.OnUpNavigateListener()
         {
             @Override
@@ -289,14 +289,14 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
         // mode disables it.
         mPathViewManager.setVisibleUpButton(mIsStackable);
 
-        mPtrListView = (PullToRefreshListView)view.findViewById(R.id.ptr_listview);
+        mPtrListView = view.findViewById(R.id.ptr_listview);
         mFileListAdapter = new DropBox2FileListAdapter(getActivity(), mPtrListView);
         mFileListAdapter.setOnDownloadListener(mOnClickDownloadListener);
         mFileListAdapter.setOnCanelListener(mOnClickCancelListener);
 
-        mLoadView = (View) view.findViewById(R.id.layout_load);
+        mLoadView = view.findViewById(R.id.layout_load);
 
-        mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) view.findViewById(R.id.layout_error));
+        mErrorViewWrapper = new ErrorViewWrapper(mContext, view.findViewById(R.id.layout_error));
         mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
         mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
         mErrorViewWrapper.setDescription(R.string.dropbox_empty_list_description);
@@ -347,7 +347,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
 
         mPtrListView.setOnItemClickListener(new ListViewItemClickListener());
 
-        LinearLayout vgCommandBar = (LinearLayout) view.findViewById(R.id.ll_commandbar);
+        LinearLayout vgCommandBar = view.findViewById(R.id.ll_commandbar);
         setCommandBarLayout(vgCommandBar);
 
         /**
