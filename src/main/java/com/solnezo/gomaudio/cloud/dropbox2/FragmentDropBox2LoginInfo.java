@@ -43,8 +43,8 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_cloud_menu_login_info, null);
-		mAccountName = (TextView) root.findViewById(R.id.tv_account_name);
-		mStorageUsage = (TextView) root.findViewById(R.id.tv_storage_usage);
+		mAccountName = root.findViewById(R.id.tv_account_name);
+		mStorageUsage = root.findViewById(R.id.tv_storage_usage);
 		root.findViewById(R.id.btn_logout).setOnClickListener(this);
 		return root;
 	}
