@@ -182,7 +182,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         View view = inflater.inflate(R.layout.fragment_cloud_menu_list, null);
 
         mContext = inflater.getContext();
-        mPathViewManager = new PathViewManager(mContext, (ViewGroup) view.findViewById(R.id.layout_path));
+        mPathViewManager = new PathViewManager(mContext, view.findViewById(R.id.layout_path));
         mPathViewManager.setPath(mServerAddress);
         mPathViewManager.setOnUpNavigateListener(new PathViewManager.OnUpNavigateListener() {
             @Override
@@ -198,10 +198,10 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         mPathViewManager.setEnableUpButton(true);
         mPathViewManager.setVisibleUpButton(!mIsRootFolder);
 
-        mPtrListView = (PullToRefreshListView) view.findViewById(R.id.ptr_listview);
+        mPtrListView = view.findViewById(R.id.ptr_listview);
         mLoadView = view.findViewById(R.id.layout_load);
 
-        mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) view.findViewById(R.id.layout_error));
+        mErrorViewWrapper = new ErrorViewWrapper(mContext, view.findViewById(R.id.layout_error));
         mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
         mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
         mErrorViewWrapper.setDescription(R.string.ftp_empty_folder_list_description);
@@ -271,7 +271,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
 
         requestFtpList(url);
 
-        LinearLayout commandBarContainer = (LinearLayout) view.findViewById(R.id.ll_commandbar);
+        LinearLayout commandBarContainer = view.findViewById(R.id.ll_commandbar);
 
         setCommandBarLayout(commandBarContainer);
 
