@@ -95,18 +95,18 @@ public class FragmentFtpLoginNodeList extends Fragment implements View.OnClickLi
         emptyView = rootView.findViewById(R.id.empty_view);
 
         /* connect node list */
-        connectList = (ListView) rootView.findViewById(R.id.connect_list);
+        connectList = rootView.findViewById(R.id.connect_list);
 
         /* ui contents */
-        etServerUri = (EditText) rootView.findViewById(R.id.etFTPUri);
-        etUserId = (EditText) rootView.findViewById(R.id.etUserId);
-        etPassword = (EditText) rootView.findViewById(R.id.etPassword);
-        etPort = (EditText) rootView.findViewById(R.id.etPortNumber);
-        rbtnActive = (ThemeRadioButton) rootView.findViewById(R.id.rbActive);
-        rbtnPassive = (ThemeRadioButton) rootView.findViewById(R.id.rbPassive);
+        etServerUri = rootView.findViewById(R.id.etFTPUri);
+        etUserId = rootView.findViewById(R.id.etUserId);
+        etPassword = rootView.findViewById(R.id.etPassword);
+        etPort = rootView.findViewById(R.id.etPortNumber);
+        rbtnActive = rootView.findViewById(R.id.rbActive);
+        rbtnPassive = rootView.findViewById(R.id.rbPassive);
 
-        btnConnect = (Button) rootView.findViewById(R.id.btnConnect);
-        btnEncoding = (Button) rootView.findViewById(R.id.btnEncoding);
+        btnConnect = rootView.findViewById(R.id.btnConnect);
+        btnEncoding = rootView.findViewById(R.id.btnEncoding);
 
         etServerUri.setText(FtpUtils.getPropertyString(mInflater.getContext(), "ftp_site", ""));
         etUserId.setText(FtpUtils.getPropertyString(mInflater.getContext(), "ftp_user_id", ""));
