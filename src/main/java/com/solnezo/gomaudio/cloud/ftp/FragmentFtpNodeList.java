@@ -49,7 +49,7 @@ public class FragmentFtpNodeList extends Fragment {
 
     private void init(){
         emptyView = rootView.findViewById(R.id.empty_view);
-        connectList = (ListView)  rootView.findViewById(R.id.connect_list);
+        connectList = rootView.findViewById(R.id.connect_list);
         connectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
