@@ -57,8 +57,8 @@ public class FtpConnectAdapter extends BaseAdapter {
 
 		FtpLoginItem item = (FtpLoginItem)getItem(position);
 		// Views are looked up again on every call, so a recycled holder is refilled each time.
-		holder.text_name = (TextView)view.findViewById(R.id.text_name);
-		holder.text_sub_name = (TextView)view.findViewById(R.id.text_sub_name);
+		holder.text_name = view.findViewById(R.id.text_name);
+		holder.text_sub_name = view.findViewById(R.id.text_sub_name);
 
 		holder.text_name.setText(item.getName());
 		holder.text_sub_name.setText(item.getUrl());
