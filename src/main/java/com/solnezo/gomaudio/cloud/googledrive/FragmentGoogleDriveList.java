@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -161,7 +160,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         }
 
         View rootLayout = inflater.inflate(R.layout.fragment_cloud_menu_list, container, false);
-        mPathViewManager = new PathViewManager(mContext, (ViewGroup) rootLayout.findViewById(R.id.layout_path));
+        mPathViewManager = new PathViewManager(mContext, rootLayout.findViewById(R.id.layout_path));
         mPathViewManager.setOnUpNavigateListener(new PathViewManager.OnUpNavigateListener() {
             @Override
             public void onUpNavigate() {
@@ -173,10 +172,10 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
         mPathViewManager.setEnableUpButton(true);
         mPathViewManager.setVisibleUpButton(true);
-        mPtrListView = (PullToRefreshListView) rootLayout.findViewById(R.id.ptr_listview);
+        mPtrListView = rootLayout.findViewById(R.id.ptr_listview);
         mLoadView = rootLayout.findViewById(R.id.layout_load);
 
-        mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) rootLayout.findViewById(R.id.layout_error));
+        mErrorViewWrapper = new ErrorViewWrapper(mContext, rootLayout.findViewById(R.id.layout_error));
         mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
         mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
         mErrorViewWrapper.setDescription(R.string.googledrive_empty_folder_list_description);
@@ -234,7 +233,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         mPtrListView.setOnItemClickListener(new ListViewItemClickListener());
         mPtrListView.setOnItemLongClickListener(new ListViewItemLongClickListener());
 
-        setCommandBarLayout((LinearLayout) rootLayout.findViewById(R.id.ll_commandbar));
+        setCommandBarLayout(rootLayout.findViewById(R.id.ll_commandbar));
         initializeCommandButton();
         ((ActivityMain) getActivity()).checkGooglePermission(new PermissionUtils.PermissionCheckerListener() {
             @Override
@@ -1099,10 +1098,10 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
             File temp_file = getItem(position);
 
             if (temp_file != null) {
-                CustomCheckBox chk_item_selected = (CustomCheckBox) vi.findViewById(R.id.chkSelected);
-                ImageView iv_image = (ImageView) vi.findViewById(R.id.iv_folder);
-                ImageView iv_arrow = (ImageView) vi.findViewById(R.id.iv_arrow);
-                TextView title = (TextView) vi.findViewById(R.id.tv_title);
+                CustomCheckBox chk_item_selected = vi.findViewById(R.id.chkSelected);
+                ImageView iv_image = vi.findViewById(R.id.iv_folder);
+                ImageView iv_arrow = vi.findViewById(R.id.iv_arrow);
+                TextView title = vi.findViewById(R.id.tv_title);
 
                 if (isActionMode()) {
                     if (temp_file.getMimeType().toLowerCase().equals("application/vnd.google-apps.folder")) {
