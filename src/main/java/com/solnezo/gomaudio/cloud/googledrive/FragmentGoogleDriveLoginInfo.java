@@ -56,8 +56,8 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 		final View contentView = inflater.inflate(R.layout.fragment_cloud_menu_login_info, null);
 		setHasOptionsMenu(false);
 		
-		mAccountName = (TextView) contentView.findViewById(R.id.tv_account_name);
-		mStorageUsage = (TextView) contentView.findViewById(R.id.tv_storage_usage);
+		mAccountName = contentView.findViewById(R.id.tv_account_name);
+		mStorageUsage = contentView.findViewById(R.id.tv_storage_usage);
 		mInterface = ((GomAudioApplication)getActivity().getApplication()).getServiceInterface();
 		contentView.findViewById(R.id.btn_logout).setOnClickListener(this);
 		mAccountName.setText(getResources().getString(R.string.cloud_dont_know));
