@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -210,7 +209,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         setHasOptionsMenu(true);
 
         View view = inflater.inflate(R.layout.fragment_cloud_menu_list, container, false);
-        mPathViewManager = new PathViewManager(mContext, (ViewGroup) view.findViewById(R.id.layout_path));
+        mPathViewManager = new PathViewManager(mContext, view.findViewById(R.id.layout_path));
         mPathViewManager.setOnUpNavigateListener(new PathViewManager.OnUpNavigateListener() {
             @Override
             public void onUpNavigate() {
@@ -224,9 +223,9 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         });
         mPathViewManager.setEnableUpButton(true);
         mPathViewManager.setVisibleUpButton(true);
-        mPtrListView = (PullToRefreshListView) view.findViewById(R.id.ptr_listview);
+        mPtrListView = view.findViewById(R.id.ptr_listview);
         mLoadView = view.findViewById(R.id.layout_load);
-        mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) view.findViewById(R.id.layout_error));
+        mErrorViewWrapper = new ErrorViewWrapper(mContext, view.findViewById(R.id.layout_error));
         mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
         mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
         mErrorViewWrapper.setDescription(R.string.onedrive_empty_folder_list_description);
@@ -338,7 +337,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
             }
         });
 
-        setCommandBarLayout((LinearLayout) view.findViewById(R.id.ll_commandbar));
+        setCommandBarLayout(view.findViewById(R.id.ll_commandbar));
         initializeCommandButton();
 
         return view;
@@ -1036,10 +1035,10 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
 
             SkyDriveObject object = getItem(position);
             if (object != null) {
-                CustomCheckBox mEditDBCheckBox = (CustomCheckBox) convertView.findViewById(R.id.chkSelected);
-                ImageView mImageFolder = (ImageView) convertView.findViewById(R.id.iv_folder);
-                ImageView mImageArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-                TextView mOneDriveTitle = (TextView) convertView.findViewById(R.id.tv_title);
+                CustomCheckBox mEditDBCheckBox = convertView.findViewById(R.id.chkSelected);
+                ImageView mImageFolder = convertView.findViewById(R.id.iv_folder);
+                ImageView mImageArrow = convertView.findViewById(R.id.iv_arrow);
+                TextView mOneDriveTitle = convertView.findViewById(R.id.tv_title);
 
                 // In action mode a folder row is forced unchecked and its checkbox is disabled, so
                 // folders cannot be selected.
