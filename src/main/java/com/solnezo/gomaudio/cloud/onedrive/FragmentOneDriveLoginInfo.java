@@ -70,8 +70,8 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
         View layout = inflater.inflate(R.layout.fragment_cloud_menu_login_info, null);
         setHasOptionsMenu(false);
 
-        mAccountName = (TextView) layout.findViewById(R.id.tv_account_name);
-        mStorageUsage = (TextView) layout.findViewById(R.id.tv_storage_usage);
+        mAccountName = layout.findViewById(R.id.tv_account_name);
+        mStorageUsage = layout.findViewById(R.id.tv_storage_usage);
 
         mInterface = ((GomAudioApplication)getActivity().getApplication()).getServiceInterface();
 
