@@ -81,17 +81,17 @@ public class FragmentTransferList extends AbsActionModeFragmentCompat implements
 
         View v =inflater.inflate(R.layout.fragment_transfer_list, null);
 
-        ViewGroup errorViewMaster = (ViewGroup) v.findViewById(R.id.layout_error);
+        ViewGroup errorViewMaster = v.findViewById(R.id.layout_error);
         mErrorViewWrapper = new ErrorViewWrapper(mContext, errorViewMaster);
         mErrorViewWrapper.setVisibility(false);
 
-        mListView = (ListView) v.findViewById(R.id.list_transfer);
+        mListView = v.findViewById(R.id.list_transfer);
 
         mListView.setOnItemClickListener(mItemClickListener);
 
         mLoadView = v.findViewById(R.id.layout_load);
 
-        LinearLayout commandLayout = (LinearLayout) v.findViewById(R.id.layout_commandbar);
+        LinearLayout commandLayout = v.findViewById(R.id.layout_commandbar);
         setCommandBarLayout(commandLayout);
 
         initializeCommandButton();
