@@ -89,7 +89,7 @@ public class ActivityUPlusBoxAccountManager extends OrientationAppCompatActivity
 			}
 		});
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.setWebViewClient(new GomWebViewClient());
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);		
