@@ -49,16 +49,16 @@ public class FragmentDialogUPlusBoxAd extends DialogFragment implements
 		
 		mProgressContainer = view.findViewById(R.id.progressContainer);
 		mWebViewContainer = view.findViewById(R.id.webviewContainer);
-		mTvPeriod = (TextView) view.findViewById(R.id.periodText);
-		mCheckShowPeriod = (CheckBox) view.findViewById(R.id.chkSelected);
-		mBtnClose = (ImageButton) view.findViewById(R.id.btnClose);
+		mTvPeriod = view.findViewById(R.id.periodText);
+		mCheckShowPeriod = view.findViewById(R.id.chkSelected);
+		mBtnClose = view.findViewById(R.id.btnClose);
 
 		mCheckShowPeriod.setChecked(true);
 
 		mTvPeriod.setOnClickListener(this);
 		mBtnClose.setOnClickListener(this);
 		
-		mWebView = (WebView) view.findViewById(R.id.webview);
+		mWebView = view.findViewById(R.id.webview);
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new UPlusBoxWebViewClient());
