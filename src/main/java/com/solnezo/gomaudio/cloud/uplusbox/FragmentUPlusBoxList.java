@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -186,7 +185,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		View rootView = inflater.inflate(R.layout.fragment_cloud_menu_list, container, false);
-		mPathViewManager = new PathViewManager(mContext, (ViewGroup) rootView.findViewById(R.id.layout_path));
+		mPathViewManager = new PathViewManager(mContext, rootView.findViewById(R.id.layout_path));
 		mPathViewManager.setOnUpNavigateListener(new PathViewManager.OnUpNavigateListener() {
 				@Override
 				public void onUpNavigate() {
@@ -211,9 +210,9 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 					loadFolderItemsMore();
 				}
 			});
-		mPtrListView = (PullToRefreshListView) rootView.findViewById(R.id.ptr_listview);
+		mPtrListView = rootView.findViewById(R.id.ptr_listview);
 		mLoadView = rootView.findViewById(R.id.layout_load);
-		mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) rootView.findViewById(R.id.layout_error));
+		mErrorViewWrapper = new ErrorViewWrapper(mContext, rootView.findViewById(R.id.layout_error));
 		mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
 		mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
 		mErrorViewWrapper.setDescription(R.string.uplusbox_empty_list_description);
@@ -254,7 +253,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 			});
 		mPtrListView.setOnItemClickListener(new ListViewItemClickListener());
 
-		setCommandBarLayout((LinearLayout) rootView.findViewById(R.id.ll_commandbar));
+		setCommandBarLayout(rootView.findViewById(R.id.ll_commandbar));
 		initializeCommandButton();
 
 		return rootView;
