@@ -46,8 +46,8 @@ public class FragmentUPlusBoxLogin extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_uplusbox_login, null);
-        mEditId = (EditText) view.findViewById(R.id.edit_uplusbox_id);
-        mEditPassword = (EditText) view.findViewById(R.id.edit_uplusbox_password);
+        mEditId = view.findViewById(R.id.edit_uplusbox_id);
+        mEditPassword = view.findViewById(R.id.edit_uplusbox_password);
         view.findViewById(R.id.btn_login).setOnClickListener(this);
         return view;
     }
