@@ -55,8 +55,8 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
 		View view = inflater.inflate(R.layout.fragment_cloud_menu_login_info, null);
-		mAccountName = (TextView)view.findViewById(R.id.tv_account_name);
-		mStorageUsage = (TextView)view.findViewById(R.id.tv_storage_usage);
+		mAccountName = view.findViewById(R.id.tv_account_name);
+		mStorageUsage = view.findViewById(R.id.tv_storage_usage);
 		mInterface = ((GomAudioApplication)getActivity().getApplication()).getServiceInterface();
 		mUtils = ((GomAudioApplication)getActivity().getApplication()).getBindHelper();
 
