@@ -52,7 +52,7 @@ public class FragmentWebDAVNodeList extends Fragment{
     private void init(){
         emptyView = rootView.findViewById(R.id.empty_view);
 
-        connectList = (ListView) rootView.findViewById(R.id.connect_list);
+        connectList = rootView.findViewById(R.id.connect_list);
         connectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
