@@ -271,7 +271,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 				null);
 
 		mContext = inflater.getContext();
-		mPathViewManager = new PathViewManager(mContext, (ViewGroup) v.findViewById(R.id.layout_path));
+		mPathViewManager = new PathViewManager(mContext, v.findViewById(R.id.layout_path));
 		String path = mUrl;
 		if(!mIsRootFolder) {
 			path = mUrl.replace(mRootPath, "");
@@ -288,9 +288,9 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 		mPathViewManager.setEnableUpButton(true);
 		mPathViewManager.setVisibleUpButton(!mIsRootFolder);
 		
-		mPtrListView = (PullToRefreshListView) v.findViewById(R.id.ptr_listview);
-		mLoadView = (View) v.findViewById(R.id.layout_load);
-		mErrorViewWrapper = new ErrorViewWrapper(mContext, (ViewGroup) v.findViewById(R.id.layout_error));
+		mPtrListView = v.findViewById(R.id.ptr_listview);
+		mLoadView = v.findViewById(R.id.layout_load);
+		mErrorViewWrapper = new ErrorViewWrapper(mContext, v.findViewById(R.id.layout_error));
 		mErrorViewWrapper.setErrorImage(R.drawable.img_no_music);
 		mErrorViewWrapper.setTitle(R.string.common_text_empty_songs);
 		mErrorViewWrapper.setDescription(R.string.webdav_empty_folder_list_description);
@@ -344,7 +344,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 		if(mId != null && mPassword != null && mUrl != null) {
 			requestWebdevList(mUrl);
 		}
-		LinearLayout llCommandBar = (LinearLayout) v.findViewById(R.id.ll_commandbar);
+		LinearLayout llCommandBar = v.findViewById(R.id.ll_commandbar);
 		setCommandBarLayout(llCommandBar);
 
 		/*Command Button*/
