@@ -70,16 +70,16 @@ public class FragmentWebDevLoginNodeList extends Fragment {
 
     private void init() {
         this.emptyView = this.rootView.findViewById(R.id.empty_view);
-        this.connectList = (ListView) this.rootView.findViewById(R.id.connect_list);
+        this.connectList = this.rootView.findViewById(R.id.connect_list);
 
-        this.etServerUri = (EditText)this.rootView.findViewById(R.id.etWebDAVUri);
-        this.etUserId = (EditText)this.rootView.findViewById(R.id.etUserId);
-        this.etPassword = (EditText)this.rootView.findViewById(R.id.etPassword);
+        this.etServerUri = this.rootView.findViewById(R.id.etWebDAVUri);
+        this.etUserId = this.rootView.findViewById(R.id.etUserId);
+        this.etPassword = this.rootView.findViewById(R.id.etPassword);
         this.etServerUri.setText(WebDevUtils.getPropertyString(this.mInflater.getContext(), "web_dav_uri", ""));
         this.etUserId.setText(WebDevUtils.getPropertyString(this.mInflater.getContext(), "web_dav_user_id", ""));
         this.etPassword.setText(WebDevUtils.getPropertyString(this.mInflater.getContext(), "web_dav_password", ""));
 
-        this.btnConnect = (Button) this.rootView.findViewById(R.id.btnConnect);
+        this.btnConnect = this.rootView.findViewById(R.id.btnConnect);
         this.btnConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
