@@ -57,8 +57,8 @@ public class WebDevConnectAdapter extends BaseAdapter {
 
         WebDevLoginItem item = (WebDevLoginItem) getItem(position);
         // The holder's fields are looked up on every bind, not only when a row is inflated.
-        holder.text_name = (TextView) view.findViewById(R.id.text_name);
-        holder.text_sub_name = (TextView) view.findViewById(R.id.text_sub_name);
+        holder.text_name = view.findViewById(R.id.text_name);
+        holder.text_sub_name = view.findViewById(R.id.text_sub_name);
         holder.text_name.setText(item.getName());
         holder.text_sub_name.setText(item.getUrl());
         return view;
