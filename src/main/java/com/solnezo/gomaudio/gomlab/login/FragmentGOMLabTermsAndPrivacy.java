@@ -113,7 +113,7 @@ public class FragmentGOMLabTermsAndPrivacy extends Fragment {
      */
     public void initialized(View view) {
 
-        mWebView = (WebView) view.findViewById(R.id.webview_fragment_gomlab_terms_and_privacy);
+        mWebView = view.findViewById(R.id.webview_fragment_gomlab_terms_and_privacy);
 
         // ProgressBar 초기화 및 설정
         mProgressView = view.findViewById(R.id.lin_fragment_gomlab_terms_and_privacy_progress);
