@@ -62,7 +62,7 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
 
         //Status bar color
         Utils.setStatusBarColor(window,getResources().getColor(R.color.persian_green_100_00AEAC));
-        mActionBarView = (View)findViewById(R.id.titleBar);
+        mActionBarView = findViewById(R.id.titleBar);
         //sync lyrics manager
         mSyncLyricsManager = SyncLyricsManager.getInstance();
         // The activity enters from the right. finish() plays the mirrored pair.
