@@ -42,10 +42,10 @@ public class FragmentCompletedSyncLyricsDetail extends Fragment implements View.
 		mSyncLyricsManager = SyncLyricsManager.getInstance();
 		mLyricsAdapter = new GOMLyricsAdapter(getActivity());
 
-		mListView = (ListView) view.findViewById(R.id.listview);
+		mListView = view.findViewById(R.id.listview);
 		mNoLyricsView = view.findViewById(R.id.layout_txt_fragment_completed_synclyrics_detail_no_lyrics);
-		mBtnLyricsFontSize = (ImageButton) view.findViewById(R.id.lyricsize);
-		TextView titleAndArtist = (TextView) view.findViewById(R.id.tv_title_and_artist);
+		mBtnLyricsFontSize = view.findViewById(R.id.lyricsize);
+		TextView titleAndArtist = view.findViewById(R.id.tv_title_and_artist);
 
 		view.findViewById(R.id.close).setOnClickListener(this);
 		view.findViewById(R.id.btn_editor).setOnClickListener(this);
