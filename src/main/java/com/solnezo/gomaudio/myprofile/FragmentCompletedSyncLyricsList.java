@@ -48,8 +48,8 @@ public class FragmentCompletedSyncLyricsList extends Fragment implements Adapter
 
 		mLoadView = view.findViewById(R.id.layout_load);
 		mListViewContainer = view.findViewById(R.id.rel_fragment_completed_synclyrics_list_body);
-		mEmptyView = (TextView) view.findViewById(android.R.id.empty);
-		mListView = (ListView) view.findViewById(R.id.listview);
+		mEmptyView = view.findViewById(android.R.id.empty);
+		mListView = view.findViewById(R.id.listview);
 
 		mSyncLyricsManager = SyncLyricsManager.getInstance();
 
