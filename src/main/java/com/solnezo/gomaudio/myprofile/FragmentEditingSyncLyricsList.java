@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,7 +81,7 @@ public class FragmentEditingSyncLyricsList extends AbsActionModeFragmentCompat
 
 		initViews(view);
 
-		setCommandBarLayout ((LinearLayout) view.findViewById(R.id.ll_commandbar));
+		setCommandBarLayout (view.findViewById(R.id.ll_commandbar));
 		initializeCommandButton();
 
 		requestEditingSyncLyricsList();
@@ -101,10 +100,10 @@ public class FragmentEditingSyncLyricsList extends AbsActionModeFragmentCompat
 		mLoadView = rootView.findViewById(R.id.layout_load);
 		mListViewContainer = rootView.findViewById(R.id.rel_fragment_editing_synclyrics_list_body);
 
-		mEmptyView = (TextView) rootView.findViewById(android.R.id.empty);
-		mListView = (ListView) rootView.findViewById(R.id.listview);
+		mEmptyView = rootView.findViewById(android.R.id.empty);
+		mListView = rootView.findViewById(R.id.listview);
 
-		mTvSubTitle = (TextView) rootView.findViewById(R.id.subtitle);
+		mTvSubTitle = rootView.findViewById(R.id.subtitle);
 
 		mSyncLyricsList = new ArrayList<Song>();
 
