@@ -142,7 +142,7 @@ public class FragmentMyProfile extends Fragment {
 
 	private boolean isProgressShown;
 	private void initialized(View rootView) {
-		mPullToRefreshWebView = (SwipeRefreshLayout)rootView.findViewById(R.id.lin_fragment_my_profile);
+		mPullToRefreshWebView = rootView.findViewById(R.id.lin_fragment_my_profile);
 		mPullToRefreshWebView.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 		mPullToRefreshWebView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
