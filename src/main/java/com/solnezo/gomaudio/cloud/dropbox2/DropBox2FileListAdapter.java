@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -158,7 +157,7 @@ public class DropBox2FileListAdapter extends SelectableArrayAdapter<Metadata> {
                     // count - myHashMap.size() is the number of folders. With folders listed
                     // before files it turns a full-list index into a file index: with 3 folders
                     // and 5 files, i=3 becomes 0, then header rows are added.
-                    toggleSelectionForce((AdapterView) mPtrListView.getRefreshableView(), (i - (count - myHashMap.size())) + mPtrListView.getRefreshableView().getHeaderViewsCount());
+                    toggleSelectionForce(mPtrListView.getRefreshableView(), (i - (count - myHashMap.size())) + mPtrListView.getRefreshableView().getHeaderViewsCount());
                 }
             }
         }
