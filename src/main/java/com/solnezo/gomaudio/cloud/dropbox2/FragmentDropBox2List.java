@@ -198,11 +198,11 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
     private View.OnClickListener mOnClickDownloadListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = ((ListView) mPtrListView.getRefreshableView()).getPositionForView((View) v.getParent());
+            int position = mPtrListView.getRefreshableView().getPositionForView((View) v.getParent());
 
             // Header views are subtracted for the adapter index. For example, with one
             // pull-to-refresh header, list position 3 is adapter index 2.
-            checkNetworkAndDownload(position - ((ListView)mPtrListView.getRefreshableView()).getHeaderViewsCount());
+            checkNetworkAndDownload(position - mPtrListView.getRefreshableView().getHeaderViewsCount());
 
             if (v instanceof G20ProgressWheel) {
                 G20ProgressWheel view = (G20ProgressWheel) v;
@@ -217,10 +217,10 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
     private View.OnClickListener mOnClickCancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = ((ListView) mPtrListView.getRefreshableView()).getPositionForView((View) v.getParent());
+            int position = mPtrListView.getRefreshableView().getPositionForView((View) v.getParent());
             // getItemAtPosition on the ListView already accounts for headers, so the raw position
             // is used here. The row must hold a FileMetadata.
-            FileMetadata metadata = ((FileMetadata) ((ListView)mPtrListView.getRefreshableView()).getItemAtPosition(position));
+            FileMetadata metadata = ((FileMetadata) mPtrListView.getRefreshableView().getItemAtPosition(position));
             String entryId = metadata.getId();
             Cursor cursor = TransferUtils.getTransferItemByFileId(getActivity(), entryId);
             if(cursor != null) {
@@ -626,7 +626,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
     {
         setActionModeTitle(R.string.actionbar_title_list_all);
 
-        final MenuInflater inflater = (MenuInflater) action.getMenuInflater();
+        final MenuInflater inflater = action.getMenuInflater();
         inflater.inflate(R.menu.menu_actionmode_close, menu);
 
         updateActionModeCommandButton();
@@ -1265,13 +1265,13 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            final int ST_POS = position - ((ListView)mPtrListView.getRefreshableView()).getHeaderViewsCount();
+            final int ST_POS = position - mPtrListView.getRefreshableView().getHeaderViewsCount();
             LogManager.e(TAG, "ListViewItemClickListener onItemClick position "+ST_POS);
             try {
                 if (isActionMode() == true) {
                     // toggleSelection takes the list position with headers. This matches
                     // getSelectedItemPositions, whose values callers reduce by the header count.
-                    mFileListAdapter.toggleSelection((AdapterView<?>) mPtrListView.getRefreshableView(), position);
+                    mFileListAdapter.toggleSelection(mPtrListView.getRefreshableView(), position);
                     updateActionModeTitle();
                     updateActionModeToggleButton();
                     updateActionModeCommandButton();
