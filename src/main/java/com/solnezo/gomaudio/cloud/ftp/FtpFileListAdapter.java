@@ -82,10 +82,10 @@ public class FtpFileListAdapter extends SelectableArrayAdapter<FTPFile> {
 			view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_cloud_menu_detail, parent, false);
 		}
 
-		CustomCheckBox ck = (CustomCheckBox) ViewHolder.get(view, R.id.chkSelected);
-		TextView tvTitle = (TextView) ViewHolder.get(view, R.id.tv_title);
-		ImageView ivFolder = (ImageView) ViewHolder.get(view, R.id.iv_folder);
-		ImageView ivArrow = (ImageView) ViewHolder.get(view, R.id.iv_arrow);
+		CustomCheckBox ck = ViewHolder.get(view, R.id.chkSelected);
+		TextView tvTitle = ViewHolder.get(view, R.id.tv_title);
+		ImageView ivFolder = ViewHolder.get(view, R.id.iv_folder);
+		ImageView ivArrow = ViewHolder.get(view, R.id.iv_arrow);
 		FTPFile fi = getItem(position);
 
 		if (fi.isDirectory()) {
