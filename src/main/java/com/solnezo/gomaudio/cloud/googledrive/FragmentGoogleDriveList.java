@@ -990,7 +990,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            int selected_item_position = position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+            int selected_item_position = position - mPtrListView.getRefreshableView().getHeaderViewsCount();
             LogManager.e(TAG, "hks ListViewItemClickListener onItemClick position " + selected_item_position);
             if (isActionMode()) {
                 // Folders are not in the list during action mode, so every row that can be toggled
@@ -1021,7 +1021,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            int selected_item_position = position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+            int selected_item_position = position - mPtrListView.getRefreshableView().getHeaderViewsCount();
             if (isActionMode()) {
                 return false;
             }
