@@ -642,7 +642,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // Positions from the wrapped ListView include header rows, so the header count is
         // subtracted. There is no menu for header rows, folders, or while in action mode.
-        int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+        int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position - mPtrListView.getRefreshableView().getHeaderViewsCount();
         if (position < 0 || mAdapter.getItem(position).getId().toLowerCase().startsWith(ONE_DRIVE_ID_TYPE_FOLDER) || isActionMode())
             return;
 
@@ -654,7 +654,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+        int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position - mPtrListView.getRefreshableView().getHeaderViewsCount();
         switch (item.getItemId()) {
             case R.id.action_play:
                 playItem(new int[]{position}, true);
@@ -1081,7 +1081,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     private class ListViewItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            position -= ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+            position -= mPtrListView.getRefreshableView().getHeaderViewsCount();
 
             LogManager.e(TAG, "cjh ListViewItemClickListener onItemClick position " + position);
 
@@ -1111,7 +1111,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
     private class ListViewItemLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            position -= ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+            position -= mPtrListView.getRefreshableView().getHeaderViewsCount();
 
             if (!isActionMode()) {
                 SkyDriveObject object = mSortOneDriveObjectList.get(position);
