@@ -96,16 +96,16 @@ public class TransferListAdapter extends SelectableArrayAdapter<TransferItem>
 		if ( view == null ) 
 		{
 			LayoutInflater infalter =
-					(LayoutInflater) LayoutInflater.from(getContext());
+					LayoutInflater.from(getContext());
 		  	view = infalter.inflate(R.layout.listitem_transfer, parent, false);
 		}
 
-		CircularImageView circleImageView = (CircularImageView)ViewHolder.get(view, R.id.iv_album_art);
-		CustomCheckBox checkBox = (CustomCheckBox)ViewHolder.get(view, R.id.chkSelected);
-		TextView titleView = (TextView)ViewHolder.get(view, R.id.tv_title);
-		TextView dateView = (TextView)ViewHolder.get(view, R.id.tv_date_and_size);
+		CircularImageView circleImageView = ViewHolder.get(view, R.id.iv_album_art);
+		CustomCheckBox checkBox = ViewHolder.get(view, R.id.chkSelected);
+		TextView titleView = ViewHolder.get(view, R.id.tv_title);
+		TextView dateView = ViewHolder.get(view, R.id.tv_date_and_size);
 
-		G20ProgressWheel wheel = (G20ProgressWheel)ViewHolder.get(view, R.id.progBar);
+		G20ProgressWheel wheel = ViewHolder.get(view, R.id.progBar);
 		
 		TransferItem item = getItem(position);
 		
