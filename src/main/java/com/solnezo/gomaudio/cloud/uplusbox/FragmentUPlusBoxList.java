@@ -273,7 +273,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		super.onActivityCreated(savedInstanceState);
 
 		LogManager.e(TAG, "onActivityCreated  = " + mFileListAdapter.getCount());
-		((ListView) mPtrListView.getRefreshableView()).addFooterView(mMoreView);
+		mPtrListView.getRefreshableView().addFooterView(mMoreView);
 		mPtrListView.setAdapter(mFileListAdapter);
 
 		// The adapter is created in onCreate and outlives the view. A view rebuilt from the back
@@ -311,7 +311,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int position = info.position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+		int position = info.position - mPtrListView.getRefreshableView().getHeaderViewsCount();
 		LogManager.e(TAG, "onCreateContextMenu ");
 
 		// No context menu is shown for header rows, for folders (category "0"), or while in action
@@ -339,7 +339,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	public boolean onContextItemSelected(MenuItem item) {
 		LogManager.e(TAG, "onContextItemSelected ");
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		int position = info.position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+		int position = info.position - mPtrListView.getRefreshableView().getHeaderViewsCount();
 		switch (item.getItemId()) {
 		case R.id.action_delete:
 			// Delete and download take the raw ListView position, because their handlers look the
@@ -388,7 +388,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	}
 
 	private void deleteItem(int position) {
-		FolderFilesItem item = (FolderFilesItem) ((ListView) mPtrListView.getRefreshableView()).getAdapter().getItem(position);
+		FolderFilesItem item = (FolderFilesItem) mPtrListView.getRefreshableView().getAdapter().getItem(position);
 		mFileListAdapter.remove(item);
 		Bundle param = new Bundle();
 		param.putString("rmFlag", "D");
@@ -404,7 +404,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 		FolderFilesItem[] item = new FolderFilesItem[size];
 
 		for (int i = 0; i < size; i++) {
-			item[i] = (FolderFilesItem) ((ListView) mPtrListView.getRefreshableView()).getAdapter().getItem(position[i]);
+			item[i] = (FolderFilesItem) mPtrListView.getRefreshableView().getAdapter().getItem(position[i]);
 		}
 
 		List<FolderFilesItem> filterList = new ArrayList<FolderFilesItem>();
@@ -525,7 +525,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	 *            선택/해제 아이템 포지션
 	 */
 	private void onListItemCheck(int position) {
-		mFileListAdapter.toggleSelection((AdapterView) mPtrListView.getRefreshableView(), position);
+		mFileListAdapter.toggleSelection(mPtrListView.getRefreshableView(), position);
 		updateActionModeTitle();
 		updateActionModeToggleButton();
 		updateActionModeCommandButton();
@@ -1001,7 +1001,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 			String[] fileIds = new String[length];
 			String[] categories = new String[length];
 			for (int i = 0; i < length; i++) {
-				FolderFilesItem item = (FolderFilesItem) ((ListView) mPtrListView.getRefreshableView()).getAdapter().getItem(selectedItemPositions[i]);
+				FolderFilesItem item = (FolderFilesItem) mPtrListView.getRefreshableView().getAdapter().getItem(selectedItemPositions[i]);
 				fileIds[i] = item.getId();
 				categories[i] = item.CATEGORY.equals("0") ? "0" : "1";
 			}
@@ -1060,7 +1060,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 			if (gotoPlayActivity) {
 				item = mFileListAdapter.getItem(seletecedPosition[i]);
 			} else {
-				item = (FolderFilesItem) ((ListView) mPtrListView.getRefreshableView()).getAdapter().getItem(seletecedPosition[i]);
+				item = (FolderFilesItem) mPtrListView.getRefreshableView().getAdapter().getItem(seletecedPosition[i]);
 			}
 
 			long dbID = getPlaylistIdByFileId(item.getId());
@@ -1235,7 +1235,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 						// backing index into the ListView position used as a selection key.
 						// Example: 2 folders, 3 files and 1 header give backing index 2 the
 						// position 2 - 2 + 1 = 1.
-						mFileListAdapter.toggleSelectionForce((AdapterView) mPtrListView.getRefreshableView(), i - (folderCount - getFileCount()) + ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount());
+						mFileListAdapter.toggleSelectionForce(mPtrListView.getRefreshableView(), i - (folderCount - getFileCount()) + mPtrListView.getRefreshableView().getHeaderViewsCount());
 					}
 				}
 			}
@@ -1251,10 +1251,10 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_cloud_menu_detail, parent, false);
 			}
 
-			CustomCheckBox imgCheckBox = (CustomCheckBox) ViewHolder.get(convertView, R.id.chkSelected);
-			TextView songTitle = (TextView) ViewHolder.get(convertView, R.id.tv_title);
-			ImageView folderIcon = (ImageView) ViewHolder.get(convertView, R.id.iv_folder);
-			ImageView imgArrow = (ImageView) ViewHolder.get(convertView, R.id.iv_arrow);
+			CustomCheckBox imgCheckBox = ViewHolder.get(convertView, R.id.chkSelected);
+			TextView songTitle = ViewHolder.get(convertView, R.id.tv_title);
+			ImageView folderIcon = ViewHolder.get(convertView, R.id.iv_folder);
+			ImageView imgArrow = ViewHolder.get(convertView, R.id.iv_arrow);
 
 			FolderFilesItem item = getItem(position);
 
@@ -1271,7 +1271,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 				imgCheckBox.setVisibility(View.VISIBLE);
 				// Selection keys are ListView positions that include header rows, matching the
 				// position passed from onItemClick to onListItemCheck.
-				imgCheckBox.setChecked(isSelectedItem( ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount() + position));
+				imgCheckBox.setChecked(isSelectedItem( mPtrListView.getRefreshableView().getHeaderViewsCount() + position));
 			} else {
 				imgCheckBox.setVisibility(View.GONE);
 			}
@@ -1326,7 +1326,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 	private class ListViewItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			int itemPosition = position - ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+			int itemPosition = position - mPtrListView.getRefreshableView().getHeaderViewsCount();
 			LogManager.e(TAG, "ListViewItemClickListener onItemClick position " + itemPosition);
 			try {
 				if (isActionMode()) {
