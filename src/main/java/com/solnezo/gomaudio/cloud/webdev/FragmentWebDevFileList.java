@@ -162,7 +162,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// ListView positions count the header rows added by the pull-to-refresh view, so they
 			// are subtracted to get the adapter index.
-			position -= ((ListView) mPtrListView.getRefreshableView()).getHeaderViewsCount();
+			position -= mPtrListView.getRefreshableView().getHeaderViewsCount();
 			
 			if(isActionMode()){
 				mFileListAdapter.setCheck(position, !mFileListAdapter.isChecked(position));
