@@ -51,7 +51,7 @@ public class GOMLabUtils {
 							int value_count = values.size();
 
 							for (int index = 0; index < value_count; index++) {
-								String cookie = (String) values.get(index);
+								String cookie = values.get(index);
 								if (!TextUtils.isEmpty(cookie) && cookie.contains("gsi")) {
 									// For example, "gsi=abc123; path=/" yields "abc123" and counts
 									// as logged in, while "gsi=deleted; path=/" clears the
