@@ -71,9 +71,9 @@ public class CompletedSyncLyricsAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.listitem_completed_synclyrics, parent, false);
         }
 
-        TextView tvType = (TextView) ViewHolder.get(convertView, R.id.tv_type);
-        TextView tvTitle = (TextView) ViewHolder.get(convertView, R.id.tv_title);
-        TextView tvArtistAndAlbum = (TextView) ViewHolder.get(convertView, R.id.tv_artist_and_album);
+        TextView tvType = ViewHolder.get(convertView, R.id.tv_type);
+        TextView tvTitle = ViewHolder.get(convertView, R.id.tv_title);
+        TextView tvArtistAndAlbum = ViewHolder.get(convertView, R.id.tv_artist_and_album);
 
         tvTitle.setText(mSyncLyricsList.get(position).mTitle);
         tvArtistAndAlbum.setText(mSyncLyricsList.get(position).mArtist + " - " + mSyncLyricsList.get(position).mAlbum);
