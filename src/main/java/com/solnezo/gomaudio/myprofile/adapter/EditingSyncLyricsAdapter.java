@@ -136,10 +136,10 @@ public class EditingSyncLyricsAdapter extends SelectableArrayAdapter<Song> {
             convertView = mInflater.inflate(R.layout.listitem_editing_synclyrics, parent, false);
         }
 
-        TextView tvType = (TextView) ViewHolder.get(convertView, R.id.tv_type);
-        TextView tvTitle = (TextView) ViewHolder.get(convertView, R.id.tv_title);
-        TextView tvArtistAndAlbum = (TextView) ViewHolder.get(convertView, R.id.tv_artist_and_album);
-        CustomCheckBox checkBox = (CustomCheckBox) ViewHolder.get(convertView, R.id.cb_select);
+        TextView tvType = ViewHolder.get(convertView, R.id.tv_type);
+        TextView tvTitle = ViewHolder.get(convertView, R.id.tv_title);
+        TextView tvArtistAndAlbum = ViewHolder.get(convertView, R.id.tv_artist_and_album);
+        CustomCheckBox checkBox = ViewHolder.get(convertView, R.id.cb_select);
         View layoutCheckBox = ViewHolder.get(convertView, R.id.layout_check_box);
         View layoutLeftMargin = ViewHolder.get(convertView, R.id.layout_left_margin);
         View dividerLeftMargin = ViewHolder.get(convertView, R.id.divider_left_margin);
