@@ -28,8 +28,7 @@ public class FragmentUPlusBoxContents extends Fragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, 
 			final Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_uplusbox_contents, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_uplusbox_contents, null);
 	}
 	
 	@Override
