@@ -235,8 +235,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 						if (lastUpdateTime > 0) {
 							SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 							Date date = new Date(lastUpdateTime);
-							String str = sb.append(getResources().getString(R.string.common_text_last_update)).append(" : ").append(format.format(date)).toString();
-							label = str;
+							label = sb.append(getResources().getString(R.string.common_text_last_update)).append(" : ").append(format.format(date)).toString();
 						}
 						ILoadingLayout proxy = mPtrListView.getLoadingLayoutProxy();
 						if (!TextUtils.isEmpty(label)) {
