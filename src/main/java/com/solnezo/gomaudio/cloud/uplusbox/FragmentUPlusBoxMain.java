@@ -35,8 +35,7 @@ public class FragmentUPlusBoxMain extends Fragment implements Constants, UPlusBo
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, 
 			final Bundle savedInstanceState) {
 		setHasOptionsMenu(true);
-		View view = inflater.inflate(R.layout.fragment_uplusbox, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_uplusbox, null);
 	}
 	
 	@Override
