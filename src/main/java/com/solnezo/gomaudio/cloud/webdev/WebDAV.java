@@ -61,8 +61,7 @@ public class WebDAV {
             HttpEntity entity = new StringEntity(ALL_PROP_TEMPLATE, HTTP.UTF_8);
             httpPropFind.setEntity(entity);
 
-            HttpResponse response = client.execute(httpPropFind);
-            return response;
+            return client.execute(httpPropFind);
         } catch (Exception e) {
             return null;
         }
@@ -70,14 +69,12 @@ public class WebDAV {
     
     public HttpResponse delete(String address) throws ClientProtocolException,IOException  {
         HttpDelete httpDelete = new HttpDelete(address);
-        HttpResponse response = client.execute(httpDelete);
-        return response;
+        return client.execute(httpDelete);
     }
     
     public HttpResponse fileDownload(String address) throws ClientProtocolException,IOException {
         HttpGet httpGet = new HttpGet(address);
-        HttpResponse response = client.execute(httpGet);
-        return response;
+        return client.execute(httpGet);
     }
     
     public HttpResponse fileUpload(String address,byte[] byteValue) throws ClientProtocolException,IOException {
@@ -86,7 +83,6 @@ public class WebDAV {
         httpPut.setEntity(entity);
         httpPut.addHeader("Content-Type","application/octet-stream");
 
-        HttpResponse response = client.execute(httpPut);
-        return response;
+        return client.execute(httpPut);
     }
 }
