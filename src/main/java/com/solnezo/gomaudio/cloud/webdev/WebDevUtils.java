@@ -47,20 +47,17 @@ public class WebDevUtils {
 
     public static String getPropertyString(Context context,String key, String defaultValue) {
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        String returnValue = pref.getString(key, defaultValue);
-        return returnValue;
+        return pref.getString(key, defaultValue);
     }
 
     public static int getPropertyInt(Context context,String key, int defaultValue) {
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        int returnValue = pref.getInt(key, defaultValue);
-        return returnValue;
+        return pref.getInt(key, defaultValue);
     }
 
     public static boolean getPropertyBoolean(Context context,String key, boolean defaultValue) {
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean returnValue = pref.getBoolean(key, defaultValue);
-        return returnValue;
+        return pref.getBoolean(key, defaultValue);
     }
 
     /**
