@@ -354,8 +354,7 @@ public final class GomAudioStoreHelper {
 			values.put( "track", track );
 			values.put( "year", year );
 			
-			Uri insertedUri = resolver.insert( uri, values );
-			return insertedUri;
+			return resolver.insert( uri, values );
 		}
 	}
 }
