@@ -158,8 +158,7 @@ public final class MyPlayListsTable {
          * The id rendered as text has no wildcards, so LIKE matches myplaylist_id exactly.
          */
         private static int deleteMyPlayListItem(SQLiteDatabase db, long listId) {
-            int count = db.delete(NAME, "myplaylist_id" + " LIKE ? ", new String[]{String.valueOf(listId)});
-            return count;
+            return db.delete(NAME, "myplaylist_id" + " LIKE ? ", new String[]{String.valueOf(listId)});
         }
 
 
