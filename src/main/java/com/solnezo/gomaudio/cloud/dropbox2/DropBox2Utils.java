@@ -158,7 +158,7 @@ public class DropBox2Utils {
 
             // Uses the same file id as the duplicate checks above.
             TransferItem item = new TransferItem(
-                    3,
+                    TransferItem.ItemType.TYPE_DROPBOX,
                     2,
                     file.getName(),
                     "",
