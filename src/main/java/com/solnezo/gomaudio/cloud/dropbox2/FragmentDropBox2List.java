@@ -1045,7 +1045,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
 
         // The transfer record is stamped with the current time in milliseconds as a string.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        TransferItem item = new TransferItem(3, 1, title, downloadUrl, 1, 0, "", timestamp, size, "", entryId, "", "", -1L);
+        TransferItem item = new TransferItem(TransferItem.ItemType.TYPE_DROPBOX, 1, title, downloadUrl, 1, 0, "", timestamp, size, "", entryId, "", "", -1L);
         TransferUtils.addTransferItem(getActivity(), item);
 
         Utils.showCustomToast(mContext, mContext.getString(R.string.common_text_menu_long_cloud_download));
@@ -1177,7 +1177,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
             return null;
         }
 
-        Uri playlistUri = GomCloudStore.DropBox.Playlist.getContentUri(GomCloudStore.getAccount(mInflater.getContext(), 3));
+        Uri playlistUri = GomCloudStore.DropBox.Playlist.getContentUri(GomCloudStore.getAccount(mInflater.getContext(), GomCloudStore.TYPE_DROPBOXE));
         ContentResolver resolver = getActivity().getContentResolver();
 
         ContentValues values = new ContentValues();
@@ -1211,7 +1211,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                 "date"
         };
 
-        String accountId = GomCloudStore.getAccount(mInflater.getContext(), 3);
+        String accountId = GomCloudStore.getAccount(mInflater.getContext(), GomCloudStore.TYPE_DROPBOXE);
         // Single quotes are replaced before the id is embedded in the selection string.
         fileId = fileId.replace("\'", "&apos;");
 
