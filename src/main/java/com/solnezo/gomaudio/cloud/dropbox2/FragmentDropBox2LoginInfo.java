@@ -69,7 +69,7 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 				// Queue cleanup runs only when queue 2 has entries and an account of type 3
 				// exists. An exception here does not stop the logout steps below, which always
 				// run.
-				if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity(), 3) != null) {
+				if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_DROPBOXE) != null) {
 					deleteDropBoxList();
 				}
 			} catch (Exception e) {
