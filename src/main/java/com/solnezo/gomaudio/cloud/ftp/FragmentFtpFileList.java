@@ -708,7 +708,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         LogManager.e(TAG, "requestDownload " + file.getName() + " fileId:" + fileId);
         // The last text field packs the encoding name and the active-mode flag joined by a colon,
         // for the transfer that opens its own connection.
-        TransferUtils.addTransferItem(getActivity(), new TransferItem(5, 1, file.getName(), mFtpSite.toString() + fileId, 1, 0, "", String.valueOf(System.currentTimeMillis()), file.getSize(), "", fileId, convertTargetUrl(file), mFtpSite.mSiteEncoding + ":" + mFtpSite.mIsActiveMode, -1L));
+        TransferUtils.addTransferItem(getActivity(), new TransferItem(TransferItem.ItemType.TYPE_FTP, 1, file.getName(), mFtpSite.toString() + fileId, 1, 0, "", String.valueOf(System.currentTimeMillis()), file.getSize(), "", fileId, convertTargetUrl(file), mFtpSite.mSiteEncoding + ":" + mFtpSite.mIsActiveMode, -1L));
         Utils.showCustomToast(mContext, mContext.getString(R.string.common_text_menu_long_cloud_download));
     }
 
@@ -814,7 +814,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
 
         // The playlist table is per account; the content URI's last path segment is also stored as
         // download_id.
-        final Uri table = GomCloudStore.Ftp.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), 5));
+        final Uri table = GomCloudStore.Ftp.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_FTP));
         final ContentResolver resolver = getActivity().getContentResolver();
         ContentValues values = new ContentValues();
         Date date = new Date(System.currentTimeMillis());
@@ -838,7 +838,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         long playlistId = -1L;
 
         final String[] mProjection = {"_id", "file_id", "title", "type", "size", "thumbnail", "date"};
-        String session = GomCloudStore.getAccount(getActivity(), 5);
+        String session = GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_FTP);
         Uri playlistUri = GomCloudStore.Ftp.Playlist.getContentUri(session);
         // Throws when there is no FTP account. playItem's per-file catch then skips that file.
         if (session == null) {
@@ -890,7 +890,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         try {
             // Cleanup runs only when the queue has entries and an FTP account exists. Any failure
             // is ignored, and the back stack is cleared in every case.
-            if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), 5) != null) {
+            if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_FTP) != null) {
                 deleteFtpList();
             }
         } catch (Exception ignore) {
