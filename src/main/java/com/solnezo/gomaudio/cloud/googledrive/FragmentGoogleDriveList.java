@@ -589,7 +589,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 "date",
         };
 
-        String account_name_for_playlist = GomCloudStore.getAccount(getActivity(), 6);
+        String account_name_for_playlist = GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_GOOGLEDRIVE);
         // This NullPointerException is thrown before the try block, so it reaches the caller.
         if (account_name_for_playlist == null) {
             throw new NullPointerException("GOOGLEDRIVE session key is not exists");
@@ -632,7 +632,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
             return null;
         }
 
-        Uri audioplaylistUri = GomCloudStore.GoogleDrive.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), 6));
+        Uri audioplaylistUri = GomCloudStore.GoogleDrive.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_GOOGLEDRIVE));
         ContentResolver resolver = getActivity().getContentResolver();
 
         ContentValues values = new ContentValues();
@@ -685,7 +685,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         LogManager.e(TAG, "requestDownload " + url + " ^ " + file_id + " ^ "  + filename);
 
         TransferUtils.addTransferItem(getActivity(), new TransferItem(
-                6,
+                TransferItem.ItemType.TYPE_GOOGLEDRIVE,
                 1,
                 filename,
                 url,
