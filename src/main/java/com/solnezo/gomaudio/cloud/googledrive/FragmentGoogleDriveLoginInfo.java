@@ -72,7 +72,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 			try {
 				// Queue pruning runs only when queue 2 is non-empty and GomCloudStore returns an
 				// account for 6. A failure here is logged and logout continues.
-				if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), 6) != null) {
+				if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_GOOGLEDRIVE) != null) {
 					deleteGoogleDriveList();
 				}
 			} catch(Exception e) {
