@@ -102,7 +102,7 @@ public class GoogleDriveUtils {
     	// Type 6 is Google Drive, and 2 is upload, which the list adapter shows as upload. The
     	// date is the current millis as a string, which the adapter parses back with Long.valueOf.
     	TransferItem item = new TransferItem(
-    			6,
+    			TransferItem.ItemType.TYPE_GOOGLEDRIVE,
     			2,
     			file.getName(), 
     			"", 
