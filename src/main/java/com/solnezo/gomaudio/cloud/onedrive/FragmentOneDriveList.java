@@ -545,7 +545,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
 
         long id = -1;
         Cursor cursor = null;
-        final String oneDriveId = GomCloudStore.getAccount(getActivity(), 7);
+        final String oneDriveId = GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_ONEDRIVE);
         // Throws NullPointerException when no account is stored under 7.
         if (oneDriveId == null)
             throw new NullPointerException("ONEDRIVE session key is not exists");
@@ -575,7 +575,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
         if (item == null)
             return null;
 
-        final String oneDriveId = GomCloudStore.getAccount(getActivity(), 7);
+        final String oneDriveId = GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_ONEDRIVE);
         Uri uri = GomCloudStore.OneDrive.Playlist.getContentUri(oneDriveId);
         ContentResolver cr = getActivity().getContentResolver();
 
@@ -628,7 +628,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
 
     private void requestDownload(String downloadPath, String fileId, String fileName, long fileSize) {
         LogManager.e(TAG, "requestDownload " + downloadPath + " ^ " + fileId + " ^ " + fileName);
-        TransferUtils.addTransferItem(getActivity(), new TransferItem(7, 1, fileName, downloadPath, 1, 0, "",
+        TransferUtils.addTransferItem(getActivity(), new TransferItem(TransferItem.ItemType.TYPE_ONEDRIVE, 1, fileName, downloadPath, 1, 0, "",
                 String.valueOf(System.currentTimeMillis()), fileSize, "", fileId, "", "", -1L));
         Utils.showCustomToast(mContext, mContext.getString(R.string.common_text_menu_long_cloud_download));
     }
