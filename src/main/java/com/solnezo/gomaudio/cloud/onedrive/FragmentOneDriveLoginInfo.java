@@ -93,7 +93,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
             // Queued items are removed first. Any failure is caught here so logout still
             // continues.
             try {
-                if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), 7) != null) {
+                if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_ONEDRIVE) != null) {
                     deleteOneDriveList();
                 }
             }
