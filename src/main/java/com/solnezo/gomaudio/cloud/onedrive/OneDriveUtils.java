@@ -116,7 +116,7 @@ public class OneDriveUtils {
                             Utils.toastMessage(context, String.format(context.getString(R.string.onedrive_toast_upload_start), path));
                             // Type 7 is the same value logout removes from the transfer list. The
                             // file id repeats the one the checks above used.
-                            TransferItem uploadItem = new TransferItem(7, 2,
+                            TransferItem uploadItem = new TransferItem(TransferItem.ItemType.TYPE_ONEDRIVE, 2,
                                                             file.getName(), "", 1, 0, file.getAbsolutePath(),
                                                             String.valueOf(System.currentTimeMillis()), file.length(), Utils.getAlbumartUri(albumId).toString(),
                                                             TransferUtils.makeFileIdForUpload(7,
