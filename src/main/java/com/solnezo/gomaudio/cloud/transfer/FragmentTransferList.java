@@ -516,12 +516,12 @@ public class FragmentTransferList extends AbsActionModeFragmentCompat implements
                 String msg = null;
 
                 // 3: Dropbox, 6: Google Drive, 7: OneDrive
-                if( transferItem.mType == 3 )
+                if( transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX )
                     msg = String.format(mContext.getResources().getString( R.string.dropbox_toast_upload_start ), transferItem.mLocalPath);
-                else if( transferItem.mType == 6 ) {
+                else if( transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE ) {
                     msg = String.format(mContext.getResources().getString( R.string.googledrive_toast_upload_start ), transferItem.mLocalPath);
                 }
-                else if( transferItem.mType == 7 ) {
+                else if( transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE ) {
                     msg = String.format(mContext.getResources().getString( R.string.onedrive_toast_upload_start ), transferItem.mLocalPath);
                 }
 
