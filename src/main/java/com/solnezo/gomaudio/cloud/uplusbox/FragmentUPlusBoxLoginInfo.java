@@ -75,7 +75,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 			try {
 				// Queue 2 is cleared only when it holds items and an account of type 1 exists. Any
 				// exception here is logged, and logout still goes ahead.
-				if ( mInterface.getQueueLength( 2 ) > 0 && GomCloudStore.getAccount( getActivity().getApplication(), 1 ) != null ) {
+				if ( mInterface.getQueueLength( 2 ) > 0 && GomCloudStore.getAccount( getActivity().getApplication(), GomCloudStore.TYPE_UPLUSBOX ) != null ) {
 					deleteUboxList();						
 				}
 			} catch (Exception e) {
