@@ -630,7 +630,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 	private void requestDownload(WebDevFileListItem fileModel, String fileId) {
 		LogManager.e(TAG, "requestDownload "+fileModel.getTitle()+" fileId:"+fileId);
 		TransferUtils.addTransferItem(getActivity(), new TransferItem(
-									4, 1 ,fileModel.getTitle(), 
+									TransferItem.ItemType.TYPE_WEBDAV, 1 ,fileModel.getTitle(), 
 									fileModel.getFilePath(), 1, 0, "", 
 									String.valueOf(System.currentTimeMillis()), fileModel.getFileSize(), 
 									fileModel.getThumb_path(), fileId, "" , "", -1L));
@@ -702,7 +702,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 			title = URLDecoder.decode(fileModel.getTitle(),"UTF-8");
 		} catch (Exception e) {
 		}
-		Uri playlistUri = GomCloudStore.WebDev.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), 4));
+		Uri playlistUri = GomCloudStore.WebDev.Playlist.getContentUri(GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_WEBDEV));
 		ContentResolver cr = getActivity().getContentResolver();
 		ContentValues cv = new ContentValues();
 		Date date = new Date(System.currentTimeMillis());
@@ -723,7 +723,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 	private long getPlaylistIdByFileId(String fileId){
 		long id = -1;
 		String[] columns = {"_id", "file_id", "title", "type", "size", "thumbnail", "date"};
-		String account = GomCloudStore.getAccount(getActivity(), 4);
+		String account = GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_WEBDEV);
 		// A missing account throws here. playItem catches the exception, so nothing is played in
 		// that case.
 		if(account == null){
@@ -775,7 +775,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 			// WebDAV playlist rows are cleared only when queue 2 has items and an account exists;
 			// the child fragment manager is popped either way.
 			if(mInterface.getQueueLength(2) > 0){
-				String account = GomCloudStore.getAccount(getActivity().getApplication(), 4);
+				String account = GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_WEBDEV);
 				if(account != null){
 					deleteWebDavList();
 				}
