@@ -103,11 +103,11 @@ public class TransferTask extends Thread{
 							if(transferItem.mTransferType == 1){
 								if(!isRunning(transferItem.mDownloadUrl)){
 									// repository type 6: Google Drive, 4: WebDAV, 5: FTP
-									if(transferItem.mType == 6){
+									if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
 										new GDDownloadThread(transferItem).start();
-									}else if(transferItem.mType == 4){
+									}else if(transferItem.mType == TransferItem.ItemType.TYPE_WEBDAV){
 										new WebDAVDownloadThread(transferItem).start();
-									}else if(transferItem.mType == 5){
+									}else if(transferItem.mType == TransferItem.ItemType.TYPE_FTP){
 										new FTPDownloadThread(transferItem).start();
 									}else{
 										new DownloadThread(transferItem).start();	
@@ -121,11 +121,11 @@ public class TransferTask extends Thread{
 							}else if(transferItem.mTransferType == 2){
 								if(!isRunning(transferItem.mFileId)){
 									// repository type 3: Dropbox, 6: Google Drive
-									if(transferItem.mType == 3){
+									if(transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX){
 										new DropboxUploadThread(transferItem).start();
-									}else if(transferItem.mType == 6){
+									}else if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
 										new GoogleDriveUploadThread(transferItem).start();
-									}else if(transferItem.mType == 7){
+									}else if(transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE){
 										new OneDriveUploadThread(transferItem).start();
 									}
 									
@@ -500,7 +500,7 @@ public class TransferTask extends Thread{
                 // item still gets its callback and broadcast, and its thread slot is freed.
                 if (mTransferItem.mState == 4) {
                     // 타입 6 은 임시 파일을 다운로드 폴더로 옮긴다.
-                    if (mTransferItem.mType == 6) {
+                    if (mTransferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE) {
                         mTransferItem.mLocalPath = dstDir + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         if (Utils.ensureDir(dstDir)) {
                             TransferUtils.moveFile(srcFile,
@@ -538,7 +538,7 @@ public class TransferTask extends Thread{
                 TransferUtils.updateTransferItem(mContext, mTransferItem, mTransferItem.mState);
                 if (mTransferItem.mState == 4) {
                     // 타입 8 은 팟캐스트
-                    if (mTransferItem.mType == 8) {
+                    if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
                         mTransferItem.mLocalPath = dstDir + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
@@ -781,7 +781,7 @@ public class TransferTask extends Thread{
                 mTransferItem.mState = 5;
             } finally {
                 if (mTransferItem.mState == 4) {
-                    if (mTransferItem.mType == 4) {
+                    if (mTransferItem.mType == TransferItem.ItemType.TYPE_WEBDAV) {
                         mTransferItem.mLocalPath = downloadFilePath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
                         if (Utils.ensureDir(downloadFilePath)) {
                             TransferUtils.moveFile(srcFile, new File(downloadFilePath, Utils.getValidFilename(mTransferItem.mFileNameWithExtension)));
@@ -829,7 +829,7 @@ public class TransferTask extends Thread{
 
                 if (mTransferItem.mState == 4) {
                     // type 8: podcast
-                    if (mTransferItem.mType == 8) {
+                    if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
                         mTransferItem.mLocalPath = downloadFilePath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
@@ -912,7 +912,7 @@ public class TransferTask extends Thread{
 
 			try {
                 // type 8: podcast episodes are stored per channel
-                if (mTransferItem.mType == 8) {
+                if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
                     downloadDirectory = Utils.getPodcastDownloadRoot() + File.separator + Utils.getValidFilename(mTransferItem.mChannelName);
                 } else {
 				    downloadDirectory = GomCloudStore.getDownloadPath(mTransferItem.mType);
@@ -1033,7 +1033,7 @@ public class TransferTask extends Thread{
 			} finally {
 				// move the finished file out of the temp directory, otherwise drop it
 				if (mTransferItem.mState == 4) {
-					if (mTransferItem.mType == 8) {
+					if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
                         mTransferItem.mLocalPath = Utils.getPodcastDownloadRoot() + File.separator
                                 + Utils.getValidFilename(mTransferItem.mChannelName)
                                 + File.separator
@@ -1086,7 +1086,7 @@ public class TransferTask extends Thread{
 				TransferUtils.updateTransferItem(mContext, mTransferItem,
 						mTransferItem.mState);
 				if (mTransferItem.mState == 4) {
-					if (mTransferItem.mType == 8) {
+					if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
                         TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
                     } else {
                         mTransferItem.mLocalPath = downloadDirectory + File.separator
@@ -1278,7 +1278,7 @@ public class TransferTask extends Thread{
 				// Only a finished download keeps its file. Type 5 is moved from the temp directory
 				// into the download path; every other outcome deletes the temp file.
 				if (mTransferItem.mState == 4) {
-					if (mTransferItem.mType == 5) {
+					if (mTransferItem.mType == TransferItem.ItemType.TYPE_FTP) {
 						mTransferItem.mLocalPath = downloadPath + File.separator + Utils.getValidFilename(mTransferItem.mFileNameWithExtension);
 						if (Utils.ensureDir(downloadPath)) {
 							final File dstFile = new File(downloadPath, Utils
@@ -1321,7 +1321,7 @@ public class TransferTask extends Thread{
 
 				// 다운로드가 완료된 경우에 PlayListTable의 localPath를 업데이트한다.
 				if (mTransferItem.mState == 4) {
-					if (mTransferItem.mType == 8) {
+					if (mTransferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
 						TransferUtils.updatePodcastLocalPath(mContext, mTransferItem);
 					} else {
 						// Non-podcast completions record downloadPath plus the raw file name, then
