@@ -82,24 +82,24 @@ public class TransferUtils {
 
 			// Type 8 rows are matched by download URL; the other listed types are matched by
 			// file_id.
-			if (transferItem.mType == 8) {
+			if (transferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
 				// streaming records are matched by URL
 				where = "url = ? ";
 				whereArg = new String[] { transferItem.mDownloadUrl };
 
-			} else if (transferItem.mType == 3) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 6) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 7) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 4) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_WEBDAV) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -110,11 +110,11 @@ public class TransferUtils {
 			}
 
 		} else if (transferItem.mTransferType == 2) {
-			if (transferItem.mType == 3) {
+			if (transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 6) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -144,24 +144,24 @@ public class TransferUtils {
 		String[] whereArg = null;
 		if (transferItem.mTransferType == 1) {
 
-			if (transferItem.mType == 8) {
+			if (transferItem.mType == TransferItem.ItemType.TYPE_PODCAST) {
 				// streaming records are matched by URL
 				where = "url = ? ";
 				whereArg = new String[] { transferItem.mDownloadUrl };
 
-			} else if (transferItem.mType == 3) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 6) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 7) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
-			} else if (transferItem.mType == 4) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_WEBDAV) {
 				where = "file_id = ? ";
 				whereArg = new String[] { transferItem.mFileId };
 
@@ -174,11 +174,11 @@ public class TransferUtils {
 		} else if (transferItem.mTransferType == 2) {
 			// Only for transfer type 2 is the update skipped when the row is in state 1; transfer
 			// type 1 rows are updated whatever their state, just as in updateTransferItem.
-			if (transferItem.mType == 3) {
+			if (transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX) {
 				where = "file_id = ? AND state != ?";
 				whereArg = new String[] { transferItem.mFileId, String.valueOf(1)};
 
-			} else if (transferItem.mType == 6) {
+			} else if (transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE) {
 				where = "file_id = ? AND state != ?";
 				whereArg = new String[] { transferItem.mFileId, String.valueOf(1)};
 
