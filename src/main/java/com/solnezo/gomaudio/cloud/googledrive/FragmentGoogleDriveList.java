@@ -251,8 +251,8 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                     loadFoldersItems(mFolderId);
                 } else {
                     mDirStack.clear();
-                    DirHistory tempStack = new DirHistory("root", "");
-                    mDirStack.push(tempStack);
+                    DirHistory dirHistory = new DirHistory("root", "");
+                    mDirStack.push(dirHistory);
 
                     if (m_drive_service == null) {
                         String cloud_googledrive_account_name = GomAudioPreferences.getGDAccount(getActivity());
@@ -506,25 +506,25 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
     private void playItem(int[] selected_item_position, boolean gotoPlayer) {
         boolean bPlay = false;
-        File temp;
+        File file;
         String url;
         for (int pos : selected_item_position) {
-            temp = m_sorted_file_list.get(pos);
+            file = m_sorted_file_list.get(pos);
             // Streaming uses the Drive v3 media URL built from the file id, with alt=media.
-            url = GoogleDriveUtils.getRootUrl() + "drive/v3/files/" + temp.getId() + "?alt=media";
-            String audio_file_id = temp.getId();
+            url = GoogleDriveUtils.getRootUrl() + "drive/v3/files/" + file.getId() + "?alt=media";
+            String audio_file_id = file.getId();
             long playListId = getPlaylistIdByFileId(audio_file_id);
             int position = -1;
 
             LogManager.e(TAG, "playItem " + playListId  + " ^ " + url);
 
             try {
-                LogManager.d(TAG, "playItem :" + temp.toPrettyString());
+                LogManager.d(TAG, "playItem :" + file.toPrettyString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if (playListId < 0) {
-                Uri uri = insertCloudFileToPlaylist(temp, url);
+                Uri uri = insertCloudFileToPlaylist(file, url);
                 // A missing Uri or a last segment of "-1" ends the whole method, so any later
                 // selected items are neither queued nor played.
                 if (uri != null && !uri.getLastPathSegment().equals("-1")) {
@@ -626,9 +626,9 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         return playListId;
     }
 
-    private Uri insertCloudFileToPlaylist(File temp, String url) {
+    private Uri insertCloudFileToPlaylist(File file, String url) {
 
-        if (temp == null) {
+        if (file == null) {
             return null;
         }
 
@@ -643,10 +643,10 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy.MM.dd");
         String formatDate = dateFormatter.format(dateNow);
 
-        values.put("file_id", temp.getId());
-        values.put("title", temp.getName());
+        values.put("file_id", file.getId());
+        values.put("title", file.getName());
         values.put("type", Integer.valueOf(6));
-        values.put("size", temp.getSize());
+        values.put("size", file.getSize());
         values.put("date", formatDate);
         // download_id is set to the last path segment of the playlist content Uri itself, not to a
         // row id.
@@ -657,24 +657,24 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
     }
 
     private void downloadItem(int[] selected_item_position) {
-        File temp;
+        File file;
         for (int pos : selected_item_position) {
-            temp = m_sorted_file_list.get(pos);
-            String fileId = temp.getId();
+            file = m_sorted_file_list.get(pos);
+            String fileId = file.getId();
             // Files that are already waiting or transferring, or whose downloaded copy is recorded
             // locally, are skipped with a toast. Each of the other files gets its own download
             // request.
             if (TransferUtils.isWaitOrTransferringItem(mContext, fileId)) {
-                String errorString = String.format(getString(R.string.common_text_error_duplicate_transferring), temp.getName());
+                String errorString = String.format(getString(R.string.common_text_error_duplicate_transferring), file.getName());
                 Toast.makeText(mContext, errorString, Toast.LENGTH_SHORT).show();
             } else {
                 final String localPath = TransferUtils.getFileManagerLocalPath(mContext, fileId);
                 if (!TextUtils.isEmpty(localPath)) {
-                    String errorString = String.format(getString(R.string.common_text_error_duplicate_download), temp.getName());
+                    String errorString = String.format(getString(R.string.common_text_error_duplicate_download), file.getName());
                     Toast.makeText(mContext, errorString, Toast.LENGTH_SHORT).show();
                 } else {
                     // The Drive web content link is used as the download URL.
-                    requestDownload(temp.getWebContentLink(), temp.getId(), temp.getName(), temp.getSize());
+                    requestDownload(file.getWebContentLink(), file.getId(), file.getName(), file.getSize());
                 }
             }
         }
@@ -1010,8 +1010,8 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 m_selected_file_list.add(temp_file);
                 playItem(new int[]{selected_item_position}, true);
             } else if (temp_file.getMimeType().contains(GD_MIME_TYPE_FOLDER)) {
-                DirHistory temp = new DirHistory(temp_file.getId(), "/" + temp_file.getName());
-                mDirStack.push(temp);
+                DirHistory dirHistory = new DirHistory(temp_file.getId(), "/" + temp_file.getName());
+                mDirStack.push(dirHistory);
                 loadFileList(temp_file.getId());
             }
         }
@@ -1302,13 +1302,13 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
 
     @Override
     public void onRightButtonClick(int request_code) {
-        File temp;
+        File file;
         // A value above -1 means the dialog came from a single item's context menu. Otherwise it
         // came from the action-mode selection.
         if (mContextMenuSelectedItem > -1) {
             if (request_code == CONFIRM_DELETE) {
-                temp = m_adapter_gd_data.getItem(mContextMenuSelectedItem);
-                String[] file_list_checked = new String[]{temp.getId()};
+                file = m_adapter_gd_data.getItem(mContextMenuSelectedItem);
+                String[] file_list_checked = new String[]{file.getId()};
                 GoogleDriveRequestAsyncTask gd = new GoogleDriveRequestAsyncTask(mContext, 2);
                 gd.deleteSelectedFiles(file_list_checked);
                 // After a successful delete, the listener reloads the folder on top of mDirStack.
@@ -1332,8 +1332,8 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 for (int i = sba.size() - 1; i >= 0; i--) {
                     if (sba.get(sba.keyAt(i))) {
                         item_selected = true;
-                        temp = m_sorted_file_list.get(sba.keyAt(i));
-                        file_list_checked[i] = temp.getId();
+                        file = m_sorted_file_list.get(sba.keyAt(i));
+                        file_list_checked[i] = file.getId();
                     }
                 }
                 if (item_selected) {
