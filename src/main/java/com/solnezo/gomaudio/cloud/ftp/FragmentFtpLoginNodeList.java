@@ -213,7 +213,7 @@ public class FragmentFtpLoginNodeList extends Fragment implements View.OnClickLi
         chooserDialogFragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int tag = (Integer) view.getTag();
                 switch (tag) {
                     case R.string.common_text_menu_rename:
