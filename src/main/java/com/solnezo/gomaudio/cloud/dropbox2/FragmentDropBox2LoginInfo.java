@@ -147,7 +147,7 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 	}
 	
 	@Override
-	public Loader<DropBox2AccountInfoLoader.DropBox2AccountInfo> onCreateLoader(int id, Bundle arg1) {
+	public Loader<DropBox2AccountInfoLoader.DropBox2AccountInfo> onCreateLoader(int id, Bundle args) {
 		// Placeholder text stays until onLoadFinished replaces it. A null result leaves it
 		// showing.
 		mStorageUsage.setText(getString(R.string.cloud_storage_calculate));
