@@ -81,7 +81,7 @@ public class TransferService extends Service {
     private NotificationCompat.Builder mBuilder;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
