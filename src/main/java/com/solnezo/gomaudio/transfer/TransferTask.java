@@ -90,7 +90,7 @@ public class TransferTask extends Thread{
 		// picked up after the wake-up.
 		while(!mStopFlag){ 
 			// items in state 1 are the ones still to be started
-			Cursor c = TransferUtils.getTransferItemByType(mContext, 1);
+			Cursor c = TransferUtils.getTransferItemByState(mContext, 1);
 			
 			if(c!= null ){
 				if(c.getCount() > 0){
@@ -191,7 +191,7 @@ public class TransferTask extends Thread{
 		notifyTransferTask();
 		
 		// items in state 2 are the ones in progress
-		Cursor c = TransferUtils.getTransferItemByType(mContext, 2);
+		Cursor c = TransferUtils.getTransferItemByState(mContext, 2);
 		if (c != null) {
 			if (c.getCount() > 0) {
 				c.moveToFirst();
@@ -304,7 +304,7 @@ public class TransferTask extends Thread{
 		intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
 		mContext.sendBroadcast(intent);
 
-		Cursor c = TransferUtils.getTransferItemByType(mContext, 2);
+		Cursor c = TransferUtils.getTransferItemByState(mContext, 2);
 		if (c != null) {
 			if (c.getCount() > 0) {
 				c.moveToFirst();

@@ -226,7 +226,7 @@ public class TransferUtils {
 	 * synchronized locks on the TransferUtils class and covers only the query call; the returned
 	 * cursor is read outside the lock.
 	 */
-	public synchronized static Cursor getTransferItemByType(Context context, int transferState) {
+	public synchronized static Cursor getTransferItemByState(Context context, int transferState) {
 		// Read Transfer tables
 		ContentResolver contentResolver = context.getContentResolver();
 
