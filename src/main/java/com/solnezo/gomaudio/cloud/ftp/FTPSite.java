@@ -38,12 +38,11 @@ public class FTPSite {
 	}
 	
 	public String getSiteURL(){
-		String strUrl = String.format(Locale.getDefault(), "ftp://%s:%s@%s:%d", 
+		return String.format(Locale.getDefault(), "ftp://%s:%s@%s:%d", 
                                             mUsername, 
                                             mPassword, 
                                             mSiteAddr, 
                                             mSitePort);
-        return strUrl;
 	}
 
 }
