@@ -27,9 +27,7 @@ public class FragmentOneDriveMain extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogManager.d(TAG, "onCreateView");
 
-        View layout = inflater.inflate(R.layout.fragment_one_drive_main, null);
-
-        return layout;
+        return inflater.inflate(R.layout.fragment_one_drive_main, null);
     }
 
     @Override
