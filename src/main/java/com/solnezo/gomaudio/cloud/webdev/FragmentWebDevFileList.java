@@ -715,9 +715,8 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 		cv.put("date", formattedDate);
 		cv.put("download_id", playlistUri.getLastPathSegment());
 		cv.put("streaming_path", path);
-		Uri uri = cr.insert(
+		return cr.insert(
 				playlistUri, cv);
-		return uri;
 	}
 	
 	private long getPlaylistIdByFileId(String fileId){
