@@ -126,13 +126,11 @@ public class TransferUtils {
 
 		}
 
-		int result = contentResolver.update(
+		return contentResolver.update(
 				TransferStore.Transfer.CONTENT_URI,
 				cv,
 				where,
 				whereArg);
-
-		return result;
 	}
 
 	public static int updateTransferItemIfStateIsNotWait(Context context, TransferItem transferItem, int newState) {
@@ -190,13 +188,11 @@ public class TransferUtils {
 
 		}
 
-		int result = contentResolver.update(
+		return contentResolver.update(
 				TransferStore.Transfer.CONTENT_URI,
 				cv,
 				where,
 				whereArg);
-
-		return result;
 	}
 	
 	/**
@@ -213,13 +209,11 @@ public class TransferUtils {
 
 		// The podcast episode is matched by its _id through mEpisodeId, not by file_id.
 		String[] selectionArgs = new String[] { String.valueOf(item.mEpisodeId) };
-		int result = contentResolver.update(
+		return contentResolver.update(
 				GomAudioStore.Podcast.Episodes.Library.CONTENT_URI, 
 				values, 
 				selection, 
 				selectionArgs);
-
-		return result;
 	}
 
 	/**
