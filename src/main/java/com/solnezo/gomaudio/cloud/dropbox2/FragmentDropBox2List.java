@@ -1115,22 +1115,22 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                             // after it are not queued.
                             if (newItem != null && newItem.getLastPathSegment().equals("-1") == false) {
                                 long item_id = Long.valueOf(newItem.getLastPathSegment());
-                                mInterface.enqueue(2, new long[]{item_id});
-                                position = mInterface.getQueueLength(2) - 1;
-                                LogManager.e(TAG, " FragmentDropboxList 재생목록에 없음 " + newItem.getLastPathSegment() + " ^ " + item_id + " ^ " + mInterface.getQueueLength(2) + " ^ " + position);
+                                mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{item_id});
+                                position = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
+                                LogManager.e(TAG, " FragmentDropboxList 재생목록에 없음 " + newItem.getLastPathSegment() + " ^ " + item_id + " ^ " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " ^ " + position);
                             } else {
                                 // 재생목록 DB에 추가하지 못함
                                 break;
                             }
                         } else {
-                            int queuePosition = mInterface.hasQueueItem(2, playlistItemId);
-                            int len  = mInterface.getQueueLength(2);
+                            int queuePosition = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, playlistItemId);
+                            int len  = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
                             position = queuePosition;
                             // A known file keeps its queue position. It is appended only when the
                             // queue is empty or does not contain it.
                             if(len <= 0 || queuePosition < 0) {
-                                mInterface.enqueue(2, new long[]{ playlistItemId });
-                                position = mInterface.getQueueLength(2) - 1;
+                                mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{ playlistItemId });
+                                position = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
                             }
                             LogManager.e(TAG, "FragmentDropboxList 재생목록에 있음 " + playlistItemId + " ^ " + queuePosition + " ^ " + len + " ^ " + position);
                         }
@@ -1146,7 +1146,7 @@ public class FragmentDropBox2List<T> extends AbsActionModeFragmentCompat impleme
                         // queued.
                         if (position >= 0 && isFirstPlay)
                         {
-                            mInterface.playQueuePosition(2, position);
+                            mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, position);
                             isFirstPlay = false;
                             if (mOpenPlayerOnPlay && getActivity() != null) {
                                 Utils.popupPlayer(getActivity(), false);
