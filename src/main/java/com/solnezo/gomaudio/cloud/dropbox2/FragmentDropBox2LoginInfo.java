@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
@@ -69,7 +70,7 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 				// Queue cleanup runs only when queue 2 has entries and an account of type 3
 				// exists. An exception here does not stop the logout steps below, which always
 				// run.
-				if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_DROPBOXE) != null) {
+				if (mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) > 0 && GomCloudStore.getAccount(getActivity(), GomCloudStore.TYPE_DROPBOXE) != null) {
 					deleteDropBoxList();
 				}
 			} catch (Exception e) {
@@ -132,7 +133,7 @@ public class FragmentDropBox2LoginInfo extends Fragment implements LoaderManager
 					} else {
 						where.append(", ").append(value);
 					}
-					mInterface.removeQueueByAudioIds(2, new long[] {value});
+					mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_CLOUD, new long[] {value});
 				}
 				where.append(")");
 				getActivity().getContentResolver().delete(GomCloudStore.CloudePlayList.getContentUri(), where.toString(), null);
