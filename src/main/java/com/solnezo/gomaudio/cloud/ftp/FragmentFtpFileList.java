@@ -749,9 +749,9 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
 
                         if (resultUri != null && !resultUri.getLastPathSegment().equals("-1")) {
                             long recordId = Long.valueOf(resultUri.getLastPathSegment());
-                            mInterface.enqueue(2, new long[]{recordId});
+                            mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{recordId});
 
-                            int length = mInterface.getQueueLength(2);
+                            int length = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
 
                             position = length - 1;
                         } else {
@@ -763,12 +763,12 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                     } else {
                         // Already a playlist row: reuse its queue position, or append it when it
                         // is not in the queue or the queue is empty.
-                        position = mInterface.hasQueueItem(2, playlistId);
+                        position = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, playlistId);
 
-                        if (mInterface.getQueueLength(2) <= 0 || position < 0) {
-                            mInterface.enqueue(2, new long[]{playlistId});
+                        if (mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) <= 0 || position < 0) {
+                            mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{playlistId});
 
-                            int length = mInterface.getQueueLength(2);
+                            int length = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
 
                             position = length - 1;
                         }
@@ -787,7 +787,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                     if (position >= 0 && !playingRequested) {
 
                         try {
-                            mInterface.playQueuePosition(2, position);
+                            mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, position);
                             if (gotoPlayer) {
                                 gotoPlayer();
                             }
@@ -890,7 +890,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
         try {
             // Cleanup runs only when the queue has entries and an FTP account exists. Any failure
             // is ignored, and the back stack is cleared in every case.
-            if (mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_FTP) != null) {
+            if (mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_FTP) != null) {
                 deleteFtpList();
             }
         } catch (Exception ignore) {
@@ -929,7 +929,7 @@ public class FragmentFtpFileList extends AbsActionModeFragmentCompat implements 
                     } else {
                         whereClause.append(", ").append(playingListId);
                     }
-                    mInterface.removeQueueByAudioIds(2, new long[] {playingListId});
+                    mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_CLOUD, new long[] {playingListId});
                 }
 
                 whereClause.append(")");
