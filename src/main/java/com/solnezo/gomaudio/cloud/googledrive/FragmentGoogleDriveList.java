@@ -530,11 +530,11 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 if (uri != null && !uri.getLastPathSegment().equals("-1")) {
                     // The last path segment of the inserted row's Uri is its playlist id.
                     playListId = Long.valueOf(uri.getLastPathSegment());
-                    mInterface.enqueue(2, new long[] {playListId});
+                    mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[] {playListId});
                     // The new entry is appended, so its index is the queue length minus one. For
                     // example, a queue of 5 items gives index 4.
-                    position = mInterface.getQueueLength(2) - 1;
-                    LogManager.e(TAG, "ytp FragmentGoogleDriveList 재생목록에 없음 " + uri.getLastPathSegment()  + " ^ " + playListId + " ^ " + mInterface.getQueueLength(2) + " ^ " + position);
+                    position = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
+                    LogManager.e(TAG, "ytp FragmentGoogleDriveList 재생목록에 없음 " + uri.getLastPathSegment()  + " ^ " + playListId + " ^ " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " ^ " + position);
                 } else {
                     return;
                 }
@@ -542,12 +542,12 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
             } else {
                 // A negative result means the item is not in queue 2. It is then appended, and it
                 // is also appended when the queue is empty.
-                int queuePosition = mInterface.hasQueueItem(2, playListId);
+                int queuePosition = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, playListId);
                 position = queuePosition;
-                int queueSize = mInterface.getQueueLength(2);
+                int queueSize = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
                 if(queueSize <= 0 || position < 0) {
-                    mInterface.enqueue(2, new long[]{playListId});
-                    position = mInterface.getQueueLength(2) - 1;
+                    mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{playListId});
+                    position = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
                 }
                 LogManager.e(TAG, "ytp FragmentGoogleDriveList 재생목록에 있음 " + playListId  + " ^ " + queuePosition + " ^ " + queueSize + " ^ " + position);
             }
@@ -562,7 +562,7 @@ public class FragmentGoogleDriveList extends AbsActionModeFragmentCompat impleme
                 // player. Later items are only queued.
                 if (!bPlay) {
                     bPlay = true;
-                    mInterface.playQueuePosition(2, position);
+                    mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, position);
                     if (gotoPlayer) {
                         gotoPlayer();
                     }
