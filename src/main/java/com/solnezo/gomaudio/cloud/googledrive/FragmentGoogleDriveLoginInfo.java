@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
@@ -72,7 +73,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 			try {
 				// Queue pruning runs only when queue 2 is non-empty and GomCloudStore returns an
 				// account for 6. A failure here is logged and logout continues.
-				if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_GOOGLEDRIVE) != null) {
+				if(mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_GOOGLEDRIVE) != null) {
 					deleteGoogleDriveList();
 				}
 			} catch(Exception e) {
@@ -106,7 +107,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 			// Selects the type 6 rows in ascending _id order. Only _id and title are read from the
 			// projection.
 			mCursor		= getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projection, "type = '6'", null, "_id ASC");
-			LogManager.e(TAG, "xyz <> FragmentGoogleDrveLoginInfo aa "+mCursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(2) + " / " + mInterface.getQueuePosition(2));
+			LogManager.e(TAG, "xyz <> FragmentGoogleDrveLoginInfo aa "+mCursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(2));
 			if(mCursor != null && mCursor.getCount() > 0) {
 				String title;
 				long trackID;
@@ -135,7 +136,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 					if(i == 0)	sb1.append(trackID2);
 					else		sb1.append(", ").append(trackID2);
 					
-					mInterface.removeQueueByAudioIds(2, new long[] {trackID2});
+					mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_CLOUD, new long[] {trackID2});
 				}
 				sb1.append(")");
 				
