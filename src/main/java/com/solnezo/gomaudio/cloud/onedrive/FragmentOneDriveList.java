@@ -496,21 +496,21 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
                     return;
                 }
                 long audioId = Long.valueOf(uri.getLastPathSegment());
-                mInterface.enqueue(2, new long[]{audioId});
+                mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{audioId});
                 // The appended item is last in the queue. For example, a length of 4 after enqueue
                 // gives position 3.
-                queueposition = mInterface.getQueueLength(2) - 1;
+                queueposition = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
 
-                LogManager.e(TAG, "재생목록에 없음 " + uri.getLastPathSegment() + " ^ " + audioId + " ^ " + mInterface.getQueueLength(2) + " ^ " + queueposition);
+                LogManager.e(TAG, "재생목록에 없음 " + uri.getLastPathSegment() + " ^ " + audioId + " ^ " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " ^ " + queueposition);
             } else {
-                int hasQueueItem = mInterface.hasQueueItem(2, playlistId);
+                int hasQueueItem = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, playlistId);
                 queueposition = hasQueueItem;
-                int queuelen = mInterface.getQueueLength(2);
+                int queuelen = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
                 // The id is appended again when the queue is empty or the id is not found in it.
                 // Otherwise the position already in the queue is reused.
                 if (queuelen <= 0 || queueposition < 0) {
-                    mInterface.enqueue(2, new long[]{playlistId});
-                    queueposition = mInterface.getQueueLength(2) - 1;
+                    mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{playlistId});
+                    queueposition = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
                 }
 
                 LogManager.e(TAG, "재생목록에 있음 " + playlistId + " ^ " + hasQueueItem + " ^ " + queuelen + " ^ " + queueposition);
@@ -526,7 +526,7 @@ public class FragmentOneDriveList extends AbsActionModeFragmentCompat implements
             // opens at most once. Later items in the same call are only enqueued.
             if (queueposition >= 0 && !isFirst) {
                 isFirst = true;
-                mInterface.playQueuePosition(2, queueposition);
+                mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, queueposition);
 
                 if (gotoPlayer) {
                     gotoPlayer();
