@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
@@ -93,7 +94,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
             // Queued items are removed first. Any failure is caught here so logout still
             // continues.
             try {
-                if(mInterface.getQueueLength(2) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_ONEDRIVE) != null) {
+                if(mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) > 0 && GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_ONEDRIVE) != null) {
                     deleteOneDriveList();
                 }
             }
@@ -151,7 +152,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
             cursor = getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projections, 
                     "type = '7'", null, BaseColumns._ID + " ASC");
             
-            LogManager.e(TAG, "deleteOneDriveList " + cursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(2) + " / " + mInterface.getQueuePosition(2));
+            LogManager.e(TAG, "deleteOneDriveList " + cursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(2));
             if(cursor != null && cursor.getCount() > 0) {
                 String title = null;
                 long id = -1;
@@ -178,7 +179,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
                     else
                         whereString.append(", ").append(deleteId);
                     
-                    mInterface.removeQueueByAudioIds(2, new long[] {deleteId});
+                    mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_CLOUD, new long[] {deleteId});
                 }
 
                 whereString.append(")");
