@@ -1070,11 +1070,11 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 				Uri uri = insertCloudFileToPlaylist(item);
 				if (uri != null && !uri.getLastPathSegment().equals("-1")) {
 					long[] songs = { Long.valueOf(uri.getLastPathSegment()) };
-					mUtils.addSongsToPlayQueue(2, songs);
+					mUtils.addSongsToPlayQueue(Constants.PLAYQUEUE_ID_CLOUD, songs);
 					// A newly appended song is the last entry, so its index is the queue length
 					// minus one. Example: a queue of 4 after the append plays index 3.
-					position = mUtils.getPlayQueueLength(2) - 1;
-					LogManager.e(TAG, "bjj FragmentUPlusBoxList 재생목록에 없음 " + uri.getLastPathSegment() + " ^ " + songs[0] + " ^ " + mUtils.getPlayQueueLength(2) + " ^ " + position);
+					position = mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
+					LogManager.e(TAG, "bjj FragmentUPlusBoxList 재생목록에 없음 " + uri.getLastPathSegment() + " ^ " + songs[0] + " ^ " + mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " ^ " + position);
 				} else {
 					// A failed insert stops the loop. Items queued earlier in this call stay in
 					// the queue.
@@ -1082,8 +1082,8 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 					break;
 				}
 			} else {
-				int index = mUtils.hasQueueItem(2, dbID);
-				int count = mUtils.getPlayQueueLength(2);
+				int index = mUtils.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, dbID);
+				int count = mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
 
 				// An item already in the queue is played where it stands instead of being added a
 				// second time.
@@ -1091,8 +1091,8 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 					position = index;
 				} else {
 					long[] songs = { dbID };
-					mUtils.addSongsToPlayQueue(2, songs);
-					position = mUtils.getPlayQueueLength(2) - 1;
+					mUtils.addSongsToPlayQueue(Constants.PLAYQUEUE_ID_CLOUD, songs);
+					position = mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_CLOUD) - 1;
 				}
 
 				LogManager.e(TAG, "bjj FragmentUPlusBoxList 재생목록에 있음 " + dbID + " ^ " + index + " ^ " + count + " ^ " + position);
@@ -1108,7 +1108,7 @@ public class FragmentUPlusBoxList extends AbsActionModeFragmentCompat implements
 			// opened at most once. The remaining items are just appended to the queue.
 			if(position >= 0 && isNeedPlay){
 				isNeedPlay = false;
-				mUtils.playQueuePosition(2, position);
+				mUtils.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, position);
 				if (gotoPlayActivity) {
 					gotoPlayer();
 				}
