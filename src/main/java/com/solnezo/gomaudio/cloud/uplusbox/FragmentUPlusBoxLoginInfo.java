@@ -17,6 +17,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
@@ -75,7 +76,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 			try {
 				// Queue 2 is cleared only when it holds items and an account of type 1 exists. Any
 				// exception here is logged, and logout still goes ahead.
-				if ( mInterface.getQueueLength( 2 ) > 0 && GomCloudStore.getAccount( getActivity().getApplication(), GomCloudStore.TYPE_UPLUSBOX ) != null ) {
+				if ( mInterface.getQueueLength( Constants.PLAYQUEUE_ID_CLOUD ) > 0 && GomCloudStore.getAccount( getActivity().getApplication(), GomCloudStore.TYPE_UPLUSBOX ) != null ) {
 					deleteUboxList();						
 				}
 			} catch (Exception e) {
@@ -99,7 +100,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 		try {
 			String[] projection = { "_id", "file_id", "title", "type", "size", "thumbnail", "date" };
 			cursor = getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projection, "type = '1'", null, "_id ASC");
-			LogManager.e( TAG, "dev <> FragmentUPlusBoxLoginInfo aa "+cursor.getCount()+" / "+mInterface.getQueueId()+" / "+mInterface.getQueueLength( 2 )+" / "+mInterface.getQueuePosition( 2 ) );
+			LogManager.e( TAG, "dev <> FragmentUPlusBoxLoginInfo aa "+cursor.getCount()+" / "+mInterface.getQueueId()+" / "+mInterface.getQueueLength( Constants.PLAYQUEUE_ID_CLOUD )+" / "+mInterface.getQueuePosition( 2 ) );
 			if( cursor != null && cursor.getCount() > 0 ) {
 				String title;
 				long id;
@@ -125,7 +126,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 					id = (int)listData.get(i);
 					if( i == 0 ) where.append(id);
 					else where.append(", "+id);
-					mInterface.removeQueueByAudioIds( 2, new long[] {id} );
+					mInterface.removeQueueByAudioIds( Constants.PLAYQUEUE_ID_CLOUD, new long[] {id} );
 				}
 				where.append(")");
 				
