@@ -657,18 +657,18 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 						return ;
 					}
 					id = Long.valueOf(uri.getLastPathSegment());
-					mInterface.enqueue(2, new long[]{id});
+					mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{id});
 					
-					int length = mInterface.getQueueLength(2);
+					int length = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
 					position = length-1;
 				}else{
 					// hasQueueItem returns a negative position when the id is not in the queue. In
 					// that case, or when the queue is empty, the item is appended and its position
 					// is the last index.
-					position = mInterface.hasQueueItem(2, id);
-					if(mInterface.getQueueLength(2) <= 0 || (position < 0)){
-						mInterface.enqueue(2, new long[]{id});
-						int length = mInterface.getQueueLength(2);
+					position = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_CLOUD, id);
+					if(mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) <= 0 || (position < 0)){
+						mInterface.enqueue(Constants.PLAYQUEUE_ID_CLOUD, new long[]{id});
+						int length = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD);
 						position = length-1;
 					}
 				
@@ -682,7 +682,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 				// Only the first item with a valid queue position starts playback; later items are
 				// just enqueued.
 				if(position >= 0 && isFirstItem ==false){
-					mInterface.playQueuePosition(2, position);
+					mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_CLOUD, position);
 					if(isGomOpen){
 						gotoPlayer();	
 					}
@@ -773,7 +773,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 		try {
 			// WebDAV playlist rows are cleared only when queue 2 has items and an account exists;
 			// the child fragment manager is popped either way.
-			if(mInterface.getQueueLength(2) > 0){
+			if(mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) > 0){
 				String account = GomCloudStore.getAccount(getActivity().getApplication(), GomCloudStore.TYPE_WEBDEV);
 				if(account != null){
 					deleteWebDavList();
@@ -815,7 +815,7 @@ public class FragmentWebDevFileList extends AbsActionModeFragmentCompat implemen
 					}else{
 						sb.append(", "+id);
 					}
-					mInterface.removeQueueByAudioIds(2, new long[] {id});
+					mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_CLOUD, new long[] {id});
 				}
 				sb.append(")");
 				
