@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.OrientationAppCompatActivity;
@@ -357,7 +358,7 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
 
         // Queue 0 is used for the lookup, the enqueue and playQueuePosition, so the index found
         // here refers to the same list.
-        long[] localNowPlaylist = mServiceInterface.getQueue(0);
+        long[] localNowPlaylist = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_LOCAL);
 
         LogManager.d(TAG, "addNowPlaylist AudioID:" + id);
         LogManager.d(TAG, "addNowPlaylist LocalNowPlaylist:" + Arrays.toString(localNowPlaylist));
@@ -377,7 +378,7 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
             LogManager.e(TAG, "addNowPlaylist NotFound");
             //마지막씩 인덱싱 추가 - 마지막인덱스로 플레이 목록이 될수있도록 수행
             match_index = localNowPlaylist.length;
-            mServiceInterface.enqueue(0, id);
+            mServiceInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, id);
 
         }
         else {
@@ -387,7 +388,7 @@ public class ActivityMyProfileSyncLyrics extends OrientationAppCompatActivity {
 
         if(autoplay) {
             //발견된 인덱스로 자동으로 재생을 위해 조작
-            mServiceInterface.playQueuePosition(0, match_index);
+            mServiceInterface.playQueuePosition(Constants.PLAYQUEUE_ID_LOCAL, match_index);
             Utils.popupPlayer(ActivityMyProfileSyncLyrics.this, true);
         }
     }
