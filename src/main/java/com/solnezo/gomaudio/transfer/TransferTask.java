@@ -977,7 +977,7 @@ public class TransferTask extends Thread{
 
 				long currentTotal = total;
 				total = 0;
-				int l = 0;
+				int length = 0;
 
 				long updateTime = System.currentTimeMillis();
 				
@@ -991,14 +991,14 @@ public class TransferTask extends Thread{
 				if (compareTotal < 100) {
 					in = new BufferedInputStream(entity.getContent());
 					fos = new FileOutputStream(srcFile);
-					while ((l = in.read(buf)) != -1) {
+					while ((length = in.read(buf)) != -1) {
 						// Checked before the write, so the chunk just read is dropped; the item
 						// then ends as state 3 because compareTotal stays below 100.
 						if (mInterruptFlag) {
 							break;
 						}
-						total += l;
-						fos.write(buf, 0, l);
+						total += length;
+						fos.write(buf, 0, length);
 						// report progress at most once a second, and on completion
 						if ((System.currentTimeMillis() - updateTime) > 1000 ||
 							(int) ((total * 100) / contentLength) >= 100) {
