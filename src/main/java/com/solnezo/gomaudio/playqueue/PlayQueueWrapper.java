@@ -153,7 +153,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
         for (int i = 0; i < size; i++) {
             PlayQueueDescribable pq = mQueueArr.valueAt(i);
             // u+bypass
-            if (pq.getId() == 2) {
+            if (pq.getId() == Constants.PLAYQUEUE_ID_CLOUD) {
                 loadUPlusBoxQueue(pq);
             } else {
                 loadPlayQueue(pq);
@@ -232,7 +232,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
         }
         for (int i = 0; i < size; i++) {
             PlayQueueDescribable pq = mQueueArr.valueAt(i);
-            if (pq.getId() != 2) {
+            if (pq.getId() != Constants.PLAYQUEUE_ID_CLOUD) {
                 savePlayQueue(pq);
             }
         }
