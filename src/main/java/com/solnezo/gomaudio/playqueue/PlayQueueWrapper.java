@@ -930,47 +930,47 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 	        String mCloudAccount = null;
 	        // Each branch needs a stored account for its type number. Without one, uri stays null
 	        // and null is returned.
-	        if(type == 3) { // DropBox
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 3);
+	        if(type == GomCloudStore.TYPE_DROPBOXE) { // DropBox
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_DROPBOXE);
 	        	if(mCloudAccount != null) {
 		            uri = getDropBoxCurrentItemUri();
             		if (uri == null) return null;
 	        	}
 	            LogManager.e(TAG, "bjj PlayQueueWrapper DEBUG TYPE_DROPBOX " + uri);
-	        } else if(type == 2) { // GomPlayerBridge
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 2);
+	        } else if(type == GomCloudStore.TYPE_GOMBRIDGE) { // GomPlayerBridge
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_GOMBRIDGE);
 	        	if(mCloudAccount != null) {
 		            uri = getBridgeCurrentItemUri();
 		            if (uri == null) return null;
 	        	}
 	        	LogManager.e(TAG, "bjj PlayQueueWrapper DEBUG TYPE_GOMBRIDGE " + uri + " ^ " + mCloudAccount);
 	        	
-	        } else if(type == 4) { // WebDev
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 4);
+	        } else if(type == GomCloudStore.TYPE_WEBDEV) { // WebDev
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_WEBDEV);
 	        	if(mCloudAccount != null) {
 		            uri = getWebDevCurrentItemUri();
 		            if (uri == null) return null;
 	        	}
 	        	LogManager.e(TAG, "bjj PlayQueueWrapper DEBUG TYPE_WEBDAV " + uri + " ^ " + mCloudAccount);
 	        	
-	        } else if(type == 5) { // FTP
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 5);
+	        } else if(type == GomCloudStore.TYPE_FTP) { // FTP
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_FTP);
 	        	if(mCloudAccount != null) {
 		            uri = getFtpCurrentItemUri();
 		            if (uri == null) return null;
 	        	}
 	        	LogManager.e(TAG, "bjj PlayQueueWrapper DEBUG TYPE_FTP " + uri + " ^ " + mCloudAccount);
 
-	        } else if(type == 6) { // GoogleDrive
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 6);
+	        } else if(type == GomCloudStore.TYPE_GOOGLEDRIVE) { // GoogleDrive
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_GOOGLEDRIVE);
 	        	if(mCloudAccount != null) {
 		            uri = getGoogleDriveCurrentItemUri();
 		            if (uri == null) return null;
 	        	}
 	        	LogManager.e(TAG, "bjj PlayQueueWrapper DEBUG TYPE_GOOGLEDRIVE " + uri + " ^ " + mCloudAccount);
 
-	        } else if(type == 7) { // OneDrive
-	        	mCloudAccount = GomCloudStore.getAccount(mContext, 7);
+	        } else if(type == GomCloudStore.TYPE_ONEDRIVE) { // OneDrive
+	        	mCloudAccount = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_ONEDRIVE);
 	        	if(mCloudAccount != null) {
 		            uri = getOneDriveCurrentItemUri();
 		            if (uri == null) return null;
@@ -999,7 +999,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 
         public final Uri getBridgeCurrentItemUri() {
             Uri uri = null;
-            String em = GomCloudStore.getAccount(mContext, 2); // email 로그인 세션 가져오기
+            String em = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_GOMBRIDGE); // email 로그인 세션 가져오기
             if(em == null) {
                 return null;
             }
@@ -1011,7 +1011,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 
         public final Uri getWebDevCurrentItemUri() {
             Uri uri = null;
-            String em = GomCloudStore.getAccount(mContext, 4); // email 로그인 세션 가져오기
+            String em = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_WEBDEV); // email 로그인 세션 가져오기
             if(em == null) {
                 return null;
             }
@@ -1023,7 +1023,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 
         public final Uri getFtpCurrentItemUri() {
             Uri uri = null;
-            String em = GomCloudStore.getAccount(mContext, 5); // email 로그인 세션 가져오기
+            String em = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_FTP); // email 로그인 세션 가져오기
             if(em == null) {
                 return null;
             }
@@ -1036,7 +1036,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 
         public final Uri getGoogleDriveCurrentItemUri() {
             Uri uri = null;
-            String em = GomCloudStore.getAccount(mContext, 6); // email 로그인 세션 가져오기
+            String em = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_GOOGLEDRIVE); // email 로그인 세션 가져오기
             if(em == null) {
                 return null;
             }
@@ -1049,7 +1049,7 @@ public class PlayQueueWrapper implements PlayQueue, AudioInfoQueriable, Constant
 
         public final Uri getOneDriveCurrentItemUri() {
             Uri uri = null;
-            String em = GomCloudStore.getAccount(mContext, 7); // email 로그인 세션 가져오기
+            String em = GomCloudStore.getAccount(mContext, GomCloudStore.TYPE_ONEDRIVE); // email 로그인 세션 가져오기
             if(em == null) {
                 return null;
             }
