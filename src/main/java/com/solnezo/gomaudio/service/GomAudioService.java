@@ -118,7 +118,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     private PauseReason mPauseReason = PauseReason.UserRequest;
     private AudioFocus mAudioFocus = AudioFocus.NoFocusNoDuck;
     private boolean mIsShuffle = false;
-    private int mRepeatMode = 2;
+    private int mRepeatMode = Constants.REPEAT_ALL;
 
     private boolean mIsStreaming = false;
     private boolean mPlayerInitialized = false;
@@ -169,18 +169,18 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         mAudioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         mPlayQueueWrapper = new PlayQueueWrapper(this);
         // queue ids: 0 local, 1 podcast, 2 uplusbox, 3 musiccast, 4 ontheme
-        PlayQueueWrapper.PlayQueueDescribable localQueue = new PlayQueueWrapper.PlayQueueDescribable(0,
+        PlayQueueWrapper.PlayQueueDescribable localQueue = new PlayQueueWrapper.PlayQueueDescribable(Constants.PLAYQUEUE_ID_LOCAL,
                 "goma_playqueue_local", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new LocalAudioInfoQuerier(getContentResolver()));
-        PlayQueueWrapper.PlayQueueDescribable podcastQueue = new PlayQueueWrapper.PlayQueueDescribable(1,
+        PlayQueueWrapper.PlayQueueDescribable podcastQueue = new PlayQueueWrapper.PlayQueueDescribable(Constants.PLAYQUEUE_ID_PODCAST,
                 "goma_playqueue_podcast", GomAudioStore.Podcast.Episodes.CONTENT_URI,
                 new PodcastInfoQuerier(getContentResolver()));
-        PlayQueueWrapper.UBoxPlayQueueDescribable uBoxQueue = new PlayQueueWrapper.UBoxPlayQueueDescribable(this, 2,
+        PlayQueueWrapper.UBoxPlayQueueDescribable uBoxQueue = new PlayQueueWrapper.UBoxPlayQueueDescribable(this, Constants.PLAYQUEUE_ID_CLOUD,
                 "goma_playqueue_uplusbox", new UPlusBoxInfoQuerier(getContentResolver()));
-        PlayQueueWrapper.PlayQueueDescribable musicCastQueue = new PlayQueueWrapper.PlayQueueDescribable(3,
+        PlayQueueWrapper.PlayQueueDescribable musicCastQueue = new PlayQueueWrapper.PlayQueueDescribable(Constants.PLAYQUEUE_ID_MUSICCAST,
                 "goma_playqueue_musiccast", GomAudioStore.MusicCast.PlayList.CONTENT_URI,
                 new MusiccastInfoQuerier(getContentResolver()));
-        PlayQueueWrapper.PlayQueueDescribable onThemeQueue = new PlayQueueWrapper.PlayQueueDescribable(4,
+        PlayQueueWrapper.PlayQueueDescribable onThemeQueue = new PlayQueueWrapper.PlayQueueDescribable(Constants.PLAYQUEUE_ID_ONTHEME,
                 "goma_playqueue_ontheme", GomAudioStore.OnTheme.PlayList.CONTENT_URI,
                 new OnThemeInfoQuerier(getContentResolver()));
 
@@ -193,7 +193,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         mPlayQueueWrapper.loadPlayQueues();
         // A negative stored queue id falls back to the local queue (id 0).
         if (mCurrentPlayQueueId < 0) {
-            mCurrentPlayQueueId = 0;
+            mCurrentPlayQueueId = Constants.PLAYQUEUE_ID_LOCAL;
         }
         mPlayQueueWrapper.setCurrentPlayQueue(mCurrentPlayQueueId);
         int index = GomAudioPreferences.getLastPlayItemPosition(getApplicationContext());
@@ -891,7 +891,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
 
         boolean move_behind = false;
         // shuffle only applies to the local queue here
-        if(mPlayQueueWrapper.getCurrentQueueId() == 0) {
+        if(mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
             move_behind = mIsShuffle;
         }
         mIsSupposedToBePlaying = mPlayQueueWrapper.doPrev(move_behind, true);
@@ -1007,12 +1007,12 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      */
     public void toggleRepeatMode() {
         // 0 -> 1 -> 2 -> 0
-        if (mRepeatMode == 0) {
-            setRepeatMode(1);
-        } else if (mRepeatMode == 1){
-            setRepeatMode(2);
+        if (mRepeatMode == Constants.REPEAT_NONE) {
+            setRepeatMode(Constants.REPEAT_ONE);
+        } else if (mRepeatMode == Constants.REPEAT_ONE){
+            setRepeatMode(Constants.REPEAT_ALL);
         } else {
-            setRepeatMode(0);
+            setRepeatMode(Constants.REPEAT_NONE);
         }
         notifyChange("com.solnezo.gomaudio.service.broadcast.playstate_changed");
     }
@@ -1097,7 +1097,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      */
     public String getAlbumName() {
         // music cast queue: album name is the stream title
-        if(getQueueId() == 3){
+        if(getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST){
             if (mPlayer != null) {
                 return mPlayer.getShoutCastStreamTitle();
             }
@@ -1442,7 +1442,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
         ContentValues values = new ContentValues();
         int queueId = mPlayQueueWrapper.getCurrentQueueId();
         Uri uri = null;
-        if(queueId == 0) {
+        if(queueId == Constants.PLAYQUEUE_ID_LOCAL) {
             uri = GomAudioStore.Media.RecentlyPlayedSongs.CONTENT_URI;
             long audioid = mPlayQueueWrapper.getAudioId();
             long albumid = mPlayQueueWrapper.getAlbumId();
@@ -1451,13 +1451,13 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
             values.put("audio_id", audioid);
             values.put("album_id", albumid);
             values.put("artist_id", artistid);
-        } else if(queueId == 1) {
+        } else if(queueId == Constants.PLAYQUEUE_ID_PODCAST) {
             uri = GomAudioStore.Podcast.Episodes.RecentlyPlayedEpisodes.CONTENT_URI;
             long audioid = mPlayQueueWrapper.getAudioId();
             values.put("episode_id", audioid);
             values.put("last_play_time",
                     String.valueOf(System.currentTimeMillis()));
-        } else if(queueId == 2 || queueId == 3 || queueId == 4){
+        } else if(queueId == Constants.PLAYQUEUE_ID_CLOUD || queueId == Constants.PLAYQUEUE_ID_MUSICCAST || queueId == Constants.PLAYQUEUE_ID_ONTHEME){
             return;
         } else {
             throw new RuntimeException("Unknown QueueID for insertRecentlyPlaylist: " + queueId);
@@ -1872,7 +1872,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
      */
     private boolean prepareDataSource(String dataPath){
         if(mIsStreaming
-                && mPlayQueueWrapper.getCurrentQueueId() == 2){
+                && mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_CLOUD){
             try {
                 int type = mPlayQueueWrapper.getInt("type");
                 if(type == 3){
@@ -1897,15 +1897,15 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
 
             LogManager.e(TAG, " SERVICE prepareDataSource "+mPlayQueueWrapper.getCurrentQueueId()+" / "+dataPath+" / null");
             return true;
-        }else if(mIsStreaming && mPlayQueueWrapper.getCurrentQueueId() == 3){
+        }else if(mIsStreaming && mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST){
             LogManager.i(TAG, "prepareDataSource:"+dataPath);
             prepareMusicCastAsync();
             return true;
-        }else if(mIsStreaming && mPlayQueueWrapper.getCurrentQueueId() == 4){
+        }else if(mIsStreaming && mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_ONTHEME){
             LogManager.i(TAG, "prepareDataSource:"+dataPath);
             OnThemeRetrofitLogClient.getInstance().sendLogContentPlay(getAudioId());
             return setDataSource(dataPath);
-        }else if(mPlayQueueWrapper.getCurrentQueueId() == 1){
+        }else if(mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_PODCAST){
             return setDataSource(dataPath);
         }else{
             return setDataSource(dataPath);
@@ -1970,7 +1970,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         LogManager.e(TAG," GomAudioService - onError: " + what +"(" + extra+")");
-        if (mPlayQueueWrapper.getCurrentQueueId() == 3) {
+        if (mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST) {
             // try the next stream url of the music cast playlist
             mMusicCastStreamUrlIndex++;
             if (mMusicCastStreamUrlList != null && mMusicCastStreamUrlList.size() > mMusicCastStreamUrlIndex) {
@@ -2008,11 +2008,11 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     public void onCompletion(MediaPlayer mp) {
         LogManager.e(TAG, "GomAudioService - onCompletion()");
         // podcast queue always moves on; repeat mode 2: all, 1: current
-        if(mPlayQueueWrapper.getCurrentQueueId() == 1) {
+        if(mPlayQueueWrapper.getCurrentQueueId() == Constants.PLAYQUEUE_ID_PODCAST) {
             next();
-        } else if (mRepeatMode == 2) {
+        } else if (mRepeatMode == Constants.REPEAT_ALL) {
             next();
-        } else if (mRepeatMode == 1) {
+        } else if (mRepeatMode == Constants.REPEAT_ONE) {
             stop();
             play();
         } else {
@@ -2053,7 +2053,7 @@ public class GomAudioService extends Service implements Constants, MusicFocusabl
     private void updateRemoteControls() {
         String artist = getArtistName();
         try {
-            if(TextUtils.isEmpty(artist) && getQueueId() == 3){
+            if(TextUtils.isEmpty(artist) && getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST){
                 artist = getString(R.string.drawer_menu_item_music_broadcast);
             }
         }catch (Exception e){}
