@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
@@ -94,7 +95,7 @@ public class AudioRemoteContorller {
                 try {
                     // For queue 3 an empty artist is shown as the broadcast label. Any exception
                     // leaves the artist as read.
-                    if (TextUtils.isEmpty(artistName) && mAudioService.getQueueId() == 3) {
+                    if (TextUtils.isEmpty(artistName) && mAudioService.getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST) {
                         artistName = mAudioService.getString(R.string.drawer_menu_item_music_broadcast);
                     }
                 } catch (Exception e) {
@@ -118,16 +119,16 @@ public class AudioRemoteContorller {
                 int queueId = mAudioService.getQueueId();
                 // The artwork source depends on the queue id: 1 podcast, 2 none, 3 MusicCastUtils,
                 // 4 OnThemeUtils, any other id the album art URI.
-                if(queueId == 1) {
+                if(queueId == Constants.PLAYQUEUE_ID_PODCAST) {
                     artworkUrl = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(mAudioService.getContentResolver(), mAudioService.getAlbumId(), 250);
                     if(artworkUrl.startsWith(Utils.getPodcastDownloadRoot())) {
                         artworkUrl = "file://" + artworkUrl;
                     }
-                } else if(queueId == 2) {
+                } else if(queueId == Constants.PLAYQUEUE_ID_CLOUD) {
                     artworkUrl = null;
-                } else if(queueId == 3) {
+                } else if(queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
                     artworkUrl = MusicCastUtils.getPlayListThumbnailUrl(mAudioService, mAudioService.getAlbumId());
-                } else if(queueId == 4) {
+                } else if(queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
                     artworkUrl = OnThemeUtils.getPlayListThumbnailUrl(mAudioService, mAudioService.getAlbumId());
                 } else {
                     artworkUrl = Utils.getAlbumartUri(mAudioService.getAlbumId()).toString();

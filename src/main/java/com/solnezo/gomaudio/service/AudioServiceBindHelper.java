@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.util.LogManager;
 
 import java.io.File;
@@ -268,7 +269,7 @@ public class AudioServiceBindHelper {
 				audioIds = getAudioIdsFromAlbums(albumIds);
 				try {
 					// Albums, artists and folders are always enqueued into queue 0.
-					mService.enqueues(0, audioIds);
+					mService.enqueues(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -282,7 +283,7 @@ public class AudioServiceBindHelper {
 				long[] audioIds = null;
 				audioIds = getAudioIdsFromAlbums(albumIds);
 				try {
-					mService.newQueue(0, queueUri, audioIds, position);
+					mService.newQueue(Constants.PLAYQUEUE_ID_LOCAL, queueUri, audioIds, position);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -296,7 +297,7 @@ public class AudioServiceBindHelper {
 				long[] audioIds = null;
 				audioIds = getAudioIdsFromArtists(artistIds);
 				try {
-					mService.enqueues(0, audioIds);
+					mService.enqueues(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -310,7 +311,7 @@ public class AudioServiceBindHelper {
 				long[] audioIds = null;
 				audioIds = getAudioIdsFromArtists(artistIds);
 				try {
-					mService.newQueue(0, queueUri, audioIds, position);
+					mService.newQueue(Constants.PLAYQUEUE_ID_LOCAL, queueUri, audioIds, position);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -324,7 +325,7 @@ public class AudioServiceBindHelper {
 				long[] audioIds = null;
 				audioIds = getAudioIdsFromFolders(folders);
 				try {
-					mService.enqueues(0, audioIds);
+					mService.enqueues(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -338,7 +339,7 @@ public class AudioServiceBindHelper {
 				long[] audioIds = null;
 				audioIds = getAudioIdsFromFolders(folders);
 				try {
-					mService.newQueue(0, queueUri, audioIds, position);
+					mService.newQueue(Constants.PLAYQUEUE_ID_LOCAL, queueUri, audioIds, position);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -271,7 +271,7 @@ public class AudioServiceInterface implements Constants {
 		}
 		// Always targets queue 0. If no track matches the albums, newQueue is still sent with an
 		// empty list.
-		play(0, playlistName, getAudioIdsFromAlbums(albums), position);
+		play(Constants.PLAYQUEUE_ID_LOCAL, playlistName, getAudioIdsFromAlbums(albums), position);
 	}
 
 	public void playArtists(long[] artists, String playlistName, int position) {
@@ -280,7 +280,7 @@ public class AudioServiceInterface implements Constants {
 		}
 		// Same as playAlbums but resolved by artist. Queue 0 gets whatever the artist query
 		// returns, possibly nothing.
-		play(0, playlistName, getAudioIdsFromArtists(artists), position);
+		play(Constants.PLAYQUEUE_ID_LOCAL, playlistName, getAudioIdsFromArtists(artists), position);
 	}
 
 	public void playFolders(String[] folders, String playlistName, int position) {
@@ -289,7 +289,7 @@ public class AudioServiceInterface implements Constants {
 		}
 		// Only files directly inside each folder are queued, in the order getAudioIdsFromFolders
 		// builds.
-		play(0, playlistName, getAudioIdsFromFolders(folders), position);
+		play(Constants.PLAYQUEUE_ID_LOCAL, playlistName, getAudioIdsFromFolders(folders), position);
 	}
 
  	public void playQueuePosition(int queueId, int position) {
@@ -869,21 +869,21 @@ public class AudioServiceInterface implements Constants {
 		}
 		// Appends to queue 0. The ids come back in MediaStore sort order, not in the order of the
 		// albums array.
-		enqueue(0, getAudioIdsFromAlbums(albums));
+		enqueue(Constants.PLAYQUEUE_ID_LOCAL, getAudioIdsFromAlbums(albums));
 	}
 
 	public void addArtistsToPlayQueue(long[] artists) {
 		if (mService == null || artists == null || artists.length == 0) {
 			return;
 		}
-		enqueue(0, getAudioIdsFromArtists(artists));
+		enqueue(Constants.PLAYQUEUE_ID_LOCAL, getAudioIdsFromArtists(artists));
 	}
 
 	public void addFoldersToPlayQueue(String[] folders) {
 		if (mService == null || folders == null || folders.length == 0) {
 			return;
 		}
-		enqueue(0, getAudioIdsFromFolders(folders));
+		enqueue(Constants.PLAYQUEUE_ID_LOCAL, getAudioIdsFromFolders(folders));
 	}
 
     // 재생중인 Queue 와 플레이리스트에서 position에 해당하는 아이템을 삭제한다.

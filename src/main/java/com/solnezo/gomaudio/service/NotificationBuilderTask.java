@@ -128,7 +128,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
         String infoString = mAudioService.getArtistName();
         if (TextUtils.isEmpty(infoString)) {
             // With queue id 3 and no artist, the broadcast menu label stands in for the artist.
-            if(mAudioService.getQueueId()==3 && TextUtils.isEmpty(infoString)) {
+            if(mAudioService.getQueueId()==Constants.PLAYQUEUE_ID_MUSICCAST && TextUtils.isEmpty(infoString)) {
                 infoString = mAudioService.getString(R.string.drawer_menu_item_music_broadcast);
             } else {
                 infoString = mAudioService.getString(R.string.widget_no_artist);
@@ -316,9 +316,9 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
             if(large) {
                 int queueid = mAudioService.getQueueId();
 
-                if(queueid == 0) {
+                if(queueid == Constants.PLAYQUEUE_ID_LOCAL) {
                     bitmap = Utils.getSampledAlbumart(mAudioService.getApplicationContext(), albumId, mLargeSize, mLargeSize);
-                } else if(queueid == 1) {
+                } else if(queueid == Constants.PLAYQUEUE_ID_PODCAST) {
 
                     try {
                         String imgUrl = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(mAudioService.getContentResolver(), albumId, mLargeSize);
@@ -326,7 +326,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (queueid == 3) {
+                } else if (queueid == Constants.PLAYQUEUE_ID_MUSICCAST) {
                     try {
                         String imgUrl = MusicCastUtils.getPlayListThumbnailUrl(mAudioService.getApplicationContext(), albumId);
                         LogManager.i(TAG, "getAlbumartBitmap large:" + imgUrl);
@@ -334,7 +334,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (queueid == 4) {
+                } else if (queueid == Constants.PLAYQUEUE_ID_ONTHEME) {
                     try {
                         String imgUrl = OnThemeUtils.getPlayListThumbnailUrl(mAudioService.getApplicationContext(), albumId);
                         LogManager.i(TAG, "getAlbumartBitmap imgUrl:" + imgUrl);
@@ -349,13 +349,13 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
 
                 int queueid = mAudioService.getQueueId();
 
-                if(queueid == 0) {
+                if(queueid == Constants.PLAYQUEUE_ID_LOCAL) {
                     Uri artworkUri = Utils.getAlbumartUri(albumId);
                     bitmap = Utils.getCircleBitmapUri(mAudioService.getContentResolver(), artworkUri, mMiniSize);
-                } else if(queueid == 1) {
+                } else if(queueid == Constants.PLAYQUEUE_ID_PODCAST) {
                     String imgUrl = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(mAudioService.getContentResolver(), albumId, mMiniSize);
                     bitmap = GomAudioApplication.getInstance().getPicasso().load(imgUrl).resize(mMiniSize, mMiniSize).get();
-                } else if (queueid == 3) {
+                } else if (queueid == Constants.PLAYQUEUE_ID_MUSICCAST) {
                     try {
                         String imgUrl = MusicCastUtils.getPlayListThumbnailUrl(mAudioService.getApplicationContext(), albumId);
                         LogManager.i(TAG, "getAlbumartBitmap mini:" + imgUrl);
@@ -363,7 +363,7 @@ public class NotificationBuilderTask extends AsyncTask<Void, Void, Notification>
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (queueid == 4) {
+                } else if (queueid == Constants.PLAYQUEUE_ID_ONTHEME) {
                     String imgUrl = OnThemeUtils.getPlayListThumbnailUrl(mAudioService.getApplicationContext(), albumId);
                     bitmap = GomAudioApplication.getInstance().getPicasso().load(imgUrl).resize(mMiniSize, mMiniSize).get();
                 }
