@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -320,7 +321,7 @@ public abstract class AbsNowPlayingAdapter extends CursorAdapter implements Drag
 	private void removeDatabaseItems(long[] audioIds) {
 		
 		// 최신 재생 리스트의 Cloud의 경우 DataBase에서 삭제 해 준다. 
-		if (mQueueId == 2) {
+		if (mQueueId == Constants.PLAYQUEUE_ID_CLOUD) {
 			if (audioIds != null) {
 				StringBuilder builder = new StringBuilder();
 				// Example: {4, 9, 12} gives the selection "_id IN (4, 9, 12)".
@@ -339,7 +340,7 @@ public abstract class AbsNowPlayingAdapter extends CursorAdapter implements Drag
 			}
 		}
 		// 음악 스트리밍 재생목록 삭제시 DataBase에서 삭제 해 라준다. 
-		else if (mQueueId == 3) {
+		else if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			if (audioIds != null) {
 				StringBuilder builder = new StringBuilder();
 				builder.append("_id").append(" IN (");

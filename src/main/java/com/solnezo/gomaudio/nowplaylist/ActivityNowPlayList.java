@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.OrientationAppCompatActivity;
@@ -78,19 +79,19 @@ public class ActivityNowPlayList extends OrientationAppCompatActivity implements
      */
     private void initValues(int queueId) {
         switch (queueId) {
-            case 0:
+            case Constants.PLAYQUEUE_ID_LOCAL:
                 mTxtListType.setText(R.string.drawer_menu_item_mysong);
                 break;
-            case 1:
+            case Constants.PLAYQUEUE_ID_PODCAST:
                 mTxtListType.setText(R.string.drawer_menu_item_gompod);
                 break;
-            case 2:
+            case Constants.PLAYQUEUE_ID_CLOUD:
                 mTxtListType.setText(R.string.drawer_menu_item_cloud);
                 break;
-            case 4:
+            case Constants.PLAYQUEUE_ID_ONTHEME:
                 mTxtListType.setText(R.string.drawer_menu_item_on_theme);
                 break;
-            case 3:
+            case Constants.PLAYQUEUE_ID_MUSICCAST:
                 mTxtListType.setText(R.string.drawer_menu_item_music_broadcast);
                 break;
         }
@@ -117,32 +118,32 @@ public class ActivityNowPlayList extends OrientationAppCompatActivity implements
     private void changedPlayList(int menu) {
         switch (menu) {
             case R.id.menu_nowplaylist_local : {
-                mFragmentNowPlayList.changePlayList(0);
-                initValues(0);
+                mFragmentNowPlayList.changePlayList(Constants.PLAYQUEUE_ID_LOCAL);
+                initValues(Constants.PLAYQUEUE_ID_LOCAL);
             }
             break;
 
             case R.id.menu_nowplaylist_cloud : {
-                mFragmentNowPlayList.changePlayList(2);
-                initValues(2);
+                mFragmentNowPlayList.changePlayList(Constants.PLAYQUEUE_ID_CLOUD);
+                initValues(Constants.PLAYQUEUE_ID_CLOUD);
             }
             break;
 
             case R.id.menu_nowplaylist_gompod : {
-                mFragmentNowPlayList.changePlayList(1);
-                initValues(1);
+                mFragmentNowPlayList.changePlayList(Constants.PLAYQUEUE_ID_PODCAST);
+                initValues(Constants.PLAYQUEUE_ID_PODCAST);
             }
             break;
 
             case R.id.menu_nowplaylist_musiccast: {
-                mFragmentNowPlayList.changePlayList(3);
-                initValues(3);
+                mFragmentNowPlayList.changePlayList(Constants.PLAYQUEUE_ID_MUSICCAST);
+                initValues(Constants.PLAYQUEUE_ID_MUSICCAST);
             }
             break;
 
             case R.id.menu_nowplaylist_ontheme: {
-                mFragmentNowPlayList.changePlayList(4);
-                initValues(4);
+                mFragmentNowPlayList.changePlayList(Constants.PLAYQUEUE_ID_ONTHEME);
+                initValues(Constants.PLAYQUEUE_ID_ONTHEME);
             }
             break;
 
@@ -202,7 +203,7 @@ public class ActivityNowPlayList extends OrientationAppCompatActivity implements
             int queueId = mServiceInterface.getQueueId();
             // Scrolling to the playing item is skipped for queues 1 and 3 and done for every other
             // queue.
-            if (queueId != 1 && queueId != 3) {
+            if (queueId != Constants.PLAYQUEUE_ID_PODCAST && queueId != Constants.PLAYQUEUE_ID_MUSICCAST) {
                 mFragmentNowPlayList.ensureVisibleCurrentPlayPosition();
             }
         }

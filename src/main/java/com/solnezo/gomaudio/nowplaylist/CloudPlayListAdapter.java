@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.view.CircularImageView;
@@ -26,12 +27,12 @@ public class CloudPlayListAdapter extends AbsNowPlayingAdapter implements DragSo
     private final static String TAG = CloudPlayListAdapter.class.getSimpleName();
 
     public CloudPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor) {
-        super(context, service, listview, 2, cursor, MediaStore.Video.Media._ID);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_CLOUD, cursor, MediaStore.Video.Media._ID);
 
     }
 
     public CloudPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor, int layoutResId) {
-        super(context, service, listview, 2, cursor, MediaStore.Video.Media._ID, layoutResId);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_CLOUD, cursor, MediaStore.Video.Media._ID, layoutResId);
 
     }
 
@@ -96,7 +97,7 @@ public class CloudPlayListAdapter extends AbsNowPlayingAdapter implements DragSo
 
         // The playing indicator shows only when the service plays queue 2 and its position in that
         // queue equals this row's list position. The view background must be an AnimationDrawable.
-        if(playQueueId == 2 && mServiceInterface.getQueuePosition(2) == currentListPlayPos) {
+        if(playQueueId == Constants.PLAYQUEUE_ID_CLOUD && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_CLOUD) == currentListPlayPos) {
             holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
 
                 if (mServiceInterface.isPlaying()) {

@@ -27,6 +27,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AbsActionModeDragSortListFragment;
@@ -154,7 +155,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		if(bShow)
 		{
 			// Only the podcast queue uses the episode wording.
-			boolean isSong = (mCurrentQueueId != 1);
+			boolean isSong = (mCurrentQueueId != Constants.PLAYQUEUE_ID_PODCAST);
 			mTxtEmptyView.setText(isSong? R.string.common_text_empty_songs : R.string.common_text_empty_episode);
 		}
 		else
@@ -274,25 +275,25 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		// Per-queue menu: song info, add to list and ringtone appear only for queue 0. Download
 		// appears only for queue 1. Queues 2 to 4 keep only the remaining items.
-		if(mCurrentQueueId == 1)
+		if(mCurrentQueueId == Constants.PLAYQUEUE_ID_PODCAST)
 		{
 			menu.findItem(R.id.action_songinfo).setVisible(false);
 			menu.findItem(R.id.action_add_to_my_list).setVisible(false);
 			menu.findItem(R.id.action_set_current_ringtone).setVisible(false);
 		}
-		else if(mCurrentQueueId == 2)
+		else if(mCurrentQueueId == Constants.PLAYQUEUE_ID_CLOUD)
 		{
 			menu.findItem(R.id.action_songinfo).setVisible(false);
 			menu.findItem(R.id.action_add_to_my_list).setVisible(false);
 			menu.findItem(R.id.action_set_current_ringtone).setVisible(false);
 			menu.findItem(R.id.action_download).setVisible(false);
 		}
-		else if(mCurrentQueueId == 0)
+		else if(mCurrentQueueId == Constants.PLAYQUEUE_ID_LOCAL)
 		{
 			menu.findItem(R.id.action_download).setVisible(false);
 		}
-		else if(mCurrentQueueId == 3
-				|| mCurrentQueueId == 4
+		else if(mCurrentQueueId == Constants.PLAYQUEUE_ID_MUSICCAST
+				|| mCurrentQueueId == Constants.PLAYQUEUE_ID_ONTHEME
 				) 
 		{
 			menu.findItem(R.id.action_songinfo).setVisible(false);
@@ -322,14 +323,14 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		String title = null;
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			if(mLocalPlayListAdapter != null)
 			{
 				Cursor cursor = mLocalPlayListAdapter.getItem(position);
 				title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE)); 
 			}
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			if(mPodcastPlayListAdapter != null)
 			{			
 				Cursor cursor = mPodcastPlayListAdapter.getItem(position);
@@ -337,21 +338,21 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 			}
 			break;
 		
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			if(mCloudPlayListAdapter != null)
 			{			
 				Cursor cursor = mCloudPlayListAdapter.getItem(position);
 				title = cursor.getString(cursor.getColumnIndex("title")); 
 			}
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			if(mMusiccastPlayListAdapter != null)
 			{			
 				Cursor cursor = mMusiccastPlayListAdapter.getItem(position);
 				title = cursor.getString(cursor.getColumnIndex("cast_name")); 
 			}
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			if(mOnThemePlayListAdapter != null)
 			{			
 				Cursor cursor = mOnThemePlayListAdapter.getItem(position);
@@ -387,7 +388,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 			{
 				// Download is shown only for the podcast queue, so other queues return without
 				// acting.
-				if(mCurrentQueueId == 1)
+				if(mCurrentQueueId == Constants.PLAYQUEUE_ID_PODCAST)
 				{
 					mPodcastPlayListAdapter.downloadEpisode(info.position);
 				}
@@ -400,24 +401,24 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 				long[] audioIds = null;
 				switch(mCurrentQueueId)
 				{
-				case 0:
+				case Constants.PLAYQUEUE_ID_LOCAL:
 					audioIds = new long[1];
 					audioIds[0] = mLocalPlayListAdapter.getItemId(info.position);					
 					break;
-				case 1:
+				case Constants.PLAYQUEUE_ID_PODCAST:
 					audioIds = new long[1];
 					audioIds[0] = mPodcastPlayListAdapter.getItemId(info.position);					
 					break;
 				
-				case 2:
+				case Constants.PLAYQUEUE_ID_CLOUD:
 					audioIds = new long[1];
 					audioIds[0] = mCloudPlayListAdapter.getItemId(info.position);					
 					break;
-				case 3:
+				case Constants.PLAYQUEUE_ID_MUSICCAST:
 					audioIds = new long[1];
 					audioIds[0] = mMusiccastPlayListAdapter.getItemId(info.position);					
 					break;
-				case 4:
+				case Constants.PLAYQUEUE_ID_ONTHEME:
 					audioIds = new long[1];
 					audioIds[0] = mOnThemePlayListAdapter.getItemId(info.position);					
 					break;
@@ -454,32 +455,32 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			if(mLocalPlayListAdapter != null)
 			{
 				mLocalPlayListAdapter.removeAudioIds(audioIds);
 			}
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			if(mPodcastPlayListAdapter != null)
 			{
 				mPodcastPlayListAdapter.removeAudioIds(audioIds);
 			}
 			break;
 		
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			if(mCloudPlayListAdapter != null)
 			{
 				mCloudPlayListAdapter.removeAudioIds(audioIds);
 			}
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			if(mMusiccastPlayListAdapter != null)
 			{
 				mMusiccastPlayListAdapter.removeAudioIds(audioIds);
 			}
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			if(mOnThemePlayListAdapter != null)
 			{
 				mOnThemePlayListAdapter.removeAudioIds(audioIds);
@@ -516,19 +517,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		updateActionModeCommandButton();
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			mLocalPlayListAdapter.setActionMode(true);
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			mPodcastPlayListAdapter.setActionMode(true);
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			mCloudPlayListAdapter.setActionMode(true);
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			mMusiccastPlayListAdapter.setActionMode(true);
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			mOnThemePlayListAdapter.setActionMode(true);
 			break;
 		}		
@@ -563,19 +564,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		setDoneButtonImageResource(R.drawable.btn_w_checkbox_n);
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			mLocalPlayListAdapter.setActionMode(false);
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			mPodcastPlayListAdapter.setActionMode(false);
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			mCloudPlayListAdapter.setActionMode(false);
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			mMusiccastPlayListAdapter.setActionMode(false);
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			mOnThemePlayListAdapter.setActionMode(false);
 			break;
 		}			
@@ -589,19 +590,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		long[] audioIds = null;
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			audioIds = mLocalPlayListAdapter.getSelectedItemIds();						
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			audioIds = mPodcastPlayListAdapter.getSelectedItemIds();						
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			audioIds = mCloudPlayListAdapter.getSelectedItemIds();						
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			audioIds = mMusiccastPlayListAdapter.getSelectedItemIds();						
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			audioIds = mOnThemePlayListAdapter.getSelectedItemIds();						
 			break;
 		}		
@@ -616,7 +617,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 	{
 		// The second command button adds to a playlist on queue 0 and downloads on queue 1. It
 		// only closes the mode on other queues, matching the labels set in setCommandButtonText.
-		if(mCurrentQueueId == 0)
+		if(mCurrentQueueId == Constants.PLAYQUEUE_ID_LOCAL)
 		{
 			long[] audioIds = mLocalPlayListAdapter.getSelectedItemIds();					
 			Intent intent = new Intent(getActivity(), ActivityAddPlayList.class);
@@ -628,7 +629,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		}
 		
 
-		if(mCurrentQueueId == 1)
+		if(mCurrentQueueId == Constants.PLAYQUEUE_ID_PODCAST)
 		{				
 			int[] selectedItemPositions = mPodcastPlayListAdapter.getSelectedItemPositions();
 			int selectedCount = 0;
@@ -653,19 +654,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		switch(mCurrentQueueId)
 		{			
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			mLocalPlayListAdapter.toggleSelection(position);
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			mPodcastPlayListAdapter.toggleSelection(position);
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			mCloudPlayListAdapter.toggleSelection(position);
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			mMusiccastPlayListAdapter.toggleSelection(position);
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			mOnThemePlayListAdapter.toggleSelection(position);
 			break;
 		}		
@@ -683,19 +684,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 	{
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			mLocalPlayListAdapter.toggleAllSelection();
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			mPodcastPlayListAdapter.toggleAllSelection();
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			mCloudPlayListAdapter.toggleAllSelection();
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			mMusiccastPlayListAdapter.toggleAllSelection();
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			mOnThemePlayListAdapter.toggleAllSelection();
 			break;
 		}		
@@ -712,19 +713,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 			int selectedCount = 0;			
 			switch(mCurrentQueueId)
 			{
-			case 0:
+			case Constants.PLAYQUEUE_ID_LOCAL:
 				selectedCount = mLocalPlayListAdapter.getSelectedCount();
 				break;
-			case 1:
+			case Constants.PLAYQUEUE_ID_PODCAST:
 				selectedCount = mPodcastPlayListAdapter.getSelectedCount();
 				break;
-			case 2:
+			case Constants.PLAYQUEUE_ID_CLOUD:
 				selectedCount = mCloudPlayListAdapter.getSelectedCount();
 				break;
-			case 3:
+			case Constants.PLAYQUEUE_ID_MUSICCAST:
 				selectedCount = mMusiccastPlayListAdapter.getSelectedCount();
 				break;
-			case 4:
+			case Constants.PLAYQUEUE_ID_ONTHEME:
 				selectedCount = mOnThemePlayListAdapter.getSelectedCount();
 				break;
 			}		
@@ -747,19 +748,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			bAllSelected = mLocalPlayListAdapter.isAllSelected();
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			bAllSelected = mPodcastPlayListAdapter.isAllSelected();
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			bAllSelected = mCloudPlayListAdapter.isAllSelected();
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			bAllSelected = mMusiccastPlayListAdapter.isAllSelected();
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			bAllSelected = mOnThemePlayListAdapter.isAllSelected();
 			break;
 		}		
@@ -780,19 +781,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			selectedCount = mLocalPlayListAdapter.getSelectedCount();
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			selectedCount = mPodcastPlayListAdapter.getSelectedCount();
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			selectedCount = mCloudPlayListAdapter.getSelectedCount();
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			selectedCount = mMusiccastPlayListAdapter.getSelectedCount();
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			selectedCount = mOnThemePlayListAdapter.getSelectedCount();
 			break;
 		}		
@@ -846,11 +847,11 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 	 */
 	private void setCommandButtonText(int queueId)
 	{
-		if(queueId == 0)
+		if(queueId == Constants.PLAYQUEUE_ID_LOCAL)
 		{
 			setCommandButtonText(getResources().getString(R.string.common_text_delete), getResources().getString(R.string.common_text_add_playlist));			
 		}
-		else if(queueId == 1)
+		else if(queueId == Constants.PLAYQUEUE_ID_PODCAST)
 		{
 			setCommandButtonText(getResources().getString(R.string.common_text_delete), getResources().getString(R.string.common_text_menu_long_cloud_download));
 		}
@@ -864,31 +865,31 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
     {
 		switch(mCurrentQueueId)
 		{
-		case 0:
+		case Constants.PLAYQUEUE_ID_LOCAL:
 			if(mLocalPlayListAdapter != null)
 			{				
 				mLocalPlayListAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 1:
+		case Constants.PLAYQUEUE_ID_PODCAST:
 			if(mPodcastPlayListAdapter != null)
 			{				
 				mPodcastPlayListAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 2:
+		case Constants.PLAYQUEUE_ID_CLOUD:
 			if(mCloudPlayListAdapter != null)
 			{				
 				mCloudPlayListAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 3:
+		case Constants.PLAYQUEUE_ID_MUSICCAST:
 			if(mMusiccastPlayListAdapter != null)
 			{				
 				mMusiccastPlayListAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 4:
+		case Constants.PLAYQUEUE_ID_ONTHEME:
 			if(mOnThemePlayListAdapter != null)
 			{				
 				mOnThemePlayListAdapter.notifyDataSetChanged();
@@ -914,7 +915,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		
 		// Only rows whose _id is in the service queue are selected. For example, queue {5, 9, 12}
 		// gives "_id IN(5,9,12)". A null or empty queue gives "_id= -1", which matches no row.
-		long[] audioIds = mServiceInterface.getQueue(0);
+		long[] audioIds = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_LOCAL);
 		
 		int audioIdCount = 0;
 		if(audioIds == null)
@@ -959,7 +960,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
     {
     	long[] audioIds;
 
-		audioIds = mServiceInterface.getQueue(1);
+		audioIds = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_PODCAST);
 		
 		int audioIdCount = 0;
 		if(audioIds == null)
@@ -1019,7 +1020,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
     {
     	long[] audioIds;
 
-		audioIds = mServiceInterface.getQueue(2);
+		audioIds = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_CLOUD);
 		mCloudPlayListAdapter = new CloudPlayListAdapter(getActivity(), mServiceInterface, getListView(), audioIds);
 		setListAdapter(mCloudPlayListAdapter);
 		CursorLoader loader;
@@ -1035,7 +1036,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
     {
     	long[] audioIds;
 
-		audioIds = mServiceInterface.getQueue(3);
+		audioIds = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_MUSICCAST);
 		
 		mMusiccastPlayListAdapter = new MusiccastPlayListAdapter(getActivity(), mServiceInterface, getListView(), audioIds);
 		setListAdapter(mMusiccastPlayListAdapter);
@@ -1052,7 +1053,7 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
     {
 		long[] audioIds;
 
-		audioIds = mServiceInterface.getQueue(4);
+		audioIds = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_ONTHEME);
 		
 		mOnThemePlayListAdapter = new OnThemePlayListAdapter(getActivity(), mServiceInterface, getListView(), audioIds);
 		setListAdapter(mOnThemePlayListAdapter);
@@ -1079,19 +1080,19 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
         mCurrentQueueId = queueId;
 		switch (queueId) 
 		{
-			case 0:
+			case Constants.PLAYQUEUE_ID_LOCAL:
 				loader = (CursorLoader) createLocalLoader();
 				break;
-			case 1:
+			case Constants.PLAYQUEUE_ID_PODCAST:
 				loader = (CursorLoader) createPodcastLoader();
 				break;
-			case 2:
+			case Constants.PLAYQUEUE_ID_CLOUD:
 				loader = (CursorLoader) createCloudLoader();
 				break;
-			case 3:
+			case Constants.PLAYQUEUE_ID_MUSICCAST:
 				loader = (CursorLoader) createMusicCastLoader();
 				break;
-			case 4:
+			case Constants.PLAYQUEUE_ID_ONTHEME:
 				loader = (CursorLoader) createOnThemeLoader();
 				break;
 			default:
@@ -1111,23 +1112,23 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 
 			// The loader id picks the adapter. A result whose adapter was never created is
 			// dropped.
-			if (loader.getId() == 0 && mLocalPlayListAdapter != null)
+			if (loader.getId() == Constants.PLAYQUEUE_ID_LOCAL && mLocalPlayListAdapter != null)
 			{
 				mLocalPlayListAdapter.swapCursor(cursor);
 			}
-			else if (loader.getId() == 1 && mPodcastPlayListAdapter != null)
+			else if (loader.getId() == Constants.PLAYQUEUE_ID_PODCAST && mPodcastPlayListAdapter != null)
 			{
 				mPodcastPlayListAdapter.swapCursor(cursor);
 			}
-			else if (loader.getId() == 2 && mCloudPlayListAdapter != null)
+			else if (loader.getId() == Constants.PLAYQUEUE_ID_CLOUD && mCloudPlayListAdapter != null)
 			{
 				mCloudPlayListAdapter.swapCursor(cursor);
 			}
-			else if (loader.getId() == 3 && mMusiccastPlayListAdapter != null)
+			else if (loader.getId() == Constants.PLAYQUEUE_ID_MUSICCAST && mMusiccastPlayListAdapter != null)
 			{
 				mMusiccastPlayListAdapter.swapCursor(cursor);
 			} 
-			else if (loader.getId() == 4 && mOnThemePlayListAdapter != null)
+			else if (loader.getId() == Constants.PLAYQUEUE_ID_ONTHEME && mOnThemePlayListAdapter != null)
 			{
 				mOnThemePlayListAdapter.swapCursor(cursor);
 			}
@@ -1173,28 +1174,28 @@ public class FragmentNowPlayList extends AbsActionModeDragSortListFragment imple
 		// above is about to be closed. We need to make sure we are no
 		// longer using it.
 		
-		if (loader.getId() == 0 && mLocalPlayListAdapter != null)
+		if (loader.getId() == Constants.PLAYQUEUE_ID_LOCAL && mLocalPlayListAdapter != null)
 		{
 			// Each adapter releases only the cursor from its own loader id.
 			mLocalPlayListAdapter.swapCursor(null);
 		}
 
-		if (loader.getId() == 1 && mPodcastPlayListAdapter != null)
+		if (loader.getId() == Constants.PLAYQUEUE_ID_PODCAST && mPodcastPlayListAdapter != null)
 		{
 			mPodcastPlayListAdapter.swapCursor(null);
 		}
 		
-		if (loader.getId() == 2 && mCloudPlayListAdapter != null)
+		if (loader.getId() == Constants.PLAYQUEUE_ID_CLOUD && mCloudPlayListAdapter != null)
 		{
 			mCloudPlayListAdapter.swapCursor(null);
 		}
 		
-		if (loader.getId() == 3 && mMusiccastPlayListAdapter != null)
+		if (loader.getId() == Constants.PLAYQUEUE_ID_MUSICCAST && mMusiccastPlayListAdapter != null)
 		{
 			mMusiccastPlayListAdapter.swapCursor(null);
 		}
 
-		if (loader.getId() == 4 && mOnThemePlayListAdapter != null)
+		if (loader.getId() == Constants.PLAYQUEUE_ID_ONTHEME && mOnThemePlayListAdapter != null)
 		{
 			mOnThemePlayListAdapter.swapCursor(null);
 		}

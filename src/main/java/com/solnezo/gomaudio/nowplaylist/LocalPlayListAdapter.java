@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.util.Utils;
@@ -26,11 +27,11 @@ public class LocalPlayListAdapter extends AbsNowPlayingAdapter {
     private final static String TAG = LocalPlayListAdapter.class.getSimpleName();
 
     public LocalPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor) {
-        super(context, service, listview, 0, cursor, MediaStore.Audio.Media._ID);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_LOCAL, cursor, MediaStore.Audio.Media._ID);
     }
 
     public LocalPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor, int layoutResId) {
-        super(context, service, listview, 0, cursor, MediaStore.Audio.Media._ID, layoutResId);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_LOCAL, cursor, MediaStore.Audio.Media._ID, layoutResId);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class LocalPlayListAdapter extends AbsNowPlayingAdapter {
 
         // The playing indicator shows only when the service plays queue 0 and its position in that
         // queue equals this row's list position.
-        if(playQueueId == 0 && mServiceInterface.getQueuePosition(0) == currentListPlayPos) {
+        if(playQueueId == Constants.PLAYQUEUE_ID_LOCAL && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) == currentListPlayPos) {
             holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
 
             if (mServiceInterface.isPlaying()) {

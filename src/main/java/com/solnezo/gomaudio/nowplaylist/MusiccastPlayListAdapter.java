@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.view.CircularImageView;
@@ -27,12 +28,12 @@ public class MusiccastPlayListAdapter extends AbsNowPlayingAdapter implements Dr
     private final static String TAG = MusiccastPlayListAdapter.class.getSimpleName();
 
     public MusiccastPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor) {
-        super(context, service, listview, 3, cursor, MediaStore.Video.Media._ID);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_MUSICCAST, cursor, MediaStore.Video.Media._ID);
 
     }
 
     public MusiccastPlayListAdapter(Context context, AudioServiceInterface service, ListView listview, long[] cursor, int layoutResId) {
-        super(context, service, listview, 3, cursor, MediaStore.Video.Media._ID, layoutResId);
+        super(context, service, listview, Constants.PLAYQUEUE_ID_MUSICCAST, cursor, MediaStore.Video.Media._ID, layoutResId);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class MusiccastPlayListAdapter extends AbsNowPlayingAdapter implements Dr
 
         // The playing indicator shows only when the service plays queue 3 and its position in that
         // queue equals this row's list position.
-        if(playQueueId == 3 && mServiceInterface.getQueuePosition(3) == currentListPlayPos) {
+        if(playQueueId == Constants.PLAYQUEUE_ID_MUSICCAST && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST) == currentListPlayPos) {
             holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
 
             if (mServiceInterface.isPlaying()) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.view.CircularImageView;
@@ -29,11 +30,11 @@ public class OnThemePlayListAdapter extends AbsNowPlayingAdapter implements Drag
     
     public OnThemePlayListAdapter(Context context, AudioServiceInterface serviceInterface, ListView nowPlayList, long[] arrAudioId) {
         // The queue id 4 passed here must match the id that bindView compares against.
-        super(context, serviceInterface, nowPlayList, 4, arrAudioId, "_id");
+        super(context, serviceInterface, nowPlayList, Constants.PLAYQUEUE_ID_ONTHEME, arrAudioId, "_id");
     }
     
     public OnThemePlayListAdapter(Context context, AudioServiceInterface serviceInterface, ListView nowPlayList, long[] arrAudioId, int layoutId) {
-        super(context, serviceInterface, nowPlayList, 4, arrAudioId, "_id", layoutId);
+        super(context, serviceInterface, nowPlayList, Constants.PLAYQUEUE_ID_ONTHEME, arrAudioId, "_id", layoutId);
     }
     
     @Override
@@ -84,8 +85,8 @@ public class OnThemePlayListAdapter extends AbsNowPlayingAdapter implements Drag
             // The animation shows only when the service's active queue is this one (4) and its
             // queue position equals the row being bound. INVISIBLE still reserves the icon's
             // space, so the row layout does not shift.
-            if(queueId == 4 &&
-                    mServiceInterface.getQueuePosition(4) == currentPosition) {
+            if(queueId == Constants.PLAYQUEUE_ID_ONTHEME &&
+                    mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_ONTHEME) == currentPosition) {
                 holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
                 // This cast requires the icon's background to be an AnimationDrawable. Start and
                 // stop are applied on every bind because a recycled row keeps its previous

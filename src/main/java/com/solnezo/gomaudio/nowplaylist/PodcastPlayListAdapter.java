@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -41,11 +42,11 @@ public class PodcastPlayListAdapter extends AbsNowPlayingAdapter{
     private HashMap<Long, String[]> mTransferInfo = new HashMap<>();
     
     public PodcastPlayListAdapter(Context context, AudioServiceInterface serviceInterface, ListView nowPlayList, long[] arrAudioId) {
-        super(context, serviceInterface, nowPlayList, 1, arrAudioId, "_id");
+        super(context, serviceInterface, nowPlayList, Constants.PLAYQUEUE_ID_PODCAST, arrAudioId, "_id");
     }
 
     public PodcastPlayListAdapter(Context context, AudioServiceInterface serviceInterface, ListView nowPlayList, long[] arrAudioId, int layoutId) {
-        super(context, serviceInterface, nowPlayList, 1, arrAudioId, "_id", layoutId);
+        super(context, serviceInterface, nowPlayList, Constants.PLAYQUEUE_ID_PODCAST, arrAudioId, "_id", layoutId);
     }
     
     /**
@@ -121,8 +122,8 @@ public class PodcastPlayListAdapter extends AbsNowPlayingAdapter{
             int currentPosition = getCurrentListPosition();
 
             // The animation shows only when queue 1 is active and its position matches this row.
-            if(queueId == 1 &&
-                    mServiceInterface.getQueuePosition(1) == currentPosition) {
+            if(queueId == Constants.PLAYQUEUE_ID_PODCAST &&
+                    mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_PODCAST) == currentPosition) {
                 holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
                 if (mServiceInterface.isPlaying() == true) {
                     ((AnimationDrawable) holder.nowPlayingAnimView.getBackground()).start();

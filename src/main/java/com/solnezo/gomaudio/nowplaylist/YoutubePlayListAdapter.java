@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
 import com.solnezo.gomaudio.view.CircularImageView;
@@ -27,11 +28,11 @@ public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements Drag
 
 	public YoutubePlayListAdapter(Context context, AudioServiceInterface service, ListView listView, long[] checkedId) {
 		// The 4 passed here must match the queue id that bindView compares against.
-		super(context, service, listView, 4, checkedId, "_id");
+		super(context, service, listView, Constants.PLAYQUEUE_ID_ONTHEME, checkedId, "_id");
 	}
 	
 	public YoutubePlayListAdapter(Context context, AudioServiceInterface service, ListView listView, long[] checkedId, int layoutId) {
-		super(context, service, listView, 4, checkedId, "_id", layoutId);
+		super(context, service, listView, Constants.PLAYQUEUE_ID_ONTHEME, checkedId, "_id", layoutId);
 	}
 	
 	@Override
@@ -76,8 +77,8 @@ public class YoutubePlayListAdapter extends AbsNowPlayingAdapter implements Drag
 			int position = getCurrentListPosition();
 			
 			// set visibility for playing icon.
-			if(currentQueueId == 4 
-					&& mServiceInterface.getQueuePosition(4) == position) {
+			if(currentQueueId == Constants.PLAYQUEUE_ID_ONTHEME 
+					&& mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_ONTHEME) == position) {
 				holder.nowPlayingAnimView.setVisibility(View.VISIBLE);
 				if (mServiceInterface.isPlaying()) {
 					((AnimationDrawable)holder.nowPlayingAnimView.getBackground()).start();
