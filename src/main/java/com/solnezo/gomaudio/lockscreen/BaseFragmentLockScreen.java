@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.BaseActivity;
@@ -723,7 +724,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		boolean result = false;
 
 		// only tracks of queue 0 can be liked
-		if (getQueueId() == 0 && mServiceInterface.getQueuePosition(0) >= 0) {
+		if (getQueueId() == Constants.PLAYQUEUE_ID_LOCAL && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) >= 0) {
 			long audioId = getAudioId();
 			ContentResolver contentResolver = getActivity().getContentResolver();
 			result = LikeSongManager.isLikeSong(contentResolver, audioId);
@@ -733,7 +734,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 	}
 
 	public void toggleLikeSong(boolean like) {
-		if (getQueueId() == 0 && mServiceInterface.getQueuePosition(0) >= 0) {
+		if (getQueueId() == Constants.PLAYQUEUE_ID_LOCAL && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) >= 0) {
 			ContentResolver contentResolver = getActivity().getContentResolver();
 			long audioId = getAudioId();
 			if(like) {
@@ -876,7 +877,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			mSyncLyricsView.changeBlackWhiteColor(true);
 
 			// no lyrics for queues 1 and 4
-			if (queueId == 1 || queueId == 4) {
+			if (queueId == Constants.PLAYQUEUE_ID_PODCAST || queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
 				mSyncLyricsView.setVisibility(View.INVISIBLE);
 			} else {
 				mSyncLyricsView.setVisibility(View.VISIBLE);
@@ -886,7 +887,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		if (mBtnHeart != null) {
 			// The heart is shown only for queue 0, matching the rule in isLikeSong and
 			// toggleLikeSong.
-			if(queueId == 0) {
+			if(queueId == Constants.PLAYQUEUE_ID_LOCAL) {
 				mBtnHeart.setSelected(isLikeSong());
 				mBtnHeart.setVisibility(View.VISIBLE);
 			} else {
@@ -913,7 +914,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 		long albumid = getAlbumId();
 
 		int queueId = getQueueId();
-		if (queueId == 1) {
+		if (queueId == Constants.PLAYQUEUE_ID_PODCAST) {
 			// podcast
 			ImageView view = (mAlbumArtView == null) ? mFullAlbumArtView : mAlbumArtView;
 			int width = view.getWidth();
@@ -924,13 +925,13 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			if (url.startsWith(Utils.getPodcastDownloadRoot())) {
 				url = "file://" + url;
 			}
-		} else if (queueId == 2) {
+		} else if (queueId == Constants.PLAYQUEUE_ID_CLOUD) {
 			// Queue 2 never has art, so it always takes the empty-url branch below.
 			url = null;
-		} else if (queueId == 3) {
+		} else if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			url = MusicCastUtils.getPlayListThumbnailUrl(getActivity(), albumid);
 
-		} else if(queueId == 4) {
+		} else if(queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
 			url = OnThemeUtils.getPlayListThumbnailUrl(getActivity(), albumid);
 
 		} else {
@@ -972,7 +973,7 @@ public class BaseFragmentLockScreen extends Fragment implements View.OnClickList
 			if(mFullAlbumArtView != null) {
 				// Queue 3 never shows full-screen art. It is cleared and only coloured when the
 				// theme rule applies.
-				if(queueId == 3) {
+				if(queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 					mFullAlbumArtView.setImageResource(R.drawable.transparent);
 					mFullAlbumArtBackgroundView.setImageResource(R.drawable.transparent);
 

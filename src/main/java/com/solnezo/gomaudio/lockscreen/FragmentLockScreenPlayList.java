@@ -25,6 +25,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.cloud.db.GomCloudStore;
@@ -335,27 +336,27 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 
     public void notifyDataSetChanged() {
         switch(mServiceInterface.getQueueId()) {
-            case 0:
+            case Constants.PLAYQUEUE_ID_LOCAL:
             	if(mLocalPlayListAdapter != null){
 	                mLocalPlayListAdapter.notifyDataSetChanged();              
             	}
                 break;
-            case 1:
+            case Constants.PLAYQUEUE_ID_PODCAST:
             	if(mPodcastPlayListAdapter != null){
 	                mPodcastPlayListAdapter.notifyDataSetChanged();              
             	}
                 break;
-            case 2:
+            case Constants.PLAYQUEUE_ID_CLOUD:
             	if(mCloudPlayListAdapter != null){
 	                mCloudPlayListAdapter.notifyDataSetChanged();
             	}
                 break;
-            case 3:
+            case Constants.PLAYQUEUE_ID_MUSICCAST:
             	if(mMusiccastPlayListAdapter != null){
             		mMusiccastPlayListAdapter.notifyDataSetChanged();
             	}
             	break;
-            case 4:
+            case Constants.PLAYQUEUE_ID_ONTHEME:
             	if(mOnThemePlayListAdapter != null){
             		mOnThemePlayListAdapter.notifyDataSetChanged();            		
             	}
@@ -368,7 +369,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
         if (show) {
 	    	int queueId = mServiceInterface.getQueueId();
 	    	// Queue 1 is podcasts, so it uses the episode wording. All other queues use songs.
-	    	int textId = queueId == 1 ? R.string.common_text_empty_episode : R.string.common_text_empty_songs;
+	    	int textId = queueId == Constants.PLAYQUEUE_ID_PODCAST ? R.string.common_text_empty_episode : R.string.common_text_empty_songs;
 
 	    	mTxtEmptyView.setText(textId);
         } else {
@@ -451,7 +452,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 	            "duration",
 	    };
 	    
-	    long[] queueRows = mServiceInterface.getQueue(0);	    
+	    long[] queueRows = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_LOCAL);	    
 	    int size = queueRows == null ? 0 : queueRows.length;
 	    
 	    StringBuilder whereClause = new StringBuilder();
@@ -484,7 +485,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     }
     
     private Loader<Cursor> createPodcastLoader() {
-		long[] queueRows = mServiceInterface.getQueue(1);
+		long[] queueRows = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_PODCAST);
 	    int size = queueRows == null ? 0 : queueRows.length;
 	    
 	    String[] projection = {
@@ -522,7 +523,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     }
 
     private Loader<Cursor> createCloudLoader() {
-		long[] queueRows = mServiceInterface.getQueue(2);
+		long[] queueRows = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_CLOUD);
 	    
     	mCloudPlayListAdapter = new CloudPlayListAdapter(getActivity(), mServiceInterface, mListView,
     			queueRows, R.layout.g20_listitem_nowplaying_cloud_lockscreen);
@@ -541,7 +542,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     }
     
     private Loader<Cursor> createMusicCastLoader() {
-    	long[] queueRows = mServiceInterface.getQueue(3);
+    	long[] queueRows = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_MUSICCAST);
 	    
     	mMusiccastPlayListAdapter = new MusiccastPlayListAdapter(getActivity(), mServiceInterface, mListView,
         			queueRows, R.layout.g20_listitem_nowplaying_musiccast_lockscreen);
@@ -557,7 +558,7 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     }
     
     private Loader<Cursor> createOnThemeLoader() {
-    	long[] queueRows = mServiceInterface.getQueue(4);
+    	long[] queueRows = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_ONTHEME);
     	mOnThemePlayListAdapter = new OnThemePlayListAdapter(getActivity(), mServiceInterface, mListView, 
     			queueRows, R.layout.g20_listitem_nowplaying_musiccast_lockscreen);
     	mListView.setAdapter(mOnThemePlayListAdapter);
@@ -579,15 +580,15 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
     	showEmptyView(false);
 
         switch(id) {
-            case 0:
+            case Constants.PLAYQUEUE_ID_LOCAL:
             	return createLocalLoader();
-            case 1:
+            case Constants.PLAYQUEUE_ID_PODCAST:
             	return createPodcastLoader();
-            case 2:
+            case Constants.PLAYQUEUE_ID_CLOUD:
             	return createCloudLoader();
-            case 3:
+            case Constants.PLAYQUEUE_ID_MUSICCAST:
             	return createMusicCastLoader();
-            case 4:
+            case Constants.PLAYQUEUE_ID_ONTHEME:
             	return createOnThemeLoader();
             default:
             	// Any id outside 0..4 has no loader.
@@ -600,19 +601,19 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
         LogManager.d(TAG, "onLoadFinished");
         
         try {
-        	if (loader.getId() == 0 &&
+        	if (loader.getId() == Constants.PLAYQUEUE_ID_LOCAL &&
         			mLocalPlayListAdapter != null) {
         		mLocalPlayListAdapter.swapCursor(c);
-        	} else if (loader.getId() == 1 &&
+        	} else if (loader.getId() == Constants.PLAYQUEUE_ID_PODCAST &&
         			mPodcastPlayListAdapter != null) {
         		mPodcastPlayListAdapter.swapCursor(c);
-        	} else if (loader.getId() == 2 &&
+        	} else if (loader.getId() == Constants.PLAYQUEUE_ID_CLOUD &&
         			mCloudPlayListAdapter != null) {
         		mCloudPlayListAdapter.swapCursor(c);
-        	} else if (loader.getId() == 3 &&
+        	} else if (loader.getId() == Constants.PLAYQUEUE_ID_MUSICCAST &&
         			mMusiccastPlayListAdapter != null) {
         		mMusiccastPlayListAdapter.swapCursor(c);
-        	} else if (loader.getId() == 4 &&
+        	} else if (loader.getId() == Constants.PLAYQUEUE_ID_ONTHEME &&
         			mOnThemePlayListAdapter != null) {
         		mOnThemePlayListAdapter.swapCursor(c);
         	}
@@ -638,19 +639,19 @@ public class FragmentLockScreenPlayList extends Fragment implements LoaderManage
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-    	if (loader.getId() == 0 &&
+    	if (loader.getId() == Constants.PLAYQUEUE_ID_LOCAL &&
     			mLocalPlayListAdapter != null) {
     		mLocalPlayListAdapter.swapCursor(null);
-    	} else if (loader.getId() == 1 &&
+    	} else if (loader.getId() == Constants.PLAYQUEUE_ID_PODCAST &&
     			mPodcastPlayListAdapter != null) {
     		mPodcastPlayListAdapter.swapCursor(null);
-    	} else if (loader.getId() == 2 &&
+    	} else if (loader.getId() == Constants.PLAYQUEUE_ID_CLOUD &&
     			mCloudPlayListAdapter != null) {
     		mCloudPlayListAdapter.swapCursor(null);
-    	} else if (loader.getId() == 3 &&
+    	} else if (loader.getId() == Constants.PLAYQUEUE_ID_MUSICCAST &&
     			mMusiccastPlayListAdapter != null) {
     		mMusiccastPlayListAdapter.swapCursor(null);
-    	} else if (loader.getId() == 4 &&
+    	} else if (loader.getId() == Constants.PLAYQUEUE_ID_ONTHEME &&
     			mOnThemePlayListAdapter != null) {
     		mOnThemePlayListAdapter.swapCursor(null);
     	}
