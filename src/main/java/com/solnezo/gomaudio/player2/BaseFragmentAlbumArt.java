@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.annotation.ColorInt;
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.BaseActivity;
@@ -96,7 +97,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                         // view.
                         if (Utils.isLandscape(getActivity())) {
                             // 0: local queue
-                            if (getQueueId() == 0) {
+                            if (getQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
                                 // 곡 정보 보기
                                 Utils.popupSongInfo(getActivity(), getAudioId());
                             }
@@ -170,7 +171,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                                 public void onAnimationEnd(Animation animation) {
                                     LogManager.i(TAG, "onAnimationEnd1 setBackground");
                                     // 3: broadcast queue
-                                    if(getQueueId() != 3){
+                                    if(getQueueId() != Constants.PLAYQUEUE_ID_MUSICCAST){
                                         mFullAlbumArtBackgroundView.setImageDrawable(mFullAlbumArtView.getDrawable());
                                         mFullAlbumArtBackgroundView.setVisibility(View.VISIBLE);
                                     }
@@ -183,7 +184,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                             });
                         }else{
                             LogManager.i(TAG, "onAnimationEnd2 setBackground");
-                            if(getQueueId() != 3) {
+                            if(getQueueId() != Constants.PLAYQUEUE_ID_MUSICCAST) {
                                 mFullAlbumArtBackgroundView.setImageDrawable(mFullAlbumArtView.getDrawable());
                                 mFullAlbumArtBackgroundView.setVisibility(View.VISIBLE);
 
@@ -199,7 +200,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                 mMainBitmapColor = MainBitmapColor.getMainColor(bitmap);
                 if (!BaseActivity.useDefaultTheme() &&
                         mFullAlbumArtGradationView != null && mFullAlbumArtSolidView != null) {
-                    if (getQueueId() == 3) {
+                    if (getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST) {
                         mMainBitmapColor = null;
                         mFullAlbumArtGradationView.setBackgroundColor(Color.TRANSPARENT);
                         mFullAlbumArtSolidView.setBackgroundColor(Color.TRANSPARENT);
@@ -573,7 +574,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
     public void prev(boolean goPreviousOnStart) {
         // On queue 3 (broadcast), prev always moves to the previous item, whatever
         // goPreviousOnStart is.
-        if (getQueueId() != 3) {
+        if (getQueueId() != Constants.PLAYQUEUE_ID_MUSICCAST) {
             mServiceInterface.prev(goPreviousOnStart);
         } else {
             mServiceInterface.prev(false); // 방송은 무조건 이전곡으로 이동
@@ -598,7 +599,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
         // Likes apply only to the local queue (0), and only when the service reports a valid
         // position (>= 0) for the current item in that queue. Otherwise nothing is changed.
         boolean currentMediaInNowPlayingList =
-                (getQueueId() == 0 && mServiceInterface.getQueuePosition(0) >= 0);
+                (getQueueId() == Constants.PLAYQUEUE_ID_LOCAL && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) >= 0);
 
         if (currentMediaInNowPlayingList) {
             ContentResolver cr = getActivity().getContentResolver();
@@ -620,7 +621,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
 
     public boolean isLikeSong() {
         boolean currentMediaInNowPlayingList =
-                (getQueueId() == 0 && mServiceInterface.getQueuePosition(0) >= 0);
+                (getQueueId() == Constants.PLAYQUEUE_ID_LOCAL && mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) >= 0);
 
         if (currentMediaInNowPlayingList) {
             long audioId = mServiceInterface.getAudioId();
@@ -691,16 +692,16 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
 
         // Queue ids: 0 local, 1 podcast, 2 external storage (no art URL), 3 broadcast, 4 on-theme.
         // Any other id uses the media-store album art URI.
-        if (queueId == 3) { // FM Broadcast Metadata
+        if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) { // FM Broadcast Metadata
             albumArtUrl = MusicCastUtils.getPlayListThumbnailUrl(getActivity(), albumid);
-        } else if (queueId == 4) { // On-theme
+        } else if (queueId == Constants.PLAYQUEUE_ID_ONTHEME) { // On-theme
             albumArtUrl = OnThemeUtils.getPlayListThumbnailUrl(getActivity(), albumid);
-        } else if (queueId == 1) { // Podcast
+        } else if (queueId == Constants.PLAYQUEUE_ID_PODCAST) { // Podcast
             albumArtUrl = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(getActivity().getContentResolver(), albumid, mAlbumArtView.getWidth());
             if (albumArtUrl.startsWith(Utils.getPodcastDownloadRoot())) {
                 albumArtUrl = "file://" + albumArtUrl;
             }
-        } else if(queueId == 2){
+        } else if(queueId == Constants.PLAYQUEUE_ID_CLOUD){
             // 외부저장소 재생 시에는 앨범아트 URL 없음
         } else {
             albumArtUrl = Utils.getAlbumartUri(albumid).toString();
@@ -715,10 +716,10 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                 if (BaseActivity.useDefaultTheme() && !Utils.isLandscape(getActivity())) {
                     //nothing todo...
                 } else {
-                    if (queueId == 3) {
+                    if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
                         mFullAlbumArtView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         mFullAlbumArtView.setImageResource(R.drawable.img_broadcast_noimage3);
-                    } else if (queueId == 1) {
+                    } else if (queueId == Constants.PLAYQUEUE_ID_PODCAST) {
                         mFullAlbumArtView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         mFullAlbumArtView.setImageResource(R.drawable.img_gompod_noimage3);
                     }
@@ -755,7 +756,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                 }
                 // In landscape, broadcast art is not loaded into the background and no color is
                 // derived from it.
-                if(queueId == 3){
+                if(queueId == Constants.PLAYQUEUE_ID_MUSICCAST){
                     mFullAlbumArtBackgroundView.setImageResource(R.drawable.transparent);
                     mMainBitmapColor = null;
                 }else{
@@ -775,7 +776,7 @@ public abstract class BaseFragmentAlbumArt extends Fragment implements AudioServ
                 mFullAlbumArtView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // In the portrait full-screen player, broadcast never loads its URL. It shows a
                 // placeholder only outside the default theme.
-                if (queueId == 3) {
+                if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
                     if (mFullAlbumArtBackgroundView != null) {
                         if (BaseActivity.useDefaultTheme()) {
                             mFullAlbumArtView.setImageResource(R.drawable.transparent);

@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -192,7 +193,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
         setTitles(title, artist, album);
         if (mSyncLyricsView != null) mSyncLyricsView.setTitles(title, artist, album);
         // Only local queue 0 shows the lyrics list.
-        if (queueId != 0 && mListViewBody != null)
+        if (queueId != Constants.PLAYQUEUE_ID_LOCAL && mListViewBody != null)
             mListViewBody.setVisibility(View.GONE);
 
         if (Utils.isLandscape(GomAudioApplication.getInstance())) {	// Landscape Title
@@ -202,7 +203,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
                 mTxtSongAlbum.setVisibility(View.VISIBLE);
                 mTxtSongTitleArtistAlbum.setVisibility(View.GONE);
             } else {
-                if (queueId == 0) {	// localfile
+                if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {	// localfile
                     mTxtSongTitle.setVisibility(View.GONE);
                     mTxtSongArtist.setVisibility(View.GONE);
                     mTxtSongAlbum.setVisibility(View.GONE);
@@ -235,12 +236,12 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
 
         // Queue 3 cannot seek and hides both duration and like. Queues 1, 2 and 4 can seek but
         // hide like. Everything else, including queue 0, shows all three.
-        if (queueId == 3) {
+        if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
             mTxtDuration.setVisibility(View.INVISIBLE);
             mBtnHeart.setVisibility(View.GONE);
             if (mViewHeart != null) mViewHeart.setVisibility(View.GONE);
             mSeekBar.setEnabled(false);
-        } else if (queueId == 1 || queueId == 2 || queueId == 4) {
+        } else if (queueId == Constants.PLAYQUEUE_ID_PODCAST || queueId == Constants.PLAYQUEUE_ID_CLOUD || queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
             mTxtDuration.setVisibility(View.VISIBLE);
             mBtnHeart.setVisibility(View.GONE);
             if (mViewHeart != null) mViewHeart.setVisibility(View.GONE);
@@ -294,9 +295,9 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             int drawable;
             // Repeat mode 2 shows repeat-all, 1 shows repeat-one, and any other value shows the
             // off icon.
-            if (repeat == 2) {
+            if (repeat == Constants.REPEAT_ALL) {
                 drawable = isBlackColor ? R.drawable.g20_btn_repeat_all_white : R.drawable.g20_btn_repeat_all_black;
-            } else if (repeat == 1) {
+            } else if (repeat == Constants.REPEAT_ONE) {
                 drawable = isBlackColor ? R.drawable.g20_btn_repeat_one_white : R.drawable.g20_btn_repeat_one_black;
             } else {
                 drawable = isBlackColor ? R.drawable.g20_btn_repeat_off_white : R.drawable.g20_btn_repeat_off_black;
@@ -941,7 +942,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
      */
     private void setTitles(String title, String artist, String album) {
         int queueId = getQueueId();
-        if (queueId == 0) {
+        if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {
             mTxtSongTitle.setText(title);
             mTxtSongArtist.setText(artist);
             mTxtSongAlbum.setText(String.format(Locale.US, "( %s )", album));
@@ -949,15 +950,15 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
         } else {
             String optionString = getString(R.string.common_text_3g_lte_streaming);
             if (Utils.isWifiConnected(getActivity())) optionString = getString(R.string.common_text_wifi_streaming);
-            if (queueId == 1) {
+            if (queueId == Constants.PLAYQUEUE_ID_PODCAST) {
                 title = getString(R.string.drawer_menu_item_gompod);
                 String videoPath = getDataSourcePath();
                 // For queue 1, a data source that does not start with "http" gets no streaming
                 // label.
                 if (!TextUtils.isEmpty(videoPath) && !videoPath.startsWith("http")) optionString = "";
-            } else if (queueId == 3) {
+            } else if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
                 title = getString(R.string.drawer_menu_item_music_broadcast);
-            } else if (queueId == 4) {
+            } else if (queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
                 title = "ON테마";
             }
             mTxtSongTitle.setText(title);
@@ -974,7 +975,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             // lines. Queue 2 shows a not-supported message instead.
             if (Utils.isLandscape(GomAudioApplication.getInstance())
                     && GomAudioPreferences.getAppLandscapeTheme(GomAudioApplication.getInstance()) == 1) {
-                if (queueId == 2) {
+                if (queueId == Constants.PLAYQUEUE_ID_CLOUD) {
                     mTxtSongTitle.setText(R.string.player_synclyrics_not_supported_streaming);
                     mTxtSongArtist.setText(null);
                     mTxtSongAlbum.setText(null);
@@ -993,7 +994,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
      */
     public void showSyncLyrics(boolean isShow) {
         int queueId = getQueueId();
-        if (queueId == 0) {
+        if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {
 
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -1134,13 +1135,13 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
         getActivity().getMenuInflater().inflate(R.menu.g20_menu_player, popup.getMenu());
         popup.getMenu().findItem(R.id.menu_player_keep_screen).setTitle(getString(keepScreenByPlayer ? R.string.common_text_keep_screen_off : R.string.common_text_keep_screen_on));
         popup.getMenu().findItem(R.id.menu_player_upload).setVisible(false);
-        if (queueId == 0) {
+        if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {
             popup.getMenu().findItem(R.id.menu_player_repeat_setting)
                     .setTitle(getString(isPlayerRepeat ? R.string.common_text_repeat_off_setting : R.string.common_text_repeat_on_setting));
             popup.getMenu().findItem(R.id.menu_player_musiccast_songboard).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_music_video).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_upload).setVisible(true);
-        } else if (queueId == 1 || queueId == 2 || queueId == 4) {
+        } else if (queueId == Constants.PLAYQUEUE_ID_PODCAST || queueId == Constants.PLAYQUEUE_ID_CLOUD || queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
             popup.getMenu().findItem(R.id.menu_player_floating_lyrics).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_synclyrics_editor).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_repeat_setting).setVisible(false);
@@ -1148,7 +1149,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
             popup.getMenu().findItem(R.id.menu_player_info).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_musiccast_songboard).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_music_video).setVisible(false);
-        } else if (queueId == 3) {
+        } else if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
             popup.getMenu().findItem(R.id.menu_player_floating_lyrics).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_synclyrics_editor).setVisible(false);
             popup.getMenu().findItem(R.id.menu_player_repeat_setting).setVisible(false);
@@ -1521,7 +1522,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
                 break;
             case R.id.btn_fragment_player2_sns:
                 if (Utils.isNetworkAvailable(getActivity())) {
-                    Utils.shareSNS(getFragmentManager(), getQueueId(), getQueueId() == 1 ? getSongAlbum() : getSongArtist(), getSongTitle(), null);
+                    Utils.shareSNS(getFragmentManager(), getQueueId(), getQueueId() == Constants.PLAYQUEUE_ID_PODCAST ? getSongAlbum() : getSongArtist(), getSongTitle(), null);
                 } else {
                     Utils.toastMessage(getActivity(), R.string.common_text_error_network_disconnected);
                 }
@@ -1847,7 +1848,7 @@ public class FragmentPlayer2 extends BaseFragmentAlbumArt implements View.OnClic
      */
     public void setListShownNoAnimation(boolean show) {
         int queueId = getQueueId();
-        if (queueId == 0) {
+        if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {
             if (show) {
                 setSyncLyrics();
                 mLoadingView.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 		long currentPosition = mServiceInterface.position();
 		long duration = mServiceInterface.duration();
 		// queue 3: music broadcast
-		if (mQueueId == 3) {
+		if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			// For a broadcast the seek bar gets no range, and the elapsed time is shown instead of
 			// the remaining time.
 			mSeekBar.setMax(0);
@@ -260,7 +260,7 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 		if (TextUtils.isEmpty(artistName)) {
 			// With an empty artist, the broadcast queue shows the broadcast label instead of
 			// "Unknown".
-			if (mServiceInterface.getQueueId() == 3) {
+			if (mServiceInterface.getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST) {
 				artistName =  getString(R.string.drawer_menu_item_music_broadcast);
 			} else {
 				artistName = "Unknown";
@@ -278,18 +278,18 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 		int queueId = mServiceInterface.getQueueId();
 		// Queue ids: 1 podcast, 2 no artwork, 3 music broadcast, 4 OnTheme, and any other id uses
 		// the local album art URI.
-		if (queueId == 1) {
+		if (queueId == Constants.PLAYQUEUE_ID_PODCAST) {
 			// podcast
 			url = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(getActivity().getContentResolver(), albumId, mAlbumartView.getWidth());
 			if (url.startsWith(Utils.getPodcastDownloadRoot())) {
 				url = "file://" + url;
 			}
-		} else if (queueId == 2) {
+		} else if (queueId == Constants.PLAYQUEUE_ID_CLOUD) {
 			url = null;
-		} else if (queueId == 3) {
+		} else if (queueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			// music broadcast
 			url = MusicCastUtils.getPlayListThumbnailUrl(getActivity(), albumId);
-		} else if (queueId == 4) {
+		} else if (queueId == Constants.PLAYQUEUE_ID_ONTHEME) {
 			// OnTheme
 			url = OnThemeUtils.getPlayListThumbnailUrl(getActivity(), albumId);
 		} else {
@@ -412,7 +412,7 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Seek bar changes are ignored for the broadcast queue.
-		if (mQueueId == 3) {
+		if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			return;
 		}
 
@@ -433,7 +433,7 @@ public class FragmentSimplePlayControl extends Fragment implements View.OnClickL
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Seeking happens only on release, in milliseconds, and never for the broadcast queue.
 		isSeeking = false;
-		if (mQueueId != 3) {
+		if (mQueueId != Constants.PLAYQUEUE_ID_MUSICCAST) {
 			mServiceInterface.seek(seekBar.getProgress() * 1000);
 		}
 	}

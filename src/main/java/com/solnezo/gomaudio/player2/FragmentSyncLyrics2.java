@@ -1375,7 +1375,7 @@ public class FragmentSyncLyrics2 extends Fragment implements View.OnClickListene
 			}
 		}
 
-		if(mInterface.getQueueId() == 0){
+		if(mInterface.getQueueId() == Constants.PLAYQUEUE_ID_LOCAL){
 			Uri uri = Utils.getAlbumartUri(mAlbumId);
 			mPicasso.load(uri)
 				.noFade()
