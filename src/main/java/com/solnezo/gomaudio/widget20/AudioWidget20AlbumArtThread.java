@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.db.GomAudioStoreHelper;
 import com.solnezo.gomaudio.musiccast.MusicCastUtils;
@@ -125,15 +126,15 @@ public class AudioWidget20AlbumArtThread extends AsyncTask<Void, Void, Boolean> 
 		// Queue 0 is local, 1 podcast, 3 music cast; any other value leaves path null and returns
 		// null. Only the local branch sets uri, which makes decodeSampledBitmap read through the
 		// content resolver.
-		if (mQueueId == 0) {
+		if (mQueueId == Constants.PLAYQUEUE_ID_LOCAL) {
 			// local songs
 			Uri albumuri = Utils.getAlbumartUri(mAlbumId);
 			uri = albumuri;
 			path = uri.toString();
-		} else if (mQueueId == 1) {
+		} else if (mQueueId == Constants.PLAYQUEUE_ID_PODCAST) {
 			// podcast
 			path = GomAudioStoreHelper.Podcast.getPodcastArtworkUrl(mContext.getContentResolver(), mAlbumId, getAlbumArtSize());
-		} else if (mQueueId == 3) {
+		} else if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			// music cast
 			path = MusicCastUtils.getPlayListThumbnailUrl(mContext, mAlbumId);
 
@@ -168,7 +169,7 @@ public class AudioWidget20AlbumArtThread extends AsyncTask<Void, Void, Boolean> 
 
 						// Only music cast thumbnails are squared; other square art is kept as
 						// decoded.
-						if (mQueueId == 3) {
+						if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 							bitmap = Utils.convertToSquareBitmap(decodeBitmap);
 							decodeBitmap.recycle();
 						}
@@ -267,7 +268,7 @@ public class AudioWidget20AlbumArtThread extends AsyncTask<Void, Void, Boolean> 
 
 					// Music cast and http/https paths load through Picasso at the quick-play size
 					// of 80, not at reqWidth.
-					if (mQueueId == 3
+					if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST
 							|| filePath.toLowerCase().contains("http://")
 							|| filePath.toLowerCase().contains("https://")) {
 						decodeBitmap = GomAudioApplication.getInstance().getPicasso().load(filePath).resize(getQuickPlayArtSize(), getQuickPlayArtSize()).get();

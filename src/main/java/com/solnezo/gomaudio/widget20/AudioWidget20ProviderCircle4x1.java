@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -147,11 +148,11 @@ public class AudioWidget20ProviderCircle4x1 extends AudioWidget20Provider {
 			
 			// Repeat modes 0, 1 and 2 map to off, one and all; any other value leaves the repeat
 			// image unchanged.
-			if (metadata.mRepeatMode == 0) {
+			if (metadata.mRepeatMode == Constants.REPEAT_NONE) {
 				remote.setInt(R.id.btn_widget20_repeat, "setImageResource", R.drawable.g20_btn_repeat_off_widget);
-			} else if (metadata.mRepeatMode == 1) {
+			} else if (metadata.mRepeatMode == Constants.REPEAT_ONE) {
 				remote.setInt(R.id.btn_widget20_repeat, "setImageResource", R.drawable.g20_btn_repeat_one_widget);
-			} else if (metadata.mRepeatMode == 2) {
+			} else if (metadata.mRepeatMode == Constants.REPEAT_ALL) {
 				remote.setInt(R.id.btn_widget20_repeat, "setImageResource", R.drawable.g20_btn_repeat_all_widget);
 			}
 			

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -170,13 +171,13 @@ public class AudioWidget20ProviderSquare4x2 extends AudioWidget20Provider {
 
 			// Repeat modes map 0 to off, 1 to one and 2 to all. Any other value leaves the current
 			// icon unchanged.
-			if (metadata.mRepeatMode == 0) {
+			if (metadata.mRepeatMode == Constants.REPEAT_NONE) {
 				remoteViews.setInt(R.id.btn_widget20_repeat, "setImageResource",
 						R.drawable.g20_btn_repeat_off_white);
-			} else if (metadata.mRepeatMode == 1) {
+			} else if (metadata.mRepeatMode == Constants.REPEAT_ONE) {
 				remoteViews.setInt(R.id.btn_widget20_repeat, "setImageResource",
 						R.drawable.g20_btn_repeat_one_white);
-			} else if (metadata.mRepeatMode == 2) {
+			} else if (metadata.mRepeatMode == Constants.REPEAT_ALL) {
 				remoteViews.setInt(R.id.btn_widget20_repeat, "setImageResource",
 						R.drawable.g20_btn_repeat_all_white);
 			}

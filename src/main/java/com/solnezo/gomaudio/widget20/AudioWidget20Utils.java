@@ -14,6 +14,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -79,7 +80,7 @@ public class AudioWidget20Utils {
 		
 		// For queue id 3, a track with a title but no artist shows the broadcast menu label as its
 		// artist.
-		if (metadata.mQueueId == 3 
+		if (metadata.mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST 
 			&& !TextUtils.isEmpty(metadata.mTitle) 
 			&& TextUtils.isEmpty(metadata.mArtist)) {
 			metadata.mArtist = context.getString(R.string.drawer_menu_item_music_broadcast);
@@ -229,8 +230,8 @@ public class AudioWidget20Utils {
 		GomAudioApplication application = (GomAudioApplication) context.getApplicationContext();
 		if (application != null) {
 			AudioServiceInterface audioService = application.getServiceInterface();
-			if (audioService != null && audioService.getQueueId() == 0) {
-				if (audioService.getQueuePosition(0) >= 0) {
+			if (audioService != null && audioService.getQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
+				if (audioService.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL) >= 0) {
 					long songId = audioService.getAudioId();
 					if (LikeSongManager.isLikeSong(context.getContentResolver(), songId)) {
 						return 1;
@@ -397,7 +398,7 @@ public class AudioWidget20Utils {
 				if (audioService != null) {
 					if (GomAudioPreferences.getSyncLyricsUsed(application)) {
 						int queueId = audioService.getQueueId();
-						if (queueId == 0) {	//가사 정책. Library 만 지원
+						if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {	//가사 정책. Library 만 지원
 							SyncLyricsManager syncLyricsManager = SyncLyricsManager.getInstance();
 							// When the lyrics type is -1, nothing is written, and the views keep
 							// their previous lyrics text.
@@ -468,7 +469,7 @@ public class AudioWidget20Utils {
 					} else {	//가사 재생 사용하지 않는 경우
 						// The queue id passed here does not matter, because isSyncLyricsOff is
 						// checked first.
-						setErrorMessage(context, fullViews, 0, true, false, null);
+						setErrorMessage(context, fullViews, Constants.PLAYQUEUE_ID_LOCAL, true, false, null);
 					}
 				}
 			}
@@ -480,7 +481,7 @@ public class AudioWidget20Utils {
 			// The message is chosen in this order: lyrics off, then light music, then a non-zero
 			// queue, then no network, then no Wi-Fi with mobile lyrics disabled, then lyrics not
 			// found. An explicit non-empty message skips all of this.
-			message = context.getString(isSyncLyricsOff == true ? R.string.player_synclyrics_used_off : (isLightMusic == true ? R.string.player_synclyrics_is_light_music : (queueId != 0 ? R.string.player_synclyrics_not_supported_streaming : (!Utils.isNetworkAvailable(context) ? R.string.player_synclyrics_mobile_network : (!Utils.isWifiConnected(context) && !GomAudioPreferences.isSyncLyricsMobileNetworkEnabled(context) ? R.string.player_synclyrics_mobile_network_off : R.string.player_synclyrics_not_exists)))));
+			message = context.getString(isSyncLyricsOff == true ? R.string.player_synclyrics_used_off : (isLightMusic == true ? R.string.player_synclyrics_is_light_music : (queueId != Constants.PLAYQUEUE_ID_LOCAL ? R.string.player_synclyrics_not_supported_streaming : (!Utils.isNetworkAvailable(context) ? R.string.player_synclyrics_mobile_network : (!Utils.isWifiConnected(context) && !GomAudioPreferences.isSyncLyricsMobileNetworkEnabled(context) ? R.string.player_synclyrics_mobile_network_off : R.string.player_synclyrics_not_exists)))));
 		} 
 		for (int n=0; n<fullViews.length; n++) {
 			if (hasSyncLyricsTextView(fullViews[n])) {
@@ -524,7 +525,7 @@ public class AudioWidget20Utils {
 				}
 
 				// If the service is missing, the queue id stays 0 and the font button is shown.
-				int queueId = 0;
+				int queueId = Constants.PLAYQUEUE_ID_LOCAL;
 				GomAudioApplication application = (GomAudioApplication) context.getApplicationContext();
 				if (application != null) {
 					AudioServiceInterface audioService = application.getServiceInterface();
@@ -538,7 +539,7 @@ public class AudioWidget20Utils {
 					fullViews[n].setFloat(R.id.txt_widget20_synclyrics2, "setTextSize", fontSize);
 					fullViews[n].setFloat(R.id.txt_widget20_synclyrics3, "setTextSize", fontSize);
 					fullViews[n].setImageViewResource(R.id.btn_widget20_font_size, lyricsDrawable);
-					if (queueId == 0) {
+					if (queueId == Constants.PLAYQUEUE_ID_LOCAL) {
 						fullViews[n].setViewVisibility(R.id.btn_widget20_font_size, View.VISIBLE);
 					} else {
 						fullViews[n].setViewVisibility(R.id.btn_widget20_font_size, View.INVISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -55,8 +56,8 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 		AudioServiceInterface serviceInterface = GomAudioApplication.getInstance().getServiceInterface();
 		// The like state is toggled only for queue id 0 with a non-negative position. The refresh
 		// below is sent in every case.
-		if (serviceInterface != null && serviceInterface.getQueueId() == 0) {
-			int currentPosition = serviceInterface.getQueuePosition(0);
+		if (serviceInterface != null && serviceInterface.getQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
+			int currentPosition = serviceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL);
 			long audioId = -1;
 			if (currentPosition >= 0) {
 				audioId = serviceInterface.getAudioId();
