@@ -706,7 +706,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 				// "queue_tag_media_album_42". If the service reports the queue unchanged for this
 				// key and size, it only jumps to the tapped position instead of reloading every
 				// id.
-				boolean isQueueModified = mInterface.isQueueModified(0, key, queueSize);
+				boolean isQueueModified = mInterface.isQueueModified(Constants.PLAYQUEUE_ID_LOCAL, key, queueSize);
 
 				if (isQueueModified) {
 					Cursor c = mAdapter.getCursor(); // songs list cursor
@@ -725,9 +725,9 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 						idx++;
 					}
 					
-					mInterface.play(0, key, ids, adjustedPosition);
+					mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, key, ids, adjustedPosition);
 				} else {
-					mInterface.playQueuePosition(0, adjustedPosition);
+					mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_LOCAL, adjustedPosition);
 				}
 				
 				gotoPlayer(); // popup player
@@ -756,7 +756,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 		
 		// play now
 		if (ids.length > 0) {
-			mInterface.play(0, "", ids, 0);
+			mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", ids, 0);
 		}
 		
 		finishActionMode();
@@ -765,7 +765,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 	protected void onContextPlay(int position) {
 		final long[] songs = new long[] { mAdapter.getItemId(position) };
 		// play now
-		mInterface.play(0, "", songs, 0);
+		mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", songs, 0);
 	}
 	
 	protected void onContextSongInfo(int position) {
@@ -777,7 +777,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 	
 	protected void onContextAddToCurrentPlaylist(int position) {
 		final long[] ids = new long[] { mAdapter.getItemId(position) };
-		mInterface.enqueue(0, ids);
+		mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, ids);
 		Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
 	}
 	
@@ -869,7 +869,7 @@ public class FragmentDetailAlbumParallax extends AbsActionModeFragmentCompat imp
 	private void deleteSong(int position) {
 		ContentResolver contentResolver = getActivity().getContentResolver();
 		final long id = mAdapter.getItemId(position);
-		mInterface.removeQueueByAudioIds(0, new long[]{id});
+		mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, new long[]{id});
 		
 		// remove from like songs
 		GomAudioStoreHelper.Media.removeSongs(contentResolver, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", new long[] { id });

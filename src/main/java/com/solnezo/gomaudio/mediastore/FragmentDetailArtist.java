@@ -568,7 +568,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 
         // The selected songs are played as an untagged queue starting at the first one, in album
         // order. The action mode then closes.
-        mInterface.play(0, "", audioIds, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", audioIds, 0);
         finishActionMode();
     }
 
@@ -580,7 +580,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
             mInterface.playAlbums(new long[]{albumId}, "", 0);
 		} else {
 			long audioId = mAdapter.getChildId(groupPosition, childPosition);
-            mInterface.play(0, "", new long[]{audioId}, 0);
+            mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", new long[]{audioId}, 0);
 		}
 	}
 
@@ -601,7 +601,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 			mInterface.addAlbumsToPlayQueue(new long[] { albumId });
 		} else {
 			long audioId = mAdapter.getChildId(groupPosition, childPosition);
-            mInterface.enqueue(0, new long[] { audioId });
+            mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, new long[] { audioId });
 		}
 		
 		Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
@@ -748,7 +748,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
 	    // from the play queue and the liked-songs table, so neither keeps ids of songs that no
 	    // longer exist.
 	    long[] audioIds = mInterface.getAudioIdsFromAlbums(selectedGroupIds);
-	    mInterface.removeQueueByAudioIds(0, audioIds);
+	    mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
 	    GomAudioStoreHelper.Media.removeSongs(cr, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", audioIds);
 	    
         Utils.deleteMediaAlbum(getActivity(), cr, mAdapter.getGroupId(mContextMenuSelectedGroupPosition));
@@ -760,7 +760,7 @@ public class FragmentDetailArtist extends AbsActionModeExpandableListFragment im
         // Same order as deleteAlbum: the id is read and dropped from the queue and liked songs
         // before the media file is deleted.
         long audioId = mAdapter.getChildId(groupPosition, childPosition);
-        mInterface.removeQueueByAudioIds(0, new long[]{ audioId });
+        mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, new long[]{ audioId });
         GomAudioStoreHelper.Media.removeSongs(cr, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", new long[]{ audioId });
         
         Utils.deleteMediaSong(getActivity(), cr, mAdapter.getChildId(mContextMenuSelectedGroupPosition, mContextMenuSelectedChildPosition));

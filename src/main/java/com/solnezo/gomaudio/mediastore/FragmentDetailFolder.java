@@ -273,19 +273,19 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
             // identity.
             String queueTag = "queue_tag_media_folder_" + mFolderPath;
             int count = mAdapter.getCount();
-            if (mInterface.isQueueModified(0, queueTag, count)) {
+            if (mInterface.isQueueModified(Constants.PLAYQUEUE_ID_LOCAL, queueTag, count)) {
                 long[] ids = new long[count];
                 for (int i = 0; i < count; i++) {
                     ids[i] = mAdapter.getItemId(i);
                 }
                 // Queues every row of the folder in display order and starts at the tapped one.
-                mInterface.play(0, queueTag, ids, position);
+                mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, queueTag, ids, position);
             } else {
                 long[] ids = new long[count];
                 for (int i = 0; i < count; i++) {
                     ids[i] = mAdapter.getItemId(i);
                 }
-                mInterface.play(0, queueTag, ids, position);
+                mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, queueTag, ids, position);
             }
             gotoPlayer();
         } catch (IllegalArgumentException e) {
@@ -436,12 +436,12 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
             return;
 
         // An empty queue tag means this queue is not linked to the folder's queue.
-        mInterface.play(0, "", ids, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", ids, 0);
         finishActionMode();
     }
 
     protected void onContextPlay(int adjustedPosition) {
-        mInterface.play(0, "", new long[] {
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", new long[] {
             mAdapter.getItemId(adjustedPosition)
         }, 0);
     }
@@ -454,7 +454,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
 
     protected void onContextAddToCurrentPlaylist(int adjustedPosition) {
         long id = mAdapter.getItemId(adjustedPosition);
-        mInterface.enqueue(0, new long[] {id});
+        mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, new long[] {id});
         
         Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
     }
@@ -743,7 +743,7 @@ public class FragmentDetailFolder extends AbsActionModeListFragment implements
         // The id is read before any removal; all three steps use this same id.
         long id = mAdapter.getItemId(position);
         
-        mInterface.removeQueueByAudioIds(0, new long[] {id});
+        mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, new long[] {id});
 
         GomAudioStoreHelper.Media.removeSongs(resolver, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", new long[] {id});
 

@@ -952,7 +952,7 @@ public class FragmentListAlbums extends AbsActionModeFragmentCompat implements C
         // play queue and the liked songs first.
         actionIds[0] = id;
         long [] audioIds = mInterface.getAudioIdsFromAlbums(actionIds);
-        mInterface.removeQueueByAudioIds(0, audioIds);
+        mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
         GomAudioStoreHelper.Media.removeSongs(resolver, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", audioIds);
         Utils.deleteMediaAlbum(getActivity(), resolver, id);
     }

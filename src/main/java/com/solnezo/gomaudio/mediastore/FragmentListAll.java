@@ -30,6 +30,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.SelectableCursorAdapter;
@@ -182,7 +183,7 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 	@Override
 	protected void onContextPlay(int position) {
 		final long id = mAdapter.getItemId(position);
-		mInterface.play(0, "", new long[]{id}, 0);
+		mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", new long[]{id}, 0);
 	}
 
 	@Override
@@ -195,7 +196,7 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 	@Override
 	protected void onContextAddToCurrentPlaylist(int position) {
 		long id = mAdapter.getItemId(position);
-		mInterface.enqueue(0, new long[]{id});
+		mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, new long[]{id});
 		Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
 	}
 
@@ -537,7 +538,7 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 		// the liked-songs table and the media entry.
 		long item = mAdapter.getItemId(position);
 
-		mInterface.removeQueueByAudioIds(0, new long[]{item});
+		mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, new long[]{item});
 
 		/* 좋아하는 곡 DB에서 삭제 */
 		GomAudioStoreHelper.Media.removeSongs(resolver, GomAudioStore.Media.LikeSongs.CONTENT_URI, "audio_id", new long[]{item});
@@ -654,7 +655,7 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 			return false;
 		}
 
-		mInterface.play(0, "", ids, 0);
+		mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", ids, 0);
 		return true;
 	}
 
@@ -702,7 +703,7 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 				final int count = mAdapter.getCount();
 				// The queue tag includes the sort mode, so queues built under different sort
 				// orders get different tags.
-				if (mInterface.isQueueModified(0, "queue_tag_media_all" + mSort, count)) {
+				if (mInterface.isQueueModified(Constants.PLAYQUEUE_ID_LOCAL, "queue_tag_media_all" + mSort, count)) {
 					// When the service reports the queue as modified, the whole list is rebuilt as
 					// a queue in the current order and playback starts at the tapped row.
 					// Otherwise only the position within the existing queue is played, which
@@ -711,10 +712,10 @@ public class FragmentListAll extends AbsFragmentMediaStoreList implements
 					for (int i = 0; i < count; i++) {
 						ids[i] = mAdapter.getItemId(i);
 					}
-					mInterface.play(0, "queue_tag_media_all" + mSort, ids, position);
+					mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "queue_tag_media_all" + mSort, ids, position);
 				}
 				else {
-					mInterface.playQueuePosition(0, position);
+					mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_LOCAL, position);
 				}
 
 				// If the playback call throws IllegalArgumentException, the player is not opened.

@@ -27,6 +27,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.SelectableCursorAdapter;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -661,7 +662,7 @@ public class FragmentListArtists extends AbsFragmentMediaStoreList implements
 				.getAudioIdsFromArtists(new long[] { mAdapter
 						.getItemId(position) });
 
-		mInterface.removeQueueByAudioIds(0, audio_id);
+		mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, audio_id);
 
 		GomAudioStoreHelper.Media.removeSongs(resolver,
 				GomAudioStore.Media.LikeSongs.CONTENT_URI,

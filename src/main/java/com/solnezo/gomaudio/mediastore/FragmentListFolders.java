@@ -28,6 +28,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.SelectableCursorAdapter;
@@ -495,7 +496,7 @@ public class FragmentListFolders extends AbsFragmentMediaStoreList implements
 		// Ids are collected before the folder is deleted. Removal from the play queue and liked
 		// songs then works from that list.
 		long audioIds[] = mInterface.getAudioIdsFromFolders(new String[]{path});
-		mInterface.removeQueueByAudioIds(0, audioIds);
+		mInterface.removeQueueByAudioIds(Constants.PLAYQUEUE_ID_LOCAL, audioIds);
 		GomAudioStoreHelper.Media.removeSongs(resolver, GomAudioStore.Media.LikeSongs.CONTENT_URI, 
 				"audio_id", audioIds);
 		Utils.deleteMediaFolder(getActivity(), getActivity().getContentResolver(), path);
