@@ -22,6 +22,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -430,8 +431,8 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
         long newId = MusicCastUtils.addPlayList(getActivity(), category, castName, micName, listenUrl, songBoardUrl, null);
         if(newId > 0) {
             // queue 3: music cast queue
-            final int playPos = mInterface.hasQueueItem(3, newId);
-            int len = mInterface.getQueueLength(3);
+            final int playPos = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_MUSICCAST, newId);
+            int len = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST);
             LogManager.i(TAG, "playPos:" + playPos + " len:" + len);
             int playQueuePosition = playPos;
             // The item is appended when it is not in queue 3 or the queue is empty. It then sits
@@ -439,8 +440,8 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
             // 4.
             if(playPos < 0 || len <= 0) {
                 long [] list = new long[] { newId };
-                mInterface.enqueue(3, list);
-                playQueuePosition = mInterface.getQueueLength(3)-1;
+                mInterface.enqueue(Constants.PLAYQUEUE_ID_MUSICCAST, list);
+                playQueuePosition = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST)-1;
             }
             LogManager.i(TAG, "playQueuePosition:" + playQueuePosition);
             // A negative position, such as when the queue is still empty after enqueue, skips
@@ -455,7 +456,7 @@ public class FragmentMusicCast24Hour extends Fragment implements AdapterView.OnI
                     public void onAir(boolean isOnAir, int queuePosition) {
                         LoadingDialog.dismissLoadDialog();
                         if(isOnAir) {
-                            mInterface.playQueuePosition(3, queuePosition);
+                            mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST, queuePosition);
                             Utils.popupPlayer(getActivity(), false);
                         } else {
                             Utils.toastMessage(getActivity(), R.string.musiccast_not_onair);

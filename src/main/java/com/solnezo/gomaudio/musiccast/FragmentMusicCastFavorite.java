@@ -18,6 +18,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AbsActionModeFragmentCompat;
@@ -248,17 +249,17 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
             long playerId = MusicCastUtils.addPlayList(getActivity(), category, castName, cjNick, listenUrl, songBroadUrl, mThumbnailUrl);
 
             if (playerId > 0) {
-                int playPos = mInterface.hasQueueItem(3, playerId);
-                int len = mInterface.getQueueLength(3);
+                int playPos = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_MUSICCAST, playerId);
+                int len = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST);
                 LogManager.i(TAG, "playPos:" + playPos + " len:" + len);
                 // If the item is not in queue 3, or the queue is empty, it is appended.
                 if (playPos < 0 || len <= 0) {
-                    mInterface.enqueue(3, new long[] {
+                    mInterface.enqueue(Constants.PLAYQUEUE_ID_MUSICCAST, new long[] {
                         playerId
                     });
                     // This relies on enqueue appending at the end. For example, a queue length of
                     // 5 after enqueue gives position 4.
-                    playPos = mInterface.getQueueLength(3) - 1;
+                    playPos = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST) - 1;
                 }
                 LogManager.i(TAG, "playQueuePosition:" + playPos);
                 if (playPos >= 0) {
@@ -270,7 +271,7 @@ public class FragmentMusicCastFavorite extends AbsActionModeFragmentCompat imple
                         public void onAir(boolean onAir, int queuePosition) {
                             LoadingDialog.dismissLoadDialog();
                             if (onAir) {
-                                mInterface.playQueuePosition(3, queuePosition);
+                                mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST, queuePosition);
                                 Utils.popupPlayer(getActivity(), false);
                             } else {
                                 Utils.toastMessage(getActivity(), R.string.musiccast_not_onair);

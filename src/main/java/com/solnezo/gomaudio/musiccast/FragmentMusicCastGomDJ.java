@@ -21,6 +21,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -349,14 +350,14 @@ private static final String TAG = "FragmentMusicCastGomDJ";
         if(rowId > 0) {
             
             // queue type 3: music cast queue
-            int playQueuePosition = mInterface.hasQueueItem(3, rowId);
-            int queueLen = mInterface.getQueueLength(3);
+            int playQueuePosition = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_MUSICCAST, rowId);
+            int queueLen = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST);
             LogManager.i(TAG, "playPos:"+playQueuePosition+" len:"+queueLen);
             // Enqueue when the row is not already queued or the queue is empty. The new entry goes
             // at the end, so its position is length minus one.
             if(playQueuePosition < 0 || queueLen <= 0) {
-                mInterface.enqueue(3, new long[]{rowId});
-                playQueuePosition = mInterface.getQueueLength(3) - 1;
+                mInterface.enqueue(Constants.PLAYQUEUE_ID_MUSICCAST, new long[]{rowId});
+                playQueuePosition = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST) - 1;
             }
 
             LogManager.i(TAG, "playQueuePosition:"+playQueuePosition);
@@ -377,7 +378,7 @@ private static final String TAG = "FragmentMusicCastGomDJ";
                                 public void run() {
                                     try {
                                         if(onAir) {
-                                            mInterface.playQueuePosition(3, playQueuePosition);
+                                            mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST, playQueuePosition);
                                             Utils.popupPlayer(getActivity(), false);
                                         }else {
                                             Utils.toastMessage(getActivity(), R.string.musiccast_not_onair);
