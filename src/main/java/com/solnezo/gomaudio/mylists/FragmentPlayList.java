@@ -437,7 +437,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 
 		if (list != null && list.length > 0) {
             // The last-used id is recorded only when the list actually had songs to play.
-            mInterface.play(0, queueTag, list, 0);
+            mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, queueTag, list, 0);
             PlayListUtils.putUsedPlaylist(GomAudioApplication.getInstance(), id);
         } else {
 			Utils.toastMessage(getActivity(), R.string.playlist_toast_no_contents);
@@ -463,7 +463,7 @@ public class FragmentPlayList extends AbsActionModeFragmentCompat implements Con
 		}
 
 		if (list != null && list.length > 0) {
-			mInterface.enqueue(0, list);
+			mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, list);
 			Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
 		} else {
 			Utils.toastMessage(getActivity(), R.string.playlist_toast_no_contents);

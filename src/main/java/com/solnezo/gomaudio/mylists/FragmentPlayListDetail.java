@@ -214,11 +214,11 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
         long id = getAudioID(cursor);
         int itemId = item.getItemId();
         if (itemId == R.id.action_play) {
-            mInterface.play(0, "", new long[]{id}, 0);
+            mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", new long[]{id}, 0);
             PlayListUtils.putUsedPlaylist(GomAudioApplication.getInstance(), (int) mListId);
             return true;
         } else if (itemId == R.id.action_add_to_current_playlist) {
-            mInterface.enqueue(0, new long[]{id});
+            mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, new long[]{id});
             Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
             return true;
         } else if (itemId == R.id.action_set_current_ringtone) {
@@ -540,7 +540,7 @@ public class FragmentPlayListDetail extends AbsActionModeDragSortListFragment im
                     index++;
                 }
 
-                mInterface.play(0, queueTag, list, position);
+                mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, queueTag, list, position);
                 PlayListUtils.putUsedPlaylist(GomAudioApplication.getInstance(), (int) mListId);
 
                 Utils.popupPlayer(getActivity(), false);
