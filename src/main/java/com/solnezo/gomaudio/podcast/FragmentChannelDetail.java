@@ -22,6 +22,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -172,7 +173,7 @@ public class FragmentChannelDetail extends Fragment implements View.OnClickListe
             break;
         case R.id.btn_share:
             if (Utils.isNetworkAvailable(getActivity())) {
-                Utils.shareSNS(getFragmentManager(), 1, getString(R.string.drawer_menu_item_gompod), mTitle, null);
+                Utils.shareSNS(getFragmentManager(), Constants.PLAYQUEUE_ID_PODCAST, getString(R.string.drawer_menu_item_gompod), mTitle, null);
             } else {
                 Utils.toastMessage(getActivity(), R.string.common_text_error_network_disconnected);
             }

@@ -613,15 +613,15 @@ public class FragmentEpisodeList extends PullToRefreshListFragment implements Co
 				String queueTag = "queue_tag_podcast_channel_" + mChannelId;
 				// If the queue with this tag and length is already loaded, only the play position
 				// moves. Otherwise the queue is replaced with these ids.
-				if (mInterface.isQueueModified(1, queueTag, length)) {
+				if (mInterface.isQueueModified(Constants.PLAYQUEUE_ID_PODCAST, queueTag, length)) {
 					long[] ids = new long[length];
 					for (int index = 0; index < length; index++) {
 						ids[index] = list.get(index);
 					}
-					mInterface.play(1, queueTag, ids, targetIndex);
+					mInterface.play(Constants.PLAYQUEUE_ID_PODCAST, queueTag, ids, targetIndex);
 					LogManager.e(TAG, "dev \ud31f \ud074\ub9ad!!!!bb (" + ids + ")^(" + queueTag + ")^" + targetIndex);
 				} else {
-					mInterface.playQueuePosition(1, targetIndex);
+					mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_PODCAST, targetIndex);
 					LogManager.e(TAG, "dev \ud31f \ud074\ub9ad!!!!aa " + targetIndex);
 				}
 

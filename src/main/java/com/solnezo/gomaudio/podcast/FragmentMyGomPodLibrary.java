@@ -487,7 +487,7 @@ public class FragmentMyGomPodLibrary extends AbsActionModeExpandableListFragment
                         pos++;
                     }
                 }
-                mInterface.play(1, "queue_tag_episode_library", ids, selection);
+                mInterface.play(Constants.PLAYQUEUE_ID_PODCAST, "queue_tag_episode_library", ids, selection);
                 Utils.popupPlayer(getActivity(), false);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

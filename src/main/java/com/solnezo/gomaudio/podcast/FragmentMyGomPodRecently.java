@@ -410,7 +410,7 @@ public class FragmentMyGomPodRecently extends AbsActionModeExpandableListFragmen
 			PodcastRecentlyItem item = (PodcastRecentlyItem) mAdapter.getChild(groupPosition, childPosition);
 			long episodeId = item.getEpisode_id();
 
-			mInterface.play(1, "", new long[] { episodeId }, 0);
+			mInterface.play(Constants.PLAYQUEUE_ID_PODCAST, "", new long[] { episodeId }, 0);
 			Utils.popupPlayer(getActivity(), false);
 		}
 		

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -185,7 +186,7 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
         if( mServiceInterface == null || mBtnPlayPause == null ) return false;
 
         // queue id 1: podcast queue
-        if( mServiceInterface.getQueueId() == 1 ) {
+        if( mServiceInterface.getQueueId() == Constants.PLAYQUEUE_ID_PODCAST ) {
             if( mServiceInterface.getAlbumId() == mChannelId ) {
                 LogManager.i(TAG, "updatePlayState isPlaying:" + mServiceInterface.isPlaying());
                 mBtnPlayPause.setChecked(mServiceInterface.isPlaying());
@@ -377,15 +378,15 @@ public class FragmentPodcastBanner extends Fragment implements View.OnClickListe
                 // One queue tag per channel. If queue 1 still matches this tag and count, it
                 // restarts at position 0 instead of reloading the ids.
                 String queueTag = "queue_tag_podcast_channel_" + mChannelId;
-                if (mServiceInterface.isQueueModified(1, queueTag, nDataCount)) {
+                if (mServiceInterface.isQueueModified(Constants.PLAYQUEUE_ID_PODCAST, queueTag, nDataCount)) {
                     long[] listIds = new long[nDataCount];
                     for (int i = 0; i < nDataCount; i++) {
                         listIds[i] = episodeList.get(i);
                     }
 
-                    mServiceInterface.play(1, queueTag, listIds, 0);
+                    mServiceInterface.play(Constants.PLAYQUEUE_ID_PODCAST, queueTag, listIds, 0);
                 } else {
-                    mServiceInterface.playQueuePosition(1, 0);
+                    mServiceInterface.playQueuePosition(Constants.PLAYQUEUE_ID_PODCAST, 0);
                 }
 
             } else {

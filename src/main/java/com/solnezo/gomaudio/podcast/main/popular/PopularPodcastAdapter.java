@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -224,7 +225,7 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
      */
     public boolean isAlreadyPlayingQueue(final long channelId) {
         LogManager.i(TAG, "updatePlayState");
-        if (mServiceInterface != null && mServiceInterface.getQueueId() == 1 && mServiceInterface.getAlbumId() == channelId) {
+        if (mServiceInterface != null && mServiceInterface.getQueueId() == Constants.PLAYQUEUE_ID_PODCAST && mServiceInterface.getAlbumId() == channelId) {
             LogManager.i(TAG, "updatePlayState isPlaying:" + mServiceInterface.isPlaying());
             return true;
         }
@@ -262,7 +263,7 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
                 int size = idList.size();
                 String queueTag = "queue_tag_podcast_channel_" + channelId;
                 // 플레이리스트에 변경이 있을 경우에만 enqueue 를 수행하고, 변경이 없으면 그냥 해당 포지션을 재생
-                if (mServiceInterface.isQueueModified(1, queueTag, size)) {
+                if (mServiceInterface.isQueueModified(Constants.PLAYQUEUE_ID_PODCAST, queueTag, size)) {
                     // The service takes a primitive long[], so the boxed ids are copied in cursor
                     // order and playback starts at index 0.
                     long[] ids = new long[size];
@@ -270,9 +271,9 @@ public class PopularPodcastAdapter extends ArrayAdapter<BannerItem>{
                         ids[j] = idList.get(j);
                     }
 
-                    mServiceInterface.play(1, queueTag, ids, 0);
+                    mServiceInterface.play(Constants.PLAYQUEUE_ID_PODCAST, queueTag, ids, 0);
                 } else {
-                    mServiceInterface.playQueuePosition(1, 0);
+                    mServiceInterface.playQueuePosition(Constants.PLAYQUEUE_ID_PODCAST, 0);
                 }
 
             }
