@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -54,7 +55,7 @@ public class OnThemeUtils {
                 if (response.body() != null && response.body().getData() != null) {
                     // The queue is cleared before the playlist is rebuilt. If no child row is
                     // inserted, it stays empty.
-                    audioServiceIF.removeQueueAll(4);
+                    audioServiceIF.removeQueueAll(Constants.PLAYQUEUE_ID_ONTHEME);
                     if (addPlayLists(context, response.body().getData().getChild())) {
                         Cursor audioCursor = context.getContentResolver().query(GomAudioStore.OnTheme.PlayList.CONTENT_URI, null, null, null, null);
                         if (audioCursor.getCount() > 0) {
@@ -70,7 +71,7 @@ public class OnThemeUtils {
                             // This tag format must match the one in playGroupCodePosition so the
                             // queue can be recognised later. For example, group 12 gives
                             // "queue_tag_ontheme_group_12".
-                            audioServiceIF.play(4, "queue_tag_ontheme_group_"+group_code, idList, 0);
+                            audioServiceIF.play(Constants.PLAYQUEUE_ID_ONTHEME, "queue_tag_ontheme_group_"+group_code, idList, 0);
                         }
                         audioCursor.close();
                     }
@@ -108,7 +109,7 @@ public class OnThemeUtils {
         String queueTag = "queue_tag_ontheme_group_"+group_code;
         // The queue is rebuilt only when the service reports it differs from this tag and size.
         // Otherwise playback just moves to curPosition in the existing queue.
-        boolean isQueueModified = rs.isQueueModified(4, queueTag, audioItemSize);
+        boolean isQueueModified = rs.isQueueModified(Constants.PLAYQUEUE_ID_ONTHEME, queueTag, audioItemSize);
         if (isQueueModified) {
             if (addPlayLists(context, items)) {
                 Cursor audioCursor = context.getContentResolver().query(GomAudioStore.OnTheme.PlayList.CONTENT_URI, null, null, null, null);
@@ -121,12 +122,12 @@ public class OnThemeUtils {
                         idList[audioCursor.getPosition()] = audio_id;
                     }
 
-                    rs.play(4, queueTag, idList, curPosition);
+                    rs.play(Constants.PLAYQUEUE_ID_ONTHEME, queueTag, idList, curPosition);
                 }
                 audioCursor.close();
             }
         } else {
-            rs.playQueuePosition(4, curPosition);
+            rs.playQueuePosition(Constants.PLAYQUEUE_ID_ONTHEME, curPosition);
         }
     }
 

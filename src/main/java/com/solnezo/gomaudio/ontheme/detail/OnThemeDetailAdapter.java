@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.ontheme.network.elements.OnThemeRetrofitChild;
@@ -121,7 +122,7 @@ public class OnThemeDetailAdapter extends ArrayAdapter<OnThemeRetrofitChild> {
         String dataSource = mAudioServiceInterface.getDataSourcePath();
         // A row is marked as playing only when the queue id is 4 and the service's data source
         // equals the track URL.
-        if (queueId == 4
+        if (queueId == Constants.PLAYQUEUE_ID_ONTHEME
             && dataSource.equals(info.getMusic_url())) {
             // INVISIBLE instead of GONE keeps the space taken by both views.
             holder.txtDuration.setVisibility(View.INVISIBLE);
