@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import at.huber.youtubeExtractor.VideoMeta;
 import at.huber.youtubeExtractor.YtFile;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.dialog.FragmentDialogConfirmCompat;
@@ -119,20 +120,20 @@ public class FragmentYoutube extends Fragment {
 						// played, and no message is shown.
 						if (playId > 0) {
 							// 4: YouTube play queue
-							int playQueuePosition = mUtils.hasQueueItem(4, playId);
-							int len = mUtils.getPlayQueueLength(4);
+							int playQueuePosition = mUtils.hasQueueItem(Constants.PLAYQUEUE_ID_ONTHEME, playId);
+							int len = mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_ONTHEME);
 							LogManager.i(TAG, "playPos:"+playQueuePosition + " len:"+len);
 							// Adds the item only when it is not already queued or the queue is
 							// empty. The new item is then the last one, at length - 1.
 							if (playQueuePosition < 0 || len <= 0) {
 								long[] songList = new long[1];
 								songList[0] = playId;
-								mUtils.addSongsToPlayQueue(4, songList);
-								playQueuePosition = mUtils.getPlayQueueLength(4) - 1;
+								mUtils.addSongsToPlayQueue(Constants.PLAYQUEUE_ID_ONTHEME, songList);
+								playQueuePosition = mUtils.getPlayQueueLength(Constants.PLAYQUEUE_ID_ONTHEME) - 1;
 							}
 							LogManager.i(TAG, "playQueuePosition:"+playQueuePosition);
 							if (playQueuePosition >= 0 && isPlay) {
-								mUtils.playQueuePosition(4, playQueuePosition);
+								mUtils.playQueuePosition(Constants.PLAYQUEUE_ID_ONTHEME, playQueuePosition);
 							} else if (!isPlay){
 								Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
 							}

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.BaseActivity;
 import com.solnezo.gomaudio.service.GomAudioService;
@@ -357,7 +358,7 @@ public class YoutubePlayer implements SurfaceHolder.Callback, View.OnClickListen
 		}
 
 		// An empty queue leaves nothing to show, so the window is taken down.
-		if (mGomAudioService.getQueueLength(4) == 0) {
+		if (mGomAudioService.getQueueLength(Constants.PLAYQUEUE_ID_ONTHEME) == 0) {
 			removeView();
 		}
 	}
