@@ -107,7 +107,7 @@ public class FragmentGoogleDriveLoginInfo extends Fragment implements OnClickLis
 			// Selects the type 6 rows in ascending _id order. Only _id and title are read from the
 			// projection.
 			mCursor		= getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projection, "type = '6'", null, "_id ASC");
-			LogManager.e(TAG, "xyz <> FragmentGoogleDrveLoginInfo aa "+mCursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(2));
+			LogManager.e(TAG, "xyz <> FragmentGoogleDrveLoginInfo aa "+mCursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(Constants.PLAYQUEUE_ID_CLOUD));
 			if(mCursor != null && mCursor.getCount() > 0) {
 				String title;
 				long trackID;

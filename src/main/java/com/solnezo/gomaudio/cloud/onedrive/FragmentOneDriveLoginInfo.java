@@ -152,7 +152,7 @@ public class FragmentOneDriveLoginInfo extends Fragment implements OnClickListen
             cursor = getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projections, 
                     "type = '7'", null, BaseColumns._ID + " ASC");
             
-            LogManager.e(TAG, "deleteOneDriveList " + cursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(2));
+            LogManager.e(TAG, "deleteOneDriveList " + cursor.getCount() + " / " + mInterface.getQueueId() + " / " + mInterface.getQueueLength(Constants.PLAYQUEUE_ID_CLOUD) + " / " + mInterface.getQueuePosition(Constants.PLAYQUEUE_ID_CLOUD));
             if(cursor != null && cursor.getCount() > 0) {
                 String title = null;
                 long id = -1;

@@ -100,7 +100,7 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 		try {
 			String[] projection = { "_id", "file_id", "title", "type", "size", "thumbnail", "date" };
 			cursor = getActivity().getApplication().getContentResolver().query(GomCloudStore.CloudePlayList.getContentUri(), projection, "type = '1'", null, "_id ASC");
-			LogManager.e( TAG, "dev <> FragmentUPlusBoxLoginInfo aa "+cursor.getCount()+" / "+mInterface.getQueueId()+" / "+mInterface.getQueueLength( Constants.PLAYQUEUE_ID_CLOUD )+" / "+mInterface.getQueuePosition( 2 ) );
+			LogManager.e( TAG, "dev <> FragmentUPlusBoxLoginInfo aa "+cursor.getCount()+" / "+mInterface.getQueueId()+" / "+mInterface.getQueueLength( Constants.PLAYQUEUE_ID_CLOUD )+" / "+mInterface.getQueuePosition( Constants.PLAYQUEUE_ID_CLOUD ) );
 			if( cursor != null && cursor.getCount() > 0 ) {
 				String title;
 				long id;
