@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.util.LogManager;
@@ -172,20 +173,20 @@ public class FragmentDialogSNS extends DialogFragment implements View.OnClickLis
         String hashTagString = "";
 
         switch (mType) {
-            case 0: {
+            case Constants.PLAYQUEUE_ID_LOCAL: {
                 hashTagString = mArtist;
             }
             break;
-            case 1:
+            case Constants.PLAYQUEUE_ID_PODCAST:
                 return getString(R.string.drawer_menu_item_gompod);
 
-            case 2:
+            case Constants.PLAYQUEUE_ID_CLOUD:
                 return getString(R.string.app_name);
 
-            case 3:
+            case Constants.PLAYQUEUE_ID_MUSICCAST:
                 return getString(R.string.drawer_menu_item_music_broadcast);
 
-            case 4:
+            case Constants.PLAYQUEUE_ID_ONTHEME:
                 return "ON\ud14c\ub9c8";
 
             default:
@@ -237,23 +238,23 @@ public class FragmentDialogSNS extends DialogFragment implements View.OnClickLis
     private String getMessage(final String artist, final String title) {
         String message = "";
         switch (mType) {
-            case 0:
-            case 1: {
+            case Constants.PLAYQUEUE_ID_LOCAL:
+            case Constants.PLAYQUEUE_ID_PODCAST: {
                 message = String.format(Locale.getDefault(), getString(R.string.common_text_sns_default_text), artist, title);
             }
             break;
 
-            case 2: {
+            case Constants.PLAYQUEUE_ID_CLOUD: {
                 message = String.format(Locale.getDefault(), getString(R.string.common_text_sns_default2_text), title);
             }
             break;
 
-            case 3: {
+            case Constants.PLAYQUEUE_ID_MUSICCAST: {
                 message = String.format(Locale.getDefault(), getString(R.string.common_text_sns_default_text), getString(R.string.drawer_menu_item_music_broadcast), title);
             }
             break;
 
-            case 4: {
+            case Constants.PLAYQUEUE_ID_ONTHEME: {
                 message = String.format(Locale.getDefault(), getString(R.string.common_text_sns_default_text), artist, title);
             }
             break;
