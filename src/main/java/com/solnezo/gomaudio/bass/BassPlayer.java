@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
 import com.solnezo.gomaudio.synclyrics.SyncLyricsUtils;
@@ -406,7 +407,7 @@ public class BassPlayer {
 				// The ternary binds looser than |, so the branch that uses BASS_STREAM_BLOCK gets
 				// neither STATUS nor DECODE. Only the other branch gets header callbacks and a
 				// decoding source for the tempo stream.
-				streamHandel = BASS.BASS_StreamCreateURL(mStreamPath, 0, mQueueId == 3 ? BASS.BASS_STREAM_BLOCK : BASS.BASS_STREAM_STATUS | BASS.BASS_STREAM_DECODE, mDOWNLOADPROC, 0);
+				streamHandel = BASS.BASS_StreamCreateURL(mStreamPath, 0, mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST ? BASS.BASS_STREAM_BLOCK : BASS.BASS_STREAM_STATUS | BASS.BASS_STREAM_DECODE, mDOWNLOADPROC, 0);
 			} else {
 				streamHandel = BASS.BASS_StreamCreateFile(mStreamPath, 0, 0, BASS.BASS_STREAM_DECODE);
 			}
@@ -592,7 +593,7 @@ public class BassPlayer {
 
 	public void start() {
 		if (mStreamHandle != 0) {
-			if (mQueueId == 3) {
+			if (mQueueId == Constants.PLAYQUEUE_ID_MUSICCAST) {
 				long filePosition = 0;
 				boolean success = false;
 				long lastPosition = -1;

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.AsyncTaskLoaderResult;
@@ -620,8 +621,8 @@ public class ActivityEditorSyncLyrics extends OrientationAppCompatActivity imple
 			if (continuousEdit)
 			{
 				gContinuousEdit = true;
-				long[] mQueue = mServiceInterface.getQueue(0);
-				int mQueuePosition = mServiceInterface.getQueuePosition(0);
+				long[] mQueue = mServiceInterface.getQueue(Constants.PLAYQUEUE_ID_LOCAL);
+				int mQueuePosition = mServiceInterface.getQueuePosition(Constants.PLAYQUEUE_ID_LOCAL);
 				int mQueueLength = mQueue.length;
 				LogManager.d(TAG, "getQueuePosition:" + mQueuePosition);
 				LogManager.d(TAG, "getQueue:" + Arrays.toString(mQueue));
@@ -702,7 +703,7 @@ public class ActivityEditorSyncLyrics extends OrientationAppCompatActivity imple
 	 */
 	private void nextSyncLyricsEditor(int position)
 	{
-		mServiceInterface.setQueuePosition(0, position);
+		mServiceInterface.setQueuePosition(Constants.PLAYQUEUE_ID_LOCAL, position);
 		mServiceInterface.queryCurrentItem();
 		mServiceInterface.stop();
 		startService(new Intent("com.solnezo.gomaudio.service.action.STOP_SOFT").setPackage(getPackageName()));

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -626,7 +627,7 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
         }
 
         // A non-zero queue id makes setSyncLyrics clear the list and show the streaming message.
-        if (mGomAudioService.getQueueId() != 0) {
+        if (mGomAudioService.getQueueId() != Constants.PLAYQUEUE_ID_LOCAL) {
             setSyncLyrics();
         }
     }
@@ -672,7 +673,7 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
 
         // Lyrics load only when the queue id is 0; any other id gets the empty view.
         if (mLyrics != null &&
-                mGomAudioService.getQueueId() == 0) {
+                mGomAudioService.getQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
 
             final int type = mSyncManager.getLyricsType();
 
@@ -721,7 +722,7 @@ public class FloatingLyricsView implements View.OnClickListener, View.OnTouchLis
 
             if(app != null){
                 if (GomAudioPreferences.getSyncLyricsUsed(app)) {
-                    if (mGomAudioService.getQueueId() != 0) {
+                    if (mGomAudioService.getQueueId() != Constants.PLAYQUEUE_ID_LOCAL) {
                         mTxtEmpty.setText(R.string.player_synclyrics_not_supported_streaming);
                     } else {
                         if (!Utils.isNetworkAvailable(app)) {

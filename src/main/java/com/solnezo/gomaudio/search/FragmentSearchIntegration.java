@@ -978,9 +978,9 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 				long audio_id = item.getAudio_id();
 				// Appends to queue 0 and plays its last index, which is the song just added: a
 				// length of 5 after enqueue plays position 4.
-				mInterface.enqueue(0, new long[]{ audio_id });
-				int queueLength = mInterface.getQueueLength(0);
-				mInterface.playQueuePosition(0, queueLength - 1);
+				mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, new long[]{ audio_id });
+				int queueLength = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_LOCAL);
+				mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_LOCAL, queueLength - 1);
 				Utils.popupPlayer(getActivity(), false);
 				break;
 			case SECTION_PLAYLIST:
@@ -1014,12 +1014,12 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 				// index is played. Playback waits for the on-air check, with a loading dialog
 				// shown until it answers.
 				if (castPlaylistId > 0) {
-					int playPos = mInterface.hasQueueItem(3, castPlaylistId);
-					int len = mInterface.getQueueLength(3);
+					int playPos = mInterface.hasQueueItem(Constants.PLAYQUEUE_ID_MUSICCAST, castPlaylistId);
+					int len = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST);
 					LogManager.i(TAG, "playPos:" + playPos + " len:" + len);
 					if (playPos < 0 || len <= 0) {
-						mInterface.enqueue(3, new long[] { castPlaylistId });
-						playPos = mInterface.getQueueLength(3) - 1;
+						mInterface.enqueue(Constants.PLAYQUEUE_ID_MUSICCAST, new long[] { castPlaylistId });
+						playPos = mInterface.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST) - 1;
 					}
 					LogManager.i(TAG, "playQueuePosition:" + playPos);
 					if (playPos >= 0) {
@@ -1029,7 +1029,7 @@ public class FragmentSearchIntegration extends AbsActionModeExpandableListFragme
 							public void onAir(boolean isAir, int playPos) {
 								LoadingDialog.dismissLoadDialog();
 								if (isAir) {
-									mInterface.playQueuePosition(3, playPos);
+									mInterface.playQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST, playPos);
 									Utils.popupPlayer(getActivity(), false);
 								} else {
 									Utils.toastMessage(getActivity(), R.string.musiccast_not_onair);

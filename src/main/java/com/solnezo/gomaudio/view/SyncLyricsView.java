@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.player2.FragmentSyncLyrics2;
@@ -349,7 +350,7 @@ public class SyncLyricsView extends LinearLayout {
 				mQueueType = mServiceInterface.getQueueId();
 
 				if (isShowSyncLyrics) {
-					if (mQueueType == 0) {
+					if (mQueueType == Constants.PLAYQUEUE_ID_LOCAL) {
 						boolean usedSyncLyrics = GomAudioPreferences.getSyncLyricsUsed(getContext());
 						if (usedSyncLyrics == true) {
 							mPosition = mServiceInterface.position();
@@ -471,12 +472,12 @@ public class SyncLyricsView extends LinearLayout {
 								updateSyncLyricsError(R.string.player_synclyrics_used_off, 0);
 							}
 						}
-					} else if (mQueueType == 2) {
+					} else if (mQueueType == Constants.PLAYQUEUE_ID_CLOUD) {
 						updateSyncLyricsError(R.string.player_synclyrics_not_supported_streaming, 0);
 						return;
 					} else {
 						updateBroadcastTitle();
-						if (mQueueType == 3) {
+						if (mQueueType == Constants.PLAYQUEUE_ID_MUSICCAST) {
 							mWeakHandler.postDelayed(mSyncLyricsRefreshRunnable, 2000);
 						}
 						return;
@@ -618,7 +619,7 @@ public class SyncLyricsView extends LinearLayout {
 		setTextTitleBold(mTxtFirstTitleView, true);
 		setTextTitleBold(mTxtSecondTitleView, true);
 		setTextTitleBold(mTxtThirdTitleView, true);
-		if (mQueueType == 0) {
+		if (mQueueType == Constants.PLAYQUEUE_ID_LOCAL) {
 			mTxtFirstTitleView.setText(title);
 			mTxtSecondTitleView.setText(artist);
 			mTxtThirdTitleView.setText(album);
@@ -643,12 +644,12 @@ public class SyncLyricsView extends LinearLayout {
 				netType = "";
 			}
 
-			if(mQueueType == 2) {
+			if(mQueueType == Constants.PLAYQUEUE_ID_CLOUD) {
 				updateSyncLyricsError(R.string.player_synclyrics_not_supported_streaming, 0);
 			} else {
-				if (mQueueType == 1) {
+				if (mQueueType == Constants.PLAYQUEUE_ID_PODCAST) {
 					title = getContext().getString(R.string.drawer_menu_item_gompod);
-				} else if(mQueueType == 3) {
+				} else if(mQueueType == Constants.PLAYQUEUE_ID_MUSICCAST) {
 					title = getContext().getString(R.string.drawer_menu_item_music_broadcast);
 				}
 				updateBroadcastTitle();
@@ -779,7 +780,7 @@ public class SyncLyricsView extends LinearLayout {
 				mServiceInterface = GomAudioApplication.getInstance().getServiceInterface();
 			}
 
-			if(mServiceInterface.getQueueId() == 0) {
+			if(mServiceInterface.getQueueId() == Constants.PLAYQUEUE_ID_LOCAL) {
 				if (isShow) {
 					mLoadingView.setVisibility(View.VISIBLE);
 					mLinSyncLyricsBodyView.setVisibility(View.GONE);
@@ -838,14 +839,14 @@ public class SyncLyricsView extends LinearLayout {
 	private void updateBroadcastTitle() {
 		String title = mServiceInterface.getTrackName();
 		String author = null;
-		if (mQueueType == 1) {
+		if (mQueueType == Constants.PLAYQUEUE_ID_PODCAST) {
 			author = mServiceInterface.getAlbumName();
-		} else if (mQueueType == 3) {
+		} else if (mQueueType == Constants.PLAYQUEUE_ID_MUSICCAST) {
 			author = mServiceInterface.getAlbumName();
 			if(TextUtils.isEmpty(author)) {
 				author = getContext().getString(R.string.drawer_menu_item_music_broadcast);
 			}
-		} else if(mQueueType == 4) {
+		} else if(mQueueType == Constants.PLAYQUEUE_ID_ONTHEME) {
 			author = mServiceInterface.getArtistName();
 			if(TextUtils.isEmpty(author)) {
 				author = getContext().getString(R.string.drawer_menu_item_on_theme);

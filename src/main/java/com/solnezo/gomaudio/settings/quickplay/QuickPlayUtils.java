@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -140,7 +141,7 @@ public class QuickPlayUtils {
                     break;
                 case QuickPlay.QuickPlayItem.TYPE_LIKESONG: {
                     final long[] ids = LikeSongManager.getAudioIds(context.getContentResolver());
-                    client.play(0, "queue_tag_like_songs", ids, 0);
+                    client.play(Constants.PLAYQUEUE_ID_LOCAL, "queue_tag_like_songs", ids, 0);
                     // Failures while recording the used playlist are swallowed so they cannot
                     // change the result.
                     try {
@@ -151,7 +152,7 @@ public class QuickPlayUtils {
                 break;
                 case QuickPlay.QuickPlayItem.TYPE_MY_PLAYLIST: {
                     final long[] ids = MyPlaylistsManager.getAudioIds(context.getContentResolver(), Long.valueOf(item.mId));
-                    client.play(0, "queue_tag_my_list_"+item.mId, ids, 0);
+                    client.play(Constants.PLAYQUEUE_ID_LOCAL, "queue_tag_my_list_"+item.mId, ids, 0);
                     try {
                         PlayListUtils.putUsedPlaylist(GomAudioApplication.getInstance(), Integer.valueOf(item.mId));
                     } catch (Exception e) {
@@ -177,19 +178,19 @@ public class QuickPlayUtils {
                     String[] temp = item.mId.split("--quickplayitem--");
                     final long audioId = MusicCastUtils.addPlayListForQuickPlay(context, Integer.parseInt(temp[0]), temp[1]);
                     if (audioId > 0) {
-                        int playQueuePosition = client.hasQueueItem(3, audioId);
-                        int playListLength = client.getQueueLength(3);
+                        int playQueuePosition = client.hasQueueItem(Constants.PLAYQUEUE_ID_MUSICCAST, audioId);
+                        int playListLength = client.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST);
                         LogManager.i(TAG, "playPos:" + playQueuePosition + " len:" + playListLength);
                         // If the track is not queued yet, or the queue is empty, it is appended
                         // and played from the last index. For example, a length of 5 after enqueue
                         // gives position 4.
                         if (playQueuePosition < 0 || playListLength <= 0) {
-                            client.enqueue(3, new long[]{audioId});
-                            playQueuePosition = client.getQueueLength(3)-1;
+                            client.enqueue(Constants.PLAYQUEUE_ID_MUSICCAST, new long[]{audioId});
+                            playQueuePosition = client.getQueueLength(Constants.PLAYQUEUE_ID_MUSICCAST)-1;
                         }
                         LogManager.i(TAG, "playQueuePosition:" + playQueuePosition);
                         if (playQueuePosition >= 0) {
-                            client.playQueuePosition(3, playQueuePosition);
+                            client.playQueuePosition(Constants.PLAYQUEUE_ID_MUSICCAST, playQueuePosition);
                         } else {
                             return false;
                         }
@@ -261,14 +262,14 @@ public class QuickPlayUtils {
             final String queueTag = "queue_tag_podcast_channel_" + item.mId;
             // The queue is rebuilt only when the service reports it differs from this tag and
             // size. Otherwise the existing queue restarts at position 0.
-            if (client.isQueueModified(1, queueTag, size)) {
+            if (client.isQueueModified(Constants.PLAYQUEUE_ID_PODCAST, queueTag, size)) {
                 final long[] ids = new long[size];
                 for (int i = 0; i < size; i++) {
                     ids[i] = audioIds.get(i);
                 }
-                client.play(1, queueTag, ids, 0);
+                client.play(Constants.PLAYQUEUE_ID_PODCAST, queueTag, ids, 0);
             } else {
-                client.playQueuePosition(1, 0);
+                client.playQueuePosition(Constants.PLAYQUEUE_ID_PODCAST, 0);
             }
         }
     }
