@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
@@ -74,7 +75,7 @@ public class EditorSyncLyricsTest {
         PlaybackTestSupport.bindService();
         AudioServiceInterface service = app.getServiceInterface();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        service.play(0, "songs", new long[] {1}, 0);
+        service.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1}, 0);
         AppHost.waitFor(() -> service.isPlaying());
 
         FragmentPlayer2 player = (FragmentPlayer2) find(main.getSupportFragmentManager(), FragmentPlayer2.class);

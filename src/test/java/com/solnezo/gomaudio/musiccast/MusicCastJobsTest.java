@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
@@ -138,7 +139,7 @@ public class MusicCastJobsTest {
         cast.song = "봄날 - 가수";
         list.performItemClick(shownRow(list, 0), list.getHeaderViewsCount(), 0);
         // The service's thread runs on the clock, which AppHost.waitFor moves on.
-        AppHost.waitFor(() -> player.getQueueId() == 3 && player.isPlaying());
+        AppHost.waitFor(() -> player.getQueueId() == Constants.PLAYQUEUE_ID_MUSICCAST && player.isPlaying());
         // The full player shows the cast's current song under its name, and the next one within seconds.
         View fullPlayer = AppHost.find(((FragmentActivity) list.getContext()).getSupportFragmentManager(), FragmentPlayer2.class).requireView();
         AppHost.waitFor(() -> shows(fullPlayer, "봄날 - 가수"));

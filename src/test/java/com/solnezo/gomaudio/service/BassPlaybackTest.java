@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -38,7 +39,7 @@ public class BassPlaybackTest {
 
     @Test
     public void playsSeeksAndGoesOnToTheNextSong() throws Exception {
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
         // The engine started, so the setting still chooses it.
@@ -62,7 +63,7 @@ public class BassPlaybackTest {
         File music = new File(RuntimeEnvironment.getApplication().getCacheDir(), "music");
         assertTrue(new File(music, "01.mp3").delete());
 
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
         assertEquals("Second Song", mInterface.getTrackName());
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.preferences.GomAudioPreferences;
@@ -41,7 +42,7 @@ public class GomAudioServiceTest {
 
     @Test
     public void playsPausesAndStopsALocalFile() throws Exception {
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
         assertEquals("First Song", mInterface.getTrackName());
         assertEquals(PlaybackTestSupport.songDuration(), mInterface.duration());
@@ -66,7 +67,7 @@ public class GomAudioServiceTest {
     @Test
     public void withFadeAResumeRightAfterAPauseKeepsPlaying() throws Exception {
         GomAudioPreferences.setFadeInOut(RuntimeEnvironment.getApplication(), true);
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
 
         mInterface.pause();
@@ -81,7 +82,7 @@ public class GomAudioServiceTest {
 
     @Test
     public void theEndOfATrackPlaysTheNextAndTheQueueEndStops() throws Exception {
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
         AppHost.waitFor(() -> mInterface.getAudioId() == 2 && mInterface.isPlaying());
@@ -94,8 +95,8 @@ public class GomAudioServiceTest {
 
     @Test
     public void repeatOneReplaysTheTrackAndNextPrevMove() throws Exception {
-        mInterface.setRepeatMode(1);
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.setRepeatMode(Constants.REPEAT_ONE);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaybackTestSupport.songDuration() + 100));
         AppHost.waitFor(() -> mInterface.isPlaying());
@@ -110,7 +111,7 @@ public class GomAudioServiceTest {
     @Test
     public void sectionRepeatKeepsThePositionInsideTheSection() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        mInterface.play(0, "songs", new long[] {1, 2}, 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1, 2}, 0);
         AppHost.waitFor(() -> mInterface.isPlaying());
         // The section is stored in seconds: 2 s to 4 s.
         GomAudioPreferences.setSectionRepeat(context, true);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.mpatric.mp3agic.Mp3File;
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.mediastore.LibraryTestSupport;
@@ -105,7 +106,7 @@ public final class PlaybackTestSupport {
     public static AudioServiceInterface play(long... audioIds) throws Exception {
         bindService();
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", audioIds, 0);
+        player.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", audioIds, 0);
         AppHost.waitFor(() -> player.isPlaying());
         return player;
     }

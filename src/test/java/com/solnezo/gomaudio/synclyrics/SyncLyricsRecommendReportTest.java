@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
@@ -148,7 +149,7 @@ public class SyncLyricsRecommendReportTest {
         PlaybackTestSupport.bindService();
         AudioServiceInterface service = mApp.getServiceInterface();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        service.play(0, "songs", new long[] {1}, 0);
+        service.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1}, 0);
         return main;
     }
 }

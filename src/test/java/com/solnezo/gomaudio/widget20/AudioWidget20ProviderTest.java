@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.R;
@@ -41,7 +42,7 @@ public class AudioWidget20ProviderTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(AudioWidget20ProviderCircle2x1.class, R.layout.g20_widget_controller_2x1_circle);
 
-        player.play(0, "songs", new long[] {1}, 0);
+        player.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1}, 0);
         AppHost.waitFor(() -> player.isPlaying());
         // The service's meta_changed broadcast reaches the provider through its manifest entry.
         context.sendBroadcast(new Intent("com.solnezo.gomaudio.service.broadcast.meta_changed").setPackage(context.getPackageName()));

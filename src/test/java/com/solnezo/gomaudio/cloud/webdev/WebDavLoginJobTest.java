@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.ActivityMain;
 import com.solnezo.gomaudio.ActivityWebDAVLoginInfo;
 import com.solnezo.gomaudio.AppHost;
@@ -87,7 +88,7 @@ public class WebDavLoginJobTest {
         CloudScreens.waitForNames(main, "[song.mp3]");
 
         CloudScreens.tap(main, "song.mp3");
-        AppHost.waitFor(() -> player.getQueueId() == 2 && player.isPlaying());
+        AppHost.waitFor(() -> player.getQueueId() == Constants.PLAYQUEUE_ID_CLOUD && player.isPlaying());
         assertEquals("song.mp3", player.getTrackName());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -36,7 +37,7 @@ public class QuickPlayUtilsTest {
         assertTrue(QuickPlayUtils.addQuickPlayList(context, QuickPlay.QuickPlayItem.TYPE_ALBUM, "1", "Album"));
         assertTrue(QuickPlayUtils.playItem(context, null, 0));
         AppHost.waitFor(() -> player.isPlaying());
-        assertArrayEquals(new long[] {1, 2}, player.getQueue(0));
+        assertArrayEquals(new long[] {1, 2}, player.getQueue(Constants.PLAYQUEUE_ID_LOCAL));
     }
 
     @Test
@@ -51,6 +52,6 @@ public class QuickPlayUtilsTest {
         assertEquals(Utils.getAlbumartUri(1).toString(), QuickPlayUtils.getQuickPlayList(context).get(0).getImagePath(context));
         assertTrue(QuickPlayUtils.playItem(context, null, 0));
         AppHost.waitFor(() -> player.isPlaying());
-        assertArrayEquals(new long[] {2}, player.getQueue(0));
+        assertArrayEquals(new long[] {2}, player.getQueue(Constants.PLAYQUEUE_ID_LOCAL));
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.AppHost;
 import com.solnezo.gomaudio.GomAudioApplication;
 import com.solnezo.gomaudio.service.AudioServiceInterface;
@@ -44,7 +45,7 @@ public class SleepTimerTest {
     @Test
     public void theTimerStopsPlaybackWhenItRunsOut() throws Exception {
         AudioServiceInterface player = GomAudioApplication.getInstance().getServiceInterface();
-        player.play(0, "songs", new long[] {1}, 0);
+        player.play(Constants.PLAYQUEUE_ID_LOCAL, "songs", new long[] {1}, 0);
         AppHost.waitFor(() -> player.isPlaying());
 
         TimerHelper.register(mContext, 5 * 60 * 1000L, false);
