@@ -87,7 +87,7 @@ public class TransferDownloadJobTest {
     /** Downloads name from the FTP server; the whole song is saved as savedName, and that file's path is stored. */
     private void assertDownloadedAs(String name, String savedName) throws Exception {
         String fileId = downloadFromFtp(name);
-        File saved = new File(GomCloudStore.getDownloadPath(5), savedName);
+        File saved = new File(GomCloudStore.getDownloadPath(GomCloudStore.TYPE_FTP), savedName);
         assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
         // The worker stores the finished state before the file manager's local path.
         AppHost.waitFor(() -> saved.getAbsolutePath().equals(TransferUtils.getFileManagerLocalPath(app, fileId)));
@@ -115,7 +115,7 @@ public class TransferDownloadJobTest {
             String fileId = WebDavUtil.makeFileIdForWebDAV("user", url);
             assertEquals(4, download(new TransferItem(4, 1, "song.mp3", url, 1, 0, "",
                     String.valueOf(System.currentTimeMillis()), song.length, "", fileId, "", "", -1L)));
-            assertArrayEquals(song, Files.readAllBytes(new File(GomCloudStore.getDownloadPath(4), "song.mp3").toPath()));
+            assertArrayEquals(song, Files.readAllBytes(new File(GomCloudStore.getDownloadPath(GomCloudStore.TYPE_WEBDEV), "song.mp3").toPath()));
 
             String badUrl = "http://user:wrong@127.0.0.1:" + port + "/song.mp3";
             assertEquals(5, download(new TransferItem(4, 1, "song.mp3", badUrl, 1, 0, "",
