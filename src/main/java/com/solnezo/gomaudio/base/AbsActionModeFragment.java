@@ -3,6 +3,7 @@ package com.solnezo.gomaudio.base;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,6 +37,20 @@ public abstract class AbsActionModeFragment extends Fragment implements View.OnC
 		// Checked at attach so the AppCompatActivity cast in startActionMode cannot fail later.
 		if (!(activity instanceof AppCompatActivity)) {
 			throw new IllegalStateException(activity.getClass().getName() + " must extends AppCompatActivity (support v7)");
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// The command bar is taken from the subclass's view; a custom view without one leaves it null.
+		mCmdBarContainer = view.findViewById(R.id.cmdBarContainer);
+		mCmdBarShown = false;
+		if (mCmdBarContainer != null) {
+			mButton1 = mCmdBarContainer.findViewById(R.id.button1);
+			mButton2 = mCmdBarContainer.findViewById(R.id.button2);
+			mButton1.setOnClickListener(this);
+			mButton2.setOnClickListener(this);
 		}
 	}
 
