@@ -67,9 +67,8 @@ public class FragmentDialogCountDown
                 // onFinish 호출 될때 창닫기
                 if (mOnCountDownListener != null) {
                     mOnCountDownListener.onFinish();
-
-                    FragmentDialogCountDown.this.dismissAllowingStateLoss();
                 }
+                FragmentDialogCountDown.this.dismissAllowingStateLoss();
             }
         });
 
@@ -80,7 +79,7 @@ public class FragmentDialogCountDown
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view, so a later onFinish neither calls it nor dismisses.
+        // Cleared with the view, so a later onFinish does not call it.
         mOnCountDownListener = null;
     }
 }

@@ -3,6 +3,7 @@ package com.solnezo.gomaudio.editlyrics;
 import static com.solnezo.gomaudio.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.solnezo.cloude.share.api.Constants;
@@ -41,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -139,5 +143,16 @@ public class EditorSyncLyricsTest {
         assertEquals("second line", lyrics.get(1)[5]);
         long first = Long.parseLong(lyrics.get(0)[4]);
         assertTrue(first > 0 && Long.parseLong(lyrics.get(1)[4]) > first);
+    }
+
+    /** The screen turned while the countdown runs: the countdown still closes when it ends. */
+    @Test
+    public void countdownTurnedMidwayClosesWhenItEnds() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FragmentDialogCountDown.newInstance(() -> { }).show(host.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(find(host.get().getSupportFragmentManager(), FragmentDialogCountDown.class));
     }
 }
