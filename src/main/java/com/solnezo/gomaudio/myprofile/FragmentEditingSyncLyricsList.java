@@ -111,10 +111,10 @@ public class FragmentEditingSyncLyricsList extends AbsActionModeFragmentCompat
 
 		if (mAdapter == null) {
 			mAdapter = new EditingSyncLyricsAdapter(getActivity());
-			mListView.setEmptyView(mEmptyView);
-			mListView.setAdapter(mAdapter);
-			mListView.setOnItemClickListener(this);
 		}
+		mListView.setEmptyView(mEmptyView);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
 	}
 
 	public void requestEditingSyncLyricsList() {
