@@ -54,6 +54,7 @@ public class FragmentOnThemeNews extends Fragment {
      */
     private ArrayList<OnThemeRetrofitData> mItems = new ArrayList<OnThemeRetrofitData>();
     private final WeakHandler2<FragmentOnThemeNews> mHandler = new WeakHandler2<FragmentOnThemeNews>(this);
+    private Call<OnThemeRetrofitResultArray> mCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,15 @@ public class FragmentOnThemeNews extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running is dropped with the fragment; its callback then ends in onFailure.
+        if (mCall != null) {
+            mCall.cancel();
+        }
     }
 
     private void initialized(View view) {
@@ -163,6 +173,7 @@ public class FragmentOnThemeNews extends Fragment {
         // Each call fetches the whole list with fixed arguments and replaces the current items;
         // nothing is appended or paged.
         Call<OnThemeRetrofitResultArray> call = OnThemeRetrofitClient.getInstance().getService().getThemeNews(0, 100, null);
+        mCall = call;
         call.enqueue(new Callback<OnThemeRetrofitResultArray>() {
             @Override
             public void onResponse(Call<OnThemeRetrofitResultArray> call, Response<OnThemeRetrofitResultArray> response) {
@@ -186,6 +197,9 @@ public class FragmentOnThemeNews extends Fragment {
             @Override
             public void onFailure(Call<OnThemeRetrofitResultArray> call, Throwable error) {
                 LogManager.e(TAG, "onFailure:"+error);
+                if (call.isCanceled()) {
+                    return;
+                }
                 completeLoadData();
             }
         });
