@@ -341,7 +341,7 @@ class CpcInAppBrowserActivity : AppBaseActivity<AvtcbLyCpcInAppBrowserActivityBi
     override fun onResume() {
         super.onResume()
 
-        if (!isRewardRequested) {
+        if (rewardAble && !isRewardRequested) {
             job?.let { it.cancel() }
             job = null
             job = animateProgressJob()

@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.zenrovel.sdk.cashbutton.core.entity.parcel.CpcInAppBrowserParcel
 import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
+import com.zenrovel.sdk.cashbutton.ui.common.cpc.CpcInAppBrowserActivity
 import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.core.zenvitec.IBuzzNativeAdEvent
@@ -17,6 +19,7 @@ import com.zenrovel.sdk.cashbutton.launcher.entity.BuzzAdsPID
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -215,6 +218,27 @@ class AdBoardsTest {
         val page = screen.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_qbv_wv_view)!!
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, tap("tel:0212345678"))
         assertEquals("tel:0212345678", shadowOf(screen).nextStartedActivity?.data?.toString())
+    }
+
+    /** The reward banner's landing page in the SDK's browser, loaded (the renderer's part). */
+    private fun cpcLandingPage(parcel: CpcInAppBrowserParcel): Pair<android.app.Activity, WebView> {
+        CpcInAppBrowserActivity.start(host.showButton().first, parcel)
+        val screen = host.openStarted()
+        val page = screen.findViewById<WebView>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_qbv_wv_view)!!
+        shadowOf(page).webViewClient.shouldInterceptRequest(page, tap(parcel.landingUrl))
+        shadowOf(page).webViewClient.onPageFinished(page, parcel.landingUrl)
+        return screen to page
+    }
+
+    @Test
+    fun aCpcLandingPageOpenedWithoutARewardAsksForNone() {
+        cpcLandingPage(CpcInAppBrowserParcel(landingUrl = "https://landing.example/cpc/internal", withReward = false))
+        // The user reads the page for a while.
+        repeat(20) {
+            idle(50)
+            Thread.sleep(50)
+        }
+        assertFalse(server.requests().contains("PUT /advertising/cpc/internal"))
     }
 
     /** The main screen's server feed banner, shown once its ad has loaded. */
