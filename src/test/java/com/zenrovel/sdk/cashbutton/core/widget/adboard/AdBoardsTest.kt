@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.zenrovel.sdk.cashbutton.core.AppConstants
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.CpcInAppBrowserParcel
 import com.zenrovel.sdk.cashbutton.core.platform.PlatformDeviceManager
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
 import com.zenrovel.sdk.cashbutton.example.CashButtonTestHost
 import com.zenrovel.sdk.cashbutton.ui.common.cpc.CpcInAppBrowserActivity
+import com.zenrovel.sdk.cashbutton.ui.common.feed.s2s.FeedViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.randomreward.RandomRewardViewActivity
 import com.zenrovel.sdk.cashbutton.ui.common.roulette.RouletteListActivity
 import com.zenrovel.sdk.cashbutton.core.zenvitec.IBuzzNativeAdEvent
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -45,6 +48,7 @@ class AdBoardsTest {
     @After
     fun stop() {
         com.velviria.man.view.a_2.fill(null)
+        AppConstants.Setting.Feed.useInAppBrowser = false
     }
 
     private fun idle(millis: Long = 500) {
@@ -330,6 +334,23 @@ class AdBoardsTest {
         val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(layout.activity)
         instrumentation.callActivityOnResume(layout.activity)
+        host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/participation") } }
+    }
+
+    @Test
+    fun leavingAFeedAdsPageByTheHeadersBackAsksWhetherTheUserTookPart() {
+        server.useFeedNetwork("native-main", "cpa")
+        val activity = signIn()
+        val banner = loadedFeedBanner(activity)
+        // The server's setting: feed ads open in the SDK's own browser.
+        AppConstants.Setting.Feed.useInAppBrowser = true
+        banner.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cbna_ly_native)!!.performClick()
+        host.waitFor { shadowOf(host.application).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(FeedViewActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
+        host.waitFor { server.requests().contains("POST /advertising/feed/zenvitec") }
+        screen.get().findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_chsl_iv_arrow_back)!!.performClick()
+        // The system's part: the finished screen goes, and its page with it.
+        screen.pause().stop().destroy()
         host.waitFor { server.requests().any { it.startsWith("GET /advertising/feed/participation") } }
     }
 

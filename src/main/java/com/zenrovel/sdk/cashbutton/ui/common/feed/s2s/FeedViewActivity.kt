@@ -127,16 +127,10 @@ class FeedViewActivity : AppBaseActivity<AvtcbLyFeedViewActivityBinding>() {
 
     private fun checkParticipated() {
         LogTracer.e { "checkParticipated { checkParticipationUrl: ${parcel?.checkParticipationUrl} }" }
-        val script = """
-            javascript:(function() {
-                fetch('${parcel?.checkParticipationUrl}', {
-                    method: 'GET'
-                })
-                .then((response) => response.text())
-                .then((res) => $WEBVIEW_BRIDGE.onResultReceived(res));
-            })();
-        """.trimIndent()
-        binding?.avtCpFvaWebview?.loadUrl(script)
+        // Asked by the SDK, not the page: each exit destroys the WebView before a fetch in it could answer.
+        BenefitBehavior.checkParticipated(parcel?.checkParticipationUrl) { participated ->
+            FeedJavaScriptInterface().onResultReceived(JSONObject().put("result", participated).toString())
+        }
     }
 
     private fun loadWebView(parcel: FeedViewParcel, entity: FeedParticipateData) {
