@@ -1,5 +1,6 @@
 package com.zenrovel.sdk.cashbutton.core.widget.adboard
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -232,6 +233,13 @@ class AdBoardsTest {
         shadowOf(page).webViewClient.shouldInterceptRequest(page, tap(parcel.landingUrl))
         shadowOf(page).webViewClient.onPageFinished(page, parcel.landingUrl)
         return screen to page
+    }
+
+    @Test
+    fun anAppLinkOnTheCpcLandingPageOpensTheAppAsABrowsableLink() {
+        val (screen, page) = cpcLandingPage(CpcInAppBrowserParcel(landingUrl = "https://landing.example/cpc/internal"))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, tap("intent://open#Intent;scheme=shop;package=com.solnezo.gomaudio;end"))
+        assertTrue(shadowOf(screen).nextStartedActivity!!.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 
     @Test
