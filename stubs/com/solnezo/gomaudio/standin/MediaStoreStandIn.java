@@ -2,8 +2,9 @@
  * Stand-in for the device's media store (the platform's MediaStore content provider, authority
  * "media"), which Robolectric, the host here, does not have. It lists the MP3 files of one folder
  * as audio rows with the columns the app reads, their tags read with mp3agic, and answers queries
- * on the audio, album and artist tables and a song's genres with the selection, arguments and
- * order it is given (an in-memory SQLite database), an artist's albums included; delete and update
+ * on the audio, album, artist and genre tables, a song's genres and a genre's members with the
+ * selection, arguments and order it is given (an in-memory SQLite database), an artist's albums
+ * included; a genre lasts while it has songs, as the platform's genre view does; delete and update
  * change the audio rows; call() answers create_delete_request as the platform does, with the
  * confirmation screen's intent, and confirmDelete does what that screen does when the user allows
  * it (the files and their rows go). The folder is the system property gomaudio.music.folder, read when
@@ -42,6 +43,8 @@ public class MediaStoreStandIn extends ContentProvider {
     private static final String ALBUMS = "albums";
     private static final String ARTISTS = "artists";
     private static final String GENRES = "genres";
+    private static final String GENRE_LIST = "genre_list";
+    private static final String MEMBERS = "genre_members";
 
     private SQLiteDatabase mDatabase;
 
@@ -52,14 +55,19 @@ public class MediaStoreStandIn extends ContentProvider {
                 + " _size INTEGER, mime_type TEXT, title TEXT, artist TEXT, artist_id INTEGER, album TEXT,"
                 + " album_id INTEGER, duration INTEGER, track INTEGER, year INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, is_music INTEGER, is_ringtone INTEGER, is_alarm INTEGER,"
-                + " is_notification INTEGER, is_podcast INTEGER, bookmark INTEGER, composer TEXT, genre TEXT)");
+                + " is_notification INTEGER, is_podcast INTEGER, bookmark INTEGER, composer TEXT, genre TEXT,"
+                + " genre_id INTEGER)");
         mDatabase.execSQL("CREATE VIEW " + ALBUMS + " AS SELECT album_id AS _id, album_id, album, artist, artist_id,"
                 + " COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear, NULL AS album_art"
                 + " FROM " + AUDIO + " GROUP BY album_id");
         mDatabase.execSQL("CREATE VIEW " + ARTISTS + " AS SELECT artist_id AS _id, artist,"
                 + " COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks"
                 + " FROM " + AUDIO + " GROUP BY artist_id");
-        mDatabase.execSQL("CREATE VIEW " + GENRES + " AS SELECT _id AS audio_id, genre AS name FROM " + AUDIO
+        mDatabase.execSQL("CREATE VIEW " + GENRES + " AS SELECT genre_id AS _id, _id AS audio_id, genre AS name FROM " + AUDIO
+                + " WHERE genre IS NOT NULL");
+        mDatabase.execSQL("CREATE VIEW " + GENRE_LIST + " AS SELECT genre_id AS _id, genre AS name FROM " + AUDIO
+                + " WHERE genre IS NOT NULL GROUP BY genre_id");
+        mDatabase.execSQL("CREATE VIEW " + MEMBERS + " AS SELECT *, _id AS audio_id FROM " + AUDIO
                 + " WHERE genre IS NOT NULL");
         String folder = System.getProperty(FOLDER_PROPERTY);
         if (!TextUtils.isEmpty(folder)) {
@@ -81,6 +89,7 @@ public class MediaStoreStandIn extends ContentProvider {
         Arrays.sort(files);
         Map<String, Long> albumIds = new HashMap<>();
         Map<String, Long> artistIds = new HashMap<>();
+        Map<String, Long> genreIds = new HashMap<>();
         for (File file : files) {
             if (!file.isFile() || !file.getName().toLowerCase().endsWith(".mp3")) {
                 continue;
@@ -123,8 +132,13 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put("is_notification", 0);
             values.put("is_podcast", 0);
             values.put("bookmark", 0);
-            if (mp3.hasId3v2Tag()) {
-                values.put("genre", mp3.getId3v2Tag().getGenreDescription());
+            String genre = mp3.hasId3v2Tag() ? mp3.getId3v2Tag().getGenreDescription() : null;
+            if (genre != null) {
+                if (!genreIds.containsKey(genre)) {
+                    genreIds.put(genre, (long) genreIds.size() + 1);
+                }
+                values.put("genre", genre);
+                values.put("genre_id", genreIds.get(genre));
             }
             mDatabase.insert(AUDIO, null, values);
         }
@@ -144,9 +158,9 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /**
-     * content://media/external/audio/{media,albums,artists}[/id],
-     * content://media/external/audio/media/id/genres and .../artists/id/albums; any other path has
-     * no rows.
+     * content://media/external/audio/{media,albums,artists,genres}[/id],
+     * content://media/external/audio/media/id/genres, .../genres/id/members and
+     * .../artists/id/albums; any other path has no rows.
      */
     private static String tableOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
@@ -159,6 +173,9 @@ public class MediaStoreStandIn extends ContentProvider {
         if (segments.size() == 5 && "albums".equals(segments.get(4))) {
             return ALBUMS;
         }
+        if (segments.size() == 5 && "members".equals(segments.get(4))) {
+            return MEMBERS;
+        }
         switch (segments.get(2)) {
             case "media":
                 return AUDIO;
@@ -166,6 +183,8 @@ public class MediaStoreStandIn extends ContentProvider {
                 return ALBUMS;
             case "artists":
                 return ARTISTS;
+            case "genres":
+                return GENRE_LIST;
             default:
                 return null;
         }
@@ -199,11 +218,13 @@ public class MediaStoreStandIn extends ContentProvider {
         return cursor;
     }
 
-    /** Narrows the selection to the song or album the uri names. */
+    /** Narrows the selection to the song, album or genre the uri names. */
     private static String withId(Uri uri, String table, String selection) {
         String idSelection = null;
         if (GENRES.equals(table)) {
             idSelection = "audio_id = " + Long.parseLong(uri.getPathSegments().get(3));
+        } else if (MEMBERS.equals(table)) {
+            idSelection = "genre_id = " + Long.parseLong(uri.getPathSegments().get(3));
         } else if (hasId(uri)) {
             idSelection = "_id = " + ContentUris.parseId(uri);
         }

@@ -24,10 +24,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.core.app.ActivityCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import com.solnezo.cloude.share.api.Constants;
 import com.solnezo.gomaudio.R;
 import com.solnezo.gomaudio.base.SelectableCursorAdapter;
 import com.solnezo.gomaudio.db.GomAudioStore;
@@ -114,7 +116,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         // A single row is wrapped in a one-element array for the multi-item play call.
         long[] ids = new long[1];
         ids[0] = id;
-        mInterface.playArtists(ids, "", 0);
+        mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", getAudioIdsFromGenreIds(getActivity().getContentResolver(), ids), 0);
     }
 
     @Override
@@ -130,7 +132,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         long id = mAdapter.getItemId(position);
         long[] ids = new long[1];
         ids[0] = id;
-        mInterface.addArtistsToPlayQueue(ids);
+        mInterface.enqueue(Constants.PLAYQUEUE_ID_LOCAL, getAudioIdsFromGenreIds(getActivity().getContentResolver(), ids));
         Utils.showCustomToast(getActivity(), getString(R.string.common_text_complete));
     }
 
@@ -308,7 +310,7 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
         if (selectedIds.length == 0) {
             return false;
         } else {
-            mInterface.playArtists(selectedIds, "", 0);
+            mInterface.play(Constants.PLAYQUEUE_ID_LOCAL, "", getAudioIdsFromGenreIds(getActivity().getContentResolver(), selectedIds), 0);
             return true;
         }
     }
@@ -387,19 +389,34 @@ public class FragmentListGenres extends AbsFragmentMediaStoreList implements
     private void deleteArtist(int index) {
         ContentResolver resolver = getActivity().getContentResolver();
         long artistId = mAdapter.getItemId(index);
-        long[] ids = mInterface.getAudioIdsFromArtists(new long[] { artistId });
+        long[] ids = getAudioIdsFromGenreIds(resolver, new long[] { artistId });
         int currentIndex = 0;
         // Removes these audio ids from the play queue, then from the liked-songs table, before the
-        // genre itself is deleted.
+        // genre's songs themselves are deleted.
         mInterface.removeQueueByAudioIds(currentIndex, ids);
 
         // remove like songs
         GomAudioStoreHelper.Media.removeSongs(resolver, GomAudioStore.Media.LikeSongs.CONTENT_URI,
                 "audio_id", ids);
 
-        // Uses mContextMenuSelectedItemPosition rather than index. onRightButtonClick resets it to
-        // -1 only after this method returns.
-        Utils.deleteMediaArtist(getActivity().getApplicationContext(), getActivity().getContentResolver(), mAdapter.getItemId(mContextMenuSelectedItemPosition));
+        // The genre's songs go from the media store as an artist's do in Utils.deleteMediaArtist:
+        // Android 11 and above asks the user to confirm them all in one request (54321).
+        ArrayList<Uri> deleteUri = new ArrayList<>();
+        for (long id : ids) {
+            deleteUri.add(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)));
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                ActivityCompat.startIntentSenderForResult(getActivity(), MediaStore.createDeleteRequest(resolver, deleteUri).getIntentSender(), 54321, null, 0, 0, 0, null);
+            } else {
+                for (Uri uri : deleteUri) {
+                    resolver.delete(uri, null, null);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        resolver.notifyChange(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, null);
     }
 
     @Override
