@@ -51,7 +51,8 @@ public class HeadsetReceiver extends BroadcastReceiver implements Constants
                 break;
             case 1:
                 // Unlike the unplug case, this does not check whether playback is already running.
-                if (GomAudioPreferences.isPlayWhenHeadsetPlugged(context)) {
+                // The sticky state delivered when the receiver registers is no plug event.
+                if (!isInitialStickyBroadcast() && GomAudioPreferences.isPlayWhenHeadsetPlugged(context)) {
 
                     Utils.startServiceCompat(context, new Intent("com.solnezo.gomaudio.service.action.PLAY").setPackage(context.getPackageName()));
                     LogManager.d(TAG, "ACTION_HEADSET_PLUG ServiceActions.PLAY");

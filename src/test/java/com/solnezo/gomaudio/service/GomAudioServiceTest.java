@@ -2,10 +2,13 @@ package com.solnezo.gomaudio.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -124,5 +127,20 @@ public class GomAudioServiceTest {
             assertTrue("position " + position, position >= 2000 && position <= 4500);
         }
         assertEquals(1, mInterface.getAudioId());
+    }
+
+    /** A headset that is already plugged in when the service starts is no plug event: nothing starts playing. */
+    @Test
+    public void aHeadsetPluggedBeforeTheServiceStartsDoesNotStartPlayback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GomAudioPreferences.setPlayWhenHeadsetPlugged(app, true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+
+        PlaybackTestSupport.bindService();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNotEquals("com.solnezo.gomaudio.service.action.PLAY", started.getAction());
+        }
     }
 }
