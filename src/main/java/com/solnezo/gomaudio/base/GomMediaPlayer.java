@@ -440,7 +440,8 @@ public class GomMediaPlayer {
         LogManager.d(TAG, "setSpeed:" + speed);
         if (isBassEnable) {
             if (mBassPlayer != null) {
-                // The cast truncates toward zero, so a speed of 1.5 reaches changeTempo as 1.
+                // In BASS mode the caller passes the tempo's percent offset (-50..100 in steps of
+                // 10, see FragmentSyncLyricsEditorPlayer.changeTempo), a whole number the cast keeps.
                 mBassPlayer.changeTempo((int)speed);
             }
         } else {
