@@ -17,6 +17,7 @@ import com.zenrovel.sdk.cashbutton.core.entity.base.BottomTabMenuType
 import com.zenrovel.sdk.cashbutton.core.entity.network.request.account.ReqUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.network.response.account.ResUserLink
 import com.zenrovel.sdk.cashbutton.core.entity.parcel.MainParcel
+import com.zenrovel.sdk.cashbutton.core.network.Envelope
 import com.zenrovel.sdk.cashbutton.core.network.EnvelopeFailure
 import com.zenrovel.sdk.cashbutton.core.network.IEnvelopeCallback
 import com.zenrovel.sdk.cashbutton.core.repository.remote.ApiAccount
@@ -235,6 +236,21 @@ class DashBoardScreensTest {
         view.findViewById<View>(R.id.avt_cp_pva_button_pick)!!.performClick()
         waitFor { server.requests().contains("POST /itempick/pick") }
         assertEquals(0, server.cashOf(PrefRepository.Account.accessToken))
+    }
+
+    @Test
+    fun aPickListThatFailedToLoadOffersARetryThatLoadsIt() {
+        host.launchButton()
+        val dashboard = openDashboard(BottomTabMenuType.USE)
+        // The network drops: nothing answers at the server's address.
+        System.setProperty(Envelope.BASE_URL_PROPERTY, "https://127.0.0.1:1")
+        dashboard.findViewById<ViewGroup>(R.id.avt_cp_ucmf_ly_grid)!!.getChildAt(0).performClick()
+        val pick = follow("PickMainActivity")
+        val retry = pick.findViewById<View>(R.id.avt_cp_crwvl_button_retry)!!
+        waitFor { retry.isShown }
+        System.setProperty(Envelope.BASE_URL_PROPERTY, server.baseUrl())
+        retry.performClick()
+        waitFor { rows(pick, R.id.avt_cp_lrpcl_wrap_content).isNotEmpty() }
     }
 
     @Test

@@ -191,6 +191,7 @@ internal class PickMainActivity : AppBaseActivity<PickMainActivityBinding>() {
         ApiItemPick.getPickItems(callback = object : IEnvelopeCallback<ResPickItems> {
             override fun onFailure(failure: EnvelopeFailure) {
                 if (this@PickMainActivity.available) {
+                    binding!!.avtCpPmfWrapList.status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog?.dismiss()
                 }
             }
