@@ -136,9 +136,9 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
 
     /**
      * The device's part: Play services are there and answer an advertising ID with tracking
-     * allowed (the ad banners and the random reward ask for it).
+     * allowed, or limited when the user chose so (the ad banners and the random reward ask for it).
      */
-    fun giveAdvertisingId(id: String = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0") {
+    fun giveAdvertisingId(id: String = "0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0", limited: Boolean = false) {
         shadowOf(application.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.android.vending"
             applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" }
@@ -146,7 +146,7 @@ class CashButtonTestHost(sdkType: String = "button") : ExternalResource() {
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 reply?.writeNoException()
-                if (code == 1) reply?.writeString(id) else reply?.writeInt(0)
+                if (code == 1) reply?.writeString(id) else reply?.writeInt(if (limited) 1 else 0)
                 return true
             }
         }

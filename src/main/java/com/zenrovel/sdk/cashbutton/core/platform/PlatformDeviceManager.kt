@@ -165,9 +165,9 @@ object PlatformDeviceManager {
     }
 
     /**
-     * When ad tracking is limited, nothing is stored or posted, and the dialog appears only if
-     * isNew (the caller's useLimitTrackingPopup) is true. Otherwise the ID is compared with the
-     * stored one and posted to the server only when it differs.
+     * When ad tracking is limited, nothing is stored or posted, the dialog appears only if isNew
+     * (the caller's useLimitTrackingPopup) is true, and callback receives an empty ID. Otherwise
+     * the ID is compared with the stored one and posted to the server only when it differs.
      */
     private fun setDeviceAdID(activity: Activity, isNew: Boolean, adInfo: AndroidAdvertiseIdTask.AdInfo, callback: (String) -> Unit) {
         if (adInfo.isLimitAdTrackingEnabled) {
@@ -175,6 +175,7 @@ object PlatformDeviceManager {
             if (isNew) {
                 showLimitAdTrackingDialog(activity)
             }
+            callback("")
         } else {
             val oldValue = PrefRepository.Account.adid
             val adidChanged = oldValue != adInfo.id
@@ -231,8 +232,8 @@ object PlatformDeviceManager {
     }
 
     /**
-     * Same flow as the Activity variant, except the limited-tracking path always ends in
-     * listener.onFailure(), even after the dialog is shown.
+     * Same flow as the Activity variant, except the limited-tracking path ends in
+     * listener.onFailure() instead of an empty ID, even after the dialog is shown.
      */
     private fun setDeviceAdID(activity: AppRootActivity, isNew: Boolean, adInfo: AndroidAdvertiseIdTask.AdInfo, listener: IDeviceADIDListener) {
         if (adInfo.isLimitAdTrackingEnabled) {

@@ -363,6 +363,15 @@ class AdBoardsTest {
     }
 
     @Test
+    fun aDeviceWithLimitedAdTrackingAnswersWithNoAdvertisingId() {
+        host.giveAdvertisingId(limited = true)
+        val (activity, _) = host.showButton()
+        var adid: String? = null
+        PlatformDeviceManager.requestDeviceADID(activity) { adid = it }
+        host.waitFor { adid == "" }
+    }
+
+    @Test
     fun anAdvertisingIdTheServerDidNotTakeIsPostedAgainOnTheNextRequest() {
         val (activity, _) = host.showButton()
         // The server is down while the device's new advertising ID is read.
