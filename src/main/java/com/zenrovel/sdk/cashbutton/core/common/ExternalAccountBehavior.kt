@@ -251,12 +251,13 @@ internal object ExternalAccountBehavior {
             )
 
             // With no entry point, an existing login is kept as is. Otherwise the login dialog is
-            // shown.
+            // shown and the check reports false.
             ZenrovelAppData.EntryPoint.NONE -> {
                 if (AppConstants.Account.isLogin) {
                     callback.invoke(true)
                 } else {
                     CashMoreLoginDialog.create(activity).show()
+                    callback.invoke(false)
                 }
             }
         }

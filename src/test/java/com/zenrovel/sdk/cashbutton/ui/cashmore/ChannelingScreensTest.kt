@@ -10,9 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrovel.sdk.cashbutton.CashButtonConfig
 import com.zenrovel.sdk.cashbutton.CashButtonSetting
+import com.zenrovel.sdk.cashbutton.IButtonCallback
 import com.zenrovel.sdk.cashbutton.R
 import com.zenrovel.sdk.cashbutton.core.entity.cashmore.ZenrovelAppData
 import com.zenrovel.sdk.cashbutton.core.repository.local.PrefRepository
+import com.zenrovel.sdk.cashbutton.core.widget.FloatingButtonLayout
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.LoginAnotherAccountPopupDialog
 import com.zenrovel.sdk.cashbutton.core.widget.dialog.WrongPasswordPopupDialog
 import com.zenrovel.sdk.cashbutton.example.CashButtonExample
@@ -115,6 +117,21 @@ class ChannelingScreensTest {
         assertTrue(!codeDialog.isShowing && !login.isShowing)
         assertTrue(server.requests().contains("POST /user/login/authcode"))
         assertTrue(PrefRepository.Account.userID.isNotEmpty())
+    }
+
+    @Test
+    fun withoutLoginDataShowingTheButtonAnswersWithNoButtonBesideTheLoginPopup() {
+        host.initialise()
+        val activity = Robolectric.buildActivity(CashButtonExample.HostActivity::class.java).setup().get()
+        CashButtonConfig.appData = ZenrovelAppData()
+        var answered = false
+        CashButtonExample.showButton(activity, object : IButtonCallback {
+            override fun onSuccess(view: FloatingButtonLayout?) {
+                answered = view == null
+            }
+        })
+        waitForDialog(CashMoreLoginDialog::class.java)
+        host.waitFor { answered }
     }
 
     @Test
