@@ -104,10 +104,13 @@ class NewsPickMainFragment : MainBaseFragment() {
         loadingDialog.show()
         ApiNews.getNewsList(currentPage, object : IEnvelopeCallback<ResNewsList> {
             // On failure, currentPage and hasMore stay as they were, so a retry asks for the same
-            // page again.
+            // page again. A failed first page shows the list's error state with its retry.
             override fun onFailure(failure: EnvelopeFailure) {
                 // When isAvailable is false, the callback changes no state and touches no views.
                 if (isAvailable) {
+                    if (currentPage == 1) {
+                        requireView().findViewById<ComplexListView>(R.id.avt_cp_npmf_wrap_list).setStatus(ComplexListView.ComplexStatus.ERROR)
+                    }
                     loadingDialog.dismiss()
                     LogTracer.e { "NewsPickMainFragment -> requestNewsPicks -> failure $failure" }
                 }
