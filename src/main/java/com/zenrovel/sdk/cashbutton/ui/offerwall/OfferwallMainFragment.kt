@@ -365,13 +365,16 @@ internal class OfferwallMainFragment : MainBaseFragment() {
         var offerwalls = arrayListOf<OfferwallItemEntity>()
 
         /**
-         * The old size is captured before the list is rebuilt, and it is passed as the changed
-         * range starting at position.
+         * The old size is captured before the list is rebuilt. The rows from position that both
+         * lists hold are reported changed, and the rows the new list gains or loses at its end are
+         * reported inserted or removed.
          */
         private fun refresh(position: Int) {
             val deleteCount = offerwalls.size
             offerwalls = offerwallData.makeOfferwallList()
-            notifyItemRangeChanged(position, deleteCount)
+            notifyItemRangeChanged(position, minOf(deleteCount, offerwalls.size) - position)
+            if (offerwalls.size > deleteCount) notifyItemRangeInserted(deleteCount, offerwalls.size - deleteCount)
+            if (offerwalls.size < deleteCount) notifyItemRangeRemoved(offerwalls.size, deleteCount - offerwalls.size)
         }
 
         /**
