@@ -2,6 +2,7 @@ package com.zenrovel.sdk.cashbutton.core.platform
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -116,9 +117,13 @@ object PlatformDeviceManager {
                             callback()
                             dialog.dismiss()
                             // This action opens the Google Play services ad privacy settings,
-                            // where the user can turn limited tracking off.
+                            // where the user can turn limited tracking off. Without Play services
+                            // no screen answers it, and the dialog just closes.
                             val intent = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-                            activity.startActivity(intent)
+                            try {
+                                activity.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                     }
                 )

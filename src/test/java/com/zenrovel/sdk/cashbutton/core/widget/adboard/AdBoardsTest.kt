@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The SDK's ad boards in the example's host activity, against the server stand-in. */
@@ -369,6 +370,18 @@ class AdBoardsTest {
         var adid: String? = null
         PlatformDeviceManager.requestDeviceADID(activity) { adid = it }
         host.waitFor { adid == "" }
+    }
+
+    @Test
+    fun onADeviceWithoutPlayServicesTheLimitedTrackingNoticesSettingsButtonJustClosesIt() {
+        shadowOf(host.application.packageManager).removePackage("com.android.vending")
+        val (activity, _) = host.showButton()
+        shadowOf(host.application).checkActivities(true)
+        PlatformDeviceManager.requestDeviceADID(activity) { }
+        host.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cmdl_button_positive)?.isShown == true }
+        val notice = ShadowDialog.getLatestDialog()
+        notice.findViewById<View>(com.zenrovel.sdk.cashbutton.R.id.avt_cp_cmdl_button_positive)!!.performClick()
+        assertTrue(!notice.isShowing)
     }
 
     @Test
