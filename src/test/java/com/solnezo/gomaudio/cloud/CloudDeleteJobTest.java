@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -61,6 +62,25 @@ public class CloudDeleteJobTest {
         assertTrue(new File(root, "song.mp3").renameTo(new File(root, "Song.mp3")));
         try (AutoCloseable dropbox = CloudScreens.signedInToDropbox(root)) {
             deletesTheSong(FragmentDropBox2Main.class.getName(), R.string.dropbox_title, "Song.mp3");
+        }
+    }
+
+    /** A song of the deleted one's name comes back while the user is away; coming back to the list deletes nothing more. */
+    @Test
+    public void comingBackToTheDropboxListDeletesNothingMore() throws Exception {
+        try (AutoCloseable dropbox = CloudScreens.signedInToDropbox(root)) {
+            ActivityController<ActivityMain> screen = CloudScreens.openScreen(FragmentDropBox2Main.class.getName(), R.string.dropbox_title);
+            ActivityMain main = screen.get();
+            CloudScreens.waitForNames(main, "[keep.mp3, song.mp3]");
+            CloudScreens.longPressAction(main, "song.mp3", R.id.action_delete);
+            AppHost.waitFor(() -> !new File(root, "song.mp3").exists());
+            assertEquals("[keep.mp3]", CloudScreens.waitForNames(main, "[keep.mp3]"));
+
+            screen.pause().stop();
+            Files.write(new File(root, "song.mp3").toPath(), new byte[100]);
+            screen.restart().resume();
+            assertEquals("[keep.mp3, song.mp3]", CloudScreens.waitForNames(main, "[keep.mp3, song.mp3]"));
+            assertTrue(new File(root, "song.mp3").exists());
         }
     }
 

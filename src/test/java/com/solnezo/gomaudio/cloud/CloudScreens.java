@@ -29,6 +29,7 @@ import org.apache.ftpserver.FtpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -114,13 +115,19 @@ public final class CloudScreens {
 
     /** Starts the main screen and opens a cloud host as the drawer's cloud entries do. */
     public static ActivityMain open(String fragmentClass, int title) {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        return openScreen(fragmentClass, title).get();
+    }
+
+    /** As open, and hands back the screen's controller, to leave it and come back. */
+    public static ActivityController<ActivityMain> openScreen(String fragmentClass, int title) {
+        ActivityController<ActivityMain> screen = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = screen.get();
         // The user allowed the accounts permission, and the device holds the Google account.
         Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
         Shadows.shadowOf(AccountManager.get(main)).addAccount(new Account("drive@example.com", "com.google"));
         Shadows.shadowOf(AccountManager.get(main.getApplication())).addAccount(new Account("drive@example.com", "com.google"));
         main.onDrawerMenuSelected(fragmentClass, fragmentClass, title);
-        return main;
+        return screen;
     }
 
     private static void collect(FragmentManager manager, Map<View, Fragment> byView) {

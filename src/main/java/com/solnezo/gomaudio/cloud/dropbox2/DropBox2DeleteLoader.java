@@ -111,9 +111,7 @@ public class DropBox2DeleteLoader extends AsyncTaskLoader<Metadata> {
      * Helper function to take care of releasing resources associated with an actively loaded data set.
      */
     protected void onReleaseResources(Metadata result) {
-        // Drops the cached result whatever the argument is.
-        if (mResult != null) {
-            mResult = null;
-        }
+        // Metadata holds nothing to release. The cached result stays, so a restart delivers it
+        // again instead of running the deletes once more; onReset drops it.
     }
 }
