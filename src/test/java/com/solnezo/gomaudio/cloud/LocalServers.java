@@ -134,7 +134,11 @@ public final class LocalServers {
 
     /** Starts the U+Box stand-in (sign-in and files) over root for listener@example.com, password secret, with quota bytes. */
     public static AutoCloseable startUPlusBox(File root, long quota) throws Exception {
-        UPlusBoxStandInServer server = new UPlusBoxStandInServer(root, "listener@example.com", "secret", quota);
+        return pointAtUPlusBox(new UPlusBoxStandInServer(root, "listener@example.com", "secret", quota));
+    }
+
+    /** Points the app's U+Box settings at a started U+Box stand-in; closing clears them and stops it. */
+    public static AutoCloseable pointAtUPlusBox(UPlusBoxStandInServer server) {
         return pointAt(server, server.getBaseUrl(), FragmentUPlusBoxLogin.PROPERTY_LOGIN_BASE, UPlusBoxREST.PROPERTY_API_BASE);
     }
 }

@@ -253,16 +253,18 @@ public class FragmentUPlusBoxLoginInfo extends Fragment implements LoaderCallbac
 					// 재시도
 					Handler handler = new Handler();
 					// On RT 2101 the loader restarts after 500 ms, and this repeats for as long as
-					// the server answers 2101.
+					// the server answers 2101 and the page is still shown.
 					handler.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
-							reloadLoginInfo();
+							if (isAdded()) {
+								reloadLoginInfo();
+							}
 						}
 					}, 500);
 				} else {
-					throw new RuntimeException("Storage usage Request failed..: " + response.RT + ", " + response.RT_MSG);
+					mStorageUsage.setText(getResources().getString(R.string.cloud_error_re_attempt));
 				}
 			}
 		} else {
