@@ -77,6 +77,16 @@ public class WebDavLoginJobTest {
         assertEquals(port, nodes.get(0).getPort());
     }
 
+    /** A second server saved with the same user ID keeps the first. */
+    @Test
+    public void addingASecondServerWithTheSameUserKeepsTheFirst() throws Exception {
+        GomAudioApplication.getInstance().getWebDavDatabaseManager().insertNode("Office", "http://dav.office.example/", 80, "user", "secret");
+        assertTrue(submit("secret").isFinishing());
+        List<WebDevLoginItem> nodes = GomAudioApplication.getInstance().getWebDavDatabaseManager().getNodeList();
+        assertEquals(2, nodes.size());
+        assertEquals("http://dav.office.example/", nodes.get(1).getUrl());
+    }
+
     @Test
     public void aTappedSongOfTheServerPlays() throws Exception {
         GomAudioApplication.getInstance().getWebDavDatabaseManager().insertNode("Home", "http://127.0.0.1:" + port + "/", port, "user", "secret");

@@ -43,13 +43,13 @@ public class WebDavDatabaseManager {
                 ",(SELECT " + WebDavTable.NodeHistoryTable.COLUMN_ALIAS + " FROM " + WebDavTable.NodeHistoryTable.TABLE_NAME +
                 " WHERE " + WebDavTable.NodeHistoryTable.COLUMN_PRIVATE_IP + " = ?" + "));";
 
-        // pc_guid is filled with the account id and name with the password; the existing alias is kept
-        Object[] bindArgs = { privateIP, privatePort, webdevId, webdevPwd, accountName, webdevId, webdevPwd, privateIP };
+        // pc_guid is filled with the server URL and name with the password; the existing alias is kept
+        Object[] bindArgs = { privateIP, privatePort, webdevId, webdevPwd, accountName, privateIP, webdevPwd, privateIP };
 
         boolean result = false;
 
         try {
-            // Fails and returns false when webdevId is null, since pc_guid is NOT NULL.
+            // Fails and returns false when privateIP is null, since it and pc_guid are NOT NULL.
             mDatabase.execSQL( sql, bindArgs );
             result = true;
 
