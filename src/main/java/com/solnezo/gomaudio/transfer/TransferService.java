@@ -207,7 +207,9 @@ public class TransferService extends Service {
         }        
 
         // 목록에 삽입
-        TransferTask.mTransferItems.add(item);
+        synchronized (TransferTask.mTransferItems) {
+            TransferTask.mTransferItems.add(item);
+        }
         // Broadcast and wake-up follow the list append; the task is notified only when a row id
         // above 0 was obtained, so a null cursor or failed insert queues without waking it.
         TransferUtils.requestTransferBroadCast(this);
@@ -222,22 +224,24 @@ public class TransferService extends Service {
      */
     private void serviceActionCancelTransferItem(TransferItem item) {
         // 목록에서 삭제
-        final int _size = TransferTask.mTransferItems.size();
-        // Removes at most the first match: downloads match by URL, uploads by file id. The break
-        // is required because _size is cached and removal shifts later items, so continuing would
-        // index past the end.
-        for (int i = 0; i < _size; i++) {
-            TransferItem curItem = TransferTask.mTransferItems.get(i);
-            if (curItem != null) {
-                if (curItem.mTransferType == TransferService.TransferType.TYPE_DOWNLOAD) {
-                    if (curItem.mDownloadUrl.equals(item.mDownloadUrl)) {
-                        TransferTask.mTransferItems.remove(curItem);
-                        break;
-                    }
-                } else if (curItem.mTransferType == TransferService.TransferType.TYPE_UPLOAD) {
-                    if (curItem.mFileId.equals(item.mFileId)) {
-                        TransferTask.mTransferItems.remove(curItem);
-                        break;
+        synchronized (TransferTask.mTransferItems) {
+            final int _size = TransferTask.mTransferItems.size();
+            // Removes at most the first match: downloads match by URL, uploads by file id. The break
+            // is required because _size is cached and removal shifts later items, so continuing would
+            // index past the end.
+            for (int i = 0; i < _size; i++) {
+                TransferItem curItem = TransferTask.mTransferItems.get(i);
+                if (curItem != null) {
+                    if (curItem.mTransferType == TransferService.TransferType.TYPE_DOWNLOAD) {
+                        if (curItem.mDownloadUrl.equals(item.mDownloadUrl)) {
+                            TransferTask.mTransferItems.remove(curItem);
+                            break;
+                        }
+                    } else if (curItem.mTransferType == TransferService.TransferType.TYPE_UPLOAD) {
+                        if (curItem.mFileId.equals(item.mFileId)) {
+                            TransferTask.mTransferItems.remove(curItem);
+                            break;
+                        }
                     }
                 }
             }

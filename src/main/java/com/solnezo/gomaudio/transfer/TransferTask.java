@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.http.HttpEntity;
@@ -63,6 +64,8 @@ import org.json.JSONObject;
  */
 public class TransferTask extends Thread{
 	private static final String TAG = TransferTask.class.getSimpleName();
+	// The service and the workers share this list: each change, walk or broadcast of it holds its
+	// lock, and the slot count changes under the same lock.
 	public static ArrayList<TransferItem> mTransferItems = new ArrayList<TransferItem>();
 	private TransferService.Callback mCallback;
 	private Context mContext;
@@ -77,7 +80,7 @@ public class TransferTask extends Thread{
 	 * Running workers are keyed by download URL for downloads and by file id for uploads. While a
 	 * key is present, isRunning keeps a second item with the same key from being started.
 	 */
-	private HashMap<String,Thread> mHMTransferingThread = new HashMap<String,Thread>();
+	private Map<String,Thread> mHMTransferingThread = Collections.synchronizedMap(new HashMap<String,Thread>());
 	
 	public TransferTask(Context context){
 		mContext = context;
@@ -95,47 +98,49 @@ public class TransferTask extends Thread{
 			if(c!= null ){
 				if(c.getCount() > 0){
 					if(isAvailableMaxThread()){
-						c.moveToFirst();
-						do{
-							TransferItem transferItem = new TransferItem(c);
+						synchronized (mTransferItems) {
+							c.moveToFirst();
+							do{
+								TransferItem transferItem = new TransferItem(c);
 							
-							// transfer type 1: download, 2: upload
-							if(transferItem.mTransferType == 1){
-								if(!isRunning(transferItem.mDownloadUrl)){
-									// repository type 6: Google Drive, 4: WebDAV, 5: FTP
-									if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
-										new GDDownloadThread(transferItem).start();
-									}else if(transferItem.mType == TransferItem.ItemType.TYPE_WEBDAV){
-										new WebDAVDownloadThread(transferItem).start();
-									}else if(transferItem.mType == TransferItem.ItemType.TYPE_FTP){
-										new FTPDownloadThread(transferItem).start();
-									}else{
-										new DownloadThread(transferItem).start();	
+								// transfer type 1: download, 2: upload
+								if(transferItem.mTransferType == 1){
+									if(!isRunning(transferItem.mDownloadUrl)){
+										// repository type 6: Google Drive, 4: WebDAV, 5: FTP
+										if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
+											new GDDownloadThread(transferItem).start();
+										}else if(transferItem.mType == TransferItem.ItemType.TYPE_WEBDAV){
+											new WebDAVDownloadThread(transferItem).start();
+										}else if(transferItem.mType == TransferItem.ItemType.TYPE_FTP){
+											new FTPDownloadThread(transferItem).start();
+										}else{
+											new DownloadThread(transferItem).start();	
+										}
+										Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
+										// setPackage limits delivery to receivers in this app.
+										intent.setPackage(mContext.getPackageName());
+										intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", transferItem);
+										mContext.sendBroadcast(intent);
 									}
-									Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
-									// setPackage limits delivery to receivers in this app.
-									intent.setPackage(mContext.getPackageName());
-									intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", transferItem);
-									mContext.sendBroadcast(intent);
-								}
-							}else if(transferItem.mTransferType == 2){
-								if(!isRunning(transferItem.mFileId)){
-									// repository type 3: Dropbox, 6: Google Drive
-									if(transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX){
-										new DropboxUploadThread(transferItem).start();
-									}else if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
-										new GoogleDriveUploadThread(transferItem).start();
-									}else if(transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE){
-										new OneDriveUploadThread(transferItem).start();
-									}
+								}else if(transferItem.mTransferType == 2){
+									if(!isRunning(transferItem.mFileId)){
+										// repository type 3: Dropbox, 6: Google Drive
+										if(transferItem.mType == TransferItem.ItemType.TYPE_DROPBOX){
+											new DropboxUploadThread(transferItem).start();
+										}else if(transferItem.mType == TransferItem.ItemType.TYPE_GOOGLEDRIVE){
+											new GoogleDriveUploadThread(transferItem).start();
+										}else if(transferItem.mType == TransferItem.ItemType.TYPE_ONEDRIVE){
+											new OneDriveUploadThread(transferItem).start();
+										}
 									
-									Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
-									intent.setPackage(mContext.getPackageName());
-									intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", transferItem);
-									mContext.sendBroadcast(intent);
+										Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_STATE_CHANGE");
+										intent.setPackage(mContext.getPackageName());
+										intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", transferItem);
+										mContext.sendBroadcast(intent);
+									}
 								}
-							}
-						}while(c.moveToNext() && isAvailableMaxThread());
+							}while(c.moveToNext() && isAvailableMaxThread());
+						}
 					}else{
 						waitTransferTask();
 					}
@@ -302,7 +307,9 @@ public class TransferTask extends Thread{
 		Intent intent = new Intent("com.solnezo.gomaudio.transfer.service.broadcast.TRANSFER_PROGRESS_CHANGE");
 		intent.setPackage(mContext.getPackageName());
 		intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-		mContext.sendBroadcast(intent);
+		synchronized (mTransferItems) {
+			mContext.sendBroadcast(intent);
+		}
 
 		Cursor c = TransferUtils.getTransferItemByState(mContext, 2);
 		if (c != null) {
@@ -381,7 +388,9 @@ public class TransferTask extends Thread{
 			intent.setPackage(mContext.getPackageName());
 			intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
 			intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-			mContext.sendBroadcast(intent);
+			synchronized (mTransferItems) {
+				mContext.sendBroadcast(intent);
+			}
 		}
 		
 
@@ -522,15 +531,17 @@ public class TransferTask extends Thread{
                 mContext.sendBroadcast(intent);
 
                 // Delete tranfered items from system
-                --mTransferingThreadNumber;
-                mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
+                synchronized (mTransferItems) {
+                    --mTransferingThreadNumber;
+                    mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
 
-                // Delete tranfered item from the list
-                if (mTransferItem.mState != 3) {
-                    for (TransferItem transferItem : mTransferItems) {
-                        if (transferItem != null && mTransferItem.mDownloadUrl.equals(transferItem.mDownloadUrl)) {
-                            mTransferItems.remove(transferItem);
-                            break;
+                    // Delete tranfered item from the list
+                    if (mTransferItem.mState != 3) {
+                        for (TransferItem transferItem : mTransferItems) {
+                            if (transferItem != null && mTransferItem.mDownloadUrl.equals(transferItem.mDownloadUrl)) {
+                                mTransferItems.remove(transferItem);
+                                break;
+                            }
                         }
                     }
                 }
@@ -615,7 +626,9 @@ public class TransferTask extends Thread{
             broadCast.setPackage(mContext.getPackageName());
             broadCast.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
             broadCast.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-            mContext.sendBroadcast(broadCast);
+            synchronized (mTransferItems) {
+                mContext.sendBroadcast(broadCast);
+            }
         }
 
 
@@ -805,21 +818,23 @@ public class TransferTask extends Thread{
 
                 // Running threads are tracked by download URL, so the URL must be unique per
                 // transfer.
-                mTransferingThreadNumber--;
-                mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
+                synchronized (mTransferItems) {
+                    mTransferingThreadNumber--;
+                    mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
 
-                // Paused items stay in the list so that they can be resumed
-                if(mTransferItem.mState != 3) {
-                    int size = mTransferItems.size();
+                    // Paused items stay in the list so that they can be resumed
+                    if(mTransferItem.mState != 3) {
+                        int size = mTransferItems.size();
 
-                    // Only the first item with a matching URL is removed. The break stops the loop
-                    // right after the removal shifts the list.
-                    for(int i=0; i<size; i++) {
-                        TransferItem item = mTransferItems.get(i);
+                        // Only the first item with a matching URL is removed. The break stops the loop
+                        // right after the removal shifts the list.
+                        for(int i=0; i<size; i++) {
+                            TransferItem item = mTransferItems.get(i);
 
-                        if(item != null && mTransferItem.mDownloadUrl.equals(item.mDownloadUrl)) {
-                            mTransferItems.remove(item);
-                            break;
+                            if(item != null && mTransferItem.mDownloadUrl.equals(item.mDownloadUrl)) {
+                                mTransferItems.remove(item);
+                                break;
+                            }
                         }
                     }
                 }
@@ -898,7 +913,9 @@ public class TransferTask extends Thread{
 			intent.setPackage(mContext.getPackageName());
 			intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
 			intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-			mContext.sendBroadcast(intent);
+			synchronized (mTransferItems) {
+				mContext.sendBroadcast(intent);
+			}
 		}
 
 		@Override
@@ -1064,20 +1081,22 @@ public class TransferTask extends Thread{
 
 				// The slot count and the map entry are released before notifyTransferTask, so they
 				// already reflect this thread's end. The map is keyed by download URL.
-				mTransferingThreadNumber--;
-				mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
-				// stopped items stay in the list so they can be resumed
-				if (mTransferItem.mState != 3) {
-					// Only the first entry with this URL is removed. The loop breaks right after
-					// the removal, so the index never runs past the shrunk list.
-					ArrayList<TransferItem> copyList = mTransferItems;
-					for (int i = 0; i < copyList.size(); i++) {
-						TransferItem originItem = copyList.get(i);
-						if (originItem != null
-								&& mTransferItem.mDownloadUrl
-										.equals(originItem.mDownloadUrl)) {
-							mTransferItems.remove(originItem);
-							break;
+				synchronized (mTransferItems) {
+					mTransferingThreadNumber--;
+					mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
+					// stopped items stay in the list so they can be resumed
+					if (mTransferItem.mState != 3) {
+						// Only the first entry with this URL is removed. The loop breaks right after
+						// the removal, so the index never runs past the shrunk list.
+						ArrayList<TransferItem> copyList = mTransferItems;
+						for (int i = 0; i < copyList.size(); i++) {
+							TransferItem originItem = copyList.get(i);
+							if (originItem != null
+									&& mTransferItem.mDownloadUrl
+											.equals(originItem.mDownloadUrl)) {
+								mTransferItems.remove(originItem);
+								break;
+							}
 						}
 					}
 				}
@@ -1150,7 +1169,9 @@ public class TransferTask extends Thread{
 			intent.setPackage(mContext.getPackageName());
 			intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
 			intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-			mContext.sendBroadcast(intent);
+			synchronized (mTransferItems) {
+				mContext.sendBroadcast(intent);
+			}
 		}
 
 		@Override
@@ -1303,19 +1324,21 @@ public class TransferTask extends Thread{
 
 				// Undoes the count and map entry added in the constructor. This runs on every exit
 				// path.
-				mTransferingThreadNumber--;
-				mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
-				// A state-3 item stays in the shared list. Other outcomes drop the first entry
-				// with the same URL, iterating a clone so removal is allowed.
-				if (mTransferItem.mState != 3) {
-					ArrayList<TransferItem> removeList = (ArrayList<TransferItem>) mTransferItems.clone();
-					for (TransferItem Item : removeList) {
-						if (Item != null && mTransferItem.mDownloadUrl.equals(Item.mDownloadUrl)) {
-							mTransferItems.remove(Item);
-							break;
+				synchronized (mTransferItems) {
+					mTransferingThreadNumber--;
+					mHMTransferingThread.remove(mTransferItem.mDownloadUrl);
+					// A state-3 item stays in the shared list. Other outcomes drop the first entry
+					// with the same URL, iterating a clone so removal is allowed.
+					if (mTransferItem.mState != 3) {
+						ArrayList<TransferItem> removeList = (ArrayList<TransferItem>) mTransferItems.clone();
+						for (TransferItem Item : removeList) {
+							if (Item != null && mTransferItem.mDownloadUrl.equals(Item.mDownloadUrl)) {
+								mTransferItems.remove(Item);
+								break;
+							}
 						}
-					}
 
+					}
 				}
 				TransferUtils.updateTransferItem(mContext, mTransferItem, mTransferItem.mState);
 
@@ -1410,7 +1433,9 @@ public class TransferTask extends Thread{
             intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
             intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS",
                     mTransferItems);
-            mContext.sendBroadcast(intent);
+            synchronized (mTransferItems) {
+                mContext.sendBroadcast(intent);
+            }
         }
 
         @Override
@@ -1550,16 +1575,18 @@ public class TransferTask extends Thread{
                 intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
                 mContext.sendBroadcast(intent);
 
-                mTransferingThreadNumber--;
-                mHMTransferingThread.remove(mTransferItem.mFileId);
-                // Stopped items stay listed; finished and failed ones are dropped.
-                if (mTransferItem.mState != 3) {
-                    int size = mTransferItems.size();
-                    for (int i = 0; i < size; i++) {
-                        TransferItem item = mTransferItems.get(i);
-                        if (item != null && mTransferItem.mFileId.equals(item.mFileId)) {
-                            mTransferItems.remove(item);
-                            break;
+                synchronized (mTransferItems) {
+                    mTransferingThreadNumber--;
+                    mHMTransferingThread.remove(mTransferItem.mFileId);
+                    // Stopped items stay listed; finished and failed ones are dropped.
+                    if (mTransferItem.mState != 3) {
+                        int size = mTransferItems.size();
+                        for (int i = 0; i < size; i++) {
+                            TransferItem item = mTransferItems.get(i);
+                            if (item != null && mTransferItem.mFileId.equals(item.mFileId)) {
+                                mTransferItems.remove(item);
+                                break;
+                            }
                         }
                     }
                 }
@@ -1626,7 +1653,9 @@ public class TransferTask extends Thread{
             broadCast.setPackage(mContext.getPackageName());
             broadCast.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
             broadCast.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS", mTransferItems);
-            mContext.sendBroadcast(broadCast);
+            synchronized (mTransferItems) {
+                mContext.sendBroadcast(broadCast);
+            }
         }
 
         @Override
@@ -1829,25 +1858,27 @@ public class TransferTask extends Thread{
                 mContext.sendBroadcast(broadCast);
                 // The slot and map entry are released on every exit path, before
                 // notifyTransferTask runs.
-                --mTransferingThreadNumber;
-                mHMTransferingThread.remove(mTransferItem.mFileId);
-                // Only items left in state 3 stay in the static list. Finished and failed items
-                // are dropped from it.
-                if (mTransferItem.mState != 3) {
-                    // remove from ArrayList
-                    ArrayList<TransferItem> itemList = mTransferItems;
-                    int itemSize = itemList.size();
-                    for (int i = 0; i < itemSize; ++i) {
-                        TransferItem transferItem = itemList.get(i);
-                        if (transferItem == null) {
-                            continue;
-                        }
+                synchronized (mTransferItems) {
+                    --mTransferingThreadNumber;
+                    mHMTransferingThread.remove(mTransferItem.mFileId);
+                    // Only items left in state 3 stay in the static list. Finished and failed items
+                    // are dropped from it.
+                    if (mTransferItem.mState != 3) {
+                        // remove from ArrayList
+                        ArrayList<TransferItem> itemList = mTransferItems;
+                        int itemSize = itemList.size();
+                        for (int i = 0; i < itemSize; ++i) {
+                            TransferItem transferItem = itemList.get(i);
+                            if (transferItem == null) {
+                                continue;
+                            }
 
-                        if (mTransferItem.mFileId.equals(transferItem.mFileId)) {
-                            // Removes the matched object and stops, so the list is never changed
-                            // while the loop keeps indexing it.
-                            mTransferItems.remove(transferItem);
-                            break;
+                            if (mTransferItem.mFileId.equals(transferItem.mFileId)) {
+                                // Removes the matched object and stops, so the list is never changed
+                                // while the loop keeps indexing it.
+                                mTransferItems.remove(transferItem);
+                                break;
+                            }
                         }
                     }
                 }
@@ -1908,7 +1939,9 @@ public class TransferTask extends Thread{
             intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
             intent.putParcelableArrayListExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEMS",
                     mTransferItems);
-            mContext.sendBroadcast(intent);
+            synchronized (mTransferItems) {
+                mContext.sendBroadcast(intent);
+            }
         }
 
         @Override
@@ -1947,13 +1980,15 @@ public class TransferTask extends Thread{
                 intent.putExtra("com.solnezo.gomaudio.transfer.service.extra.names.TRANSFER_ITEM", mTransferItem);
                 mContext.sendBroadcast(intent);
 
-                mTransferingThreadNumber--;
-                mHMTransferingThread.remove(mTransferItem.mFileId);
-                if (mTransferItem.mState != 3) {
-                    for (TransferItem item : mTransferItems) {
-                        if (item != null && mTransferItem.mFileId.equals(item.mFileId)) {
-                            mTransferItems.remove(item);
-                            break;
+                synchronized (mTransferItems) {
+                    mTransferingThreadNumber--;
+                    mHMTransferingThread.remove(mTransferItem.mFileId);
+                    if (mTransferItem.mState != 3) {
+                        for (TransferItem item : mTransferItems) {
+                            if (item != null && mTransferItem.mFileId.equals(item.mFileId)) {
+                                mTransferItems.remove(item);
+                                break;
+                            }
                         }
                     }
                 }

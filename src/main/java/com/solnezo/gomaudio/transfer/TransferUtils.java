@@ -67,7 +67,9 @@ public class TransferUtils {
 		// The in-memory list is cleared after the database update, so the task no longer holds
 		// items whose rows were just moved out of states 1 and 2.
 		if (TransferTask.mTransferItems != null) {
-			TransferTask.mTransferItems.clear();
+			synchronized (TransferTask.mTransferItems) {
+				TransferTask.mTransferItems.clear();
+			}
 		}
 	}
 	
