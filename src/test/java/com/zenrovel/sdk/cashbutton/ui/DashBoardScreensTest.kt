@@ -254,6 +254,19 @@ class DashBoardScreensTest {
     }
 
     @Test
+    fun aNewsListThatFailedToLoadOffersARetryThatLoadsIt() {
+        host.launchButton()
+        // The network drops: nothing answers at the server's address.
+        System.setProperty(Envelope.BASE_URL_PROPERTY, "https://127.0.0.1:1")
+        val dashboard = openDashboard(BottomTabMenuType.FEED)
+        val retry = dashboard.findViewById<View>(R.id.avt_cp_npmf_wrap_list)!!.findViewById<View>(R.id.avt_cp_crwvl_button_retry)!!
+        waitFor { retry.isShown }
+        System.setProperty(Envelope.BASE_URL_PROPERTY, server.baseUrl())
+        retry.performClick()
+        waitFor { rows(dashboard, R.id.avt_cp_lrbpl_wrap_content).isNotEmpty() }
+    }
+
+    @Test
     fun theFeedTabShowsOnlyTheNewsWithoutABenefitIdAndOpensAnArticle() {
         host.launchButton()
         val dashboard = openDashboard(BottomTabMenuType.FEED)

@@ -93,11 +93,12 @@ class NewsPickMainFragment : MainBaseFragment<AvtcbLyNewsPickMainFragmentBinding
         loadingDialog?.show()
         ApiNews.getNewsList(currentPage, object : IEnvelopeCallback<ResNewsList> {
             // On failure the page and hasMore are left unchanged, so a retry asks for the same
-            // page again.
+            // page again. A failed first page shows the list's error state with its retry.
             override fun onFailure(failure: EnvelopeFailure) {
                 // The response can arrive after the fragment is no longer usable, and then the UI
                 // is not touched.
                 if (available) {
+                    if (currentPage == 1) binding?.avtCpNpmfWrapList?.status = ComplexListView.ComplexStatus.ERROR
                     loadingDialog?.dismiss()
                     LogTracer.e {
                         "NewsPickMainFragment -> requestNewsPicks -> failure $failure"
