@@ -62,9 +62,9 @@ internal object ExternalAccountHelper {
                     if (AppConstants.Account.isLogin()) {
                         callback.invoke(true)
                     } else {
-                        // The callback is not invoked here, so the caller gets no result while the
-                        // login dialog is showing.
+                        // The login dialog is shown and the check reports false.
                         CashMoreLoginDialog(activity).show()
+                        callback.invoke(false)
                     }
                 }
 
