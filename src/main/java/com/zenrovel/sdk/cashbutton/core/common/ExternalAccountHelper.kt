@@ -148,10 +148,10 @@ internal object ExternalAccountHelper {
                                 }
                             } else {
                                 // When the switch is not allowed, the stored account is cleared
-                                // and the user must log in again. The callback is not invoked on
-                                // this path.
+                                // and the user must log in again. The check reports false.
                                 PrefRepository.Account.clear()
                                 CashMoreLoginDialog(activity).show()
+                                callback.invoke(false)
                             }
                         }
 
