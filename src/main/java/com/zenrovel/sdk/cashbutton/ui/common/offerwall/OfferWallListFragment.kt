@@ -345,12 +345,16 @@ internal class OfferWallListFragment : MainBaseFragment<AvtcbLyOfferwallListFrag
             return -1
         }
 
-        fun refresh(position: Int, ignoreCategory: Boolean) {
+        fun refresh(position: Int, ignoreCategory: Boolean, deleteCount: Int) {
             if (available.not()) return
 
-            // Every row from position onward is rebound. With ignoreCategory the list also scrolls
-            // back to that row.
-            notifyItemRangeChanged(position, offerWalls.size)
+            // deleteCount is the size before the list was rebuilt. The rows from position that both
+            // lists hold are rebound, and the rows the new list gains or loses at its end are
+            // reported inserted or removed. With ignoreCategory the list also scrolls back to that
+            // row.
+            notifyItemRangeChanged(position, minOf(deleteCount, offerWalls.size) - position)
+            if (offerWalls.size > deleteCount) notifyItemRangeInserted(deleteCount, offerWalls.size - deleteCount)
+            if (offerWalls.size < deleteCount) notifyItemRangeRemoved(offerWalls.size, deleteCount - offerWalls.size)
             if (ignoreCategory) {
                 binding?.avtCpOlfWrapList?.setListScrollToPosition(position)
             }

@@ -516,9 +516,10 @@ class OfferWallMainFragment : MainBaseFragment<AvtcbLyOfferwallMainFragmentBindi
                 getCurrentFragment()?.let {
                     // The list is rebuilt from the last response for the current tab only. Other
                     // tabs are rebuilt when selected.
+                    val deleteCount = it.offerWallAdapter.offerWalls.size
                     offerWalls = offerWallData.makeOfferwallList(tabList[currentPagePosition])
                     it.offerWallAdapter.offerWalls = offerWalls
-                    it.offerWallAdapter.refresh(visibleAnimationDelayMillis,force)
+                    it.offerWallAdapter.refresh(visibleAnimationDelayMillis,force, deleteCount)
                 }
             }
         }
