@@ -129,8 +129,9 @@ class WidgetsTest {
         val dot = screen.findViewById<View>(R.id.avt_cp_chsl_vw_header_balance_dot)!!
         assertEquals("30", balance.text.toString())
         assertTrue(balance.isShown)
-        // The screen's start polls the server's events; the new mark shows the header's dot.
-        host.waitFor { dot.isShown }
+        // The screen's start polls the server's events, one a minute (the grant's own event comes
+        // first); the new mark shows the header's dot.
+        host.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); dot.isShown }
         balance.performClick()
         assertFalse(dot.isShown)
         assertEquals(CashHistoryListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
